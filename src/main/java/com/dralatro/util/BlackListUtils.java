@@ -1,0 +1,8 @@
+package com.dralatro.util;
+
+/**
+ * 黑名单工具类
+ */
+public class BlackListUtils {
+
+}

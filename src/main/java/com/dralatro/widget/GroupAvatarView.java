@@ -1,0 +1,8 @@
+package com.dralatro.widget;
+
+/**
+ * Declares no members, so it holds no state and behavior.
+ */
+public class GroupAvatarView {
+
+}
