@@ -169,7 +169,7 @@ public class SystemMsgAdapter extends RVListBaseAdapter<AllMessageModel> {
             deleteLocalMsg(getDataList().get(pos));
             popupWindow.dismiss();
         });
-        popView.findViewById(com.lxj.xpopup.R.id.selected).setOnClickListener(v -> {
+        popView.findViewById(R.id.selected).setOnClickListener(v -> {
             enterSelectMode();
             popupWindow.dismiss();
         });

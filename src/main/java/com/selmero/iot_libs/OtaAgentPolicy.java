@@ -272,7 +272,7 @@ public class OtaAgentPolicy {
                 policyManager = PolicyManager.PolicyCreator("").bindConfig(new PolicyConfig());
             } else {
                 productInfo.init(customOtaConfig.productId, customOtaConfig.product_secret);
-                registerInfo.setProductId(customOtaConfig.productId);
+                registerInfo.load(customOtaConfig.productId);
                 policyManager = PolicyManager.PolicyCreator(customOtaConfig.productId).bindConfig(new PolicyConfig());
             }
 
@@ -336,7 +336,7 @@ public class OtaAgentPolicy {
             // service and the trigger are started.
             startTimelessTask();
 
-            DataObserver.getInstance().start();
+            DataObserver.getInstance().registerListener();
         }
 
         private void syncInfoFromLocal() {
@@ -416,7 +416,7 @@ public class OtaAgentPolicy {
                 }
                 entity.setDownloadStatus(downloadStatus);
 
-                int snVerify = InfoStore.getInstance().getSnVerifyStatus(entity.getProductInfo().productId);
+                int snVerify = InfoStore.getInstance().getSnVerify(entity.getProductInfo().productId);
                 entity.getProductInfo().snVerify = snVerify;
 
                 int mqttStatus = InfoStore.getInstance().getMqttStatus(entity.getProductInfo().productId);

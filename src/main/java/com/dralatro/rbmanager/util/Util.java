@@ -50,6 +50,7 @@ import com.dralatro.rbmanager.mode.response.ArticalTypesResponse;
 import com.dralatro.rbmanager.mode.response.MobileRegisterResponse;
 import com.dralatro.rbmanager.ui.activity.CourseDetailActivity;
 import com.dralatro.rbmanager.web.PublicWebActivity;
+import com.dralatro.util.MD5Util;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.net.NetworkInterface;
@@ -112,7 +113,7 @@ public class Util {
         // The pieces are joined in a fixed order with no separators: pwd, timestamp, the MD5 of
         // timestamp plus the fixed key plus uid_8, then the package name. Reordering any piece
         // changes every sn produced.
-        String sn = pwd + timestamp + MD5Util.getMd5(timestamp +
+        String sn = pwd + timestamp + MD5Util.toMd5(timestamp +
                 "SN_KEY_PLACEHOLDER" + uid_8) + "com.dralatro.rbmanager";
 
         return sn;
@@ -121,7 +122,7 @@ public class Util {
     public static String getJiXiuSn(Context context) {
         // The timestamp is read here, so calls made in different seconds give different results
         // for the same device.
-        String md5 = MD5Util.getMd5(getDeviceId(context) +
+        String md5 = MD5Util.toMd5(getDeviceId(context) +
                 "JIXIU_KEY_PLACEHOLDER" + getTimestamp());
         return md5;
     }
@@ -191,7 +192,7 @@ public class Util {
         String oauth_UA = getOauthUA(context);
         // The clock is read separately from getOauthUA, so the SN is tied to the second in which
         // this line runs.
-        String sn = MD5Util.getMd5(oauth_UA + key + getTimestamp() );
+        String sn = MD5Util.toMd5(oauth_UA + key + getTimestamp() );
         return sn;
     }
 

@@ -1,5 +1,13 @@
 package com.dralatro.smartwatch.phmpush
 
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import org.json.JSONObject
+import java.io.IOException
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -65,9 +73,39 @@ class PushUtils {
             return UUID.randomUUID().toString()
         }
 
+        /**
+         * Asks the PHM service to wake the watch whose SIM number is watchPhone: a form POST to
+         * PHM_PUSH_HOST with appkey, timestamp, id and phone, signed by getSn. Numbers outside
+         * supportPhoneNumbers are not served. The listener is called on OkHttp's thread.
+         */
         @JvmStatic
         fun sendPush(watchPhone: String, listener: PushResultListener<String>) {
+            if (!supportPhoneNumbers.contains(watchPhone)) {
+                listener.onFail("unsupported phone $watchPhone")
+                return
+            }
+            val timestamp = (System.currentTimeMillis() / 1000).toString()
+            val id = getId()
+            val body = FormBody.Builder().add("appkey", appkey).add("timestamp", timestamp).add("id", id)
+                .add("phone", watchPhone).add("sn", getSn(timestamp, id)).build()
+            OkHttpClient().newCall(Request.Builder().url(PHM_PUSH_HOST).post(body).build()).enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
+                    listener.onFail(e.toString())
+                }
 
+                override fun onResponse(call: Call, response: Response) {
+                    val json = response.body()?.string() ?: ""
+                    try {
+                        if (response.isSuccessful && JSONObject(json).optInt("code", -1) == 0) {
+                            listener.onSucceed(json)
+                            return
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    listener.onFail(json)
+                }
+            })
         }
 
     }

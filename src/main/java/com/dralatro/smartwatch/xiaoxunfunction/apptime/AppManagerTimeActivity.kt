@@ -160,7 +160,7 @@ class AppManagerTimeActivity : SwipeBackAppCompatActivity() {
             swApplication.deviceModel!!.deviceId,
             MyTimeUtils.getZhou1(),
             MyTimeUtils.getZhou7(),
-            object : XiaoXunHttpUtils.XXCallback<List<AppUserInfo>>() {
+            object : XiaoXunHttpUtils.XXCallback<List<AppUserInfo>> {
                 override fun onSuccess(result: List<AppUserInfo>) {
                     Log.i(TAG, "onSuccess: ${result}")
                     runOnUiThread {
@@ -252,7 +252,7 @@ class AppManagerTimeActivity : SwipeBackAppCompatActivity() {
         forbiddenAppList.clear()
         XiaoXunHttpUtils.getForbiddenAppList(
             swApplication.deviceModel!!.deviceId,
-            object : XiaoXunHttpUtils.XXCallback<JSONArray>() {
+            object : XiaoXunHttpUtils.XXCallback<JSONArray> {
                 override fun onSuccess(forbiddenAppListJSon: JSONArray) {
                     runOnUiThread {
                         for (i in 0 until forbiddenAppListJSon.length()) {

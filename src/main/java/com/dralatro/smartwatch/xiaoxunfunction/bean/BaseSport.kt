@@ -20,36 +20,36 @@ open class BaseSport(jsonObject: JSONObject) {
         /**
          * 如果运动类型是爬山，才会有这个属性，是每次爬山的是否得分。
          */
-        var score: String?
+        var score: String
         //运动时长
-        var duration: String?
+        var duration: String
         //卡路里
-        var calorie: String?
+        var calorie: String
         //每分钟速度
         var avgspeed: String
         //运动次数
-        var count: String?
+        var count: String
         //跳绳最多连续次数
-        var continuous: String?
+        var continuous: String
         var speedArray: JSONArray?
         //是否是测试：0:正式, 1:测试
-        var istest: String?
+        var istest: String
         //起始时间
-        var stime: String?
+        var stime: String
         //结束时间
-        var etime: String?
+        var etime: String
 
-        var distance: String?
+        var distance: String
 
         var velocity: String
 
         val velocityData: Float
 
-        var heartHight: String?
+        var heartHight: String
 
-        var heartLow: String?
+        var heartLow: String
 
-        var heartAvg: String?
+        var heartAvg: String
 
         var locJsonArray: JSONArray?
 

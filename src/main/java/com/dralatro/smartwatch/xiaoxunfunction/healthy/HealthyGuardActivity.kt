@@ -271,7 +271,7 @@ class HealthyGuardActivity : SwipeBackAppCompatActivity() {
         // Cleared here and set only in confirm. Every dismissal, including cancel, then turns the
         // switch back off unless the user confirmed.
         isClickOpenHeartRate = false
-        tipDialog = TwoBtnDialog(this, object : MyDialogCallback {
+        tipDialog = TwoBtnDialog(this, object : MyDialogCallback() {
             override fun cancel() {
                 tipDialog!!.dismiss()
                 viewBinding.switchHeartRateBtn.setOn(false)

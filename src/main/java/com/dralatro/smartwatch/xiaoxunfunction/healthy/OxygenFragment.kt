@@ -41,7 +41,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
      * Week and month cache keyed by "startDate_endDate". Each value maps a date to that day's
      * readings.
      */
-    private val alreadyGetData = hashMapOf<String, HashMap<String, MutableList<HeartRate>>>()
+    private val alreadyGetData = hashMapOf<String, HashMap<String, List<HeartRate>>>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -224,7 +224,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
             XiaoXunHttpUtils.getOxygenDataByDate(
                 deviceId,
                 date,
-                object : XiaoXunHttpUtils.XXCallback<JSONObject>() {
+                object : XiaoXunHttpUtils.XXCallback<JSONObject> {
                     override fun onSuccess(data: JSONObject) {
                         // The readings arrive as a JSON array encoded inside the "oxygens" string
                         // field. If that field is empty, nothing on screen changes.
@@ -268,7 +268,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
     }
 
     private fun getWeekOxygenDataByDate(
-        weekList: MutableList<String>,
+        weekList: List<String>,
         startDate: String,
         endDate: String
     ) {
@@ -284,7 +284,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                 deviceId,
                 startDate,
                 endDate,
-                object : XiaoXunHttpUtils.XXCallback<JSONArray>() {
+                object : XiaoXunHttpUtils.XXCallback<JSONArray> {
                     override fun onSuccess(data: JSONArray) {
                         if (activity != null && !activity!!.isFinishing) {
                             activity!!.runOnUiThread {
@@ -292,7 +292,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                                 // decoded on the UI thread.
                                 if (data.length() > 0) {
                                     val resultMap =
-                                        linkedMapOf<String, MutableList<HeartRate>>()
+                                        linkedMapOf<String, List<HeartRate>>()
                                     val json = data
                                     for (index in 0 until json.length()) {
                                         val jsonObject = json.optJSONObject(index)
@@ -354,13 +354,13 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                 deviceId,
                 startDate,
                 endDate,
-                object : XiaoXunHttpUtils.XXCallback<JSONArray>() {
+                object : XiaoXunHttpUtils.XXCallback<JSONArray> {
                     override fun onSuccess(data: JSONArray) {
                         if (activity != null && !activity!!.isFinishing) {
                             activity!!.runOnUiThread {
                                 if (data.length() > 0) {
                                     val resultMap =
-                                        linkedMapOf<String, MutableList<HeartRate>>()
+                                        linkedMapOf<String, List<HeartRate>>()
                                     val json = data
                                     for (index in 0 until json.length()) {
                                         val jsonObject = json.optJSONObject(index)
@@ -419,15 +419,15 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
         activity!!.runOnUiThread {
             if (heartRateList.isNotEmpty()) {
                 Collections.sort(heartRateList) { o1, o2 ->
-                    o1.getDateTime().compareTo(o2.getDateTime())
+                    o1.dateTime.compareTo(o2.dateTime)
                 }
                 var total = 0
                 // min and max start from a real reading, so they always fall within the list's
                 // values.
-                var min = heartRateList[0].getOxygen().toInt()
-                var max = heartRateList[0].getOxygen().toInt()
+                var min = heartRateList[0].oxygen.toInt()
+                var max = heartRateList[0].oxygen.toInt()
                 heartRateList.forEach {
-                    val heartRateValue = it.getOxygen().toInt()
+                    val heartRateValue = it.oxygen.toInt()
                     if (heartRateValue < min) {
                         min = heartRateValue
                     }
@@ -441,7 +441,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                 viewBinding.minOxygen.text = "$min%"
                 viewBinding.maxOxygen.text = "$max%"
                 viewBinding.averageOxygen.text = "${average}%"
-                viewBinding.lastOxygen.text = heartRateList[heartRateList.size - 1].getOxygen() + "%"
+                viewBinding.lastOxygen.text = heartRateList[heartRateList.size - 1].oxygen + "%"
                 if (type == 0) {
                     viewBinding.maxOxygen.text = "$min% ~ $max%"
                 }
@@ -453,7 +453,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
      * Summary for a week or month: a map from date to that day's readings. Fresh results keep the
      * response's day order because they come from a linked map.
      */
-    private fun updateOxyGenInfo(heartRateList: HashMap<String, MutableList<HeartRate>>) {
+    private fun updateOxyGenInfo(heartRateList: HashMap<String, List<HeartRate>>) {
         activity!!.runOnUiThread {
             // min and max both start at 95. The shown minimum is therefore never above 95 and the
             // shown maximum never below 95, whatever the readings are.
@@ -468,11 +468,11 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                     // Each day's list is sorted in place by time, which also reorders the cached
                     // list.
                     Collections.sort(data) { o1, o2 ->
-                        o1.getDateTime().compareTo(o2.getDateTime())
+                        o1.dateTime.compareTo(o2.dateTime)
                     }
                     Log.i("hwj_test", "updateOxyGenInfo list = $data")
                     data.forEach {
-                        val heartRateValue = it.getOxygen().toInt()
+                        val heartRateValue = it.oxygen.toInt()
                         if (heartRateValue < min) {
                             min = heartRateValue
                         }
@@ -482,7 +482,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                     }
                     total += max
                 }
-                last = data[0].getOxygen().toInt()
+                last = data[0].oxygen.toInt()
                 Log.i("hwj_test", "updateOxyGenInfo 最近一次血氧 = $last")
             }
             // no days with readings: avoid dividing by zero

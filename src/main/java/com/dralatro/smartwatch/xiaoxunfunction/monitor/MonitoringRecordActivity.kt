@@ -162,7 +162,7 @@ class MonitoringRecordActivity : SwipeBackAppCompatActivity() {
                 notifyItemChanged(position)
             }
             holder.dateView.text = recordData.date
-            val dataList = recordData.getData()
+            val dataList = recordData.data
             addChildSportItemView(dataList, holder.childList)
         }
 
@@ -182,28 +182,28 @@ class MonitoringRecordActivity : SwipeBackAppCompatActivity() {
                 val name = inflate.findViewById<TextView>(R.id.name)
                 val state = inflate.findViewById<TextView>(R.id.state)
                 val date = inflate.findViewById<TextView>(R.id.date)
-                if (monitorData.getType() == MonitorRecord.Type.HEART_RATE) {
+                if (monitorData.type == MonitorRecord.Type.HEART_RATE) {
                     val heartRateData = monitorData as MonitorRecord.HeartRates
                     type.setImageResource(R.drawable.monitor_record_icon_hr)
                     // The label is set before the empty check, so an empty value shows only the
                     // unit while the state is computed from 0.
-                    name.text = heartRateData.getHeartRate() + "次/分钟"
-                    if (TextUtils.isEmpty(heartRateData.getHeartRate())) {
-                        heartRateData.setHeartRate("0")
+                    name.text = heartRateData.heartRate + "次/分钟"
+                    if (TextUtils.isEmpty(heartRateData.heartRate)) {
+                        heartRateData.heartRate = "0"
                     }
-                    showHeartRateStateViewByData(state, heartRateData.getHeartRate().toInt())
+                    showHeartRateStateViewByData(state, heartRateData.heartRate.toInt())
                 } else {
                     val oxygenData = monitorData as MonitorRecord.Oxygen
                     type.setImageResource(R.drawable.monitor_record_oxg)
-                    name.text = oxygenData.getOxygen() + "%"
-                    if (TextUtils.isEmpty(oxygenData.getOxygen())) {
-                        oxygenData.setOxygen("0")
+                    name.text = oxygenData.oxygen + "%"
+                    if (TextUtils.isEmpty(oxygenData.oxygen)) {
+                        oxygenData.oxygen = "0"
                     }
-                    showOcyGenViewByData(state, oxygenData.getOxygen().toInt())
+                    showOcyGenViewByData(state, oxygenData.oxygen.toInt())
                 }
-                // getDataTime() is taken as epoch milliseconds and shown as hour:minute in the
+                // dataTime is taken as epoch milliseconds and shown as hour:minute in the
                 // default time zone.
-                date.text = SimpleDateFormat("HH:mm").format(Date(monitorData.getDataTime().toLong()))
+                date.text = SimpleDateFormat("HH:mm").format(Date(monitorData.dataTime.toLong()))
                 childList.addView(inflate)
             }
         }

@@ -458,7 +458,7 @@ class ScheduleSettingFragment(private val scheduleType: String, var schedule: Sc
                         mActivity!!.pushService.pushManager,
                         mActivity!!.swApplication.deviceModel.deviceId,
                         schedule!!,
-                        ScheduleUpdateCallback(this@ScheduleSettingFragment)
+                        UpdateSchedulePushListener(this@ScheduleSettingFragment)
                     )
 
                 } catch (e: NoClassDefFoundError) {
@@ -578,7 +578,7 @@ class ScheduleSettingFragment(private val scheduleType: String, var schedule: Sc
                         mActivity!!.pushService.pushManager,
                         mActivity!!.swApplication.deviceModel.deviceId,
                         schedule,
-                        ScheduleAddCallback(this@ScheduleSettingFragment)
+                        AddSchedulePushListener(this@ScheduleSettingFragment)
                     )
                 } catch (e: NoClassDefFoundError) {
                     e.printStackTrace()

@@ -76,16 +76,16 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
             sportRecord!!.recordJson
         )
         ////上半部分
-        if ("1" == sportRun.getData()!!.istest || "1" == sportRecord!!.isTest) {
+        if ("1" == sportRun.data!!.istest || "1" == sportRecord!!.isTest) {
             viewBinding.scoreCard.root.visibility = View.VISIBLE
             viewBinding.iconCard.root.visibility = View.GONE
-            viewBinding.scoreCard.date.text = getDateString(sportRun.getData()!!.stime!!)
+            viewBinding.scoreCard.date.text = getDateString(sportRun.data!!.stime!!)
             var score: String
             // An empty score in the run data falls back to the score stored on the record.
-            score = if (TextUtils.isEmpty(sportRun.getData()!!.score)) {  /////兼容
+            score = if (TextUtils.isEmpty(sportRun.data!!.score)) {  /////兼容
                 sportRecord!!.score
             } else {
-                sportRun.getData()!!.score
+                sportRun.data!!.score
             }
             viewBinding.scoreCard.score.text = score
             // The score must be an integer string, or toInt throws here.
@@ -102,39 +102,39 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
                 viewBinding.scoreCard.levelTip.setImageResource(R.drawable.sport_level_0_large)
             }
 
-            viewBinding.scoreCard.sportData0.data.text = sportRun.getData()!!.distance
+            viewBinding.scoreCard.sportData0.data.text = sportRun.data!!.distance
             viewBinding.scoreCard.sportData0.colon.text = "公里"
             viewBinding.scoreCard.sportData0.sub.text = "运动距离"
-            viewBinding.scoreCard.sportData1.data.text = sportRun.getData()!!.calorie
+            viewBinding.scoreCard.sportData1.data.text = sportRun.data!!.calorie
             viewBinding.scoreCard.sportData1.colon.text = "千卡"
             viewBinding.scoreCard.sportData1.sub.text = "热量"
-            Log.i("hwj_test", "2 velocity = " + sportRun.getData()!!.velocity)
+            Log.i("hwj_test", "2 velocity = " + sportRun.data!!.velocity)
             // A pace of 0'0" means no pace. Slot 2 then shows the duration and slot 4 is hidden.
             // Otherwise slot 2 shows the pace and slot 4 the duration.
-            if ("0'0\"" != sportRun.getData()!!.velocity) {
-                viewBinding.scoreCard.sportData2.data.text = sportRun.getData()!!.velocity
+            if ("0'0\"" != sportRun.data!!.velocity) {
+                viewBinding.scoreCard.sportData2.data.text = sportRun.data!!.velocity
                 viewBinding.scoreCard.sportData2.colon.text = "/公里"
                 viewBinding.scoreCard.sportData2.sub.text = "平均配速"
                 // A non-empty duration is used as whole seconds. When it is empty, the time is
                 // worked out from the stime and etime strings.
-                if (!TextUtils.isEmpty(sportRun.getData()!!.duration)) {
+                if (!TextUtils.isEmpty(sportRun.data!!.duration)) {
                     viewBinding.scoreCard.sportData4.data.text = MyTimeUtils.secToTime(
-                        sportRun.getData()!!.duration.toInt()
+                        sportRun.data!!.duration.toInt()
                     )
                 } else {
                     viewBinding.scoreCard.sportData4.data.text = getSportLastTime(
-                        sportRun.getData()!!.stime!!, sportRun.getData()!!.etime!!
+                        sportRun.data!!.stime!!, sportRun.data!!.etime!!
                     )
                 }
                 viewBinding.scoreCard.sportData4.colon.visibility = View.INVISIBLE
                 viewBinding.scoreCard.sportData4.sub.text = "运动时长"
             } else {
-                if (!TextUtils.isEmpty(sportRun.getData()!!.duration)) {
+                if (!TextUtils.isEmpty(sportRun.data!!.duration)) {
                     viewBinding.scoreCard.sportData2.data.text = MyTimeUtils.secToTime(
-                        sportRun.getData()!!.duration.toInt()
+                        sportRun.data!!.duration.toInt()
                     )
                 } else {
-                    viewBinding.scoreCard.sportData2.data.text = getSportLastTime(sportRun.getData()!!.stime!!, sportRun.getData()!!.etime!!)
+                    viewBinding.scoreCard.sportData2.data.text = getSportLastTime(sportRun.data!!.stime!!, sportRun.data!!.etime!!)
                 }
                 viewBinding.scoreCard.sportData2.colon.visibility = View.INVISIBLE
                 viewBinding.scoreCard.sportData2.sub.text = "运动时长"
@@ -142,7 +142,7 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
                 viewBinding.scoreCard.sportData4.colon.visibility = View.GONE
                 viewBinding.scoreCard.sportData4.sub.visibility = View.GONE
             }
-            viewBinding.scoreCard.sportData3.data.text = sportRun.getData()!!.avgspeed
+            viewBinding.scoreCard.sportData3.data.text = sportRun.data!!.avgspeed
             viewBinding.scoreCard.sportData3.colon.text = "公里/时"
             viewBinding.scoreCard.sportData3.sub.text = "平均速度"
             viewBinding.iconCard.sportData5.root.visibility = View.GONE
@@ -150,35 +150,35 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
             viewBinding.scoreCard.root.visibility = View.GONE
             viewBinding.iconCard.root.visibility = View.VISIBLE
             viewBinding.iconCard.icon.setImageResource(R.drawable.sport_record_circle_icon_hwpb)
-            viewBinding.iconCard.date.text = getDateString(sportRun.getData()!!.stime!!)
+            viewBinding.iconCard.date.text = getDateString(sportRun.data!!.stime!!)
 
-            viewBinding.iconCard.sportData0.data.text = sportRun.getData()!!.distance
+            viewBinding.iconCard.sportData0.data.text = sportRun.data!!.distance
             viewBinding.iconCard.sportData0.colon.text = "公里"
             viewBinding.iconCard.sportData0.sub.text = "运动距离"
-            viewBinding.iconCard.sportData1.data.text = sportRun.getData()!!.calorie
+            viewBinding.iconCard.sportData1.data.text = sportRun.data!!.calorie
             viewBinding.iconCard.sportData1.colon.text = "千卡"
             viewBinding.iconCard.sportData1.sub.text = "热量"
-            Log.i("hwj_test", "velocity = " + sportRun.getData()!!.velocity)
+            Log.i("hwj_test", "velocity = " + sportRun.data!!.velocity)
             // Same slot layout as the score card above.
-            if ("0'0\"" != sportRun.getData()!!.velocity) {
-                viewBinding.iconCard.sportData2.data.text = sportRun.getData()!!.velocity
+            if ("0'0\"" != sportRun.data!!.velocity) {
+                viewBinding.iconCard.sportData2.data.text = sportRun.data!!.velocity
                 viewBinding.iconCard.sportData2.colon.text = "/公里"
                 viewBinding.iconCard.sportData2.sub.text = "平均配速"
-                if (!TextUtils.isEmpty(sportRun.getData()!!.duration)) {
-                    viewBinding.iconCard.sportData4.data.text = MyTimeUtils.secToTime(sportRun.getData()!!
+                if (!TextUtils.isEmpty(sportRun.data!!.duration)) {
+                    viewBinding.iconCard.sportData4.data.text = MyTimeUtils.secToTime(sportRun.data!!
                         .duration.toInt())
                 } else {
-                    viewBinding.iconCard.sportData4.data.text = getSportLastTime(sportRun.getData()!!
-                        .stime!!, sportRun.getData()!!.etime!!)
+                    viewBinding.iconCard.sportData4.data.text = getSportLastTime(sportRun.data!!
+                        .stime!!, sportRun.data!!.etime!!)
                 }
                 viewBinding.iconCard.sportData4.colon.visibility = View.INVISIBLE
                 viewBinding.iconCard.sportData4.sub.text = "运动时长"
             } else {
-                if (!TextUtils.isEmpty(sportRun.getData()!!.duration)) {
-                    viewBinding.iconCard.sportData2.data.text = MyTimeUtils.secToTime(sportRun.getData()!!
+                if (!TextUtils.isEmpty(sportRun.data!!.duration)) {
+                    viewBinding.iconCard.sportData2.data.text = MyTimeUtils.secToTime(sportRun.data!!
                         .duration.toInt())
                 } else {
-                    viewBinding.iconCard.sportData2.data.text = getSportLastTime(sportRun.getData()!!.stime!!, sportRun.getData()!!.etime!!)
+                    viewBinding.iconCard.sportData2.data.text = getSportLastTime(sportRun.data!!.stime!!, sportRun.data!!.etime!!)
                 }
                 viewBinding.iconCard.sportData2.colon.visibility = View.INVISIBLE
                 viewBinding.iconCard.sportData2.sub.text = "运动时长"
@@ -186,18 +186,18 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
                 viewBinding.iconCard.sportData4.colon.visibility = View.GONE
                 viewBinding.iconCard.sportData4.sub.visibility = View.GONE
             }
-            viewBinding.iconCard.sportData3.data.text = sportRun.getData()!!.avgspeed
+            viewBinding.iconCard.sportData3.data.text = sportRun.data!!.avgspeed
             viewBinding.iconCard.sportData3.colon.text = "公里/时"
             viewBinding.iconCard.sportData3.sub.text = "平均速度"
             viewBinding.iconCard.sportData5.root.visibility = View.GONE
         }
 
         //速度曲线布局
-        if (sportRun.getData()!!.speedArray != null && sportRun.getData()!!.speedArray!!.length() > 0) {
+        if (sportRun.data!!.speedArray != null && sportRun.data!!.speedArray!!.length() > 0) {
             viewBinding.cardChart.root.visibility = View.VISIBLE
             viewBinding.cardChart.speedTitle.text = "配速（/公里）"
-            viewBinding.cardChart.avage.text = "平均" + sportRun.getData()!!.velocity
-            val speedJsonArray = sportRun.getData()!!.speedArray
+            viewBinding.cardChart.avage.text = "平均" + sportRun.data!!.velocity
+            val speedJsonArray = sportRun.data!!.speedArray
             val speedList: ArrayList<Int> = ArrayList<Int>()
             if (speedJsonArray != null) {
                 val size: Int = speedJsonArray.length()
@@ -206,51 +206,51 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
                 }
                 // The chart span is etime minus stime, each read as a plain number.
                 viewBinding.cardChart.sportLineChart.setChartData(
-                    sportRun.getData()!!.etime!!.toLong() - sportRun.getData()!!.stime!!.toLong(),
+                    sportRun.data!!.etime!!.toLong() - sportRun.data!!.stime!!.toLong(),
                     speedList
                 )
             }
         } else {
             viewBinding.cardChart.root.visibility = View.GONE
         }
-        if (sportRun.getData()!!.heartRateJsonArray != null && sportRun.getData()!!.heartRateJsonArray!!.length() > 0) {
+        if (sportRun.data!!.heartRateJsonArray != null && sportRun.data!!.heartRateJsonArray!!.length() > 0) {
             viewBinding.cardHeartRate.root.visibility = View.VISIBLE
             // A missing or zero heartAvg is replaced by the integer mean of the samples.
-            if (TextUtils.isEmpty(sportRun.getData()!!.heartAvg) || sportRun.getData()!!.heartAvg == "0") {
+            if (TextUtils.isEmpty(sportRun.data!!.heartAvg) || sportRun.data!!.heartAvg == "0") {
                 viewBinding.cardHeartRate.avage.text = "平均" + getAvageHeartRate(
-                    sportRun.getData()!!.heartRateJsonArray!!
+                    sportRun.data!!.heartRateJsonArray!!
                 ).toString()
             } else {
-                viewBinding.cardHeartRate.avage.text = "平均" + sportRun.getData()!!.heartAvg
+                viewBinding.cardHeartRate.avage.text = "平均" + sportRun.data!!.heartAvg
             }
             val heartRateList: ArrayList<Int> = ArrayList<Int>()
-            val size3: Int = sportRun.getData()!!.heartRateJsonArray!!.length()
+            val size3: Int = sportRun.data!!.heartRateJsonArray!!.length()
             var i = 0
             while (i < size3) {
                 // Each sample is a comma-separated string whose field 1 is the heart rate. Any
                 // entry without that field throws.
                 heartRateList.add(
-                    sportRun.getData()!!.heartRateJsonArray!!.optString(i).split(",")[1].toInt()
+                    sportRun.data!!.heartRateJsonArray!!.optString(i).split(",")[1].toInt()
                 )
                 i++
             }
-            if (!TextUtils.isEmpty(sportRun.getData()!!.duration)) {
-                viewBinding.cardHeartRate.heartRateChart.setChartData(sportRun.getData()!!.duration.toLong(), heartRateList)
+            if (!TextUtils.isEmpty(sportRun.data!!.duration)) {
+                viewBinding.cardHeartRate.heartRateChart.setChartData(sportRun.data!!.duration.toLong(), heartRateList)
             } else {
-                viewBinding.cardHeartRate.heartRateChart.setChartData(getSportLastTime(sportRun.getData()!!
-                    .etime!!, sportRun.getData()!!.stime!!).toLong(), heartRateList)
+                viewBinding.cardHeartRate.heartRateChart.setChartData(getSportLastTime(sportRun.data!!
+                    .etime!!, sportRun.data!!.stime!!).toLong(), heartRateList)
             }
-            if (sportRun.getData()!!.heartIntvlJsonArray != null && sportRun.getData()!!.heartIntvlJsonArray!!
+            if (sportRun.data!!.heartIntvlJsonArray != null && sportRun.data!!.heartIntvlJsonArray!!
                     .length() > 0
             ) {
                 viewBinding.cardHeartRate.heartRatePipChart.visibility = View.VISIBLE
                 val percentage = java.util.ArrayList<Int>()
                 val duration = java.util.ArrayList<String>()
-                val size = sportRun.getData()!!.heartIntvlJsonArray!!.length()
+                val size = sportRun.data!!.heartIntvlJsonArray!!.length()
                 // Each interval entry's field 1 is a duration and field 2 a whole-number
                 // percentage.
                 for (i in 0 until size) {
-                    val heartIntvlStr = sportRun.getData()!!.heartIntvlJsonArray!!.optString(i)
+                    val heartIntvlStr = sportRun.data!!.heartIntvlJsonArray!!.optString(i)
                     val heartIntvlSplit = heartIntvlStr.split(",")
                     duration.add(heartIntvlSplit[1])
                     percentage.add(heartIntvlSplit[2].toInt())
@@ -283,7 +283,7 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
         }
         // With no location points, the map, the tap area above it and the detail button are all
         // hidden.
-        if (sportRun.getData() == null || sportRun.getData()!!.locJsonArray == null || sportRun.getData()!!.locJsonArray.length() <= 0) {
+        if (sportRun.data == null || sportRun.data!!.locJsonArray == null || sportRun.data!!.locJsonArray.length() <= 0) {
             viewBinding.mapView.visibility = View.GONE
             viewBinding.topView.visibility = View.GONE
             viewBinding.detailBtn.visibility = View.GONE
@@ -291,7 +291,7 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
             viewBinding.mapView.visibility = View.VISIBLE
             viewBinding.topView.visibility = View.VISIBLE
             viewBinding.detailBtn.visibility = View.VISIBLE
-            val locArray = sportRun.getData()!!.locJsonArray
+            val locArray = sportRun.data!!.locJsonArray
 
             val locList: ArrayList<LatLng> = ArrayList<LatLng>()
 
@@ -325,13 +325,13 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
             // Both tap targets pass the raw location JSON array, not the converted points.
             viewBinding.detailBtn.setOnClickListener {
                  val intent = Intent(this, MapDetailActivity::class.java)
-                intent.putExtra("posList", sportRun.getData()!!.locJsonArray.toString())
+                intent.putExtra("posList", sportRun.data!!.locJsonArray.toString())
                 startActivity(intent)
             }
 
             viewBinding.topView.setOnClickListener {
                  val intent = Intent(this, MapDetailActivity::class.java)
-                intent.putExtra("posList", sportRun.getData()!!.locJsonArray.toString())
+                intent.putExtra("posList", sportRun.data!!.locJsonArray.toString())
                 startActivity(intent)
             }
 

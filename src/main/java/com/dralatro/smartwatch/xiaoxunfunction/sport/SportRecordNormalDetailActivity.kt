@@ -60,19 +60,19 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
 
                 // The score card is used when either the record JSON or the outer record marks a
                 // test with "1". Otherwise the icon card is used.
-                if ("1" == jump.data.istest || "1" == sportRecord!!.isTest) {
+                if ("1" == jump.data!!.istest || "1" == sportRecord!!.isTest) {
 
                     //show score card
                     viewBinding.scoreCard.root.visibility = View.VISIBLE
                     viewBinding.iconCard.root.visibility = View.GONE
 
                     //设置日期
-                    viewBinding.scoreCard.date.text = getDateString(jump.data.stime)
+                    viewBinding.scoreCard.date.text = getDateString(jump.data!!.stime)
                     //设置成绩
-                    var score = if (TextUtils.isEmpty(jump.data.score)) {
+                    var score = if (TextUtils.isEmpty(jump.data!!.score)) {
                         sportRecord!!.score
                     } else {
-                        jump.data.score
+                        jump.data!!.score
                     }
                     viewBinding.scoreCard.score.text = score
                     //设置成绩提示
@@ -84,36 +84,36 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
                     }
 
                     //设置运动个数
-                    viewBinding.scoreCard.sportData0.data.text = jump.data.count
+                    viewBinding.scoreCard.sportData0.data.text = jump.data!!.count
                     viewBinding.scoreCard.sportData0.colon.text = "个"
                     viewBinding.scoreCard.sportData0.sub.text = "运动个数"
 
                     //设置热量
-                    viewBinding.scoreCard.sportData1.data.text = jump.data.calorie
+                    viewBinding.scoreCard.sportData1.data.text = jump.data!!.calorie
                     viewBinding.scoreCard.sportData1.colon.text = "千卡"
                     viewBinding.scoreCard.sportData1.sub.text = "热量"
 
                     //设置平均速度
-                    viewBinding.scoreCard.sportData2.data.text = jump.data.avgspeed
+                    viewBinding.scoreCard.sportData2.data.text = jump.data!!.avgspeed
                     viewBinding.scoreCard.sportData2.colon.text = "个/分钟"
                     viewBinding.scoreCard.sportData2.sub.text = "平均速度"
 
                     // With a consecutive-jump count, six slots are used: slot 3 holds the max
                     // streak, slot 4 the duration, and slot 5 is hidden. Without it, the duration
                     // moves up to slot 3 and slots 4–5 are hidden.
-                    if (!TextUtils.isEmpty(jump.data.continuous)) {
+                    if (!TextUtils.isEmpty(jump.data!!.continuous)) {
                         //设置最多连跳
-                        viewBinding.scoreCard.sportData3.data.text = jump.data.continuous
+                        viewBinding.scoreCard.sportData3.data.text = jump.data!!.continuous
                         viewBinding.scoreCard.sportData3.colon.text = "个"
                         viewBinding.scoreCard.sportData3.sub.text = "最多连跳"
 
                         //设置运动时长
-                        if (!TextUtils.isEmpty(jump.data.duration)) {
+                        if (!TextUtils.isEmpty(jump.data!!.duration)) {
                             viewBinding.scoreCard.sportData4.data.text =
-                                MyTimeUtils.secToTime(jump.data.duration.toInt())
+                                MyTimeUtils.secToTime(jump.data!!.duration.toInt())
                         } else {
                             viewBinding.scoreCard.sportData4.data.text =
-                                getSportLastTime(jump.data.stime, jump.data.etime)
+                                getSportLastTime(jump.data!!.stime, jump.data!!.etime)
                         }
                         // INVISIBLE keeps the colon's space in the layout, unlike GONE.
                         viewBinding.scoreCard.sportData4.colon.visibility = View.INVISIBLE
@@ -122,11 +122,11 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
                         viewBinding.scoreCard.sportData5.root.visibility = View.GONE
                     } else {
                         //设置运动时长
-                        if (!TextUtils.isEmpty(jump.data.duration)) {
+                        if (!TextUtils.isEmpty(jump.data!!.duration)) {
                             viewBinding.scoreCard.sportData3.data.text =
-                                MyTimeUtils.secToTime(jump.data.duration.toInt())
+                                MyTimeUtils.secToTime(jump.data!!.duration.toInt())
                         } else {
-                            viewBinding.scoreCard.sportData3.data.text = getSportLastTime(jump.data.stime, jump.data.etime)
+                            viewBinding.scoreCard.sportData3.data.text = getSportLastTime(jump.data!!.stime, jump.data!!.etime)
                         }
                         viewBinding.scoreCard.sportData3.colon.visibility = View.INVISIBLE
                         viewBinding.scoreCard.sportData3.sub.text = "运动时长"
@@ -136,7 +136,7 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
                     }
 
                     viewBinding.cardChart.speedTitle.text = "速度（个/分钟）"
-                    viewBinding.cardChart.avage.text = "平均 ${jump.data.avgspeed} 个"
+                    viewBinding.cardChart.avage.text = "平均 ${jump.data!!.avgspeed} 个"
 
                 } else {
                     //show normal card
@@ -146,31 +146,31 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
                     viewBinding.iconCard.icon.setImageResource(R.drawable.sport_record_circle_icon_ts)
 
                     //设置日期
-                    viewBinding.iconCard.date.text = getDateString(jump.data.stime)
+                    viewBinding.iconCard.date.text = getDateString(jump.data!!.stime)
 
-                    viewBinding.iconCard.sportData0.data.text = jump.data.count
+                    viewBinding.iconCard.sportData0.data.text = jump.data!!.count
                     viewBinding.iconCard.sportData0.colon.text = "个"
                     viewBinding.iconCard.sportData0.sub.text = "运动个数"
 
-                    viewBinding.iconCard.sportData1.data.text = jump.data.calorie
+                    viewBinding.iconCard.sportData1.data.text = jump.data!!.calorie
                     viewBinding.iconCard.sportData1.colon.text = "千卡"
                     viewBinding.iconCard.sportData1.sub.text = "热量"
 
-                    viewBinding.iconCard.sportData2.data.text = jump.data.avgspeed
+                    viewBinding.iconCard.sportData2.data.text = jump.data!!.avgspeed
                     viewBinding.iconCard.sportData2.colon.text = "个/分钟"
                     viewBinding.iconCard.sportData2.sub.text = "平均速度"
 
-                    if (!TextUtils.isEmpty(jump.data.continuous)) {
-                        viewBinding.iconCard.sportData3.data.text = jump.data.continuous
+                    if (!TextUtils.isEmpty(jump.data!!.continuous)) {
+                        viewBinding.iconCard.sportData3.data.text = jump.data!!.continuous
                         viewBinding.iconCard.sportData3.colon.text = "个"
                         viewBinding.iconCard.sportData3.sub.text = "最多连跳"
 
-                        if (!TextUtils.isEmpty(jump.data.duration)) {
+                        if (!TextUtils.isEmpty(jump.data!!.duration)) {
                             viewBinding.iconCard.sportData4.data.text =
-                                MyTimeUtils.secToTime(jump.data.duration.toInt())
+                                MyTimeUtils.secToTime(jump.data!!.duration.toInt())
                         } else {
                             viewBinding.iconCard.sportData4.data.text =
-                                getSportLastTime(jump.data.stime, jump.data.etime)
+                                getSportLastTime(jump.data!!.stime, jump.data!!.etime)
                         }
                         viewBinding.iconCard.sportData4.colon.visibility = View.INVISIBLE
                         viewBinding.iconCard.sportData4.sub.text = "运动时长"
@@ -178,12 +178,12 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
                         viewBinding.iconCard.sportData5.root.visibility = View.GONE
 
                     } else {
-                        if (!TextUtils.isEmpty(jump.data.duration)) {
+                        if (!TextUtils.isEmpty(jump.data!!.duration)) {
                             viewBinding.iconCard.sportData3.data.text =
-                                MyTimeUtils.secToTime(jump.data.duration.toInt())
+                                MyTimeUtils.secToTime(jump.data!!.duration.toInt())
                         } else {
                             viewBinding.iconCard.sportData3.data.text =
-                                getSportLastTime(jump.data.stime, jump.data.etime)
+                                getSportLastTime(jump.data!!.stime, jump.data!!.etime)
                         }
                         viewBinding.iconCard.sportData3.colon.visibility = View.INVISIBLE
                         viewBinding.iconCard.sportData3.sub.text = "运动时长"
@@ -193,16 +193,16 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
                     }
 
                     viewBinding.cardChart.speedTitle.text = "速度（个/分钟）"
-                    viewBinding.cardChart.avage.text = "平均${jump.data.avgspeed}"
+                    viewBinding.cardChart.avage.text = "平均${jump.data!!.avgspeed}"
 
                 }
 
                 // The chart is shown only for a non-empty speed array. It is copied to a local
                 // below so the null check can smart-cast.
-                if (null != jump.data.speedArray && jump.data.speedArray!!.length() > 0) {
+                if (null != jump.data!!.speedArray && jump.data!!.speedArray!!.length() > 0) {
                     viewBinding.cardChart.root.visibility = View.VISIBLE
                     val list = mutableListOf<Int>()
-                    val speedArray = jump.data.speedArray
+                    val speedArray = jump.data!!.speedArray
                     if (null != speedArray) {
                         for (i in 0 until speedArray.length()) {
                             // optInt yields 0 for entries that are not numbers, so bad samples
@@ -212,7 +212,7 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
 
                         // The span given to the chart is etime minus stime taken as plain Long
                         // numbers of the timestamp strings.
-                        viewBinding.cardChart.sportLineChart.setChartData((jump.data.etime.toLong() - jump.data.stime.toLong()), list)
+                        viewBinding.cardChart.sportLineChart.setChartData((jump.data!!.etime.toLong() - jump.data!!.stime.toLong()), list)
                     }
                 } else {
                     viewBinding.cardChart.root.visibility = View.GONE
@@ -224,18 +224,18 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
                 val ups = SitUps(sportRecord!!.recordJson)
                 // Sit-ups have no consecutive count, so the duration always sits in slot 3 and
                 // slots 4–5 are hidden in both cards.
-                if ("1" == ups.data.istest || "1" == sportRecord!!.isTest) {
+                if ("1" == ups.data!!.istest || "1" == sportRecord!!.isTest) {
                     //show score card
                     viewBinding.scoreCard.root.visibility = View.VISIBLE
                     viewBinding.iconCard.root.visibility = View.GONE
 
                     //设置日期
-                    viewBinding.scoreCard.date.text = getDateString(ups.data.stime)
+                    viewBinding.scoreCard.date.text = getDateString(ups.data!!.stime)
                     //设置成绩
-                    var score = if (TextUtils.isEmpty(ups.data.score)) {
+                    var score = if (TextUtils.isEmpty(ups.data!!.score)) {
                         sportRecord!!.score
                     } else {
-                        ups.data.score
+                        ups.data!!.score
                     }
                     viewBinding.scoreCard.score.text = score
                     //设置成绩提示
@@ -247,26 +247,26 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
                     }
 
                     //设置运动个数
-                    viewBinding.scoreCard.sportData0.data.text = ups.data.count
+                    viewBinding.scoreCard.sportData0.data.text = ups.data!!.count
                     viewBinding.scoreCard.sportData0.colon.text = "个"
                     viewBinding.scoreCard.sportData0.sub.text = "运动个数"
 
                     //设置热量
-                    viewBinding.scoreCard.sportData1.data.text = ups.data.calorie
+                    viewBinding.scoreCard.sportData1.data.text = ups.data!!.calorie
                     viewBinding.scoreCard.sportData1.colon.text = "千卡"
                     viewBinding.scoreCard.sportData1.sub.text = "热量"
 
                     //设置平均速度
-                    viewBinding.scoreCard.sportData2.data.text = ups.data.avgspeed
+                    viewBinding.scoreCard.sportData2.data.text = ups.data!!.avgspeed
                     viewBinding.scoreCard.sportData2.colon.text = "个/分钟"
                     viewBinding.scoreCard.sportData2.sub.text = "平均速度"
 
                     //设置运动时长
-                    if (!TextUtils.isEmpty(ups.data.duration)) {
+                    if (!TextUtils.isEmpty(ups.data!!.duration)) {
                         viewBinding.scoreCard.sportData3.data.text =
-                            MyTimeUtils.secToTime(ups.data.duration.toInt())
+                            MyTimeUtils.secToTime(ups.data!!.duration.toInt())
                     } else {
-                        viewBinding.scoreCard.sportData3.data.text = getSportLastTime(ups.data.stime, ups.data.etime)
+                        viewBinding.scoreCard.sportData3.data.text = getSportLastTime(ups.data!!.stime, ups.data!!.etime)
                     }
                     viewBinding.scoreCard.sportData3.colon.visibility = View.INVISIBLE
                     viewBinding.scoreCard.sportData3.sub.text = "运动时长"
@@ -282,26 +282,26 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
                     viewBinding.iconCard.icon.setImageResource(R.drawable.sport_record_circle_icon_ywqz)
 
                     //设置日期
-                    viewBinding.iconCard.date.text = getDateString(ups.data.stime)
+                    viewBinding.iconCard.date.text = getDateString(ups.data!!.stime)
 
-                    viewBinding.iconCard.sportData0.data.text = ups.data.count
+                    viewBinding.iconCard.sportData0.data.text = ups.data!!.count
                     viewBinding.iconCard.sportData0.colon.text = "个"
                     viewBinding.iconCard.sportData0.sub.text = "运动个数"
 
-                    viewBinding.iconCard.sportData1.data.text = ups.data.calorie
+                    viewBinding.iconCard.sportData1.data.text = ups.data!!.calorie
                     viewBinding.iconCard.sportData1.colon.text = "千卡"
                     viewBinding.iconCard.sportData1.sub.text = "热量"
 
-                    viewBinding.iconCard.sportData2.data.text = ups.data.avgspeed
+                    viewBinding.iconCard.sportData2.data.text = ups.data!!.avgspeed
                     viewBinding.iconCard.sportData2.colon.text = "个/分钟"
                     viewBinding.iconCard.sportData2.sub.text = "平均速度"
 
-                    if (!TextUtils.isEmpty(ups.data.duration)) {
+                    if (!TextUtils.isEmpty(ups.data!!.duration)) {
                         viewBinding.iconCard.sportData3.data.text =
-                            MyTimeUtils.secToTime(ups.data.duration.toInt())
+                            MyTimeUtils.secToTime(ups.data!!.duration.toInt())
                     } else {
                         viewBinding.iconCard.sportData3.data.text =
-                            getSportLastTime(ups.data.stime, ups.data.etime)
+                            getSportLastTime(ups.data!!.stime, ups.data!!.etime)
                     }
                     viewBinding.iconCard.sportData3.colon.visibility = View.INVISIBLE
                     viewBinding.iconCard.sportData3.sub.text = "运动时长"
@@ -313,19 +313,19 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
 
                 // Unlike the jump branch, the chart title and average text are set only when the
                 // chart is shown.
-                if (null != ups.data.speedArray && ups.data.speedArray!!.length() > 0) {
+                if (null != ups.data!!.speedArray && ups.data!!.speedArray!!.length() > 0) {
                     viewBinding.cardChart.root.visibility = View.VISIBLE
                     viewBinding.cardChart.speedTitle.text = "速度（个/分钟）"
-                    viewBinding.cardChart.avage.text = "平均${ups.data.avgspeed}"
+                    viewBinding.cardChart.avage.text = "平均${ups.data!!.avgspeed}"
 
-                    val speedArray = ups.data.speedArray
+                    val speedArray = ups.data!!.speedArray
                     val list = mutableListOf<Int>()
                     if (null != speedArray) {
                         for (i in 0 until speedArray.length()) {
                             list.add(speedArray.optInt(i))
                         }
                         viewBinding.cardChart.sportLineChart.setChartData(
-                            (ups.data.etime.toLong() - ups.data.stime.toLong()),
+                            (ups.data!!.etime.toLong() - ups.data!!.stime.toLong()),
                             list
                         )
                     }
@@ -337,42 +337,42 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
 
         //心率数据
         val otherSport = OtherSport(sportRecord!!.recordJson)
-        if (null != otherSport.data.heartRateJsonArray && otherSport.data.heartRateJsonArray!!.length() > 0) {
+        if (null != otherSport.data!!.heartRateJsonArray && otherSport.data!!.heartRateJsonArray!!.length() > 0) {
             viewBinding.cardHeartRate.root.visibility = View.VISIBLE
             // An empty or "0" stored average is replaced by one computed from the samples.
-            if (android.text.TextUtils.isEmpty(otherSport.data.heartAvg) || otherSport.data.heartAvg == "0") {
-                viewBinding.cardHeartRate.avage.text = "平均${getAvageHeartRate(otherSport.data.heartRateJsonArray!!)}"
+            if (android.text.TextUtils.isEmpty(otherSport.data!!.heartAvg) || otherSport.data!!.heartAvg == "0") {
+                viewBinding.cardHeartRate.avage.text = "平均${getAvageHeartRate(otherSport.data!!.heartRateJsonArray!!)}"
             } else {
-                viewBinding.cardHeartRate.avage.text = "平均${otherSport.data.heartAvg}"
+                viewBinding.cardHeartRate.avage.text = "平均${otherSport.data!!.heartAvg}"
             }
 
             val list = mutableListOf<Int>()
-            for (i in 0 until otherSport.data.heartRateJsonArray!!.length()) {
+            for (i in 0 until otherSport.data!!.heartRateJsonArray!!.length()) {
                 // Each sample is a comma-separated string whose field 1 is the heart-rate value.
                 // For example, "a,120" gives 120. An entry without a second field throws
                 // IndexOutOfBoundsException.
-                val value = otherSport.data.heartRateJsonArray!!.optString(i)
+                val value = otherSport.data!!.heartRateJsonArray!!.optString(i)
                 val array = value.split(",")
                 val heartRateValue = array[1].toInt()
                 list.add(heartRateValue)
             }
             // The duration field is preferred as the chart span. Otherwise the formatted output of
             // getSportLastTime is parsed as a Long.
-            if (!TextUtils.isEmpty(otherSport.data.duration)) {
-                viewBinding.cardHeartRate.heartRateChart.setChartData(otherSport.data.duration.toLong(), list)
+            if (!TextUtils.isEmpty(otherSport.data!!.duration)) {
+                viewBinding.cardHeartRate.heartRateChart.setChartData(otherSport.data!!.duration.toLong(), list)
             } else {
-                viewBinding.cardHeartRate.heartRateChart.setChartData(getSportLastTime(otherSport.data.stime, otherSport.data.etime).toLong(), list)
+                viewBinding.cardHeartRate.heartRateChart.setChartData(getSportLastTime(otherSport.data!!.stime, otherSport.data!!.etime).toLong(), list)
             }
 
-            if (null != otherSport.data.heartIntvlJsonArray
-                && otherSport.data.heartIntvlJsonArray!!.length() > 0) {
+            if (null != otherSport.data!!.heartIntvlJsonArray
+                && otherSport.data!!.heartIntvlJsonArray!!.length() > 0) {
                 viewBinding.cardHeartRate.heartRatePipChart.visibility = View.VISIBLE
                 val intvlPercent = mutableListOf<Int>()
                 val intvlSubList = mutableListOf<String>()
                 // Each zone entry is comma-separated. Field 1 is the seconds spent in the zone and
                 // field 2 its integer percentage.
-                for (i in 0 until otherSport.data.heartIntvlJsonArray!!.length()) {
-                    val intvlJsonData = otherSport.data.heartIntvlJsonArray?.optString(i)
+                for (i in 0 until otherSport.data!!.heartIntvlJsonArray!!.length()) {
+                    val intvlJsonData = otherSport.data!!.heartIntvlJsonArray?.optString(i)
                     val intvlValue = intvlJsonData!!.split(",")
                     intvlSubList.add(intvlValue[1])
                     intvlPercent.add(intvlValue[2].toInt())

@@ -145,7 +145,7 @@ class SportRecordOtherDetailActivity : SwipeBackAppCompatActivity() {
         }
         // Integer division truncates, e.g. 70 and 71 give 141 / 2 = 70. The caller only passes a
         // non-empty array.
-        return"${avageHeartRate/heartRateJsonArray.length()}"
+        return "${avageHeartRate/heartRateJsonArray.length()}"
     }
     /**
      * Reads the first 12 characters as yyyyMMddHHmm, so a shorter string throws.

@@ -64,7 +64,7 @@ class StepRankActivity : SwipeBackAppCompatActivity() {
     private fun getStepRankData() {
         XiaoXunHttpUtils.getSportStepRank(
             swApplication.deviceModel.deviceId,
-            object : XiaoXunHttpUtils.XXCallback<List<StepRank>>() {
+            object : XiaoXunHttpUtils.XXCallback<List<StepRank>> {
                 override fun onSuccess(list: List<StepRank>) {
                     // Clearing first makes each successful load replace the list instead of
                     // appending to it.

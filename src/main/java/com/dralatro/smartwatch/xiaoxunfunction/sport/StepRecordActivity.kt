@@ -36,7 +36,7 @@ class StepRecordActivity : SwipeBackAppCompatActivity(), WeekStepCountChartView.
         // The yyyyMMdd text is the shared key: it must match the chart's weekList entries, the
         // "date" values from the server, and the keys of stepDataList.
         val currentDate = SimpleDateFormat("yyyyMMdd").format(Date(System.currentTimeMillis()))
-        weekDateList = viewBinding.weekStepChart.weekList
+        weekDateList = viewBinding.weekStepChart.getWeekList()
         // The arrow visibility and the "n/7" label both follow from this index, so today's
         // position decides the starting page.
         currentDateIndex = weekDateList.indexOf(currentDate)

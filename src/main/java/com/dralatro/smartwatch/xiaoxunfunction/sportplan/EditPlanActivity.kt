@@ -524,7 +524,7 @@ class EditPlanActivity : SwipeBackAppCompatActivity(), View.OnClickListener {
         if (tipDialog != null && tipDialog!!.isShowing) {
             tipDialog!!.dismiss()
         }
-        tipDialog = TwoBtnDialog(this, object : MyDialogCallback {
+        tipDialog = TwoBtnDialog(this, object : MyDialogCallback() {
             override fun confirm() {
                 tipDialog!!.dismiss()
                 saveSportPlan()

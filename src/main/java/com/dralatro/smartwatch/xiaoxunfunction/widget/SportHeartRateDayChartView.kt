@@ -98,13 +98,13 @@ class SportHeartRateDayChartView : View {
         val sFormat = SimpleDateFormat("HH")
         // This sorts the caller's list in place, so the list passed in must be mutable. After
         // sorting, the first reading in each hour is the one kept.
-        Collections.sort(data) { item1, item2 -> item1.getDateTime().compareTo(item2.getDateTime()) }
+        Collections.sort(data) { item1, item2 -> item1.dateTime.compareTo(item2.dateTime) }
         for (i in 0 until data.size) {
-            val timeString = sFormat.format(Date(data[i].getDateTime().toLong()))
+            val timeString = sFormat.format(Date(data[i].dateTime.toLong()))
             // Only one reading per hour is kept, so heartRateData and timeData always grow
             // together and stay index-aligned.
             if (!timeData!!.contains (timeString)) {
-                heartRateData!!.add(data[i].getHeartRate().toInt())
+                heartRateData!!.add(data[i].heartRate.toInt())
                 timeData!!.add(timeString)
             }
         }

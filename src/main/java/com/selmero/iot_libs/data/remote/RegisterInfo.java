@@ -36,7 +36,7 @@ public class RegisterInfo {
     /**
      * Both checks run so that each missing field is logged.
      */
-    public boolean isValid2() {
+    public boolean isRegistered() {
         boolean valid = true;
         if (TextUtils.isEmpty(deviceSecret)) {
             Trace.d("RegisterInfo", "isValid() deviceSecret = null");
@@ -59,7 +59,7 @@ public class RegisterInfo {
         deviceSecret = "";
         deviceId = "";
 
-        InfoStore.getInstance().saveRegisterInfo(key, deviceId, deviceSecret);
+        InfoStore.getInstance().saveDeviceInfo(key, deviceId, deviceSecret);
 
     }
 

@@ -194,7 +194,7 @@ public class DownloadController {
     private DownEntity buildDownEntity(OtaEntity entity) {
         VersionInfo versionInfo = entity.getVersionInfo();
         String temp_name = entity.getFilePath() + ".temp";
-        String registerId = entity.getRegisterInfo().registerId;
+        String registerId = entity.getRegisterInfo().deviceId;
         String deltaID = entity.getVersionInfo().deltaID;
 
         DownEntity down_entity;

@@ -43,7 +43,7 @@ public class CheckVersionRequest extends PostJsonRequest<CommonResponse<VersionI
             entity = DataManager.getInstance().getEntityByProduct(product);
         } catch (FotaException e) {
             e.printStackTrace();
-            response.setErrorCode(e.getReasonCode());
+            commonResponse.setErrorCode(e.getReasonCode());
             return null;
         }
 
@@ -51,7 +51,7 @@ public class CheckVersionRequest extends PostJsonRequest<CommonResponse<VersionI
             validateAndSend(entity);
         } catch (FotaException e) {
             e.printStackTrace();
-            response.setErrorCode(e.getReasonCode());
+            commonResponse.setErrorCode(e.getReasonCode());
             return null;
         }
         return super.perform();
@@ -137,7 +137,7 @@ public class CheckVersionRequest extends PostJsonRequest<CommonResponse<VersionI
         if (entity.isMainProduct()) {//check if normal device data
             CommonResponse<String[]> commonResponse = ProductInfoFetcher.getInstance().fetchProductInfo();
             if (commonResponse.isOK
-                    && OtaConstants.shouldVerifySn(InfoStore.getInstance().getSnVerifyType(entity.getProductInfo().productId))) {
+                    && OtaConstants.shouldVerifySn(InfoStore.getInstance().getSnVerify(entity.getProductInfo().productId))) {
                 String retCode = OtaAgentPolicy.getParamsController().getParams().verifyCode;
                 if (TextUtils.isEmpty(retCode)) {
                     Trace.e("CheckRequest","checkVersion() verify code is empty");
@@ -154,13 +154,13 @@ public class CheckVersionRequest extends PostJsonRequest<CommonResponse<VersionI
         // Checked again after registration. If the entity is still not registered, the code is set
         // on the response directly as well as thrown.
         if (!entity.getRegisterInfo().isRegistered()) {
-            response.setErrorCode(3001);
+            commonResponse.setErrorCode(3001);
             throw new FotaException(3001);
         }
         String network = NetUtils.getNetworkState(context);
-        // Example: base URL + /product/{productId}/{registerId}/ota/checkVersion.
+        // Example: base URL + /product/{productId}/{deviceId}/ota/checkVersion.
         String url = String.format("%s/product/%s/%s/ota/checkVersion", SDKConfig.HTTP_BASE_URL,
-                entity.getProductInfo().productId, entity.getRegisterInfo().registerId);
+                entity.getProductInfo().productId, entity.getRegisterInfo().deviceId);
         CellInfoHelper cellInfoHelper = CellInfoHelper.getInstance();
         String cid = cellInfoHelper.getCid();
         String lac = cellInfoHelper.getLac();

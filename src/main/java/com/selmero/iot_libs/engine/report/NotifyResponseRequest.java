@@ -40,12 +40,12 @@ public class NotifyResponseRequest extends PostJsonRequest<CommonResponse, Void>
             mainEntity = DataManager.getInstance().getMainEntity();
         } catch (FotaException e) {
             e.printStackTrace();
-            response.setErrorCode(e.getReasonCode());
+            commonResponse.setErrorCode(e.getReasonCode());
             return null;
         }
         // An unregistered main entity ends the request with code 3001, without sending.
         if (!mainEntity.getRegisterInfo().isRegistered()) {
-            response.setErrorCode(3001);
+            commonResponse.setErrorCode(3001);
             return null;
         }
 
@@ -61,7 +61,7 @@ public class NotifyResponseRequest extends PostJsonRequest<CommonResponse, Void>
         // The product is always taken from the main entity, not from the caller.
         String url = String.format((SDKConfig.isTest() ? "http://iotpush-server-test.example" : SDKConfig.HTTP_BASE_URL) + "/product/%s/%s/notify/response",
                 mainEntity.getProductInfo().productId,
-                mainEntity.getRegisterInfo().registerId);
+                mainEntity.getRegisterInfo().deviceId);
         setJson(object).setProduct(mainEntity.getProductInfo().productId).setUrl(url);
         return super.perform();
     }

@@ -43,7 +43,7 @@ public class ObtainProductInfoRequest extends PostJsonRequest<CommonResponse<Str
             deviceInfo = mainEntity.getDeviceInfo();
         } catch (FotaException e) {
             e.printStackTrace();
-            response.setErrorCode(e.getReasonCode());
+            commonResponse.setErrorCode(e.getReasonCode());
             return null;
         }
         try {
@@ -53,7 +53,7 @@ public class ObtainProductInfoRequest extends PostJsonRequest<CommonResponse<Str
             requestObject.put("deviceType", deviceInfo.deviceType);
         } catch (JSONException e) {
             // A JSON error fails the request with 1006 rather than sending a partial body.
-            response.setErrorCode(1006);
+            commonResponse.setErrorCode(1006);
             return null;
         }
 
@@ -63,7 +63,7 @@ public class ObtainProductInfoRequest extends PostJsonRequest<CommonResponse<Str
 
     @Override
     public void recordRequest() {
-        ProductInfoSaver.save(mainEntity, productCode, json);
+        ProductInfoSaver.save(mainEntity, product, json);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ObtainProductInfoRequest extends PostJsonRequest<CommonResponse<Str
             e.printStackTrace();
         }
         // Every failure path ends here: isOK is false and an array of two nulls is returned.
-        this.response.isOK = false;
+        this.commonResponse.isOK = false;
         return productInfo;
     }
 

@@ -36,7 +36,7 @@ public class QueryProductSetRequest extends PostJsonRequest<CommonResponse, Void
             otaEntity = DataManager.getInstance().getEntityByProduct(product);
         } catch (FotaException e) {
             Trace.e("QueryProductSetRequest", e);
-            response.setErrorCode(e.getReasonCode());
+            commonResponse.setErrorCode(e.getReasonCode());
             return null;
         }
 
@@ -44,13 +44,13 @@ public class QueryProductSetRequest extends PostJsonRequest<CommonResponse, Void
         // Needs valid device info and an existing registration; this request never registers by
         // itself.
         if (!deviceInfo.isValid() || !otaEntity.getRegisterInfo().isRegistered()) {
-            response.setErrorCode(3001);
+            commonResponse.setErrorCode(3001);
             return null;
         }
 
         String url = String.format(SDKConfig.HTTP_BASE_URL + "/product/%s/%s/ota/productSettingInfo",
                 otaEntity.getProductInfo().productId,
-                otaEntity.getRegisterInfo().registerId);
+                otaEntity.getRegisterInfo().deviceId);
 
         JSONObject json = new JSONObject();
         try {
@@ -65,7 +65,7 @@ public class QueryProductSetRequest extends PostJsonRequest<CommonResponse, Void
         } catch (JSONException e) {
             // A JSON error aborts with 1006 without sending.
             e.printStackTrace();
-            response.setErrorCode(1006);
+            commonResponse.setErrorCode(1006);
             return null;
         }
         setJson(json).setUrl(url);

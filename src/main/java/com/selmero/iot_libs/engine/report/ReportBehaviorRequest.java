@@ -36,7 +36,7 @@ public class ReportBehaviorRequest extends PostJsonRequest {
      */
     public ReportBehaviorRequest(String taskTag, Context context, CommonResponse commonResponse) {
         super(context, commonResponse);
-        setProductId(taskTag);
+        setProduct(taskTag);
     }
 
     public void setEventTrackParamInfos(List<EventTrackParamInfo> eventTrackParamInfos) {
@@ -53,7 +53,7 @@ public class ReportBehaviorRequest extends PostJsonRequest {
         }
         OtaEntity otaEntity;
         try {
-            otaEntity = DataManager.getInstance().getEntityByProduct(productId);
+            otaEntity = DataManager.getInstance().getEntityByProduct(product);
         } catch (FotaException e) {
             e.printStackTrace();
             ((CommonResponse) commonResponse).setErrorCode(e.getReasonCode());
@@ -67,7 +67,7 @@ public class ReportBehaviorRequest extends PostJsonRequest {
         StringBuilder stringBuilder = new StringBuilder(SDKConfig.HTTP_BASE_URL)
                 .append("/product/%s/%s/ota/reportBehavior");
         String url = String.format(stringBuilder.toString(),
-                productId, otaEntity.getRegisterInfo().deviceId);
+                product, otaEntity.getRegisterInfo().deviceId);
 
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArray = new JSONArray();

@@ -28,7 +28,7 @@ public class ReportDownResultRequest extends PostJsonRequest {
      */
     public ReportDownResultRequest(String taskTag, Context context, CommonResponse commonResponse) {
         super(context, commonResponse);
-        setProductId(taskTag);
+        setProduct(taskTag);
     }
 
     public void setDownParamInfo(DownParamInfo downParamInfo) {

@@ -79,7 +79,7 @@ public class ReportErrorLogRequest extends PostFileRequest {
             params.put("deltaID", errorFileParamInfo.deltaID);
         }
         params.put("errorType", errorFileParamInfo.errorType);
-        setParamsAndFile(params, logFile).setProductId(otaEntity.getProductInfo().productId).setUrl(url);
+        setParamsAndFile(params, logFile).setProduct(otaEntity.getProductInfo().productId).setUrl(url);
         return super.perform();
     }
 

@@ -26,7 +26,7 @@ public class ReportUpgradeResultRequest extends PostJsonRequest {
      */
     public ReportUpgradeResultRequest(String taskTag, Context context, CommonResponse commonResponse) {
         super(context, commonResponse);
-        setProductId(taskTag);
+        setProduct(taskTag);
     }
 
     public void setUpgradeParamInfo(UpgradeParamInfo upgradeParamInfo) {

@@ -75,7 +75,7 @@ public abstract class PostFileRequest<T extends BaseResponse, V> extends BaseReq
     public void addSignature() {
         OtaEntity otaEntity;
         try {
-            otaEntity = DataManager.getInstance().getEntityByProduct(productName);
+            otaEntity = DataManager.getInstance().getEntityByProduct(product);
         } catch (FotaException e) {
             e.printStackTrace();
             return;

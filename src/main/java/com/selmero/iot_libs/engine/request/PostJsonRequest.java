@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selmero.http_libs.HttpIotUtils;
 import com.selmero.http_libs.response.Response;
 import com.selmero.iot_libs.data.constant.SDKConfig;
-import com.selmero.iot_libs.engine.http.record.ProductInfoSaver;
+import com.selmero.iot_libs.engine.request.record.ProductInfoSaver;
 import com.selmero.iot_libs.interact.response.BaseResponse;
 import com.selmero.iot_libs.utils.AllowAllHostnameVerifier;
 import com.selmero.iot_libs.utils.SslUtils;
@@ -29,7 +29,7 @@ public abstract class PostJsonRequest<T extends BaseResponse, V> extends BaseReq
     }
 
     public void recordRequest() {
-        ProductInfoSaver.save(productName, url, json);
+        ProductInfoSaver.save(product, url, json);
     }
 
     @Override

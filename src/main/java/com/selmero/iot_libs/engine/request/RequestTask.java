@@ -4,7 +4,7 @@ import com.selmero.http_libs.response.Response;
 
 /*网络请求方式,即是请求方式,又是响应处理方式*/
 public abstract class RequestTask<T> {
-    protected abstract Response buildResponse();
+    protected abstract Response perform();
 
     protected abstract T convertResponse(Response response);
 }

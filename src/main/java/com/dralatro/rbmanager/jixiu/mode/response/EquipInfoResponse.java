@@ -1,0 +1,7 @@
+package com.dralatro.rbmanager.jixiu.mode.response;
+
+/**
+ * Answer to the equipment query of a faulty device.
+ */
+public class EquipInfoResponse extends JixiuResponse {
+}

@@ -1,0 +1,7 @@
+package com.dralatro.rbmanager.jixiu.mode.response;
+
+/**
+ * Answer to submitting a repair request.
+ */
+public class RepairAddResponse extends JixiuResponse {
+}

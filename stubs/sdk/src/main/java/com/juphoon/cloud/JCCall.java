@@ -1,0 +1,32 @@
+/* Stand-in for the Juphoon Cloud SDK (not served by the registry): the one-to-one calls of the
+   client. The app places and answers its calls in media channels (JCMediaChannel), so this
+   stand-in holds the call items it is given and places none of its own. */
+package com.juphoon.cloud;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class JCCall {
+    private final List<JCCallItem> callItems = new ArrayList<>();
+
+    private JCCall() {
+    }
+
+    public static JCCall create(JCClient client, JCMediaDevice device) {
+        return client == null || device == null ? null : new JCCall();
+    }
+
+    public List<JCCallItem> getCallItems() {
+        return callItems;
+    }
+
+    /** The call in talk (state 3), if any. */
+    public JCCallItem getActiveCallItem() {
+        for (JCCallItem item : callItems) {
+            if (item.getState() == 3) {
+                return item;
+            }
+        }
+        return null;
+    }
+}
