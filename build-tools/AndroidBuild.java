@@ -29,7 +29,7 @@ public class AndroidBuild {
     /** Packages whose R the first commit writes by hand: aapt must not write them again. */
     static final Set<String> OWN_R = Set.of("androidx.cardview", "com.dralatro.auth");
     /** Packages of the project whose R aapt writes beside the app's. */
-    static final List<String> PROJECT_PACKAGES = List.of("com.dralatro.rbmanager", "com.dralatro.aliyunplayerlib");
+    static final List<String> PROJECT_PACKAGES = List.of("com.dralatro.rbmanager", "com.dralatro.aliyunplayerlib", "org.litepal");
 
     static void unpack(Path target) throws IOException {
         Path classes = target.resolve("classes");
@@ -79,7 +79,9 @@ public class AndroidBuild {
         ZipInputStream zin = new ZipInputStream(in);
         for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
             String n = e.getName();
-            if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/")) continue;
+            // Kotlin finds top-level functions (core-ktx's extensions) through META-INF/*.kotlin_module.
+            if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/")
+                    && !n.endsWith(".kotlin_module")) continue;
             Path out = classes.resolve(n).normalize();
             if (!out.startsWith(classes)) continue;
             Files.createDirectories(out.getParent());

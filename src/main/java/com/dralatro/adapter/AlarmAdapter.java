@@ -164,7 +164,7 @@ public class AlarmAdapter extends RVListBaseAdapter<AlarmModel> {
             }
         });
         mTwoBtnDialog.setContent(R.string.areYouSureToDeleteAlarm);
-        mTwoBtnDialog.setBtnText(R.string.delete, com.lxj.xpopup.R.string.cancel);
+        mTwoBtnDialog.setBtnText(R.string.delete, R.string.cancel);
         mTwoBtnDialog.show();
     }
 

@@ -330,7 +330,7 @@ public class CheckCaptureAdapter extends BaseAdapter {
             leftImage.setTag(R.drawable.head_default_yellow, allMessageModel);
             leftImage.setTag(R.drawable.ic_launcher, leftImage);
             leftImage.setTag(R.drawable.head_default_user, Integer.valueOf(position));
-            leftImage.setOnClickListener(view -> {
+            leftImage.setOnClickListener(v -> {
                 long temp = System.currentTimeMillis();
                 // lastClickTime is shared by all rows, so any two image taps less than 800 ms
                 // apart collapse into one.
@@ -338,8 +338,8 @@ public class CheckCaptureAdapter extends BaseAdapter {
                     return;
                 }
                 lastClickTime = temp;
-                AllMessageModel tempModel = (AllMessageModel) view.getTag(R.drawable.head_default_yellow);
-                int position1 = (int) view.getTag(R.drawable.head_default_user);
+                AllMessageModel tempModel = (AllMessageModel) v.getTag(R.drawable.head_default_yellow);
+                int position1 = (int) v.getTag(R.drawable.head_default_user);
                 tempModel.getId();
 
                 List<ShowListImageModel> showImageList = new ArrayList<>();
@@ -366,7 +366,7 @@ public class CheckCaptureAdapter extends BaseAdapter {
                 int[] location = new int[2];
                 // If the view or its location cannot be read, zeros are passed on.
                 try {
-                    tempImageView = (ImageView) view.getTag(R.drawable.ic_launcher);
+                    tempImageView = (ImageView) v.getTag(R.drawable.ic_launcher);
                     tempImageView.getLocationOnScreen(location);
                     x = location[0];
                     y = location[1];

@@ -21,8 +21,9 @@ public class BootReceiver extends BroadcastReceiver {
             return;
         }
         try {
-            // All three actions start the push service, and any other action does nothing.
+            // All four actions start the push service, and any other action does nothing.
             switch (action) {
+                case Intent.ACTION_BOOT_COMPLETED:
                 case Intent.ACTION_PACKAGE_RESTARTED:
                     startService(context);
                     break;

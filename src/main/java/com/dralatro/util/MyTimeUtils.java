@@ -108,9 +108,13 @@ public class MyTimeUtils {
     }
 
     /** "yyyyMMdd..." -> its milliseconds as a string; the first 8 characters suffice. */
-    public static String dateToStamp(String date) throws ParseException {
+    public static String dateToStamp(String date) {
         String pattern = "yyyyMMddHHmmss".substring(0, Math.min(14, date.length()));
-        return String.valueOf(parse(pattern, date.substring(0, pattern.length())).getTime());
+        try {
+            return String.valueOf(parse(pattern, date.substring(0, pattern.length())).getTime());
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(date, e);
+        }
     }
 
     /** Today's chat messages show "HH:mm", this year's "MM-dd HH:mm", older ones the full date. */

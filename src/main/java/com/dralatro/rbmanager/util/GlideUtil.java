@@ -11,10 +11,10 @@ import com.bumptech.glide.request.RequestOptions;
 public class GlideUtil {
 
     /**
-     * Loads path (a URL or file path) into a zoomable photo view; listener hears success and
+     * Loads path (a URL, file path or drawable id) into a zoomable photo view; listener hears success and
      * failure and its return value decides whether Glide still sets the result itself.
      */
-    public static void loadPhotoView(Context context, String path, ImageView photoView,
+    public static void loadPhotoView(Context context, Object path, ImageView photoView,
                                      RequestOptions options, RequestListener listener) {
         Glide.with(context).load(path).apply(options).listener(listener).into(photoView);
     }

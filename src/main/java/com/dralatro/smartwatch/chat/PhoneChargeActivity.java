@@ -498,7 +498,7 @@ public class PhoneChargeActivity extends SwipeBackEditActivity implements SwipeR
     private boolean isTimeToSendCmd(int type) {
         for (int i = messageList.size() - 1; i >= 0; i--) {
             AllMessageModel allMessageModel = messageList.get(i);
-            int phoneChargeType = allMessageModel.getValueInAttr("phoneChargeType", -1);
+            int phoneChargeType = (int) allMessageModel.getValueInAttr("phoneChargeType", -1);
             if (phoneChargeType == type) {
                 return isTimeout(allMessageModel.getTimeSecond());
             }

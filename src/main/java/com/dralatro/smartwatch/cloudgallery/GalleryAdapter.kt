@@ -95,8 +95,8 @@ class GalleryAdapter(val context: Context, val picData: List<CloudPic>, val call
     }
 
     inner class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        var imgView = itemView.findViewById<ImageView>(R.id.img)
-        var dateView = itemView.findViewById<TextView>(R.id.date_view)
+        var imgView = itemView.findViewById<ImageView>(R.id.img)!!
+        var dateView = itemView.findViewById<TextView>(R.id.date_view)!!
     }
 
     interface ClickPicCallback {

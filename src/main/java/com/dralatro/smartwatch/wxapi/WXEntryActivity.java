@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 
+import com.dralatro.rbmanager.wxapi.WXShare;
 import com.dralatro.smartwatch.R;
 import com.dralatro.util.MyLog;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -54,6 +55,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp bp) {
 		
 	 int errCode = bp.errCode;
+		WXShare.sendResponse(this, bp);
 		// The activity closes on every response, whatever errCode holds.
 		finish();
 	}

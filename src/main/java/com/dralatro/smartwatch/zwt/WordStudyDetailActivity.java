@@ -180,7 +180,7 @@ public class WordStudyDetailActivity extends SwipeBackAppCompatActivity {
         mAdapter = new ZWTAdapter(this);
         mZwtList.setAdapter(mAdapter);
         mAdapter.updateZWT(cur);
-        mAdapter.setOnSwitchChangeListener(new ZWTAdapter.OnSwitchChangeListener() {
+        mAdapter.setOnSwitchChangeListener(new ZWTAdapter.SwitchStateChangeListener() {
             @Override
             public void onSwitchChange(boolean isChecked, ZWT.ZWTItemTime timeItem, int position) {
                 // The item is changed in place before the update is sent.

@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.joda.time.LocalDate;
+
 import java.util.Calendar;
 
 public class WeekCalendar extends LinearLayout {
@@ -21,6 +23,16 @@ public class WeekCalendar extends LinearLayout {
 
     private final Calendar weekStart = Calendar.getInstance();
     private final Calendar selected = Calendar.getInstance();
+    private OnDateClickListener dateClickListener;
+    private OnWeekChangeListener weekChangeListener;
+
+    public interface OnDateClickListener { void onDateClick(LocalDate date); }
+
+    public interface OnWeekChangeListener { void onWeekChange(LocalDate firstDayOfTheWeek, boolean forward); }
+
+    public void setOnDateClickListener(OnDateClickListener l) { dateClickListener = l; }
+
+    public void setOnWeekChangeListener(OnWeekChangeListener l) { weekChangeListener = l; }
     private final GestureDetector flings;
 
     public WeekCalendar(Context context, AttributeSet attrs) {
@@ -34,6 +46,7 @@ public class WeekCalendar extends LinearLayout {
                 selected.setTimeInMillis(weekStart.getTimeInMillis());
                 selected.add(Calendar.DAY_OF_MONTH, index);
                 show();
+                if (dateClickListener != null) dateClickListener.onDateClick(LocalDate.fromCalendarFields(selected));
             });
             addView(day, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
@@ -43,6 +56,7 @@ public class WeekCalendar extends LinearLayout {
                 if (Math.abs(vx) < Math.abs(vy)) return false;
                 weekStart.add(Calendar.WEEK_OF_YEAR, vx < 0 ? 1 : -1);
                 show();
+                if (weekChangeListener != null) weekChangeListener.onWeekChange(LocalDate.fromCalendarFields(weekStart), vx < 0);
                 return true;
             }
         });

@@ -150,9 +150,9 @@ public class ArticleDetailActivity extends SwipeBackAppCompatActivity implements
      * link. Taps do nothing until articleDetail has loaded.
      */
     private void showShareDialog() {
-        final ShareDialog dialog = ShareDialog.newInstance(new ShareDialog.ActionCallback() {
+        final ShareDialog dialog = ShareDialog.newInstance(new ShareDialog.ShareDilaogListener() {
             @Override
-            public void doAction(int type) {
+            public void onClick(int type) {
                 if (articleDetail == null) return;
                 if (type == 0 || type == 1) {
                     // The value is inverted: dialog type 0 passes 1 to WXShare and type 1 passes

@@ -1007,7 +1007,7 @@ public class AgoraVideoCallActivity extends BaseAppCompatActivity {
         }
     }
 
-    @Event(R.id.btn_hang)
+    @Event(R.id.btn_reject)
     private void rejectCall(View view) {
         view.setEnabled(false);
         stopVibrate();

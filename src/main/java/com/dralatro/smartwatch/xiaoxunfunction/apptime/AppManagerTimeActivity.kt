@@ -135,8 +135,8 @@ class AppManagerTimeActivity : SwipeBackAppCompatActivity() {
         AsyncHttpUtil.getAppIconFromAppStoreNewServer(
             this,
             swApplication.deviceModel!!.deviceType,
-            object : AsyncHttpUtil.PushResultListener {
-                override fun onSucceed(data: MutableList<*>?) {
+            object : AsyncHttpUtil.PushResultListener<AppStoreIconModel>() {
+                override fun onSucceed(data: MutableList<AppStoreIconModel>?) {
                     runOnUiThread {
                         appIconList.addAll(data as MutableList<AppStoreIconModel>)
                         mAppGuardRecordFragment?.setAppIconList(appIconList)

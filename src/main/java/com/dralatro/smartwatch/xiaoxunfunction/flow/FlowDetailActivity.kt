@@ -208,8 +208,8 @@ class FlowDetailActivity : SwipeBackAppCompatActivity() {
     private fun getAppIconFromServer() {
         AsyncHttpUtil.getAppIconFromAppStoreNewServer(this,
             swApplication.deviceModel.deviceType,
-            object : AsyncHttpUtil.PushResultListener {
-                override fun onSucceed(data: List<*>) {
+            object : AsyncHttpUtil.PushResultListener<AppStoreIconModel>() {
+                override fun onSucceed(data: List<AppStoreIconModel>) {
                     // The icon list is changed on the UI thread, where the adapter reads it.
                     runOnUiThread { appIconList.addAll(data as List<AppStoreIconModel>) }
                 }

@@ -283,7 +283,7 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
         }
         // With no location points, the map, the tap area above it and the detail button are all
         // hidden.
-        if (sportRun.data == null || sportRun.data!!.locJsonArray == null || sportRun.data!!.locJsonArray.length() <= 0) {
+        if (sportRun.data == null || sportRun.data!!.locJsonArray == null || sportRun.data!!.locJsonArray!!.length() <= 0) {
             viewBinding.mapView.visibility = View.GONE
             viewBinding.topView.visibility = View.GONE
             viewBinding.detailBtn.visibility = View.GONE
@@ -291,7 +291,7 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
             viewBinding.mapView.visibility = View.VISIBLE
             viewBinding.topView.visibility = View.VISIBLE
             viewBinding.detailBtn.visibility = View.VISIBLE
-            val locArray = sportRun.data!!.locJsonArray
+            val locArray = sportRun.data!!.locJsonArray!!
 
             val locList: ArrayList<LatLng> = ArrayList<LatLng>()
 

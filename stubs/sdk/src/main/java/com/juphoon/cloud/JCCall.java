@@ -1,6 +1,6 @@
 /* Stand-in for the Juphoon Cloud SDK (not served by the registry): the one-to-one calls of the
-   client. The app places and answers its calls in media channels (JCMediaChannel), so this
-   stand-in holds the call items it is given and places none of its own. */
+   client. The app places and answers its calls in media channels (JCMediaChannel) and makes no
+   one-to-one call, so the list of this stand-in stays empty. */
 package com.juphoon.cloud;
 
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ public class JCMediaChannel {
     private boolean uploadVideo = true;
     private String channelId;
     /** The current stay in a room; a poll of an earlier stay reports nothing. */
-    private Object stay;
+    private volatile Object stay;
 
     private JCMediaChannel(JCClient client, JCMediaChannelCallback callback) {
         this.client = client;

@@ -45,7 +45,6 @@ final class LocationFeature {
         final List<JsonObject> track = new ArrayList<>();
         final JsonArray places = new JsonArray();
         JsonArray fences = new JsonArray();
-        int geoVersion;
         final JsonArray guards = new JsonArray();
         int guardVersion;
         final JsonArray corrections = new JsonArray();
@@ -158,14 +157,11 @@ final class LocationFeature {
         });
 
         cloud.command("set.geo", (c, req) -> {
-            String id = str(req, "id");
-            Watch w = st.watch(id);
+            Watch w = st.watch(str(req, "id"));
             synchronized (w) {
                 w.fences = req.get("data").getAsJsonArray();
-                w.geoVersion++;
             }
             c.reply(req, 0, "");
-            notifyOthers(cloud, c, id, "geo");
         });
 
         cloud.command("guard.get", (c, req) -> {
@@ -333,7 +329,7 @@ final class LocationFeature {
         return users;
     }
 
-    /** Tells the other followers of the watch that its k ("place", "geo", "guard") changed. */
+    /** Tells the other followers of the watch that its k ("place", "guard") changed. */
     static void notifyOthers(WatchCloud cloud, WatchCloud.Conn c, String deviceId, String k) {
         for (String user : followers(cloud, deviceId)) {
             if (!user.equals(c.account.id)) cloud.push(user, notify(k, deviceId, null));

@@ -50,6 +50,15 @@ public class WatchCloud {
     public WatchCloud() {
         Accounts.install(this);
         MainFeature.install(this);
+        ChatFeature.install(this);
+        RepairFeature.install(this);
+        VideoCallFeature.install(this);
+        LocationFeature.install(this);
+        DiscoveryFeature.install(this);
+        XiaoXunFeature.install(this);
+        SettingsFeature.install(this);
+        BindFeature.install(this);
+        OtaFeature.install(this);
     }
 
     /**
@@ -99,6 +108,8 @@ public class WatchCloud {
         });
         acceptor.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), pushPort));
         web.start(httpsPort);
+        web.listen(8080, false);
+        web.listen(80, false);
         log("push on port " + pushPort + ", https on port " + httpsPort);
         return this;
     }

@@ -11,7 +11,8 @@
    and the app reads them (XiaoXunHttpUtils, all GET with eid unless said): xx/step/today, xx/step/oneday?date,
    xx/step/oneweek?startDate&endDate, POST xx/step/friendrank, xx/all|type|istest/sportList, hcxl/day/healthData?date&dataType,
    hcxl/some/day/healthData?startTime&endTime&dataType, hcxl/all/healthData, hcxl/healthProtect?date,
-   timeManage/timeGet?startDate&endDate, POST timeManage/timeGuardGet and timeUseGet. Push commands on a bound watch:
+   timeManage/timeGet?startDate&endDate, POST timeManage/timeGuardGet and timeUseGet, POST fileServer/app/upload
+   (multipart file, id[, gid], time: {"code":1,"data":name}, then GET /video/<name>). Push commands on a bound watch:
    scheremind get/add/edit/del, cmd xxpower (shutdown and find), search find, cmd healthmonitor and pedometer,
    guard xxtimeadd/xxtimeedit, appctl set, traffic getday/getmonth/trigger. The payment page
    (https://watch-api.example/xunpay/...) is a billing service: it answers unpaid. */
@@ -257,6 +258,21 @@ final class XiaoXunFeature {
             }
             JsonObject answer = code(1, "");
             answer.add("dataList", list);
+            r.json(answer);
+        });
+
+        // A chat video of the XiaoXun watches: kept as video/<name>, which GET /video/<name> serves.
+        cloud.route(HOST + "fileServer/app/upload", r -> {
+            if (r.files.isEmpty()) {
+                r.json(code(0, "没有文件"));
+                return;
+            }
+            Map.Entry<String, byte[]> f = r.files.entrySet().iterator().next();
+            String original = r.fileNames.get(f.getKey());
+            String name = Store.random(16) + (original.contains(".") ? original.substring(original.lastIndexOf('.')) : "");
+            cloud.store.files.put("video/" + name, f.getValue());
+            JsonObject answer = code(1, "");
+            answer.addProperty("data", name);
             r.json(answer);
         });
 

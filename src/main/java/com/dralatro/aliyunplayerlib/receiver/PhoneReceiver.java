@@ -1,0 +1,44 @@
+package com.dralatro.aliyunplayerlib.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+/**
+ * Turns the phone broadcasts into calls of its listener: an outgoing call, and the call state as
+ * TelephonyManager.CALL_STATE_IDLE, CALL_STATE_RINGING or CALL_STATE_OFFHOOK.
+ */
+public class PhoneReceiver extends BroadcastReceiver {
+
+    public interface OnPhoneListener {
+        void onPhoneOutCall();
+
+        void onPhoneStateChange(int phoneState);
+    }
+
+    private OnPhoneListener mListener;
+
+    public void setOnPhoneListener(OnPhoneListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (mListener == null) {
+            return;
+        }
+        if (Intent.ACTION_NEW_OUTGOING_CALL.equals(intent.getAction())) {
+            mListener.onPhoneOutCall();
+            return;
+        }
+        String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+        if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
+            mListener.onPhoneStateChange(TelephonyManager.CALL_STATE_RINGING);
+        } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
+            mListener.onPhoneStateChange(TelephonyManager.CALL_STATE_OFFHOOK);
+        } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
+            mListener.onPhoneStateChange(TelephonyManager.CALL_STATE_IDLE);
+        }
+    }
+}
