@@ -59,6 +59,7 @@ public class WatchCloud {
         SettingsFeature.install(this);
         BindFeature.install(this);
         OtaFeature.install(this);
+        StoreFeature.install(this);
     }
 
     /**
