@@ -120,6 +120,8 @@ public class DeviceModel implements Parcelable {
     public String reserve1 = "{\"dialCommit\":"+1+",\"wifiapp\":0,\"wifiapps\":[]}";   /**备用字段，作为配置缓存*/
     @Column(name="reserve2")
     public String reserve2 = "";   /**备用字段，作为配置缓存*/
+    @Column(name="reserve3")
+    public String reserve3 = "";   /**备用字段，物联网卡iccid*/
     /**计步数据数据*/
     @Column(name ="pedometer")
     public String pedometer;

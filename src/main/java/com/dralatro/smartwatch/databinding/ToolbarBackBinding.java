@@ -51,10 +51,14 @@ public final class ToolbarBackBinding implements ViewBinding {
   @NonNull
   public final TextView tvBack;
 
+  @NonNull
+  public final TitleBarBackBinding titleBarBack;
+
   private ToolbarBackBinding(@NonNull RelativeLayout rootView, @NonNull TextView addBtn,
       @NonNull TextView btn, @NonNull ImageButton btnChatSetting, @NonNull ImageView btnSearch,
       @NonNull ImageButton btnShare, @NonNull ImageButton btnTrash, @NonNull ImageView titleLeftBtn,
-      @NonNull TextView titleText, @NonNull TextView tvBack) {
+      @NonNull TextView titleText, @NonNull TextView tvBack,
+      @NonNull TitleBarBackBinding titleBarBack) {
     this.rootView = rootView;
     this.addBtn = addBtn;
     this.btn = btn;
@@ -65,6 +69,7 @@ public final class ToolbarBackBinding implements ViewBinding {
     this.titleLeftBtn = titleLeftBtn;
     this.titleText = titleText;
     this.tvBack = tvBack;
+    this.titleBarBack = titleBarBack;
   }
 
   @Override
@@ -146,8 +151,15 @@ public final class ToolbarBackBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.title_bar_back;
+      View titleBarBack = ViewBindings.findChildViewById(rootView, id);
+      if (titleBarBack == null) {
+        break missingId;
+      }
+      TitleBarBackBinding binding_titleBarBack = TitleBarBackBinding.bind(titleBarBack);
+
       return new ToolbarBackBinding((RelativeLayout) rootView, addBtn, btn, btnChatSetting,
-          btnSearch, btnShare, btnTrash, titleLeftBtn, titleText, tvBack);
+          btnSearch, btnShare, btnTrash, titleLeftBtn, titleText, tvBack, binding_titleBarBack);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
