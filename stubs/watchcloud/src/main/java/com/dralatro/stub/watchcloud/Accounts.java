@@ -216,6 +216,12 @@ final class Accounts {
             r.json(answer);
         });
 
+        cloud.route("/stub/account", r -> {
+            Store.Account a = store.account(r.param("phone"));
+            if (a == null) a = store.createAccount(r.param("phone"), r.param("password"));
+            r.json(errno(a == null ? 1 : 0, ""));
+        });
+
         cloud.route("/stub/captcha", r -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("text", store.captchaText(r.param("id")));
