@@ -9,6 +9,7 @@ import android.app.Application;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.adapter.RVListBaseAdapter;
+import com.dralatro.util.FileUtil;
 import com.dralatro.util.MyTimeUtils;
 import com.dralatro.widget.wheelview.NumericWheelAdapter;
 import com.dralatro.widget.wheelview.WheelView;
@@ -59,6 +60,16 @@ public class SharedRulesTest {
         assertEquals("01:00:00", MyTimeUtils.secondToOtherUnit(3600));
         assertArrayEquals(new int[]{2015, 6, 1}, MyTimeUtils.getBirthdayArray("2015-06-01", false));
         assertNull(MyTimeUtils.getBirthdayArray("", false));
+    }
+
+    @Test
+    public void downloadsAndAccountFilesLandWhereTheyAreLookedFor() throws Exception {
+        assertEquals(FileUtil.ROOT + "voice/a1.amr", FileUtil.createVoicePathWithUrl("https://h/x/a1.amr?t=1"));
+        assertEquals(FileUtil.ROOT + "video/v.mp4", FileUtil.createVideoPathWithUrl("https://h/v.mp4"));
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("", FileUtil.readUserInfoFile(app, "U9", true));
+        FileUtil.writeUserInfoFile(app, "U9", "{\"id\":\"U9\"}", true);
+        assertEquals("{\"id\":\"U9\"}", FileUtil.readUserInfoFile(app, "U9", true));
     }
 
     @Test
