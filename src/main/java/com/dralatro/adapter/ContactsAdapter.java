@@ -39,6 +39,7 @@ public class ContactsAdapter extends RVListBaseAdapter<ContactsModel> {
 
     public ContactsAdapter(SWApplication application, DeviceModel deviceModel) {
         mSwApplication = application;
+        mContext = application;
         mInflater = LayoutInflater.from(application);
         mDeviceModel = deviceModel;
     }

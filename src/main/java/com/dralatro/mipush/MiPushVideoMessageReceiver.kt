@@ -291,7 +291,7 @@ class MiPushVideoMessageReceiver : PushMessageReceiver() {
         deviceUid: Long,
         deviceToken: String?,
         needMirror: Int,
-        videoType: Int, channelId: String, ticket: String
+        videoType: Int, channelId: String, ticket: String?
     ): Intent {
         var callingActivity: Intent? = null
 

@@ -216,7 +216,7 @@ public class SWApplication extends MyApp {
     }
 
     public DeviceModel refreshDeviceModel() {
-        if (myDbUtils == null) {
+        if (myDbUtils == null || myDbUtils.getDbManager() == null) {
             initMyDbUtils();
         }
         // Loads the focus device that preferences store for the current user. The result may be

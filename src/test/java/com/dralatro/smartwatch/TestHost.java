@@ -37,11 +37,30 @@ public final class TestHost {
 
     /** Starts the stand-in once for the JVM (another sandbox may already serve the ports). */
     public static synchronized void cloud() throws Exception {
+        androidRetrofit();
         if (cloud != null) return;
         try {
             cloud = new WatchCloud().start(ServerConfig.PORT, 443);
-        } catch (BindException e) {
+        } catch (Exception e) {
+            // another sandbox of this JVM serves the ports already
+            Throwable c = e;
+            while (c != null && !(c instanceof BindException)) c = c.getCause();
+            if (c == null) throw e;
             cloud = null;
+        }
+    }
+
+    /**
+     * Retrofit picks its platform by java.vm.name: on a phone ("Dalvik") it hands callbacks to the
+     * main thread, which the screens rely on. Its platform is chosen once a sandbox, here.
+     */
+    private static void androidRetrofit() throws Exception {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestHost.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
         }
     }
 
@@ -94,7 +113,18 @@ public final class TestHost {
      */
     public static com.dralatro.smartwatch.newui.activity.NewMainActivity signIn(String phone, String password)
             throws Exception {
+        // the app is on screen (SWApplication.isAppOnForeground asks for the top process)
+        android.app.ActivityManager.RunningAppProcessInfo top = new android.app.ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+        top.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        top.processState = 2;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.List.of(top));
+        // Picasso's own provider hands it the context (Robolectric does not start it for us)
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         cloud();
+        // the service runs before the app binds to it, as on a device
+        services();
         get("wear.watchcloud.example", "/stub/account", "phone", phone, "password", password);
         com.dralatro.smartwatch.login.LoginActivity login =
                 Robolectric.buildActivity(com.dralatro.smartwatch.login.LoginActivity.class).setup().get();

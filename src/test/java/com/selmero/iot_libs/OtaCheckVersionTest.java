@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.dralatro.stub.watchcloud.WatchCloud;
+import com.dralatro.smartwatch.TestHost;
 import com.selmero.iot_libs.data.local.CustomOtaConfig;
 import com.selmero.iot_libs.data.local.OtaConfig;
 import com.selmero.iot_libs.data.remote.VersionInfo;
@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.ServerSocket;
-import java.net.URL;
 import java.util.List;
 
 /** The OTA library's version check against the watch-cloud stand-in, initialised as FotaUtil does. */
@@ -33,24 +31,12 @@ import java.util.List;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OtaCheckVersionTest {
 
-    private static WatchCloud cloud;
-
     /** The check's outcome: the versions offered, or the error code. */
     private List<VersionInfo> offered;
     private Integer failed;
 
-    private static synchronized void startCloud() throws Exception {
-        if (cloud != null) return;
-        int pushPort;
-        try (ServerSocket s = new ServerSocket(0)) {
-            pushPort = s.getLocalPort();
-        }
-        cloud = new WatchCloud().start(pushPort, 443);
-    }
-
     private static void publish(String pid, String versionName) throws Exception {
-        new URL("https://iot-server.example/stub/ota/version?pid=" + pid + "&versionName=" + versionName
-                + "&content=fix").openStream().close();
+        TestHost.get("iot-server.example", "/stub/ota/version", "pid", pid, "versionName", versionName, "content", "fix");
     }
 
     /** Points the library at a watch with this product and version, as FotaUtil.init does, and checks. */
@@ -93,7 +79,7 @@ public class OtaCheckVersionTest {
 
     @Test
     public void a_newerVersionIsOffered() throws Exception {
-        startCloud();
+        TestHost.cloud();
         publish("p100", "W7_V1.0");
         publish("p100", "W7_V2.0");
         check("p100", "W7_V1.0");
@@ -105,7 +91,7 @@ public class OtaCheckVersionTest {
 
     @Test
     public void b_newestVersionHasNoUpdate() throws Exception {
-        startCloud();
+        TestHost.cloud();
         publish("p200", "W7_V3.0");
         check("p200", "W7_V3.0");
         assertNotNull("no answer, failed " + failed, offered);
@@ -113,9 +99,9 @@ public class OtaCheckVersionTest {
     }
 
     @Test
-    public void c_stoppedCloudFails() throws Exception {
-        startCloud();
-        cloud.stop();
+    public void c_serverOutageFails() throws Exception {
+        TestHost.cloud();
+        TestHost.get("iot-server.example", "/stub/ota/outage", "pid", "p300", "on", "1");
         check("p300", "W7_V1.0");
         assertNotNull("no failure, offered " + offered, failed);
         assertEquals(3003, (int) failed);

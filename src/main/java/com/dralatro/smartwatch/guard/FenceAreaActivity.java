@@ -375,7 +375,7 @@ public class FenceAreaActivity extends SwipeBackAppCompatActivity implements Get
         return all.length() != 0;
     }
 
-    @Event(R.id.btn_save_fence)
+    @Event(R.id.btn_save)
     private void saveFenceOnClick(View view) {
         // Without a bound push service nothing is saved. Binding starts and the user has to tap
         // save again.

@@ -497,7 +497,7 @@ public class FenceLineActivity extends SwipeBackAppCompatActivity {
         return string.length() != 0;
     }
 
-    @Event(R.id.save_fence_btn)
+    @Event(R.id.btn_save)
     private void saveFenceOnClick(View v) {
         // When the push service is not bound yet, this only starts binding and returns. The user
         // has to tap save again after the connection is made.

@@ -557,7 +557,7 @@ public class HistoryTrackActivity extends SwipeBackAppCompatActivity implements 
         }
     }
 
-    @Event(R.id.intercept_view)
+    @Event(R.id.view_intercept)
     private void interceptOnClick(View v) {
         hideCalendarLayout();
     }

@@ -165,7 +165,7 @@ public class ModifyNormalLocationActivity extends SwipeBackAppCompatActivity imp
 
     private TwoBtnDialog permissionTipDialog;
 
-    @Event(R.id.normal_item_click)
+    @Event(R.id.item_address_loc)
     private void modifyAddressOnClick(View v) {
         // 获取定位权限
         List<String> permissions = new ArrayList<>();
@@ -211,7 +211,7 @@ public class ModifyNormalLocationActivity extends SwipeBackAppCompatActivity imp
     }
 
 
-    @Event(R.id.modify_name_layout)
+    @Event(R.id.item_address_name)
     private void modifyNameOnClick(View v) {
         Intent inputNameIntent = new Intent(this, InputClassActivity.class);
         inputNameIntent.putExtra("state", "loc");
@@ -254,7 +254,7 @@ public class ModifyNormalLocationActivity extends SwipeBackAppCompatActivity imp
         }
     }
 
-    @Event(R.id.modify_wifi_layout)
+    @Event(R.id.item_wifi_loc)
     private void modifyWifiOnClick(View v) {
         // From API 23 the picker is gated on GPS and Wi-Fi being on. Older versions open it
         // directly.

@@ -222,7 +222,7 @@ public class NormalLocationActivity extends SwipeBackAppCompatActivity implement
         finish();
     }
 
-    @Event(value = R.id.addBtn, type = View.OnClickListener.class)
+    @Event(value = R.id.add_btn, type = View.OnClickListener.class)
     private void addBtnOnClick(View view){
         Intent intent = new Intent(this, ModifyNormalLocationActivity.class);
         intent.putExtra("addressType", "add");

@@ -24,6 +24,7 @@ import com.dralatro.event.UpdateAvatarEvent;
 import com.dralatro.event.UserBindDeviceInfoUpdateEvent;
 import com.dralatro.event.VideoCallMainInfoUpdateEvent;
 import com.dralatro.event.VideoCallWakeUpBackgroundEvent;
+import com.dralatro.event.VideoCallWakeUpEvent;
 import com.dralatro.event.WatchInfoUpdateEvent;
 import com.dralatro.event.WatchUpdateCheckEvent;
 import com.dralatro.model.BindDeviceModel;
@@ -772,6 +773,20 @@ public class NewMainActivity extends BaseMainActivity implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoCallWakeUpBackgroundEvent(VideoCallWakeUpBackgroundEvent event) {
+        String roomId = event.videoType == 2 ? event.juphoonRoomId : String.valueOf(event.roomId);
+        startActivity(getVideoIntent(event.callingDeviceId, roomId, event.channelId, event.nickName, event.serial,
+                event.deviceUid, event.deviceToken, event.needMirror, event.videoType, event.ticket));
+    }
+
+    /**
+     * A watch calls while the app is on screen (PushService posts this then, and again 1.5 s after
+     * the background event): the call opens unless a call screen is already running.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVideoCallWakeUpEvent(VideoCallWakeUpEvent event) {
+        if (swApplication.isVideoCallRunning) {
+            return;
+        }
         String roomId = event.videoType == 2 ? event.juphoonRoomId : String.valueOf(event.roomId);
         startActivity(getVideoIntent(event.callingDeviceId, roomId, event.channelId, event.nickName, event.serial,
                 event.deviceUid, event.deviceToken, event.needMirror, event.videoType, event.ticket));

@@ -850,7 +850,7 @@ public class NetRtcVideoCallActivity extends BaseAppCompatActivity {
     }
 
     @Event(R.id.alert_window)
-    private void showAlertWindow() {
+    private void showAlertWindow(View view) {
         enterWindowMode();
     }
 

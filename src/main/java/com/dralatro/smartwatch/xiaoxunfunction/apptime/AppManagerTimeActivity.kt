@@ -38,6 +38,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPa
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * Shows a device's app usage records and app guard settings on two pager pages. Data loads in a
@@ -137,6 +138,10 @@ class AppManagerTimeActivity : SwipeBackAppCompatActivity() {
             swApplication.deviceModel!!.deviceType,
             object : AsyncHttpUtil.PushResultListener<AppStoreIconModel>() {
                 override fun onSucceed(data: MutableList<AppStoreIconModel>?) {
+                    // Kept under the key this screen and the detail screens read the icons from.
+                    val cache = JSONArray()
+                    data?.forEach { cache.put(JSONObject().put("appName", it.appName).put("logo", it.iconUrl).put("pkgName", it.pkgName)) }
+                    SPUtil.setString(this@AppManagerTimeActivity, swApplication.deviceModel!!.deviceType + "_app_icon", cache.toString())
                     runOnUiThread {
                         appIconList.addAll(data as MutableList<AppStoreIconModel>)
                         mAppGuardRecordFragment?.setAppIconList(appIconList)

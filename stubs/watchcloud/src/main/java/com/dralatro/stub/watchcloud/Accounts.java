@@ -3,15 +3,17 @@
    last password login handed out), "logout", the account's own "info"/"set", "settings"/"set" and
    "contact"/"get" (its bound watches). HTTP, on any host that stubs/hosts points here, fields in the
    query, a url-encoded or a multipart body:
-     GET  /captcha?phone                        {"errno":0,"data":{"id","image":"data:image/png;base64,..."}}
-     POST /verify phone,id,code (captcha)       {"sms_result":"200","serial"} or {"sms_result","errmsg"}
-     POST /register phone,password,serial,code  {"errno":0} or {"errno","errmsg"}
-     POST /resetpwd phone,password,serial,code  {"errno":0} or {"errno","errmsg"}
+     GET  /mobile/captcha?phone                      {"errno":0,"data":{"id","image":"data:image/png;base64,..."}}
+     POST /mobile/verify phone,id,code (captcha)     {"sms_result":"200","serial"} or {"sms_result","errmsg"}
+     POST /mobile/register phone,password,serial,code  {"errno":0} or {"errno","errmsg"}
+     POST /mobile/resetpwd phone,password,serial,code  {"errno":0} or {"errno","errmsg"}
      POST /api/account/unregister phone and serial,code (SMS) or password    {"ok":1} or {"ok":0,"data"}
      POST /put/avatar id + one file; /put/image, /put/audio, /put/video one file   {"filename","srcname"}
      GET  /avatar/<id>[@!s|@!m], /image/<name>, /audio/<name>, /video/<name>       the stored file
    Passwords travel in plain text (over TLS); the cloud keeps their md5. What the phone's owner
-   would read: GET /stub/sms?phone (the last code sent) and /stub/captcha?id (the picture's text). */
+   would read: GET /stub/sms?phone (the last code sent) and /stub/captcha?id or ?phone (the text of
+   that picture, or of the last one shown to phone); GET /stub/session?phone {"account":0|1,"token":0|1}
+   (token 1 while a password login's token is in force). */
 package com.dralatro.stub.watchcloud;
 
 import com.google.gson.JsonArray;
@@ -22,6 +24,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.Base64;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -36,6 +39,7 @@ final class Accounts {
 
     static void install(WatchCloud cloud) {
         Store store = cloud.store;
+        Map<String, String> captchaOfPhone = store.table("captchaOfPhone", ConcurrentHashMap::new);
 
         cloud.command("login", (c, req) -> {
             String phone = str(req, "username"), auth = str(req, "auth");
@@ -99,17 +103,18 @@ final class Accounts {
             c.send(answer.toString());
         });
 
-        cloud.route("/captcha", r -> {
+        cloud.route("/mobile/captcha", r -> {
             String text = Store.digits(6);
             JsonObject data = new JsonObject();
             data.addProperty("id", store.newCaptcha(text));
+            captchaOfPhone.put(r.param("phone"), data.get("id").getAsString());
             data.addProperty("image", "data:image/png;base64," + Base64.getEncoder().encodeToString(picture(text)));
             JsonObject answer = errno(0, "");
             answer.add("data", data);
             r.json(answer);
         });
 
-        cloud.route("/verify", r -> {
+        cloud.route("/mobile/verify", r -> {
             JsonObject answer = new JsonObject();
             if (!r.param("phone").matches("1\\d{10}")) {
                 answer.addProperty("sms_result", "400");
@@ -126,7 +131,7 @@ final class Accounts {
             r.json(answer);
         });
 
-        cloud.route("/register", r -> {
+        cloud.route("/mobile/register", r -> {
             String phone = r.param("phone");
             if (store.account(phone) != null) {
                 r.json(errno(2, "该手机号已存在，请直接登录"));
@@ -140,7 +145,7 @@ final class Accounts {
             }
         });
 
-        cloud.route("/resetpwd", r -> {
+        cloud.route("/mobile/resetpwd", r -> {
             String phone = r.param("phone");
             Store.Account a = store.account(phone);
             if (a == null) {
@@ -222,9 +227,18 @@ final class Accounts {
             r.json(errno(a == null ? 1 : 0, ""));
         });
 
+        cloud.route("/stub/session", r -> {
+            Store.Account a = store.account(r.param("phone"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("account", a == null ? 0 : 1);
+            answer.addProperty("token", a != null && !a.token.isEmpty() && a.expire > System.currentTimeMillis() ? 1 : 0);
+            r.json(answer);
+        });
+
         cloud.route("/stub/captcha", r -> {
             JsonObject answer = new JsonObject();
-            answer.addProperty("text", store.captchaText(r.param("id")));
+            String id = r.params.containsKey("id") ? r.param("id") : captchaOfPhone.get(r.param("phone"));
+            answer.addProperty("text", store.captchaText(id));
             r.json(answer);
         });
     }

@@ -10,8 +10,10 @@
      contact.get id                           its contacts, with the tag "t"
      contact.add|update|del id [tid] data     edits a contact (a user contact: its relation and names)
      contact.transfer id tid                  the manager hands the role to bound account tid
+   Error codes keep clear of -3/-4 and -8..-10, which the app takes as a forced sign-out.
    What a watch would do:
-     GET /stub/online?imei[&name&type&acode]  the watch with this imei comes online, unbound */
+     GET /stub/online?imei[&name&type&acode]  the watch with this imei comes online, unbound
+     GET /stub/bound?imei                     what the watch knows: {info, users, contacts} */
 package com.dralatro.stub.watchcloud;
 
 import com.google.gson.JsonArray;
@@ -50,7 +52,7 @@ final class BindFeature {
                 return;
             }
             if (bound) {
-                c.reply(req, -3, "您已绑定该手表");
+                c.reply(req, -12, "您已绑定该手表");
                 return;
             }
             int rel = data.get("rel").getAsInt();
@@ -61,7 +63,7 @@ final class BindFeature {
                 return;
             }
             if (!str(info, "acode").isEmpty() && !str(info, "acode").equals(str(data, "acode"))) {
-                c.reply(req, -4, "激活码错误");
+                c.reply(req, -11, "激活码错误");
                 return;
             }
             MainFeature.bind(cloud, c.account, w, rel, tname);
@@ -81,7 +83,7 @@ final class BindFeature {
             String tid = str(req, "tid").isEmpty() ? c.account.id : str(req, "tid");
             Store.Account target = store.accountById(tid);
             if (!tid.equals(c.account.id) && !c.account.id.equals(str(info, "adminId"))) {
-                c.reply(req, -6, "只有管理员可以删除其他成员");
+                c.reply(req, -7, "只有管理员可以删除其他成员");
                 return;
             }
             if (target == null || !MainFeature.isBound(target, str(info, "id"))) {
@@ -216,7 +218,7 @@ final class BindFeature {
             JsonObject info = w.getAsJsonObject("info");
             Store.Account to = store.accountById(str(req, "tid"));
             if (!c.account.id.equals(str(info, "adminId"))) {
-                c.reply(req, -6, "只有管理员可以转让管理员");
+                c.reply(req, -7, "只有管理员可以转让管理员");
                 return;
             }
             if (to == null || !MainFeature.isBound(to, str(info, "id"))) {
@@ -242,6 +244,33 @@ final class BindFeature {
             w.addProperty("online", 1);
             if (r.params.containsKey("acode")) w.getAsJsonObject("info").addProperty("acode", r.param("acode"));
             r.json(w.getAsJsonObject("info"));
+        });
+
+        cloud.route("/stub/bound", r -> {
+            JsonObject w = MainFeature.watches(store).get("D" + r.param("imei"));
+            if (w == null) {
+                r.json(Accounts.errno(1, "没有这块手表"));
+                return;
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("info", w.getAsJsonObject("info").deepCopy());
+            JsonArray users = new JsonArray();
+            for (Store.Account a : store.accounts()) {
+                synchronized (a.devices) {
+                    JsonObject entry = a.devices.get("D" + r.param("imei"));
+                    if (entry == null) continue;
+                    entry = entry.deepCopy();
+                    entry.addProperty("id", a.id);
+                    entry.addProperty("phone", a.phone);
+                    users.add(entry);
+                }
+            }
+            answer.add("users", users);
+            JsonArray contacts = contacts(w);
+            synchronized (contacts) {
+                answer.add("contacts", contacts.deepCopy());
+            }
+            r.json(answer);
         });
     }
 

@@ -27,7 +27,8 @@
      share-portal.example/share/article?id, course-share.example/share/course?id   the shared pages
      feedback.service.example/, feedback.example/   the common problems page
    What the service's staff would do:
-     GET /stub/feedback/reply?id&reply   answers a feedback (status 0)
+     GET /stub/feedback/reply?id&reply   answers a feedback (status 0); phone instead of id: that
+                                        phone's newest feedback
      GET /stub/article?type_id&title&content   publishes an article */
 package com.dralatro.stub.watchcloud;
 
@@ -376,12 +377,12 @@ final class DiscoveryFeature {
             JsonObject found = null;
             synchronized (st) {
                 for (JsonObject f : st.feedback) {
-                    if (str(f, "id").equals(r.param("id"))) {
-                        f.addProperty("status", 0);
-                        f.addProperty("reply", r.param("reply"));
-                        f.addProperty("updated_at", now());
-                        found = f;
-                    }
+                    if (r.param("id").isEmpty() ? str(f, "phone").equals(r.param("phone")) : str(f, "id").equals(r.param("id"))) found = f;
+                }
+                if (found != null) {
+                    found.addProperty("status", 0);
+                    found.addProperty("reply", r.param("reply"));
+                    found.addProperty("updated_at", now());
                 }
             }
             r.json(found == null ? fail(1, "没有这条反馈") : ok(found));

@@ -262,6 +262,10 @@ final class MainFeature {
             info.addProperty("adminId", "");
             info.addProperty("adminPhone", "");
             info.addProperty("sim", "");
+            // a new watch's step and sport targets, the same as the app's DeviceModel defaults
+            info.addProperty("steps_target_level", "8000");
+            info.addProperty("sport_target_calorie", "240");
+            info.addProperty("sport_target_time", "30");
             JsonObject w = new JsonObject();
             w.add("info", info);
             w.addProperty("battery", 100);

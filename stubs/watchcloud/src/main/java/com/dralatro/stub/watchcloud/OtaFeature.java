@@ -7,7 +7,9 @@
                                                       when the device has the newest version
      /product/{pid}/{deviceId}/ota/report*            stored in table "ota.reports"
    A device's requests are signed md5(deviceId + pid + timestamp + deviceSecret). What the vendor does:
-     GET /stub/ota/version?pid&versionName[&content&deltaUrl&md5sum&fileSize]   publishes a firmware */
+     GET /stub/ota/version?pid&versionName[&content&deltaUrl&md5sum&fileSize]   publishes a firmware
+     GET /stub/ota/outage?pid&on=1|0   the server fails (HTTP 503) every request of that product
+     GET /stub/ota/device?mid          the registered devices with that mid, with the version last checked */
 package com.dralatro.stub.watchcloud;
 
 import com.google.gson.JsonElement;
@@ -41,11 +43,20 @@ final class OtaFeature {
         return store.table("ota.reports", ArrayList::new);
     }
 
+    /** Products whose requests fail. */
+    static java.util.Set<String> outages(Store store) {
+        return store.table("ota.outages", ConcurrentHashMap::newKeySet);
+    }
+
     static void install(WatchCloud cloud) {
         Store store = cloud.store;
 
         cloud.route("iot-server.example/product/*", r -> {
             String[] p = r.path.split("/");
+            if (p.length > 2 && outages(store).contains(p[2])) {
+                r.send(503, "text/plain", "service unavailable".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String text = new String(r.body, StandardCharsets.UTF_8).trim();
             JsonObject body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
             if (p.length == 4 && p[3].equals("register")) {
@@ -102,6 +113,20 @@ final class OtaFeature {
                 return;
             }
             r.json(status(1000, "ok", data));
+        });
+
+        cloud.route("/stub/ota/device", r -> {
+            com.google.gson.JsonArray found = new com.google.gson.JsonArray();
+            for (JsonObject d : devices(store).values()) {
+                if (str(d, "mid").equals(r.param("mid"))) found.add(d);
+            }
+            r.json(found);
+        });
+
+        cloud.route("/stub/ota/outage", r -> {
+            if (r.param("on").equals("1")) outages(store).add(r.param("pid"));
+            else outages(store).remove(r.param("pid"));
+            r.json(status(1000, "ok", null));
         });
 
         cloud.route("/stub/ota/version", r -> {

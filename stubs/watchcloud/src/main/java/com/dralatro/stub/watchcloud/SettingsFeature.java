@@ -28,7 +28,8 @@
      GET /api/img/<book>-<page>.png, https://res.cdn.example/cover/<book>.png and http://contres.example/cover/<book>.png
                                               the pictures: a solid colour per book with its name on it
    What the watch does (GET, id = the watch):
-     /stub/watch/setting?id&k&v     changes a setting on the watch    /stub/watch/wifi?id&ssid&signal&encrypt
+     /stub/watch/setting?id&k&v     changes a setting on the watch    /stub/watch/info?id&k&v  what it reports of itself (ver, fota)
+       /stub/watch/wifi?id&ssid&signal&encrypt
      /stub/watch/steps?id&today[&all&rank&history=a,b,..]             /stub/watch/run?id&distance&duration&calorie
      /stub/watch/appuse?id&pkg&seconds[&date=yyyyMMdd]                 /stub/watch/state?id  all it holds */
 package com.dralatro.stub.watchcloud;
@@ -493,6 +494,7 @@ final class SettingsFeature {
             notifyAll(cloud, r.param("id"), "settings");
             r.json(w.get("settings"));
         });
+        cloud.route("/stub/watch/info", r -> watchPart(store, r, w -> w.getAsJsonObject("info").addProperty(r.param("k"), r.param("v"))));
         cloud.route("/stub/watch/wifi", r -> watchPart(store, r, w -> {
             JsonObject net = new JsonObject();
             net.addProperty("ssid", r.param("ssid"));
@@ -533,8 +535,18 @@ final class SettingsFeature {
         }));
     }
 
-    /** Fills what a watch holds from new; keys already there stay. */
+    /** Fills what a watch holds from new (its firmware "ver" and "fota" description too); keys already there stay. */
     static JsonObject seed(JsonObject w) {
+        JsonObject info = w.getAsJsonObject("info");
+        if (info != null && !info.has("ver")) info.addProperty("ver", str(info, "type") + "_V1_SW2012010900");
+        if (info != null && !info.has("fota")) {
+            JsonObject fota = new JsonObject();
+            fota.addProperty("oem", "dralatro");
+            fota.addProperty("model", str(info, "type"));
+            fota.addProperty("platform", "mtk");
+            fota.addProperty("type", "watch");
+            info.addProperty("fota", fota.toString());
+        }
         JsonObject settings = w.has("settings") ? w.getAsJsonObject("settings") : new JsonObject();
         Object[] defaults = {"mode", 1, "notrack", 1, "track", 420, "volte", 0, "lost", 0, "power", 0,
                 "nostrangercall", 1, "dial", 1, "wifiapp", 0, "downloadtype", 0};

@@ -82,7 +82,7 @@ public final class Store {
     /** Null when the phone already has an account. */
     public synchronized Account createAccount(String phone, String password) {
         if (byPhone.containsKey(phone)) return null;
-        Account a = new Account(String.valueOf(nextUserId.getAndIncrement()), phone, md5(password));
+        Account a = new Account("U" + nextUserId.getAndIncrement(), phone, md5(password));
         byPhone.put(phone, a);
         return a;
     }

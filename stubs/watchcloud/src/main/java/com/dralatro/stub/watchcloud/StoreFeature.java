@@ -25,6 +25,7 @@
    (answered, then notify/app {n,pkg,type}); set/cmcc_open (the watch opens its album, then
    notify/notify {"m":"...已开通云相册服务"}). What a watch or a parent would do:
      GET /stub/cloud/login?uuid&phone      the parent signs in on the operator's page of session uuid
+     GET /stub/watch/apps?imei             the watch's installed packages {pkg: versionCode}
      GET|POST /stub/cloud/photo?id[+file]  the watch uploads a photo to its album (made when no file)
      GET /stub/cloud/close?id              the watch leaves its album (status 3)
    The store sells nothing here: an app with in-app purchases shows iap 1, and no purchase is paid. */
@@ -325,6 +326,15 @@ final class StoreFeature {
             }
             c.reply(req, 0, "");
             notifyApp(cloud, str(req, "id"), pkg, "uninstall", removed ? 0 : -1);
+        });
+
+        cloud.route("/stub/watch/apps", r -> {
+            Map<String, String> apps = installed(store, "D" + r.param("imei"));
+            JsonObject o = new JsonObject();
+            synchronized (apps) {
+                apps.forEach(o::addProperty);
+            }
+            r.json(o);
         });
     }
 

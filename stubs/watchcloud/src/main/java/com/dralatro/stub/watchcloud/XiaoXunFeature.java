@@ -11,10 +11,12 @@
    and the app reads them (XiaoXunHttpUtils, all GET with eid unless said): xx/step/today, xx/step/oneday?date,
    xx/step/oneweek?startDate&endDate, POST xx/step/friendrank, xx/all|type|istest/sportList, hcxl/day/healthData?date&dataType,
    hcxl/some/day/healthData?startTime&endTime&dataType, hcxl/all/healthData, hcxl/healthProtect?date,
-   timeManage/timeGet?startDate&endDate, POST timeManage/timeGuardGet and timeUseGet, POST fileServer/app/upload
+   timeManage/timeGet?startDate&endDate, POST timeManage/timeGuardGet and timeUseGet (with the switches
+   that appctl set, SettingsFeature's, keeps under the watch's "thirdparty"), POST fileServer/app/upload
    (multipart file, id[, gid], time: {"code":1,"data":name}, then GET /video/<name>). Push commands on a bound watch:
    scheremind get/add/edit/del, cmd xxpower (shutdown and find), search find, cmd healthmonitor and pedometer,
-   guard xxtimeadd/xxtimeedit, appctl set, traffic getday/getmonth/trigger. The payment page
+   guard xxtimeadd/xxtimeedit, traffic getday/getmonth/trigger, sport planget/planadd/planedit
+   (one plan a watch: {"rid", "plan"}) and getscore ([today's, all] scores of the reported sports). The payment page
    (https://watch-api.example/xunpay/...) is a billing service: it answers unpaid. */
 package com.dralatro.stub.watchcloud;
 
@@ -59,6 +61,8 @@ final class XiaoXunFeature {
         final List<JsonObject> inbox = new ArrayList<>();
         final Set<String> friends = new LinkedHashSet<>();
         JsonObject guard = new JsonObject();
+        /** The sport plan, {"rid", "plan":{total_strength, sport_strength, sport_test}}, or null. */
+        JsonObject plan;
         String nickname = "";
     }
 
@@ -249,11 +253,29 @@ final class XiaoXunFeature {
         });
 
         cloud.route(HOST + "timeManage/timeUseGet", r -> {
-            Watch w = watches.get(str(JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonObject(), "eid"));
+            String eid = str(JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonObject(), "eid");
+            Watch w = watches.get(eid);
+            // The switches the app set (appctl set, kept with the watch's settings under "thirdparty").
+            JsonObject set = new JsonObject();
+            JsonObject mw = MainFeature.watches(cloud.store).get(eid);
+            if (mw != null) {
+                synchronized (mw) {
+                    if (mw.has("appctl") && mw.getAsJsonObject("appctl").has("thirdparty")) {
+                        set = mw.getAsJsonObject("appctl").getAsJsonObject("thirdparty").deepCopy();
+                    }
+                }
+            }
             JsonArray list = new JsonArray();
             if (w != null) {
                 synchronized (w) {
-                    w.apps.values().forEach(a -> list.add(a.deepCopy()));
+                    for (JsonObject app : w.apps.values()) {
+                        JsonObject a = app.deepCopy();
+                        JsonObject changed = set.has(str(a, "appId")) ? set.getAsJsonObject(str(a, "appId")) : new JsonObject();
+                        for (String f : new String[]{"stopOnOff", "freeOnOff", "limitOnOff", "limitTime", "updated_time", "enabled"}) {
+                            if (changed.has(f)) a.add(f, changed.get(f));
+                        }
+                        list.add(a);
+                    }
                 }
             }
             JsonObject answer = code(1, "");
@@ -329,6 +351,56 @@ final class XiaoXunFeature {
             c.reply(req, found ? 0 : -5, found ? "" : "日程不存在");
         });
 
+        cloud.command("sport.planget", (c, req) -> {
+            Watch w = bound(c, req, watches);
+            if (w == null) return;
+            synchronized (w) {
+                c.reply(req, 0, w.plan == null ? null : w.plan.deepCopy());
+            }
+        });
+        cloud.command("sport.planadd", (c, req) -> {
+            Watch w = bound(c, req, watches);
+            if (w == null) return;
+            JsonObject plan = new JsonObject();
+            plan.addProperty("rid", nextRid.getAndIncrement());
+            plan.add("plan", req.getAsJsonObject("data").deepCopy());
+            synchronized (w) {
+                w.plan = plan;
+            }
+            deliver(w, req);
+            c.reply(req, 0, plan.deepCopy());
+        });
+        cloud.command("sport.planedit", (c, req) -> {
+            Watch w = bound(c, req, watches);
+            if (w == null) return;
+            JsonObject data = req.getAsJsonObject("data");
+            boolean found;
+            synchronized (w) {
+                found = w.plan != null && str(w.plan, "rid").equals(str(data, "rid"));
+                if (found) w.plan.add("plan", data.getAsJsonObject("plan").deepCopy());
+            }
+            if (found) deliver(w, req);
+            c.reply(req, found ? 0 : -5, found ? "" : "计划不存在");
+        });
+        // The sport points: [today's, all], the scores of the sports the watch reported.
+        cloud.command("sport.getscore", (c, req) -> {
+            Watch w = bound(c, req, watches);
+            if (w == null) return;
+            String today = day(System.currentTimeMillis());
+            int added = 0, all = 0;
+            synchronized (w) {
+                for (JsonObject s : w.sports) {
+                    int score = str(s, "score").matches("\\d+") ? Integer.parseInt(str(s, "score")) : 0;
+                    all += score;
+                    if (str(s, "s_date").startsWith(today)) added += score;
+                }
+            }
+            JsonArray scores = new JsonArray();
+            scores.add(added);
+            scores.add(all);
+            c.reply(req, 0, scores);
+        });
+
         // Commands that go to the watch as they are: it takes them from its inbox.
         for (String key : new String[]{"cmd.xxpower", "search.find", "cmd.healthmonitor", "cmd.pedometer", "traffic.trigger"}) {
             cloud.command(key, (c, req) -> {
@@ -350,23 +422,6 @@ final class XiaoXunFeature {
                 c.reply(req, 0, "");
             });
         }
-
-        cloud.command("appctl.set", (c, req) -> {
-            Watch w = bound(c, req, watches);
-            if (w == null) return;
-            JsonObject third = req.getAsJsonObject("data").getAsJsonObject("thirdparty");
-            synchronized (w) {
-                for (Map.Entry<String, JsonElement> e : third.entrySet()) {
-                    JsonObject set = e.getValue().getAsJsonObject();
-                    JsonObject app = w.apps.computeIfAbsent(e.getKey(), k -> newApp(k, str(set, "name")));
-                    for (String f : new String[]{"stopOnOff", "freeOnOff", "limitOnOff", "limitTime", "updated_time", "enabled"}) {
-                        if (set.has(f)) app.add(f, set.get(f));
-                    }
-                }
-            }
-            deliver(w, req);
-            c.reply(req, 0, "");
-        });
 
         cloud.command("traffic.getday", (c, req) -> {
             Watch w = bound(c, req, watches);

@@ -1,0 +1,37 @@
+package com.dralatro.smartwatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Binding from a picture of a code: pictures are decoded for real, so Android's own graphics. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BindDevScanTest {
+    static final String WEAR = BindDevTest.WEAR;
+
+
+    @Test
+    public void scannedCodePictures() throws Exception {
+        NewMainActivity main = TestHost.signIn("13800000303", "secret3");
+        TestHost.get(WEAR, "/stub/online", "imei", "860000000000303");
+        BindDevScanActivity scan = BindDevTest.openScanner(main);
+        // a code that is no watch's
+        BindDevTest.pickPicture(scan, BindDevTest.qrPicture("hello"));
+        TestHost.await("not a watch", 10000, () -> main.getString(R.string.no_watch_data).equals(BindDevTest.toast()));
+        // the watch's card (DeviceTdcActivity's code): on to its activation
+        BindDevTest.pickPicture(scan, BindDevTest.qrPicture("https://weixin.vendor.example/smart_watch/download.php?dralatroImei=860000000000303"));
+        TestHost.await("activation screen", 10000, () -> BindDevTest.started(scan));
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(BindDevActivateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("860000000000303", next.getStringExtra("imei"));
+    }
+}

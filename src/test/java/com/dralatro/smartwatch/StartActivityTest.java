@@ -1,0 +1,71 @@
+package com.dralatro.smartwatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.dralatro.smartwatch.login.LoginActivity;
+import com.dralatro.smartwatch.login.Screens;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+import com.dralatro.smartwatch.setting.IntroduceActivity;
+import com.dralatro.util.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+
+    /** Job 1: on a fresh install the launcher's StartActivity asks for the privacy terms, shows the intro, then the login screen. */
+    @Test
+    public void launchReachesLogin() {
+        StartActivity start = launch();
+        assertEquals(View.VISIBLE, start.findViewById(R.id.permission_tip).getVisibility());
+        start.findViewById(R.id.privacy_cb).performClick();
+        start.findViewById(R.id.btn_continue).performClick();
+        Screens.pass(1600);
+        IntroduceActivity intro = TestHost.next(start, IntroduceActivity.class);
+        intro.findViewById(R.id.skip).performClick();
+        LoginActivity login = TestHost.next(intro, LoginActivity.class);
+        assertTrue(login.findViewById(R.id.btnLogin).isShown());
+    }
+
+    /** Without the privacy terms nothing opens; later launches skip the tip and the intro, to login or, with a stored session, to the main screen. */
+    @Test
+    public void laterLaunchesFollowStoredState() {
+        Context app = RuntimeEnvironment.getApplication();
+        StartActivity start = launch();
+        start.findViewById(R.id.btn_continue).performClick();
+        Screens.pass(2000);
+        assertNull(shadowOf(start).getNextStartedActivity());
+        assertTrue(Screens.toast().contains("隐私政策"));
+
+        SPUtil.setBoolean(app, "showBatteryIgnore", false);
+        SPUtil.setBoolean(app, "introduceScene", true);
+        start = launch();
+        assertEquals(View.GONE, start.findViewById(R.id.permission_tip).getVisibility());
+        Screens.pass(1600);
+        Screens.started(start, LoginActivity.class);
+
+        SPUtil.saveUsername(app, "13800000140");
+        SPUtil.saveIstanbul(app, "token140");
+        start = launch();
+        Screens.pass(1600);
+        Screens.started(start, NewMainActivity.class);
+    }
+
+    /** StartActivity as the launcher starts it. */
+    static StartActivity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), StartActivity.class.getName());
+        return Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+    }
+}

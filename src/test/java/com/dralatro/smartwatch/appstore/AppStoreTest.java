@@ -1,0 +1,101 @@
+package com.dralatro.smartwatch.appstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dralatro.smartwatch.R;
+import com.dralatro.smartwatch.SWApplication;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStoreTest {
+    public static final String STAND_IN = "wear.watchcloud.example";
+
+    /** Signs in an account that has the watch imei bound, once the app shows that watch. */
+    public static NewMainActivity signIn(String phone, String imei) throws Exception {
+        TestHost.cloud();
+        // Picasso's provider hands it the context (its AAR manifest entry is not merged here).
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        TestHost.get(STAND_IN, "/stub/account", "phone", phone, "password", "secret8");
+        TestHost.get(STAND_IN, "/stub/watch", "phone", phone, "imei", imei);
+        NewMainActivity main = TestHost.signIn(phone, "secret8");
+        // The bound watches are fetched when the main screen resumes after the sign-in has been saved
+        // (NewMainActivity.getPendingInfo); the user comes back to it once.
+        SWApplication app = SWApplication.getInstance();
+        TestHost.await("the sign-in saved", 10000, () -> app.isForeGroundGetInfo || app.getBindDevModels().size() > 0);
+        if (app.isForeGroundGetInfo) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        }
+        TestHost.await("the watch", 10000, () -> ("D" + imei).equals(app.getDeviceModel().deviceId));
+        return main;
+    }
+
+    /** The store, laid out right after onCreate as a device does before the server answers. */
+    static AppStoreActivity open() {
+        ActivityController<AppStoreActivity> c = Robolectric.buildActivity(AppStoreActivity.class).create();
+        View root = c.get().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return c.start().postCreate(null).resume().visible().get();
+    }
+
+    /** xUtils drops a click that comes less than 300 ms after the last one, as a double tap. */
+    public static void click(View v) throws InterruptedException {
+        Thread.sleep(310);
+        v.performClick();
+    }
+
+    /** The text of MyToast's latest toast. */
+    public static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    /** The row of the first page that shows name, laid out (null while the list is loading). */
+    static View row(AppStoreActivity store, String name) {
+        for (Fragment f : store.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof AppListFragment) || f.getView() == null) continue;
+            RecyclerView list = f.getView().findViewById(R.id.app_list);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 8000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (name.equals(((TextView) row.findViewById(R.id.item_app_name)).getText().toString())) return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void uninstallRemovesTheAppFromTheWatch() throws Exception {
+        signIn("13800000801", "860000000000801");
+        AppStoreActivity store = open();
+        TestHost.await("the store's first page", 20000, () -> row(store, "拼音乐园") != null);
+        click(row(store, "拼音乐园").findViewById(R.id.item_app_manage_btn));
+        TestHost.await("installed", 20000,
+                () -> row(store, "拼音乐园").findViewById(R.id.app_item_uninstall_btn).getVisibility() == View.VISIBLE);
+        click(row(store, "拼音乐园").findViewById(R.id.app_item_uninstall_btn));
+        TestHost.await("the watch's answer", 20000,
+                () -> row(store, "拼音乐园").findViewById(R.id.item_app_manage_btn).getVisibility() == View.VISIBLE);
+        assertFalse(TestHost.get(STAND_IN, "/stub/watch/apps", "imei", "860000000000801").contains("com.dralatro.pinyin"));
+    }
+}

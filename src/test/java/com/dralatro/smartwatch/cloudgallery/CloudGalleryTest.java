@@ -1,0 +1,78 @@
+package com.dralatro.smartwatch.cloudgallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralatro.smartwatch.R;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.model.ShowListImageModel;
+import com.dralatro.smartwatch.appstore.AppStoreTest;
+import com.dralatro.smartwatch.cloudgallery.net.CloudGalleryNetUtils;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+import com.dralatro.smartwatch.setting.SettingAndFeedbackTest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudGalleryTest {
+    @Test
+    public void showsThePhotoTheWatchUploaded() throws Exception {
+        String phone = "13800000830", imei = "860000000000830";
+        NewMainActivity main = AppStoreTest.signIn(phone, imei);
+        CloudGalleryNotifyWatchActivity notify = Robolectric.buildActivity(CloudGalleryNotifyWatchActivity.class).setup().get();
+        TextView button = notify.findViewById(R.id.notify_watch_btn);
+        AppStoreTest.click(button);
+        TestHost.await("the watch's album", 20000, () -> button.getText().toString().startsWith("加入"));
+        String photo = new JSONObject(TestHost.get(AppStoreTest.STAND_IN, "/stub/cloud/photo", "id", "D" + imei)).getString("data");
+
+        // Not yet signed in with the album operator: the join opens its login page (the button
+        // drops taps within 1.5 s of the last).
+        Thread.sleep(1500);
+        button.performClick();
+        TestHost.await("the login page", 20000, () -> shadowOf(notify).peekNextStartedActivity() != null);
+        CloudGalleryActivity login = TestHost.next(notify, CloudGalleryActivity.class);
+        com.tencent.smtt.sdk.WebView web = login.findViewById(R.id.web_view);
+        String uuid = Uri.parse(web.getUrl().replace("#/middlePage", "")).getQueryParameter("uuid");
+        TestHost.get(AppStoreTest.STAND_IN, "/stub/cloud/login", "uuid", uuid, "phone", phone);
+        android.webkit.WebView page = (android.webkit.WebView) web.getView();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://cloud.gallery.example/cloudalbum/cmccIndex.html");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestHost.await("the joined album", 20000, () -> notify.isFinishing());
+        // Joined: the album page opens (type 1, with the album token).
+        assertEquals(1, shadowOf(notify).getNextStartedActivity().getIntExtra("type", 0));
+        while (shadowOf(notify).getNextStartedActivity() != null) ;
+
+        // The album from the user page: the watch's pictures, newest first.
+        CloudGalleryNetUtils.openCloudGalleryActivity(main, "D" + imei, main.getDeviceModel().deviceType, main.getUserId_2(), true, false);
+        TestHost.await("the album", 20000, () -> shadowOf(main).peekNextStartedActivity() != null);
+        ShowCloudPictureActivity album = TestHost.next(main, ShowCloudPictureActivity.class);
+        RecyclerView pictures = album.findViewById(R.id.pic_list);
+        View[] first = new View[1];
+        TestHost.await("the pictures", 20000, () -> {
+            SettingAndFeedbackTest.shows(pictures, "");
+            for (int i = 0; i < pictures.getChildCount() && first[0] == null; i++) {
+                first[0] = pictures.getChildAt(i).findViewById(R.id.img);
+            }
+            return first[0] != null;
+        });
+        first[0].performClick();
+        Intent big = shadowOf(album).getNextStartedActivity();
+        ShowListImageModel shown = ((ArrayList<ShowListImageModel>) big.getSerializableExtra("showListImage")).get(0);
+        assertEquals("https://cloud.gallery.example/pic/" + photo + ".png", shown.imageUrl);    }
+}

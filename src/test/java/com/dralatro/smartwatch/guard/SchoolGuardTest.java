@@ -1,0 +1,91 @@
+package com.dralatro.smartwatch.guard;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralatro.smartwatch.R;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.location.LocateWatchTest;
+import com.dralatro.smartwatch.newui.MainHost;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+import com.dralatro.smartwatch.newui.fragment.BaiduLocationFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SchoolGuardTest {
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("baidu.location.lat");
+        System.clearProperty("baidu.location.lng");
+    }
+
+    static void back(Activity parent, Intent request, Activity child) {
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Picks the first place that the address screen lists, keeps it on the map, and hands it back to modify. */
+    static void pickAddress(ModifySchoolActivity modify, int field, String place) throws Exception {
+        LocateWatchTest.click(modify.findViewById(field));
+        Intent request = shadowOf(modify).peekNextStartedActivity();
+        SelectAddressActivity select = TestHost.next(modify, SelectAddressActivity.class);
+        RecyclerView list = select.findViewById(R.id.near_point_list);
+        TestHost.await("places near by", 20000, () -> MainHost.findText(list, place) != null);
+        android.view.View row = MainHost.findText(list, place);
+        while (row.getId() != R.id.item_wifi) row = (android.view.View) row.getParent();
+        row.performClick();
+        Intent mapRequest = shadowOf(select).peekNextStartedActivity();
+        SelectLocationActivity map = TestHost.next(select, SelectLocationActivity.class);
+        TextView address = map.findViewById(R.id.address);
+        TestHost.await("the place's address", 20000, () -> address.getText().toString().contains(place));
+        LocateWatchTest.click(map.findViewById(R.id.btn));
+        back(select, mapRequest, map);
+        back(modify, request, select);
+    }
+
+    @Test
+    public void aSchoolGuardWithItsTimesIsSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("baidu.location.lat", "" + (LocateWatchTest.lat("860000000000530") + 0.01));
+        System.setProperty("baidu.location.lng", "114.06");
+        NewMainActivity main = LocateWatchTest.signInWithWatch("13800000530", "860000000000530", "育才学校");
+        TestHost.get(LocateWatchTest.HOST, "/stub/watch/loc", "id", "D860000000000530", "lat", "" + (LocateWatchTest.lat("860000000000530") + 0.0101), "lng", "114.0601",
+                "name", "阳光小区", "time", "" + (System.currentTimeMillis() / 1000 - 3600));
+        BaiduLocationFragment tab = LocateWatchTest.locationTab(main);
+        TestHost.await("the watch's position", 20000, () -> tab.mLocInfoModel != null);
+        tab.getView().findViewById(R.id.more_view).performClick();
+        tab.getView().findViewById(R.id.more_school).performClick();
+        SchoolActivity school = TestHost.next(main, SchoolActivity.class);
+        LocateWatchTest.click(school.findViewById(R.id.school_item_state_btn));
+        Intent request = shadowOf(school).peekNextStartedActivity();
+        ModifySchoolActivity modify = TestHost.next(school, ModifySchoolActivity.class);
+
+        pickAddress(modify, R.id.school_address, "育才学校");
+        pickAddress(modify, R.id.home_address, "阳光小区");
+        LocateWatchTest.click(modify.findViewById(R.id.school_time));
+        Intent timeRequest = shadowOf(modify).peekNextStartedActivity();
+        SelectSchoolTimeActivity times = TestHost.next(modify, SelectSchoolTimeActivity.class);
+        LocateWatchTest.click(times.findViewById(R.id.btn));
+        back(modify, timeRequest, times);
+
+        LocateWatchTest.click(modify.findViewById(R.id.school_setting_state_btn));
+        TestHost.await("the guard saved", 20000, modify::isFinishing);
+        back(school, request, modify);
+        assertEquals(school.getString(R.string.close_school_protect),
+                ((TextView) school.findViewById(R.id.school_item_state_btn)).getText().toString());
+        org.junit.Assert.assertTrue(main.getDeviceModel().reserve2.contains("育才学校"));
+    }
+}

@@ -1,0 +1,128 @@
+package com.dralatro.smartwatch.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dralatro.model.LocInfoModel;
+import com.dralatro.util.SPUtil;
+
+import com.dralatro.smartwatch.R;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.MainHost;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+import com.dralatro.smartwatch.newui.fragment.BaiduLocationFragment;
+
+import org.junit.Test;
+import org.json.JSONObject;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocateWatchTest {
+    public static final String HOST = "wear.watchcloud.example";
+
+    /** An account with a tracked watch that has reported where it is (10 minutes ago); returns the main screen. */
+    public static NewMainActivity signInWithWatch(String phone, String imei, String place) throws Exception {
+        return signInWithWatch(phone, imei, place, System.currentTimeMillis() / 1000 - 600);
+    }
+
+    /** The same, the watch having reported at time (s). */
+    public static NewMainActivity signInWithWatch(String phone, String imei, String place, long time) throws Exception {
+        NewMainActivity main = MainHost.signIn(phone, imei, "宝贝" + imei.substring(12));
+        // tracking on (the screens of the location tab ask for it)
+        TestHost.get(HOST, "/stub/watch/setting", "id", "D" + imei, "k", "notrack", "v", "0");
+        TestHost.await("tracking on", 20000, () -> main.getDeviceModel().track == 0);
+        TestHost.get(HOST, "/stub/watch/loc", "id", "D" + imei, "lat", "" + lat(imei), "lng", "114.05", "name", place,
+                "address", "深圳市南山区" + place + "路", "time", "" + time);
+        return main;
+    }
+
+    /** Where the test's watch is (lng 114.05): 2 km apart from test to test, so that the map service tells them apart. */
+    public static double lat(String imei) {
+        return 22 + Integer.parseInt(imei.substring(13)) * 0.02;
+    }
+
+    /** A tap; xUtils drops a click that follows another within 300 ms, as a double tap. */
+    public static void click(View v) throws InterruptedException {
+        Thread.sleep(350);
+        v.performClick();
+    }
+
+    /** The condition, after the main looper's clock has moved on half a second (the tips close after a delay). */
+    public static boolean later(java.util.function.BooleanSupplier condition) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        return condition.getAsBoolean();
+    }
+
+    /** The text of the last toast (MyToast shows its own view). */
+    public static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    public static BaiduLocationFragment locationTab(NewMainActivity main) throws InterruptedException {
+        main.findViewById(R.id.main_item_location).performClick();
+        BaiduLocationFragment[] tab = new BaiduLocationFragment[1];
+        TestHost.await("the location tab", 10000, () -> {
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof BaiduLocationFragment && f.getView() != null) tab[0] = (BaiduLocationFragment) f;
+            }
+            return tab[0] != null;
+        });
+        return tab[0];
+    }
+
+    @Test
+    public void locateNowShowsTheWatchsReportedPosition() throws Exception {
+        NewMainActivity main = signInWithWatch("13800000500", "860000000000500", "海岸城");
+        BaiduLocationFragment tab = locationTab(main);
+        TextView poi = tab.getView().findViewById(R.id.location_poi);
+        TestHost.await("the reported place", 20000, () -> poi.getText().toString().contains("海岸城"));
+        long reported = tab.mLocInfoModel.getTime();
+        tab.getView().findViewById(R.id.refresh_layout).performClick();
+        TestHost.await("a new fix", 30000, () -> tab.mLocInfoModel.getTime() > reported);
+        assertTrue(poi.getText().toString().contains("海岸城"));
+    }
+
+    @Test
+    public void locateNowWaitsForAStaleFixAndBetweenTaps() throws Exception {
+        NewMainActivity main = signInWithWatch("13800000502", "860000000000502", "世界之窗");
+        BaiduLocationFragment tab = locationTab(main);
+        TestHost.await("the reported fix", 20000, () -> tab.mLocInfoModel != null);
+        View refresh = tab.getView().findViewById(R.id.refresh_layout);
+        refresh.performClick();
+        long reported = tab.mLocInfoModel.getTime();
+        TestHost.await("a new fix", 20000, () -> tab.mLocInfoModel.getTime() > reported);
+        // within 30 s of a sent command the tap is refused
+        refresh.performClick();
+        TestHost.await("the tip", 5000, () -> main.getString(R.string.now_is_send_cmd_loc).equals(toast()));
+        // later, the fix being under 30 s old, the tap is refused too and nothing is sent
+        SPUtil.setLong(main, "last_send_loc_cmd_time", 0);
+        refresh.performClick();
+        TestHost.await("the tip", 5000, () -> main.getString(R.string.now_is_new_loc).equals(toast()));
+        assertEquals(0, SPUtil.getLong(main, "last_send_loc_cmd_time", 0));
+    }
+
+    @Test
+    public void aReportedPositionShowsItsAddressAndNoCoordinatesNone() throws Exception {
+        TestHost.cloud();
+        TestHost.get(HOST, "/stub/watch/loc", "id", "D860000000000503", "lat", "22.60", "lng", "113.90", "name", "宝安机场",
+                "address", "深圳市宝安区机场道");
+        LocInfoModel at = new LocInfoModel(new JSONObject("{\"status\":1,\"lat\":22.60,\"lng\":113.90,\"blat\":22.60,"
+                + "\"blng\":113.90,\"time\":1797000000,\"type\":\"2\"}"));
+        WatchLocationActivity shown = Robolectric.buildActivity(WatchLocationActivity.class,
+                new Intent().putExtra("locInfoModel", at)).setup().get();
+        TextView place = shown.findViewById(R.id.place_text);
+        TestHost.await("the address", 20000, () -> place.getText().toString().contains("宝安机场"));
+        at.setLat(0);
+        WatchLocationActivity none = Robolectric.buildActivity(WatchLocationActivity.class,
+                new Intent().putExtra("locInfoModel", at)).setup().get();
+        assertTrue(none.isFinishing());
+        assertEquals(none.getString(R.string.hasNoWatchLocation), toast());
+    }
+}

@@ -1,0 +1,76 @@
+package com.dralatro.smartwatch.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dralatro.dialog.TwoBtnDialog;
+import com.dralatro.smartwatch.R;
+import com.dralatro.smartwatch.SWApplication;
+import com.dralatro.smartwatch.StartActivity;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.setting.NewAboutSoftwareActivity;
+import com.dralatro.util.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+    /** Job 4: signing out (the About screen's logout) ends the cloud session and goes back to the start. */
+    @Test
+    public void signOutEndsSession() throws Exception {
+        TestHost.signIn("13800000130", "pass130");
+        SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
+        NewAboutSoftwareActivity about = Robolectric.buildActivity(NewAboutSoftwareActivity.class).setup().get();
+        about.findViewById(R.id.unregister).performClick();
+        ((TwoBtnDialog) ShadowDialog.getLatestDialog()).getCancelBtn().performClick();
+        TestHost.await("logout", 10000, () -> app.connectStatus == -1);
+        Screens.pass(2500);
+        Screens.started(about, StartActivity.class);
+        assertEquals("", SPUtil.getIstanbul(app));
+        assertFalse(app.getPushService().getPushManager().isConnected());
+        assertEquals(0, Screens.stub("/stub/session", "phone", "13800000130").getInt("token"));
+    }
+
+    /** Job 4: the account is cancelled with its password (the other way of LogoutActivity) and the login screen opens. */
+    @Test
+    public void cancelAccountRemovesIt() throws Exception {
+        TestHost.signIn("13800000131", "pass131");
+        SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
+        LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class,
+                new Intent(app, LogoutActivity.class).putExtra("user_name", "13800000131")).setup().get();
+        logout.findViewById(R.id.other_way_btn).performClick();
+        PswLogoutActivity psw = TestHost.next(logout, PswLogoutActivity.class);
+        ((TextView) psw.findViewById(R.id.et_checkCode)).setText("pass131");
+        psw.findViewById(R.id.btn_ok).performClick();
+        TestHost.await("cancel", 10000, () -> Screens.dialog().contains("注销成功"));
+        Screens.pass(4000);
+        Screens.started(psw, LoginActivity.class);
+        assertEquals(-1, app.connectStatus);
+        assertEquals("", SPUtil.getUsername(app));
+        assertEquals(0, Screens.stub("/stub/session", "phone", "13800000131").getInt("account"));
+    }
+
+    /** A wrong password does not cancel the account: the cloud's reason is shown and the session stays. */
+    @Test
+    public void wrongPasswordKeepsAccount() throws Exception {
+        TestHost.signIn("13800000132", "pass132");
+        SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
+        PswLogoutActivity psw = Robolectric.buildActivity(PswLogoutActivity.class,
+                new Intent(app, PswLogoutActivity.class).putExtra("user_name", "13800000132")).setup().get();
+        ((TextView) psw.findViewById(R.id.et_checkCode)).setText("wrong132");
+        psw.findViewById(R.id.btn_ok).performClick();
+        TestHost.await("refusal", 10000, () -> Screens.dialog().contains("注销失败\n密码错误"));
+        Screens.pass(4000);
+        assertEquals(0, app.connectStatus);
+        assertEquals(1, Screens.stub("/stub/session", "phone", "13800000132").getInt("token"));
+    }
+}

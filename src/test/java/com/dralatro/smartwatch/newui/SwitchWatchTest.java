@@ -1,0 +1,52 @@
+package com.dralatro.smartwatch.newui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralatro.smartwatch.R;
+import com.dralatro.smartwatch.SWApplication;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.contact.NewSwitchDeviceActivity;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SwitchWatchTest {
+
+    @Test
+    public void switchesBetweenTwoWatches() throws Exception {
+        NewMainActivity main = MainHost.signIn("13800000230", "860000000000203", "大宝", "860000000000204", "二宝");
+        TextView name = main.findViewById(R.id.name);
+        // The pop-up menu of the map tab's header.
+        main.findViewById(R.id.main_item_location).performClick();
+        name.performClick();
+        RecyclerView list = main.findViewById(R.id.device_list);
+        MainHost.later(100);
+        TestHost.await("pop-up list", 5000, () -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestHost.await("second watch", 20000, () -> "二宝".contentEquals(name.getText()));
+        assertEquals("D860000000000204", SWApplication.getInstance().getUserModel().current);
+
+        // And back through the switch screen of the "mine" tab.
+        main.findViewById(R.id.main_item_user).performClick();
+        TestHost.await("user tab", 5000, () -> main.getSupportFragmentManager().findFragmentByTag("user").isVisible());
+        main.getSupportFragmentManager().findFragmentByTag("user").getView().findViewById(R.id.menu_switch).performClick();
+        NewSwitchDeviceActivity screen = TestHost.next(main, NewSwitchDeviceActivity.class);
+        RecyclerView devices = screen.findViewById(R.id.device_list);
+        devices.scrollToPosition(1);
+        MainHost.later(100);
+        TestHost.await("device list", 5000, () -> MainHost.findText(devices, "设备号 : 860000000000203") != null);
+        ((android.view.View) MainHost.findText(devices, "设备号 : 860000000000203").getParent()).performClick();
+        TestHost.await("first watch again", 20000, () -> "大宝".contentEquals(name.getText()));
+        MainHost.later(2000);
+        assertTrue(screen.isFinishing());
+        assertEquals("D860000000000203", SWApplication.getInstance().getUserModel().current);
+    }
+}

@@ -1,0 +1,106 @@
+package com.dralatro.smartwatch.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dralatro.smartwatch.R;
+import com.dralatro.smartwatch.SWApplication;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.appstore.AppStoreTest;
+import com.dralatro.smartwatch.newui.activity.FeedbackMessageActivity;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingAndFeedbackTest {
+
+    /** True when a TextView under root shows text (a list laid out first). */
+    public static boolean shows(View root, String text) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 8000);
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void messageAlertsSwitchedOffAreStoredInTheMuteField() throws Exception {
+        NewMainActivity main = AppStoreTest.signIn("13800000810", "860000000000810");
+        main.findViewById(R.id.setting_btn).performClick();
+        UserSettingActivity settings = TestHost.next(main, UserSettingActivity.class);
+        AppStoreTest.click(settings.findViewById(R.id.msgNotify));
+        MsgNotifySettingActivity notify = TestHost.next(settings, MsgNotifySettingActivity.class);
+        TestHost.await("push service", 10000, () -> notify.pushService != null);
+        notify.findViewById(R.id.layout_msgnotify).findViewById(R.id.switchview).performClick();
+        assertEquals(7, SWApplication.getInstance().getUserModel().mute);
+        Thread.sleep(500);
+        TestHost.signIn("13800000810", "secret8");
+        assertEquals(7, SWApplication.getInstance().getUserModel().mute);
+    }
+
+    @Test
+    public void onlyTheMasterSwitchCountsFromAndroidO() throws Exception {
+        AppStoreTest.signIn("13800000813", "860000000000813");
+        MsgNotifySettingActivity notify = Robolectric.buildActivity(MsgNotifySettingActivity.class).setup().get();
+        View voice = notify.findViewById(R.id.layout_voice).findViewById(R.id.switchview);
+        View master = notify.findViewById(R.id.layout_msgnotify).findViewById(R.id.switchview);
+        voice.performClick();
+        assertEquals(0, SWApplication.getInstance().getUserModel().mute);
+        master.performClick();
+        assertEquals(7, SWApplication.getInstance().getUserModel().mute);
+        master.performClick();
+        assertEquals(0, SWApplication.getInstance().getUserModel().mute);
+    }
+
+    @Test
+    public void feedbackIsSentAndTheReplyShown() throws Exception {
+        AppStoreTest.signIn("13800000811", "860000000000811");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        AppStoreTest.click(feedback.findViewById(R.id.feedback_type_ll1));
+        ((TextView) feedback.findViewById(R.id.et_detail)).setText("手表定位 不准");
+        AppStoreTest.click(feedback.findViewById(R.id.btn_submit));
+        TestHost.await("the feedback sent", 20000, feedback::isFinishing);
+        TestHost.get(AppStoreTest.STAND_IN, "/stub/feedback/reply", "phone", "13800000811", "reply", "请到室外再试一次");
+
+        FeedbackActivity again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        AppStoreTest.click(again.findViewById(R.id.btn_chat_setting));
+        FeedbackMessageActivity list = TestHost.next(again, FeedbackMessageActivity.class);
+        View root = list.findViewById(R.id.problem_list);
+        TestHost.await("the reply", 20000, () -> shows(root, "请到室外再试一次"));
+        assertTrue(shows(root, "手表定位_不准"));
+    }
+
+    @Test
+    public void emptyOrTooLongFeedbackIsRefused() throws Exception {
+        AppStoreTest.signIn("13800000812", "860000000000812");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        AppStoreTest.click(feedback.findViewById(R.id.feedback_type_ll0));
+        ((TextView) feedback.findViewById(R.id.et_detail)).setText("   ");
+        AppStoreTest.click(feedback.findViewById(R.id.btn_submit));
+        assertEquals(feedback.getString(R.string.pleaseEnterEdit), AppStoreTest.toast());
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 201; i++) tooLong.append('字');
+        ((TextView) feedback.findViewById(R.id.et_detail)).setText(tooLong);
+        AppStoreTest.click(feedback.findViewById(R.id.btn_submit));
+        assertEquals(feedback.getString(R.string.feedback_content_max), AppStoreTest.toast());
+        TestHost.await("no request", 500, () -> true);
+        assertFalse(feedback.isFinishing());
+        assertFalse(TestHost.get("api-aide.example", "/stub/feedback/reply", "phone", "13800000812", "reply", "x").contains("\"errno\":0"));
+    }
+}

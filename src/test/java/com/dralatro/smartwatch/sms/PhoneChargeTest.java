@@ -1,0 +1,68 @@
+package com.dralatro.smartwatch.sms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.ListView;
+
+import com.dralatro.model.AllMessageModel;
+import com.dralatro.smartwatch.R;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.chat.ChatTest;
+import com.dralatro.smartwatch.chat.PhoneChargeActivity;
+import com.dralatro.smartwatch.watchfunction.SimSettingActivity;
+import com.dralatro.util.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneChargeTest {
+    static final String WEAR = "wear.watchcloud.example";
+
+    static boolean listShows(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof AllMessageModel && ((AllMessageModel) item).getContent().contains(text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void setsTheOperatorAndAsksForTheBalance() throws Exception {
+        String[] id = new String[1];
+        ChatTest.signInWithWatch("13800000405", "860000000000405", id);
+        ActivityController<PhoneChargeActivity> screen = Robolectric.buildActivity(PhoneChargeActivity.class).setup();
+        PhoneChargeActivity charge = screen.get();
+        // no operator known yet: the SIM setting opens first
+        Intent toSim = shadowOf(charge).getNextStartedActivityForResult().intent;
+        assertEquals(SimSettingActivity.class.getName(), toSim.getComponent().getClassName());
+        ActivityController<SimSettingActivity> simScreen = Robolectric.buildActivity(SimSettingActivity.class, toSim).setup();
+        SimSettingActivity sim = simScreen.get();
+        TestHost.await("the provinces", 20000, () -> !TextUtils.isEmpty(SPUtil.getString(sim, "province")));
+        WatchSmsTest.click(sim.findViewById(R.id.theme_rl));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        WatchSmsTest.click(sim.findViewById(R.id.sort_rl));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        WatchSmsTest.click(sim.findViewById(R.id.btn));
+        assertTrue(sim.isFinishing());
+        screen.pause().stop();
+        simScreen.pause().stop().destroy();
+        shadowOf(charge).receiveResult(toSim, shadowOf(sim).getResultCode(), shadowOf(sim).getResultIntent());
+        screen.restart().start().resume();
+
+        WatchSmsTest.click(charge.findViewById(R.id.btn_charge));
+        ListView list = charge.findViewById(R.id.listView);
+        TestHost.await("the query in the list", 20000, () -> listShows(list, "CXHF到10086"));
+        assertTrue(TestHost.get(WEAR, "/stub/watchsms", "id", id[0]).contains("\"address\":\"10086\",\"body\":\"CXHF\""));
+        TestHost.get(WEAR, "/stub/watchsms/receive", "id", id[0], "address", "10086", "body", "您的余额为12.50元", "charge", "1");
+        TestHost.await("the operator's answer", 20000, () -> listShows(list, "余额为12.50元"));
+    }
+}

@@ -1,0 +1,156 @@
+package com.dralatro.smartwatch.videocall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.KeyguardManager;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dralatro.smartwatch.R;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.login.Screens;
+import com.dralatro.smartwatch.SWApplication;
+import com.dralatro.smartwatch.newui.MainHost;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+import com.dralatro.smartwatch.videocall.agora.AgoraVideoCallActivity;
+import com.dralatro.smartwatch.videocall.juphoon.JuphoonMTActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallTest {
+
+    /** Job 32: a call to the watch that the watch accepts connects; hanging up ends it on both sides. */
+    @Test
+    public void acceptedCallConnectsAndHangsUp() throws Exception {
+        String watch = signInWithWatch("13800000150", "861000000000150");
+        Screens.stub("/stub/rtc/answer", "id", watch, "answer", "accept");
+        ActivityController<AgoraVideoCallActivity> screen = placeCall();
+        AgoraVideoCallActivity call = screen.get();
+        TextView tip = call.findViewById(R.id.video_tip);
+        String connected = call.getString(R.string.connected);
+        TestHost.await("connected", 20000, () -> {
+            Screens.pass(200);
+            return connected.contentEquals(tip.getText());
+        });
+        assertEquals(2, Screens.stub("/stub/rtc/state", "id", watch).getJSONArray("members").length());
+        Screens.tap(call.findViewById(R.id.btn_reject));
+        assertTrue(call.isFinishing());
+        screen.pause().stop().destroy();
+        TestHost.await("watch left", 10000, () -> members(watch) == 0);
+    }
+
+    /** A refused call ends with the refusal shown. */
+    @Test
+    public void refusedCallEnds() throws Exception {
+        String watch = signInWithWatch("13800000151", "861000000000151");
+        Screens.stub("/stub/rtc/answer", "id", watch, "answer", "refuse");
+        ActivityController<AgoraVideoCallActivity> screen = placeCall();
+        AgoraVideoCallActivity call = screen.get();
+        TestHost.await("refusal", 20000, () -> {
+            Screens.pass(200);
+            return call.isFinishing();
+        });
+        assertEquals(call.getString(R.string.calling_reject), Screens.toast());
+        screen.pause().stop().destroy();
+    }
+
+    /** Job 32: the watch's call opens the incoming screen over the main screen; accepting it connects. */
+    @Test
+    public void incomingCallOpensIncomingScreen() throws Exception {
+        // The app is not on screen: the call comes as the background wake-up that the main screen turns into the call screen.
+        NewMainActivity main = TestHost.signIn("13800000152", "pass152");
+        String watch = Screens.stub("/stub/watch", "phone", "13800000152", "imei", "861000000000152", "online", "1").getString("id");
+        TestHost.await("watch", 20000, () -> watch.equals(main.getDeviceModel().deviceId));
+        String room = Screens.stub("/stub/rtc/call", "id", watch, "videoType", "1").getString("room");
+        TestHost.await("incoming call", 20000, () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent incoming = Screens.started(main, AgoraVideoCallActivity.class);
+        assertEquals("incoming", incoming.getStringExtra("callType"));
+        assertEquals(room, incoming.getStringExtra("channelId"));
+
+        prepareDevice();
+        ActivityController<AgoraVideoCallActivity> screen = Robolectric.buildActivity(AgoraVideoCallActivity.class, incoming).setup();
+        Screens.tap(screen.get().findViewById(R.id.btn_accept));
+        TextView tip = screen.get().findViewById(R.id.video_tip);
+        String connected = screen.get().getString(R.string.connected);
+        TestHost.await("connected", 20000, () -> {
+            Screens.pass(200);
+            return connected.contentEquals(tip.getText());
+        });
+        Screens.tap(screen.get().findViewById(R.id.btn_reject));
+        screen.pause().stop().destroy();
+        TestHost.await("call over", 10000, () -> members(watch) == 0);
+    }
+
+    /** A Juphoon watch's call (videoType 2) opens JuphoonMTActivity; accepting joins the watch's room, quitting leaves it. */
+    @Test
+    public void juphoonIncomingCallConnects() throws Exception {
+        NewMainActivity main = TestHost.signIn("13800000153", "pass153");
+        String watch = Screens.stub("/stub/watch", "phone", "13800000153", "imei", "861000000000153", "online", "1").getString("id");
+        TestHost.await("watch", 20000, () -> watch.equals(main.getDeviceModel().deviceId));
+        String room = Screens.stub("/stub/rtc/call", "id", watch, "videoType", "2").getString("room");
+        TestHost.await("incoming call", 20000, () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent incoming = Screens.started(main, JuphoonMTActivity.class);
+        assertEquals(room, incoming.getStringExtra("roomID"));
+
+        prepareDevice();
+        ActivityController<JuphoonMTActivity> screen = Robolectric.buildActivity(JuphoonMTActivity.class, incoming).setup();
+        screen.get().findViewById(R.id.btn_accept).performClick();
+        TextView tip = screen.get().findViewById(R.id.video_tip);
+        String connected = screen.get().getString(R.string.connected);
+        TestHost.await("connected", 20000, () -> {
+            Screens.pass(200);
+            return connected.contentEquals(tip.getText());
+        });
+        assertEquals(2, members(watch));
+        screen.get().findViewById(R.id.btn_quit).performClick();
+        screen.pause().stop().destroy();
+        TestHost.await("call over", 10000, () -> members(watch) == 0);
+    }
+
+    private static String signInWithWatch(String phone, String imei) throws Exception {
+        MainHost.signIn(phone, imei, "宝贝" + imei.substring(12));
+        Screens.stub("/stub/online", "imei", imei);
+        return ((SWApplication) RuntimeEnvironment.getApplication()).getDeviceModel().deviceId;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MainHost.resetGlideTag();
+    }
+
+    /** The outgoing call as the message tab starts it. */
+    private static ActivityController<AgoraVideoCallActivity> placeCall() {
+        prepareDevice();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgoraVideoCallActivity.class).putExtra("callType", "outgoing");
+        return Robolectric.buildActivity(AgoraVideoCallActivity.class, intent).setup();
+    }
+
+    private static void prepareDevice() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // A phone left locked, as when a call comes in (Robolectric's keyguard refuses a null callback when unlocked).
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        // The ring tone plays (Robolectric's player needs to be told how long a sound lasts).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    private static int members(String watch) {
+        try {
+            JSONObject state = Screens.stub("/stub/rtc/state", "id", watch);
+            return state.getJSONArray("members").length();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.dralatro.smartwatch.watchfunction;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralatro.smartwatch.R;
+import com.dralatro.smartwatch.SWApplication;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppMonitorActivityTest {
+
+    /** Job 21: the watch's apps are listed, and switching one on is stored in the watch's app control. */
+    @Test
+    public void appListedAndSwitched() throws Exception {
+        NewMainActivity main = Watches.signInWithWatch("13800000660", "860000000000660");
+        SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
+        String id = app.getDeviceModel().deviceId;
+        AppMonitorActivity screen = Robolectric.buildActivity(AppMonitorActivity.class, new Intent(main, AppMonitorActivity.class)
+                .putExtra("type", main.getString(R.string.app_limit)).putExtra("state", 0)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.monitor_app_list);
+        Watches.await("apps", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View name = list.getChildAt(i).findViewById(R.id.item_app_name);
+            if (name != null && "小视频".contentEquals(((android.widget.TextView) name).getText())) row = list.getChildAt(i);
+        }
+        assertTrue("小视频 listed", row != null);
+        row.findViewById(R.id.enable).performClick();
+        Watches.await("stored", () -> Watches.stateNow(id)
+                .matches("(?s).*\"com.dralatro.minivideo\":\\{\"name\":\"小视频\",\"enabled\":(1|true).*"));
+    }
+}

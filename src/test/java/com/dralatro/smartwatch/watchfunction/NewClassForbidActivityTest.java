@@ -1,0 +1,50 @@
+package com.dralatro.smartwatch.watchfunction;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.dralatro.smartwatch.R;
+import com.dralatro.smartwatch.SWApplication;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewClassForbidActivityTest {
+
+    /** Job 18: a class-forbid period with its weekdays is stored on the watch and shown when the list comes back. */
+    @Test
+    public void periodWithWeekdaysSaved() throws Exception {
+        NewMainActivity main = Watches.signInWithWatch("13800000610", "860000000000610");
+        SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
+        String id = app.getDeviceModel().deviceId;
+        ActivityController<NewClassForbidActivity> controller =
+                Robolectric.buildActivity(NewClassForbidActivity.class, new Intent(main, NewClassForbidActivity.class)).setup();
+        NewClassForbidActivity list = controller.get();
+        TestHost.await("list read", 10000, () -> app.getDeviceModel().forbidClass != null);
+        list.findViewById(R.id.btn).performClick();
+        NewModifyClassForbidActivity edit = TestHost.next(list, NewModifyClassForbidActivity.class);
+        edit.findViewById(R.id.class_repeat).performClick();
+        Dialog repeat = ShadowDialog.getLatestDialog();
+        for (int day : new int[]{R.id.day_0, R.id.day_1, R.id.day_3, R.id.day_4, R.id.day_5}) {
+            repeat.findViewById(day).performClick();   // Monday to Friday preset: leaves Wednesday, adds Saturday
+        }
+        repeat.findViewById(R.id.complete).performClick();
+        edit.findViewById(R.id.save_btn).performClick();
+        Watches.await("saved", edit::isFinishing);
+        assertTrue(Watches.state(id), Watches.state(id).contains("\"repeat\":\"0010010\""));
+
+        controller.pause().resume();
+        TestHost.await("row shown", 5000, () -> list.findViewById(R.id.class_forbid_list) != null
+                && ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.class_forbid_list)).getAdapter().getItemCount() == 3);   // header, the period, footer
+    }
+}

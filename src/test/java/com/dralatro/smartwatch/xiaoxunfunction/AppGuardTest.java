@@ -1,0 +1,62 @@
+package com.dralatro.smartwatch.xiaoxunfunction;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dralatro.smartwatch.R;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.xiaoxunfunction.apptime.AppGuardDetailActivity;
+import com.dralatro.smartwatch.xiaoxunfunction.apptime.AppGuardRecordFragment;
+import com.dralatro.smartwatch.xiaoxunfunction.apptime.AppManagerTimeActivity;
+import com.dralatro.smartwatch.xiaoxunfunction.bean.AppForbiddenStateUpdateEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppGuardTest {
+
+    /** Job 26: an app the child used gets a daily limit of 30 minutes, which the watch keeps. */
+    @Test
+    public void appTimeLimitStored() throws Exception {
+        XX.signIn("13800000730", "860000000000730");
+        XX.report("{\"eid\":\"D860000000000730\",\"kind\":\"appUse\",\"date\":\""
+                + new SimpleDateFormat("yyyyMMdd").format(new Date())
+                + "\",\"appId\":\"com.game.kingdom\",\"appName\":\"王者游戏\",\"useTime\":1200}");
+        AppManagerTimeActivity time = Robolectric.buildActivity(AppManagerTimeActivity.class).setup().get();
+        ((androidx.viewpager2.widget.ViewPager2) time.findViewById(R.id.pager2)).setCurrentItem(1, false);
+        // The stand-in answers before the first frame lays the pages out (a phone's network is
+        // slower), so the list is asked again once they are there, as a change of an app's state does.
+        XX.await("guard page", () -> time.findViewById(R.id.set_use_time_enable) != null);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AppForbiddenStateUpdateEvent());
+        XX.await("app row", () -> XX.find(guardPage(time), "王者游戏") != null);
+        XX.clickRow(XX.find(guardPage(time), "王者游戏"));
+        AppGuardDetailActivity detail = TestHost.next(time, AppGuardDetailActivity.class);
+        detail.findViewById(R.id.guard_setting_item_2).performClick();
+        XX.clickInDialog(R.id.btn_confirm);
+        XX.await("limit stored", () -> XX.forbiddenApps("D860000000000730").contains("\"limitTime\":1800"));
+        assertTrue(XX.forbiddenApps("D860000000000730").contains("\"limitOnOff\":1"));
+    }
+
+    static android.view.View guardPage(AppManagerTimeActivity time) {
+        for (androidx.fragment.app.Fragment f : time.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AppGuardRecordFragment) return f.requireView();
+        }
+        throw new AssertionError("no guard page");
+    }
+
+    /** Job 26: find-watch sends the watch its ring command. */
+    @Test
+    public void findWatchSent() throws Exception {
+        XX.signIn("13800000731", "860000000000731");
+        XXFindWatchActivity find = Robolectric.buildActivity(XXFindWatchActivity.class).setup().get();
+        find.findViewById(R.id.setting_item_state_btn).performClick();
+        StringBuilder taken = new StringBuilder();
+        XX.await("command at the watch", () -> taken.append(XX.commandsNow("860000000000731")).indexOf("xxpower") >= 0);
+        assertTrue(taken.toString(), taken.toString().contains("\"time\":1"));
+    }
+}

@@ -1,0 +1,84 @@
+package com.dralatro.smartwatch.xiaoxunfunction;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.dralatro.smartwatch.R;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.xiaoxunfunction.healthy.HealthyGuardActivity;
+import com.dralatro.smartwatch.xiaoxunfunction.healthy.HeartRateRecordActivity;
+import com.dralatro.smartwatch.xiaoxunfunction.healthy.StepSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthGuardTest {
+
+    static long today(int hour) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        return c.getTimeInMillis();
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Job 23: the readings and steps the watch uploaded show on the guard and in the day record. */
+    @Test
+    public void heartRateAndStepsShown() throws Exception {
+        XX.signIn("13800000700", "860000000000700");
+        XX.report("{\"eid\":\"D860000000000700\",\"records\":["
+                + "{\"kind\":\"heartRate\",\"time\":" + today(1) + ",\"value\":70},"
+                + "{\"kind\":\"heartRate\",\"time\":" + today(2) + ",\"value\":90},"
+                + "{\"kind\":\"steps\",\"time\":" + today(2) + ",\"steps\":1234,\"calories\":40,\"minutes\":20}]}");
+        HealthyGuardActivity guard = Robolectric.buildActivity(HealthyGuardActivity.class).setup().get();
+        TestHost.await("guard data", 10000, () -> text(guard, R.id.hr_result).equals("90") && text(guard, R.id.step_count).equals("1234"));
+
+        guard.findViewById(R.id.card_hr).performClick();
+        HeartRateRecordActivity record = TestHost.next(guard, HeartRateRecordActivity.class);
+        TestHost.await("day record", 10000, () -> record.findViewById(R.id.max_hr) != null
+                && text(record, R.id.max_hr).equals("90次/分钟"));
+        assertEquals("70次/分钟", text(record, R.id.min_hr));
+        assertEquals("80次/分钟", text(record, R.id.avg_hr));
+    }
+
+    /**
+     * A reading the watch takes later reaches the open guard by push: oxygen 95 and up is normal,
+     * 90 to 94 mild, below 90 severe; the time shows to the minute.
+     */
+    @Test
+    public void pushedReadingsBanded() throws Exception {
+        XX.signIn("13800000701", "860000000000701");
+        HealthyGuardActivity guard = Robolectric.buildActivity(HealthyGuardActivity.class).setup().get();
+        String[][] cases = {{"94", "轻度缺氧"}, {"89", "重度缺氧"}, {"95", "正常"}};
+        for (String[] c : cases) {
+            XX.report("{\"eid\":\"D860000000000701\",\"kind\":\"oxygen\",\"time\":" + today(3) + ",\"value\":" + c[0] + "}");
+            XX.await("oxygen " + c[0], () -> text(guard, R.id.o2_result).equals(c[0]));
+            assertEquals(c[1], text(guard, R.id.o2_state));
+        }
+        XX.report("{\"eid\":\"D860000000000701\",\"kind\":\"heartRate\",\"time\":" + today(4) + ",\"value\":77}");
+        XX.await("heart rate", () -> text(guard, R.id.hr_result).equals("77"));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(today(4)) + " 04:00", text(guard, R.id.check_hr_date));
+    }
+
+    /** Targets the watch holds outside the wheels' ranges are saved as the wheels' ends. */
+    @Test
+    public void targetsOutsideWheelsNotSaved() throws Exception {
+        XX.signIn("13800000702", "860000000000702", "5000", "500");
+        HealthyGuardActivity guard = Robolectric.buildActivity(HealthyGuardActivity.class).setup().get();
+        guard.findViewById(R.id.setting_btn).performClick();
+        StepSettingActivity setting = TestHost.next(guard, StepSettingActivity.class);
+        setting.findViewById(R.id.confirm_btn).performClick();
+        XX.await("saved", setting::isFinishing);
+        assertEquals("1000", XX.app().getDeviceModel().sport_target_calorie);
+        assertEquals("200", XX.app().getDeviceModel().sport_target_time);
+    }
+}

@@ -1,0 +1,107 @@
+package com.dralatro.smartwatch.xiaoxunfunction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dralatro.smartwatch.R;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.xiaoxunfunction.sport.SportRecordActivity;
+import com.dralatro.smartwatch.xiaoxunfunction.sportplan.BMIInfoActivity;
+import com.dralatro.smartwatch.xiaoxunfunction.sportplan.EditPlanActivity;
+import com.dralatro.smartwatch.xiaoxunfunction.sportplan.SportPlanActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class SportTest {
+
+    /** Job 24: the rope skipping the watch reported is listed under its month. */
+    @Test
+    public void sportRecordListed() throws Exception {
+        XX.signIn("13800000710", "860000000000710");
+        String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        XX.report("{\"eid\":\"D860000000000710\",\"kind\":\"sport\",\"s_date\":\"" + now + "\",\"s_type\":6,"
+                + "\"score\":\"0\",\"is_test\":\"0\",\"s_data\":{\"time\":\"" + now + "\",\"type\":6,"
+                + "\"data\":{\"count\":\"120\",\"duration\":\"65\",\"calorie\":\"25\",\"istest\":\"0\"}}}");
+        SportRecordActivity records = Robolectric.buildActivity(SportRecordActivity.class).setup().get();
+        XX.await("rope skipping row", () -> XX.find(records.getWindow().getDecorView(), "120个 | 00:01:05 | 25千卡") != null);
+        assertNotNull(XX.find(records.getWindow().getDecorView(), "跳绳"));
+    }
+
+    /** From the BMI screen to a new plan's edit screen. */
+    static EditPlanActivity newPlan(SportPlanActivity plan) throws Exception {
+        plan.findViewById(R.id.add_plan).performClick();
+        BMIInfoActivity bmi = TestHost.next(plan, BMIInfoActivity.class);
+        bmi.findViewById(R.id.set_btn).performClick();
+        XX.await("edit screen", () -> org.robolectric.Shadows.shadowOf(bmi).peekNextStartedActivity() != null);
+        return TestHost.next(bmi, EditPlanActivity.class);
+    }
+
+    /** Job 24: a sport plan is added from the BMI screen, then edited; the watch holds each. */
+    @Test
+    public void sportPlanAddedAndEdited() throws Exception {
+        XX.signIn("13800000711", "860000000000711");
+        SportPlanActivity plan = Robolectric.buildActivity(SportPlanActivity.class).setup().get();
+        EditPlanActivity edit = newPlan(plan);
+        edit.findViewById(R.id.item_0).performClick();
+        XX.clickInDialog(R.id.btn_confirm);
+        assertEquals("已配置：10分钟", XX.text(edit, R.id.target_time_set));
+        edit.findViewById(R.id.save_btn).performClick();
+        XX.await("plan added", edit::isFinishing);
+        assertTrue(XX.commands("860000000000711").contains("\"sport_strength\":[\"5,10\"]"));
+        XX.await("plan shown", () -> XX.text(plan, R.id.target_time_set).equals("已配置：10分钟"));
+
+        plan.findViewById(R.id.edit_btn).performClick();
+        EditPlanActivity change = TestHost.next(plan, EditPlanActivity.class);
+        change.findViewById(R.id.level_2).performClick();
+        change.findViewById(R.id.save_btn).performClick();
+        XX.await("plan edited", change::isFinishing);
+        XX.await("edit shown", () -> XX.text(plan, R.id.target_time).equals("目标运动时间（40分钟）"));
+        assertTrue(XX.commands("860000000000711").contains("\"total_strength\":40"));
+    }
+
+    /** A plan without sport minutes is not sent; an item set to 0 minutes leaves the plan. */
+    @Test
+    public void emptyPlanNotSent() throws Exception {
+        XX.signIn("13800000712", "860000000000712");
+        SportPlanActivity plan = Robolectric.buildActivity(SportPlanActivity.class).setup().get();
+        EditPlanActivity edit = newPlan(plan);
+        edit.findViewById(R.id.save_btn).performClick();
+        edit.findViewById(R.id.item_1).performClick();
+        XX.clickInDialog(R.id.btn_confirm);
+        assertEquals("已配置：10分钟", XX.text(edit, R.id.target_time_set));
+        edit.findViewById(R.id.item_1).performClick();
+        ((com.dralatro.widget.wheelview.WheelView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.wheelview0)).setCurrentItem(0);
+        XX.clickInDialog(R.id.btn_confirm);
+        assertEquals("未设置", XX.text(edit, R.id.sport_plan_jump_time));
+        edit.findViewById(R.id.save_btn).performClick();
+        XX.await("tips gone", () -> true);
+        assertFalse(edit.isFinishing());
+        assertEquals("{\"code\":1,\"msg\":\"\",\"data\":[]}", XX.commands("860000000000712"));
+    }
+
+    /** Job 24: the step rank lists the watch and its friend with today's reported steps. */
+    @Test
+    public void stepRankShown() throws Exception {
+        XX.signIn("13800000713", "860000000000713");
+        long now = System.currentTimeMillis();
+        XX.report("{\"eid\":\"D860000000000714\",\"records\":[{\"kind\":\"profile\",\"nickname\":\"小红\"},"
+                + "{\"kind\":\"steps\",\"time\":" + now + ",\"steps\":5000}]}");
+        XX.report("{\"eid\":\"D860000000000713\",\"records\":[{\"kind\":\"profile\",\"nickname\":\"小明\","
+                + "\"friends\":[\"D860000000000714\"]},{\"kind\":\"steps\",\"time\":" + now + ",\"steps\":1200}]}");
+        com.dralatro.smartwatch.xiaoxunfunction.sport.StepRankActivity rank =
+                Robolectric.buildActivity(com.dralatro.smartwatch.xiaoxunfunction.sport.StepRankActivity.class).setup().get();
+        XX.await("rank", () -> XX.find(rank.getWindow().getDecorView(), "5000步") != null);
+        assertNotNull(XX.find(rank.getWindow().getDecorView(), "小红"));
+        assertNotNull(XX.find(rank.getWindow().getDecorView(), "1200步"));
+    }
+}

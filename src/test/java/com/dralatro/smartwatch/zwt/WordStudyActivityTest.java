@@ -1,0 +1,54 @@
+package com.dralatro.smartwatch.zwt;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralatro.smartwatch.R;
+import com.dralatro.smartwatch.SWApplication;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAuth.class, instrumentedPackages = "com.dralatro.auth")
+public class WordStudyActivityTest {
+
+    /** Job 22: the textbook list comes from the coded catalogue, and the book chosen for listening is stored on the watch. */
+    @Test
+    public void bookChosenForListening() throws Exception {
+        NewMainActivity main = TestHost.signIn("13800000650", "pw0650");
+        TestHost.get("wear.watchcloud.example", "/stub/watch", "phone", "13800000650", "imei", "860000000000650");
+        SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
+        TestHost.await("watch bound", 20000, () -> app.getDeviceModel() != null && "860000000000650".equals(app.getDeviceModel().iMei));
+        String id = app.getDeviceModel().deviceId;
+        WordStudyActivity books = Robolectric.buildActivity(WordStudyActivity.class,
+                new Intent(main, WordStudyActivity.class).putExtra("type", "add")).setup().get();
+        RecyclerView list = books.findViewById(R.id.book_list);
+        TestHost.await("books", 20000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.item_book_cover).performClick();
+        books.findViewById(R.id.next_btn).performClick();
+        WordStudyPageActivity pages = TestHost.next(books, WordStudyPageActivity.class);
+        TestHost.await("pages", 20000, () -> pages.findViewById(R.id.btn).isEnabled()
+                && pages.findViewById(R.id.page_info_layout).getVisibility() == android.view.View.VISIBLE);
+        Thread.sleep(350); // xUtils drops a click that comes within 300 ms of the last one
+        pages.findViewById(R.id.btn).performClick();
+        TestHost.await("stored", 20000, () -> {
+            try {
+                return TestHost.get("wear.watchcloud.example", "/stub/watch/state", "id", id).contains("\"zwting\":{\"book\":{\"id\":");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}
