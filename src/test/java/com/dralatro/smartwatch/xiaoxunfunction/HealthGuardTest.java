@@ -60,6 +60,7 @@ public class HealthGuardTest {
         HealthyGuardActivity guard = Robolectric.buildActivity(HealthyGuardActivity.class).setup().get();
         String[][] cases = {{"94", "轻度缺氧"}, {"89", "重度缺氧"}, {"95", "正常"}};
         for (String[] c : cases) {
+            Thread.sleep(1100); // readings a second apart, as a watch takes them
             XX.report("{\"eid\":\"D860000000000701\",\"kind\":\"oxygen\",\"time\":" + today(3) + ",\"value\":" + c[0] + "}");
             XX.await("oxygen " + c[0], () -> text(guard, R.id.o2_result).equals(c[0]));
             assertEquals(c[1], text(guard, R.id.o2_state));
