@@ -650,7 +650,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
             if (isFull) {
                 MyToast.showShortToast(mainActivity, R.string.max_normal_function_tip, null);
             } else {
-                String setNormalFunction = FunctionResourceUtils.getNameByFunctionId(iconRes);
+                String setNormalFunction = FunctionResourceUtils.getNameByNormalFunctionId(iconRes);
                 MyLog.i(TAG, "click function -------------- normal missIndex = " + missIndex + " setNormalFunction = " + setNormalFunction);
                 SPUtil.setNormalFunction(mainActivity, mainActivity.getDeviceId_2(), setNormalFunction, missIndex);
             }
@@ -1057,7 +1057,8 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
         for (int i : ints) {
             // A slot matches either the normal-icon id derived from this id or the id itself. This
             // lets both the function_ and the normal_ drawable variants count as already present.
-            if (i == FunctionResourceUtils.getNormalIdByFunctionId(id) || i == id) {
+            // An empty slot (-1) matches nothing, though a normal_ id derives -1.
+            if (i != -1 && (i == FunctionResourceUtils.getNormalIdByFunctionId(id) || i == id)) {
                 isNormal = true;
                 break;
             }
@@ -1077,10 +1078,10 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
         } else {
             ints = SPUtil.miniWatchGetNormalFunctionList(mainActivity, mainActivity.getDeviceModel(), false);
         }
-        // Only the derived normal-icon id is compared here. When nothing matches, pos ends equal
-        // to the array length, for example 4.
+        // The derived normal-icon id and the id itself are compared, as in isNormalFunction. When
+        // nothing matches, pos ends equal to the array length, for example 4.
         for (int i : ints) {
-            if (i == FunctionResourceUtils.getNormalIdByFunctionId(id)) {
+            if (i == FunctionResourceUtils.getNormalIdByFunctionId(id) || i == id) {
                 break;
             }
             pos++;

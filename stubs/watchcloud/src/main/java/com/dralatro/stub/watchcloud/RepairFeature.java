@@ -20,8 +20,11 @@
        wxpay|alipay order_sn           billing stand-in: prepay data for an order at status 500;
                                        no payment ever completes, the order stays unpaid (is_paid 0)
        appraise order_sn,score,content a finished order's rating
-       home (and "/" of the H5 repair hosts)   the service's start page
+       home (and "/" of the H5 repair hosts)   the service's start page: its buttons call window.jixiu,
+                                       or, where only the web pages' window.android is there, scan,
+                                       user info and pay (callAndroidToScan/GetUserInfo/Pay)
    What the service centre, the courier or a watch maker would do:
+     GET /stub/repair/add?owner(phone)&content       a request taken for the account (as "add")
      GET /stub/repair/device?barcode&imei&number[&model_id&model_name&has_warranty&in_period
          &service&owner(phone)]                         adds a device
      GET /stub/repair/order?sn&status[&title&audit_status&audit_opinion&amount&pay_amount&deal
@@ -286,6 +289,12 @@ final class RepairFeature {
                 st.devices.add(d);
             }
             r.json(ok(d));
+        });
+        cloud.route("/stub/repair/add", r -> {
+            Store.Account owner = store.account(r.param("owner"));
+            synchronized (st) {
+                r.json(owner == null ? fail(7013, "账号不存在") : add(cloud, r, st, owner.id));
+            }
         });
         cloud.route("/stub/repair/order", r -> {
             synchronized (st) {
@@ -666,12 +675,22 @@ final class RepairFeature {
             + "<meta name=\"viewport\" content=\"width=device-width\"><title>寄修服务</title></head>"
             + "<body style=\"font-family:sans-serif;margin:16px\"><h2>寄修服务</h2>"
             + "<p>设备出现故障？在线提交报修申请，寄到服务中心维修。</p>"
-            + "<p><button onclick=\"jixiu.addDevice()\">申请寄修</button> "
-            + "<button onclick=\"jixiu.history()\">维修记录</button> "
-            + "<button onclick=\"jixiu.contacts()\">联系人</button></p>"
+            + "<p><button class=\"jx\" onclick=\"jixiu.addDevice()\">申请寄修</button> "
+            + "<button class=\"jx\" onclick=\"jixiu.history()\">维修记录</button> "
+            + "<button class=\"jx\" onclick=\"jixiu.contacts()\">联系人</button></p>"
+            + "<p id=\"app\" style=\"display:none\"><button onclick=\"android.callAndroidToScan('0')\">扫描设备码</button> "
+            + "<button onclick=\"android.callAndroidToGetUserInfo()\">我的账号</button><br>"
+            + "<input id=\"sn\" placeholder=\"维修单号\"> <button onclick=\"pay(0)\">微信支付</button> "
+            + "<button onclick=\"pay(1)\">支付宝支付</button></p><p id=\"out\"></p>"
             + "<p><a href=\"#\" onclick=\"jixiu.explain(1)\">服务说明</a> · "
             + "<a href=\"#\" onclick=\"jixiu.explain(2)\">服务协议</a> · "
             + "<a href=\"#\" onclick=\"jixiu.call('4000000000')\">客服电话 4000000000</a></p>"
-            + "<script>if(!window.jixiu){var b=document.getElementsByTagName('button');"
-            + "for(var i=0;i<b.length;i++)b[i].disabled=true;}</script></body></html>";
+            + "<script>function show(t){document.getElementById('out').textContent=t;}"
+            + "function pay(t){android.callAndroidToPay(JSON.stringify({order_sn:document.getElementById('sn').value,pay_type:t}));}"
+            + "function callJsToScan(c){show('设备码：'+c);}"
+            + "function callJsToGetUserInfo(j){show('账号：'+JSON.parse(j).data.user.uid);}"
+            + "function callJsPayResult(){show('支付结果已返回，请查看订单状态');}"
+            + "if(!window.jixiu){var b=document.getElementsByClassName('jx');"
+            + "for(var i=0;i<b.length;i++)b[i].disabled=true;"
+            + "if(window.android)document.getElementById('app').style.display='block';}</script></body></html>";
 }

@@ -1,0 +1,125 @@
+package com.dralatro.rbmanager.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.dralatro.rbmanager.jixiu.ui.activity.BarCodeActivity;
+import com.dralatro.smartwatch.R;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.MainHost;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublicWebTest {
+    private static final String PHONE = "13900000300", IMEI = "863900000000300";
+
+    @Test
+    public void repairItemOpensThePageThatGetsTheUserScansAndPays() throws Exception {
+        NewMainActivity main = MainHost.signIn(PHONE, IMEI, "小明");
+        FragmentManager fm = main.getSupportFragmentManager();
+        main.findViewById(R.id.main_item_user).performClick();
+        TestHost.await("user tab", 5000, () -> fm.findFragmentByTag("user").isVisible());
+        // The user swaps the contacts shortcut for the repair service in the edit mode.
+        View user = fm.findFragmentByTag("user").getView();
+        TestHost.await("the function list", 5000, () -> item(user, "寄修服务") != null);
+        user.findViewById(R.id.modify_function_btn).performClick();
+        item(user, "联系人").performClick();
+        item(user, "寄修服务").performClick();
+        user.findViewById(R.id.modify_function_btn).performClick();
+        user.findViewById(R.id.function_4).performClick();
+        PublicWebActivity web = TestHost.next(main, PublicWebActivity.class);
+        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.ly_web)).getChildAt(0);
+        assertEquals("https://repair.service.example/#/", shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.findViewById(R.id.toolbar).getVisibility());
+
+        // The page's buttons call window.android (WebView runs no script here).
+        PublicAndroidInterface android = (PublicAndroidInterface) shadowOf(page).getJavascriptInterface("android");
+        android.callAndroidToGetUserInfo();
+        TestHost.await("the user's info", 5000, () -> shadowOf(page).getLastEvaluatedJavascript().startsWith("callJsToGetUserInfo("));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"uid\":\"" + main.getUserModel().userId + "\""));
+
+        // The device's code, shown to the camera, goes back to the page.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        android.callAndroidToScan("0");
+        TestHost.await("the scanner", 5000, () -> shadowOf(web).peekNextStartedActivity() != null);
+        BarCodeActivity scan = TestHost.next(web, BarCodeActivity.class);
+        SurfaceView view = scan.findViewById(R.id.surface_view);
+        for (SurfaceHolder.Callback c : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(view.getHolder());
+        // A QR code of the watch's IMEI as the scanner's camera frame (luminance plane).
+        java.lang.reflect.Field field = BarCodeActivity.class.getDeclaredField("mCamera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(scan);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode(IMEI, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int i = 0; i < size.width * size.height; i++) frame[i] = (byte) (code.get(i % size.width, i / size.width) ? 0 : 255);
+        shadowOf(camera).invokePreviewCallback(frame);
+        TestHost.await("the code on the page", 5000, () -> ("callJsToScan('" + IMEI + "')").equals(shadowOf(page).getLastEvaluatedJavascript()));
+        assertTrue(scan.isFinishing());
+
+        // The service centre asks 120 for a repair of the watch. The page pays with Alipay, which
+        // answers unpaid here: the screen says so (the page hears only of a paid order).
+        JSONObject content = new JSONObject().put("barcode", IMEI).put("damage", "屏幕损坏").put("description", "屏幕摔裂了")
+                .put("name", "王芳").put("phone", PHONE).put("address", "科技园二路 8 号");
+        String sn = new JSONObject(TestHost.get(MainHost.HOST, "/stub/repair/add", "owner", PHONE, "content", content.toString())).getString("data");
+        TestHost.get(MainHost.HOST, "/stub/repair/order", "sn", sn, "status", "500", "amount", "120", "pay_amount", "120");
+        android.callAndroidToPay(new JSONObject().put("order_sn", sn).put("pay_type", 1).toString());
+        TestHost.await("the payment", 20000, () -> web.getString(R.string.wxpay_fail).equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject order = new JSONObject(TestHost.get(MainHost.HOST, "/stub/repair/order", "sn", sn)).getJSONObject("data").getJSONObject("info");
+        assertEquals(0, order.getInt("is_paid"));
+        assertEquals(500, order.getInt("status"));
+    }
+
+    @Test
+    public void pageOpensAnotherPageWithoutTitleBarWhichCloses() throws Exception {
+        PublicWebActivity web = Robolectric.buildActivity(PublicWebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PublicWebActivity.class).putExtra("url", "https://h5-repair.example/#/").putExtra("type", 4)).setup().get();
+        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.ly_web)).getChildAt(0);
+        ((PublicAndroidInterface) shadowOf(page).getJavascriptInterface("android"))
+                .callAndroidToOpenNewPage("{\"url\":\"https://h5-repair.example/#/help\"}");
+        PublicWebActivity help = TestHost.next(web, PublicWebActivity.class);
+        WebView helpPage = (WebView) ((ViewGroup) help.findViewById(R.id.ly_web)).getChildAt(0);
+        assertEquals("https://h5-repair.example/#/help", shadowOf(helpPage).getLastLoadedUrl());
+        assertEquals(View.GONE, help.findViewById(R.id.toolbar).getVisibility());
+        ((PublicAndroidInterface) shadowOf(helpPage).getJavascriptInterface("android")).callAndroidToFinish();
+        assertTrue(help.isFinishing());
+        assertFalse(web.isFinishing());
+    }
+
+    /** The function-list item of the user page that shows name. */
+    static View item(View user, String name) {
+        ViewGroup list = user.findViewById(R.id.function_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup grid = list.getChildAt(i).findViewById(R.id.function_grid);
+            for (int j = 0; j < grid.getChildCount(); j++) {
+                android.widget.TextView text = grid.getChildAt(j).findViewById(R.id.name);
+                if (name.contentEquals(text.getText())) return grid.getChildAt(j);
+            }
+        }
+        return null;
+    }
+}
