@@ -389,6 +389,10 @@ public class UserSettingActivity extends SwipeBackAppCompatActivity {
 
     @Event(R.id.showLog)
     private void showLogClick(View view){
+        // The hidden entry of the watch log page: every fifth tap opens it.
+        if (++clickCount % 5 == 0) {
+            startActivity(new Intent(this, com.dralatro.smartwatch.newui.activity.UploadWatchCorePushLog.class));
+        }
     }
 
 }

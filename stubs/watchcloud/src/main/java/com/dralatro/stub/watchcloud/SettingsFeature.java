@@ -564,7 +564,7 @@ final class SettingsFeature {
         if (!w.has("classes")) w.add("classes", new JsonArray());
         if (!w.has("schedule")) w.add("schedule", JsonParser.parseString("{\"schedule\":[],\"remind\":10}"));
         if (!w.has("sleep")) {
-            w.add("sleep", JsonParser.parseString("{\"onoff\":\"0\",\"starthour\":\"22\",\"startmin\":\"00\",\"endhour\":\"07\",\"endmin\":\"00\"}"));
+            w.add("sleep", JsonParser.parseString("{\"onoff\":\"0\",\"starthour\":\"07\",\"startmin\":\"00\",\"endhour\":\"22\",\"endmin\":\"00\"}"));
         }
         if (!w.has("pedometer")) {
             w.add("pedometer", JsonParser.parseString("{\"all\":0,\"rank\":0,\"today\":0,\"praise\":0,\"praised\":0,\"history\":[]}"));
