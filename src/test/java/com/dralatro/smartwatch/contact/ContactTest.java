@@ -32,7 +32,7 @@ public class ContactTest {
     static final String WEAR = "wear.watchcloud.example";
 
     /** Signs in (the account made if missing), then the watch binds to it, as the main screen sees it. */
-    static NewMainActivity signInWithWatch(String phone, String imei) throws Exception {
+    public static NewMainActivity signInWithWatch(String phone, String imei) throws Exception {
         // Picasso's provider hands it the context (Robolectric doesn't start it again for every test)
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         NewMainActivity main = TestHost.signIn(phone, "secret3");
@@ -145,6 +145,63 @@ public class ContactTest {
         tap(select.findViewById(R.id.confirm));
         TestHost.await("manager handed over", 10000, select::isFinishing);
         assertEquals("13800000322", watch(imei).getJSONObject("info").getString("adminPhone"));
+    }
+
+    @Test
+    public void aFriendWatchAndAnotherParentAreEditedFromTheList() throws Exception {
+        String imei = "869000000000570";
+        TestHost.cloud();
+        TestHost.get(WEAR, "/stub/account", "phone", "13900000571", "password", "secret3");
+        signInWithWatch("13900000570", imei);
+        TestHost.get(WEAR, "/stub/watch", "phone", "13900000571", "imei", imei);
+        // the watch made friends with another watch
+        TestHost.get(WEAR, "/stub/friend", "imei", imei, "friend", "869000000000579", "name", "Tom", "phone", "13900000579");
+        ContactActivity contacts = ready(Robolectric.buildActivity(ContactActivity.class).setup().get());
+        RecyclerView list = contacts.findViewById(R.id.recyclerView_contacts);
+        TestHost.await("the friend and the parent listed", 10000,
+                () -> row(list, "13900000579") != null && row(list, "13900000571") != null);
+
+        // the friend's name on this watch
+        Thread.sleep(850); // the list ignores a tap within 800 ms of the one before
+        row(list, "13900000579").performClick();
+        ActivityController<ContactsDeviceActivity> friend =
+                Robolectric.buildActivity(ContactsDeviceActivity.class, shadowOf(contacts).getNextStartedActivity()).setup();
+        ContactsDeviceActivity device = ready(friend.get());
+        tap(device.findViewById(R.id.remark));
+        Intent input = shadowOf(device).getNextStartedActivity();
+        shadowOf(device).receiveResult(input, Activity.RESULT_OK, new Intent().putExtra("m", "Tommy"));
+        friend.pause().stop().destroy();
+        TestHost.await("the friend's name stored", 10000,
+                () -> "Tommy".equals(contactOrEmpty(imei, "13900000579").optString("tname")));
+
+        // the manager sets the other parent's relation
+        Thread.sleep(850);
+        row(list, "13900000571").performClick();
+        ActivityController<ContactsUserActivity> parent =
+                Robolectric.buildActivity(ContactsUserActivity.class, shadowOf(contacts).getNextStartedActivity()).setup();
+        ContactsUserActivity user = ready(parent.get());
+        tap(user.findViewById(R.id.relationName));
+        Intent request = shadowOf(user).peekNextStartedActivity();
+        ChoseRelationActivity relation = TestHost.next(user, ChoseRelationActivity.class);
+        ((ViewGroup) relation.findViewById(R.id.relationlist_layout)).getChildAt(6).findViewById(R.id.relation_item).performClick();
+        tap(relation.findViewById(R.id.btn_next));
+        shadowOf(user).receiveResult(request, shadowOf(relation).getResultCode(), shadowOf(relation).getResultIntent());
+        parent.pause().stop().destroy();
+        TestHost.await("the relation stored", 10000, () -> "Uncle".equals(user(imei, "13900000571").optString("tname")));
+        assertEquals(6, user(imei, "13900000571").getInt("rel"));
+    }
+
+    /** The watch's entry of the account with phone, as the stand-in keeps it. */
+    static JSONObject user(String imei, String phone) {
+        try {
+            JSONArray users = watch(imei).getJSONArray("users");
+            for (int i = 0; i < users.length(); i++) {
+                if (phone.equals(users.getJSONObject(i).optString("phone"))) return users.getJSONObject(i);
+            }
+        } catch (Exception e) {
+            // not there yet
+        }
+        return new JSONObject();
     }
 
     static JSONObject contactOrEmpty(String imei, String phone) {

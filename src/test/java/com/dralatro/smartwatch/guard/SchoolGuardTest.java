@@ -1,11 +1,17 @@
 package com.dralatro.smartwatch.guard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,11 +23,15 @@ import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.newui.fragment.BaiduLocationFragment;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchoolGuardTest {
@@ -87,5 +97,64 @@ public class SchoolGuardTest {
         assertEquals(school.getString(R.string.close_school_protect),
                 ((TextView) school.findViewById(R.id.school_item_state_btn)).getText().toString());
         org.junit.Assert.assertTrue(main.getDeviceModel().reserve2.contains("育才学校"));
+    }
+
+    /**
+     * Opens the Wi-Fi screen from the guard's, with the phone at lat, and picks the network that it
+     * lists; a pick that the screen takes goes back to the guard's.
+     */
+    static HomeWiFiActivity pickWifi(ModifySchoolActivity modify, double lat, String ssid) throws Exception {
+        System.setProperty("baidu.location.lat", "" + lat);
+        LocateWatchTest.click(modify.findViewById(R.id.home_wifi));
+        Intent request = shadowOf(modify).peekNextStartedActivity();
+        HomeWiFiActivity wifi = TestHost.next(modify, HomeWiFiActivity.class);
+        wifi.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        RecyclerView list = wifi.findViewById(R.id.phone_wifi_list);
+        TestHost.await("the networks", 10000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        LocateWatchTest.item(list, ssid).performClick();
+        LocateWatchTest.click(wifi.findViewById(R.id.btn));
+        if (wifi.isFinishing()) back(modify, request, wifi);
+        return wifi;
+    }
+
+    @Test
+    public void theHomeWiFiPickedAtHomeIsSavedWithTheGuard() throws Exception {
+        String imei = "869000000000561";
+        double lat = LocateWatchTest.lat(imei);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("baidu.location.lat", "" + (lat + 0.01));
+        System.setProperty("baidu.location.lng", "114.06");
+        NewMainActivity main = LocateWatchTest.signInWithWatch("13900000561", imei, "育英学校");
+        TestHost.get(LocateWatchTest.HOST, "/stub/watch/loc", "id", "D" + imei, "lat", "" + (lat + 0.0101), "lng", "114.0601",
+                "name", "幸福小区", "time", "" + (System.currentTimeMillis() / 1000 - 3600));
+        BaiduLocationFragment tab = LocateWatchTest.locationTab(main);
+        TestHost.await("the watch's position", 20000, () -> tab.mLocInfoModel != null);
+        tab.getView().findViewById(R.id.more_view).performClick();
+        tab.getView().findViewById(R.id.more_school).performClick();
+        SchoolActivity school = TestHost.next(main, SchoolActivity.class);
+        LocateWatchTest.click(school.findViewById(R.id.school_item_state_btn));
+        ModifySchoolActivity modify = TestHost.next(school, ModifySchoolActivity.class);
+        pickAddress(modify, R.id.school_address, "育英学校");
+        pickAddress(modify, R.id.home_address, "幸福小区");
+
+        // the phone (GPS on) sees the home network
+        shadowOf((LocationManager) modify.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ScanResult net = new ScanResult();
+        net.SSID = "Home-5G";
+        net.BSSID = "a4:50:46:00:05:61";
+        net.level = -55;
+        shadowOf((WifiManager) modify.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setScanResults(List.of(net));
+        // picked 10 km away from home, it is refused
+        HomeWiFiActivity far = pickWifi(modify, lat + 0.1, "Home-5G");
+        assertEquals(far.getString(R.string.too_far_tip), LocateWatchTest.toast());
+        assertFalse(far.isFinishing());
+        // picked at home, it goes with the guard
+        assertTrue(pickWifi(modify, lat + 0.01, "Home-5G").isFinishing());
+        LocateWatchTest.click(modify.findViewById(R.id.school_setting_state_btn));
+        TestHost.await("the guard saved", 20000, modify::isFinishing);
+        JSONArray wifi = new JSONObject(main.getDeviceModel().reserve2).getJSONArray("data").getJSONObject(0)
+                .getJSONObject("guard").getJSONObject("home").getJSONArray("wifi");
+        assertEquals("[\"a4:50:46:00:05:61\",\"Home-5G\"]", wifi.toString());
     }
 }

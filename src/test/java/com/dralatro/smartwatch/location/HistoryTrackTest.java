@@ -3,14 +3,18 @@ package com.dralatro.smartwatch.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.newui.fragment.BaiduLocationFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +45,27 @@ public class HistoryTrackTest {
         TestHost.await("the day's stays", 20000, () -> list.getAdapter().getCount() == 3);
         assertEquals("00:00 - 00:01", row(list, 0, R.id.tv_time));
         assertTrue(row(list, 1, R.id.tv_address).contains("2.5"));
+    }
+
+    @Test
+    public void theChosenReportingIntervalIsSavedOnTheWatch() throws Exception {
+        String imei = "869000000000550";
+        NewMainActivity main = LocateWatchTest.signInWithWatch("13900000550", imei, "公园");
+        BaiduLocationFragment tab = LocateWatchTest.locationTab(main);
+        tab.getView().findViewById(R.id.track_view).performClick();
+        HistoryTrackActivity history = TestHost.next(main, HistoryTrackActivity.class);
+        LocateWatchTest.click(history.findViewById(R.id.btn_info));
+        TrackSettingActivity track = TestHost.next(history, TrackSettingActivity.class);
+        RecyclerView list = track.findViewById(R.id.track_time_list);
+        TestHost.await("the watch's options", 20000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        // the interval in use (420 s) is the one checked
+        assertEquals(View.VISIBLE, LocateWatchTest.item(list, "每7分钟").findViewById(R.id.item_select_home_wifi).getVisibility());
+        LocateWatchTest.item(list, "每5分钟").performClick();
+        LocateWatchTest.click(track.findViewById(R.id.btn));
+        TestHost.await("the interval saved", 20000, () -> LocateWatchTest.later(track::isFinishing));
+        assertEquals(300, new JSONObject(TestHost.get(LocateWatchTest.HOST, "/stub/watch/state", "id", "D" + imei))
+                .getJSONObject("settings").getInt("track"));
+        assertEquals(300, main.getDeviceModel().trackTime);
     }
 
     private static String row(ListView list, int row, int view) {

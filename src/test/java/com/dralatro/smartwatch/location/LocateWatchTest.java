@@ -17,10 +17,13 @@ import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.newui.fragment.BaiduLocationFragment;
 
 import org.junit.Test;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocateWatchTest {
@@ -65,6 +68,22 @@ public class LocateWatchTest {
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.text)).getText().toString();
     }
 
+    /** A tap at (x, y) on the map view (the map stand-in turns it into a map click). */
+    public static void tapMap(View map, float x, float y) {
+        map.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        map.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The row of the list that shows text, the list laid out as on a screen. */
+    public static View item(androidx.recyclerview.widget.RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        View row = MainHost.findText(list, text);
+        while (row != null && row.getParent() != list) row = (View) row.getParent();
+        return row;
+    }
+
     public static BaiduLocationFragment locationTab(NewMainActivity main) throws InterruptedException {
         main.findViewById(R.id.main_item_location).performClick();
         BaiduLocationFragment[] tab = new BaiduLocationFragment[1];
@@ -106,6 +125,44 @@ public class LocateWatchTest {
         refresh.performClick();
         TestHost.await("the tip", 5000, () -> main.getString(R.string.now_is_new_loc).equals(toast()));
         assertEquals(0, SPUtil.getLong(main, "last_send_loc_cmd_time", 0));
+    }
+
+    @Test
+    public void aCorrectionNearTheFixIsSentWithItsReasonOrTheUsersWords() throws Exception {
+        String imei = "869000000000551";
+        NewMainActivity main = signInWithWatch("13900000551", imei, "书店");
+        BaiduLocationFragment tab = locationTab(main);
+        TestHost.await("the reported fix", 20000, () -> tab.mLocInfoModel != null);
+        tab.getView().findViewById(R.id.fix_loc_btn).performClick();
+        FixWatchLocActivity fix = TestHost.next(main, FixWatchLocActivity.class);
+        View map = fix.findViewById(R.id.baidu_map_view);
+        // a point far from the fix is refused
+        tapMap(map, 3000, 3000);
+        click(fix.findViewById(R.id.fix_btn));
+        assertEquals("距离原有定位太远了，请确定好再纠偏哦", toast());
+        // one near it goes with the first reason (the map is centred on the last tap)
+        tapMap(map, 40 - 3000, 40 - 3000);
+        click(fix.findViewById(R.id.fix_btn));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure).performClick();
+        TestHost.await("the correction sent", 20000, () -> later(fix::isFinishing));
+        // "其他" asks for the user's own words
+        tab.getView().findViewById(R.id.fix_loc_btn).performClick();
+        FixWatchLocActivity again = TestHost.next(main, FixWatchLocActivity.class);
+        click(again.findViewById(R.id.fix_btn));
+        item(ShadowDialog.getLatestDialog().findViewById(R.id.fix_loc_list), "其他").performClick();
+        SendFixWatchLocActivity send = TestHost.next(again, SendFixWatchLocActivity.class);
+        click(send.findViewById(R.id.btn_confirm));
+        assertEquals("请输入位置描述", ShadowToast.getTextOfLatestToast());
+        ((TextView) send.findViewById(R.id.input)).setText("在图书馆三楼");
+        click(send.findViewById(R.id.btn_confirm));
+        TestHost.await("the correction sent", 20000, send::isFinishing);
+
+        JSONArray sent = new JSONArray(TestHost.get(HOST, "/stub/watch/corrections", "id", "D" + imei));
+        assertEquals(2, sent.length());
+        assertEquals("我在楼内，但定位到楼外", sent.getJSONObject(0).getString("text"));
+        assertEquals(lat(imei), sent.getJSONObject(0).getDouble("lat"), 1e-6);
+        assertTrue(Math.abs(sent.getJSONObject(0).getDouble("latafter") - lat(imei)) > 1e-5);
+        assertEquals("在图书馆三楼", sent.getJSONObject(1).getString("text"));
     }
 
     @Test

@@ -13,7 +13,9 @@
    Error codes keep clear of -3/-4 and -8..-10, which the app takes as a forced sign-out.
    What a watch would do:
      GET /stub/online?imei[&name&type&acode]  the watch with this imei comes online, unbound
-     GET /stub/bound?imei                     what the watch knows: {info, users, contacts} */
+     GET /stub/bound?imei                     what the watch knows: {info, users, contacts}
+     GET /stub/friend?imei&friend&name&phone  the watch made friends with watch imei friend: a contact "D"+friend, pushed as
+                                              a "notify"/"contact" to the accounts bound to it */
 package com.dralatro.stub.watchcloud;
 
 import com.google.gson.JsonArray;
@@ -244,6 +246,28 @@ final class BindFeature {
             w.addProperty("online", 1);
             if (r.params.containsKey("acode")) w.getAsJsonObject("info").addProperty("acode", r.param("acode"));
             r.json(w.getAsJsonObject("info"));
+        });
+
+        cloud.route("/stub/friend", r -> {
+            JsonObject w = MainFeature.watches(store).get("D" + r.param("imei"));
+            if (w == null) {
+                r.json(Accounts.errno(1, "没有这块手表"));
+                return;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("sid", "D" + r.param("imei"));
+            m.addProperty("tid", "D" + r.param("friend"));
+            m.addProperty("tname", r.param("name"));
+            m.addProperty("tphone", r.param("phone"));
+            JsonArray contacts = contacts(w);
+            synchronized (contacts) {
+                contacts.add(m);
+            }
+            changed(w);
+            for (String user : LocationFeature.followers(cloud, "D" + r.param("imei"))) {
+                cloud.push(user, LocationFeature.notify("contact", "D" + r.param("imei"), null));
+            }
+            r.json(m);
         });
 
         cloud.route("/stub/bound", r -> {

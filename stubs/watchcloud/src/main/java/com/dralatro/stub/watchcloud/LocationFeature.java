@@ -12,7 +12,8 @@
    PLACE = {"name","address","lat","lng","distance"}, from the places the watches reported and the
    frequent places saved; status 1 = nothing there.
    The watch's part: GET|POST /stub/watch/loc?id&lat&lng[&type&name&address&country&time] (or
-   report(...)) is the watch reporting where it is; name/address make it a known place. */
+   report(...)) is the watch reporting where it is; name/address make it a known place.
+   GET /stub/watch/corrections?id: the position corrections sent for the watch. */
 package com.dralatro.stub.watchcloud;
 
 import com.google.gson.JsonArray;
@@ -212,6 +213,13 @@ final class LocationFeature {
                     type.isEmpty() ? "1" : type, r.param("name"), r.param("address"), r.param("country"),
                     r.param("time").isEmpty() ? null : Long.parseLong(r.param("time")));
             r.json(fix);
+        });
+
+        cloud.route("/stub/watch/corrections", r -> {
+            Watch w = st.watch(r.param("id"));
+            synchronized (w) {
+                r.json(w.corrections);
+            }
         });
 
         cloud.route("/geocoder/reverse", r -> {
