@@ -49,14 +49,22 @@ public class AppGuardTest {
         throw new AssertionError("no guard page");
     }
 
-    /** Job 26: find-watch sends the watch its ring command. */
+    /** Job 26: find-watch sends the watch its ring command; remote shutdown its power-on delay. */
     @Test
-    public void findWatchSent() throws Exception {
+    public void findWatchAndShutDownSent() throws Exception {
         XX.signIn("13800000731", "860000000000731");
         XXFindWatchActivity find = Robolectric.buildActivity(XXFindWatchActivity.class).setup().get();
         find.findViewById(R.id.setting_item_state_btn).performClick();
         StringBuilder taken = new StringBuilder();
         XX.await("command at the watch", () -> taken.append(XX.commandsNow("860000000000731")).indexOf("xxpower") >= 0);
         assertTrue(taken.toString(), taken.toString().contains("\"time\":1"));
+
+        XXWatchShutDownSettingActivity off = Robolectric.buildActivity(XXWatchShutDownSettingActivity.class).setup().get();
+        off.findViewById(R.id.setting_btn).performClick();
+        ((com.dralatro.widget.wheelview.WheelView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.wheelview)).setCurrentItem(3);
+        XX.clickInDialog(R.id.btn_confirm);
+        StringBuilder off3h = new StringBuilder();
+        XX.await("shutdown at the watch", () -> off3h.append(XX.commandsNow("860000000000731")).indexOf("\"time\":180") >= 0);
     }
 }

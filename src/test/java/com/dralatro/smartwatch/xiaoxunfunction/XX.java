@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Test helper: an account with a bound XiaoXun watch (type X3), signed in; the watch's reports. */
+/** Test helper: an account with a bound XiaoXun watch (type X3 unless given), signed in; the watch's reports. */
 final class XX {
     static final String CLOUD = "wear.watchcloud.example";
 
@@ -26,16 +26,21 @@ final class XX {
 
     /** signIn with the watch's own calorie (kcal) and sport time (min) targets. */
     static NewMainActivity signIn(String phone, String imei, String calorie, String minutes) throws Exception {
+        return signIn(phone, imei, "X3", calorie, minutes);
+    }
+
+    /** signIn with a watch of this type (X3, X5, ...). */
+    static NewMainActivity signIn(String phone, String imei, String type, String calorie, String minutes) throws Exception {
         TestHost.cloud();
         TestHost.get(CLOUD, "/stub/account", "phone", phone, "password", "pw" + phone);
         // The watch comes online with its own step and sport targets, then is bound.
         String id = "D" + imei;
-        TestHost.get(CLOUD, "/stub/online", "imei", imei, "type", "X3");
+        TestHost.get(CLOUD, "/stub/online", "imei", imei, "type", type);
         TestHost.get(CLOUD, "/stub/watch/info", "id", id, "k", "steps_target_level", "v", "8000");
         TestHost.get(CLOUD, "/stub/watch/info", "id", id, "k", "sport_target_calorie", "v", calorie);
         TestHost.get(CLOUD, "/stub/watch/info", "id", id, "k", "sport_target_time", "v", minutes);
         NewMainActivity main = TestHost.signIn(phone, "pw" + phone);
-        TestHost.get(CLOUD, "/stub/watch", "phone", phone, "imei", imei, "type", "X3");
+        TestHost.get(CLOUD, "/stub/watch", "phone", phone, "imei", imei, "type", type);
         TestHost.await("the watch", 20000, () -> id.equals(app().getDeviceModel().deviceId)
                 && minutes.equals(app().getDeviceModel().sport_target_time));
         return main;

@@ -141,11 +141,11 @@ class FlowDetailActivity : SwipeBackAppCompatActivity() {
                             // View updates are posted to the UI thread, since this runs inside the
                             // push callback.
                             runOnUiThread { showFlowData() }
-                            TaskDialog.getInstance(this@FlowDetailActivity)
-                                .successGapTipsProgress("获取数据异常", false)
                         }
                         catch (e: JSONException) {
                             e.printStackTrace()
+                            TaskDialog.getInstance(this@FlowDetailActivity)
+                                .successGapTipsProgress("获取数据异常", false)
                         }
 
                     }

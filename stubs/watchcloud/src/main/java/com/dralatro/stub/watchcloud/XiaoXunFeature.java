@@ -5,7 +5,7 @@
        heartRate {time (epoch ms), value}   oxygen {time, value}       (each also pushed to the watch's
                                                                          followers as notify/healthmonitor)
        steps {time, steps[, meters, calories, minutes]}                sport {s_date, s_type, score, is_test, test_model, s_data}
-       appUse {date yyyyMMdd, appId, appName, useTime (s)}             flow {date, pkg, flow (MB)}
+       appUse {date yyyyMMdd, appId, appName, useTime (s)}             flow {date, pkg, flow (KB)}
        profile {nickname, friends:[eid...]}
      GET  https://watch-api.example/xx/watch/commands?eid   the commands the cloud holds for the watch (taken once)
    and the app reads them (XiaoXunHttpUtils, all GET with eid unless said): xx/step/today, xx/step/oneday?date,
@@ -55,7 +55,7 @@ final class XiaoXunFeature {
         final Map<String, Map<String, Integer>> appUse = new TreeMap<>();
         /** appId to its entry of the forbidden-app list (appName and the switches). */
         final Map<String, JsonObject> apps = new LinkedHashMap<>();
-        /** Flow in MB by day, then by package. */
+        /** Flow in KB by day, then by package. */
         final Map<String, Map<String, Double>> flow = new TreeMap<>();
         final List<JsonObject> schedules = new ArrayList<>();
         final List<JsonObject> inbox = new ArrayList<>();
@@ -448,14 +448,14 @@ final class XiaoXunFeature {
             Map<String, Double> perApp = new TreeMap<>();
             synchronized (w) {
                 w.flow.forEach((date, apps) -> {
-                    if (date.startsWith(month)) apps.forEach((pkg, mb) -> perApp.merge(pkg, mb, Double::sum));
+                    if (date.startsWith(month)) apps.forEach((pkg, kb) -> perApp.merge(pkg, kb, Double::sum));
                 });
             }
             JsonArray list = new JsonArray();
-            perApp.forEach((pkg, mb) -> {
+            perApp.forEach((pkg, kb) -> {
                 JsonObject o = new JsonObject();
                 o.addProperty("k", pkg);
-                o.addProperty("v", mb);
+                o.addProperty("v", kb);
                 list.add(o);
             });
             JsonObject data = new JsonObject();
