@@ -65,21 +65,31 @@ public class SchoolGuardTest {
         back(modify, request, select);
     }
 
-    @Test
-    public void aSchoolGuardWithItsTimesIsSaved() throws Exception {
+    /**
+     * Signs in with a watch near the phone (at home, an hour ago) and opens its school guard from
+     * the location tab; the guard's switch is tapped.
+     */
+    static SchoolActivity openGuard(String phone, String imei, String school, String home) throws Exception {
+        double lat = LocateWatchTest.lat(imei);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        System.setProperty("baidu.location.lat", "" + (LocateWatchTest.lat("860000000000530") + 0.01));
+        System.setProperty("baidu.location.lat", "" + (lat + 0.01));
         System.setProperty("baidu.location.lng", "114.06");
-        NewMainActivity main = LocateWatchTest.signInWithWatch("13800000530", "860000000000530", "育才学校");
-        TestHost.get(LocateWatchTest.HOST, "/stub/watch/loc", "id", "D860000000000530", "lat", "" + (LocateWatchTest.lat("860000000000530") + 0.0101), "lng", "114.0601",
-                "name", "阳光小区", "time", "" + (System.currentTimeMillis() / 1000 - 3600));
+        NewMainActivity main = LocateWatchTest.signInWithWatch(phone, imei, school);
+        TestHost.get(LocateWatchTest.HOST, "/stub/watch/loc", "id", "D" + imei, "lat", "" + (lat + 0.0101), "lng", "114.0601",
+                "name", home, "time", "" + (System.currentTimeMillis() / 1000 - 3600));
         BaiduLocationFragment tab = LocateWatchTest.locationTab(main);
         TestHost.await("the watch's position", 20000, () -> tab.mLocInfoModel != null);
         tab.getView().findViewById(R.id.more_view).performClick();
         tab.getView().findViewById(R.id.more_school).performClick();
-        SchoolActivity school = TestHost.next(main, SchoolActivity.class);
-        LocateWatchTest.click(school.findViewById(R.id.school_item_state_btn));
+        SchoolActivity guard = TestHost.next(main, SchoolActivity.class);
+        LocateWatchTest.click(guard.findViewById(R.id.school_item_state_btn));
+        return guard;
+    }
+
+    @Test
+    public void aSchoolGuardWithItsTimesIsSaved() throws Exception {
+        SchoolActivity school = openGuard("13800000530", "860000000000530", "育才学校", "阳光小区");
         Intent request = shadowOf(school).peekNextStartedActivity();
         ModifySchoolActivity modify = TestHost.next(school, ModifySchoolActivity.class);
 
@@ -96,7 +106,7 @@ public class SchoolGuardTest {
         back(school, request, modify);
         assertEquals(school.getString(R.string.close_school_protect),
                 ((TextView) school.findViewById(R.id.school_item_state_btn)).getText().toString());
-        org.junit.Assert.assertTrue(main.getDeviceModel().reserve2.contains("育才学校"));
+        org.junit.Assert.assertTrue(com.dralatro.smartwatch.SWApplication.getInstance().getDeviceModel().reserve2.contains("育才学校"));
     }
 
     /**
@@ -120,20 +130,8 @@ public class SchoolGuardTest {
     @Test
     public void theHomeWiFiPickedAtHomeIsSavedWithTheGuard() throws Exception {
         String imei = "869000000000561";
+        SchoolActivity school = openGuard("13900000561", imei, "育英学校", "幸福小区");
         double lat = LocateWatchTest.lat(imei);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        System.setProperty("baidu.location.lat", "" + (lat + 0.01));
-        System.setProperty("baidu.location.lng", "114.06");
-        NewMainActivity main = LocateWatchTest.signInWithWatch("13900000561", imei, "育英学校");
-        TestHost.get(LocateWatchTest.HOST, "/stub/watch/loc", "id", "D" + imei, "lat", "" + (lat + 0.0101), "lng", "114.0601",
-                "name", "幸福小区", "time", "" + (System.currentTimeMillis() / 1000 - 3600));
-        BaiduLocationFragment tab = LocateWatchTest.locationTab(main);
-        TestHost.await("the watch's position", 20000, () -> tab.mLocInfoModel != null);
-        tab.getView().findViewById(R.id.more_view).performClick();
-        tab.getView().findViewById(R.id.more_school).performClick();
-        SchoolActivity school = TestHost.next(main, SchoolActivity.class);
-        LocateWatchTest.click(school.findViewById(R.id.school_item_state_btn));
         ModifySchoolActivity modify = TestHost.next(school, ModifySchoolActivity.class);
         pickAddress(modify, R.id.school_address, "育英学校");
         pickAddress(modify, R.id.home_address, "幸福小区");
@@ -153,7 +151,7 @@ public class SchoolGuardTest {
         assertTrue(pickWifi(modify, lat + 0.01, "Home-5G").isFinishing());
         LocateWatchTest.click(modify.findViewById(R.id.school_setting_state_btn));
         TestHost.await("the guard saved", 20000, modify::isFinishing);
-        JSONArray wifi = new JSONObject(main.getDeviceModel().reserve2).getJSONArray("data").getJSONObject(0)
+        JSONArray wifi = new JSONObject(com.dralatro.smartwatch.SWApplication.getInstance().getDeviceModel().reserve2).getJSONArray("data").getJSONObject(0)
                 .getJSONObject("guard").getJSONObject("home").getJSONArray("wifi");
         assertEquals("[\"a4:50:46:00:05:61\",\"Home-5G\"]", wifi.toString());
     }
