@@ -4,25 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.dralatro.smartwatch.DeviceTdcActivity;
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.yalantis.ucrop.UCropActivity;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
@@ -59,5 +71,46 @@ public class DeviceInfoTest {
                 return false;
             }
         });
+    }
+
+    /** Whether the picture's centre has the colour of the test's picture (0x3366CC, give or take JPEG's loss). */
+    static boolean ours(Bitmap b) {
+        int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return Math.abs(android.graphics.Color.red(c) - 0x33) < 12 && Math.abs(android.graphics.Color.green(c) - 0x66) < 12
+                && Math.abs(android.graphics.Color.blue(c) - 0xCC) < 12;
+    }
+
+    @Test
+    public void theCroppedAvatarIsUploadedAndShown() throws Exception {
+        String imei = "869000000000572";
+        ContactTest.signInWithWatch("13900000572", imei);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceInfoActivity info = ContactTest.ready(Robolectric.buildActivity(DeviceInfoActivity.class,
+                new Intent().putExtra("sceneId", 110)).setup().get());
+        // a photo in the album (taller than wide: the avatar's 1:1 crop takes its middle)
+        Bitmap picture = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3366CC);
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        // the avatar -> "from the album" -> the picker, where the system's album hands back the photo
+        ContactTest.tap(info.findViewById(R.id.avatar_img));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_take_album).performClick();
+        MatisseActivity picker = TestHost.next(info, MatisseActivity.class);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(info).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // the crop screen, confirmed
+        UCropActivity crop = TestHost.next(info, UCropActivity.class);
+        MainHost.findText(crop.getWindow().getDecorView(), "完成").performClick();
+        shadowOf(info).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        ImageView avatar = info.findViewById(R.id.avatar_img);
+        TestHost.await("the avatar shown", 15000, () -> avatar.getDrawable() instanceof BitmapDrawable
+                && ours(((BitmapDrawable) avatar.getDrawable()).getBitmap()));
+        Bitmap stored = BitmapFactory.decodeStream(new URL("https://" + ContactTest.WEAR + "/avatar/D" + imei).openStream());
+        assertTrue(ours(stored));
+        assertEquals(stored.getWidth(), stored.getHeight());
     }
 }
