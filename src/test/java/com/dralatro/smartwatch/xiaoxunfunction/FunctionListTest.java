@@ -7,11 +7,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+import com.dralatro.smartwatch.contact.NewSwitchDeviceActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.healthy.HealthyGuardActivity;
 
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FunctionListTest {
 
-    /** The "mine" tab lists an X5 watch's functions (watch_function/x5.json); 健康守护 opens its screen. */
+    /** The "mine" tab lists an X5 watch's functions (watch_function/x5.json), 健康守护 opens its screen; after a switch to a W7, the W7's. */
     @Test
     public void userPageListsXiaoXunFunctions() throws Exception {
         NewMainActivity main = XX.signIn("13900000700", "869000000000700", "X5", "240", "30");
@@ -40,5 +42,18 @@ public class FunctionListTest {
         assertNotNull(((ImageView) item.findViewById(R.id.icon)).getDrawable());
         item.performClick();
         TestHost.next(main, HealthyGuardActivity.class);
+
+        // A W7 watch bound next: switched to, the page lists the W7's functions instead.
+        TestHost.get(XX.CLOUD, "/stub/watch", "phone", "13900000700", "imei", "869000000000701", "type", "W7");
+        TestHost.await("two watches", 20000, () -> main.getBindDevModels().size() == 2);
+        user.findViewById(R.id.menu_switch).performClick();
+        NewSwitchDeviceActivity screen = TestHost.next(main, NewSwitchDeviceActivity.class);
+        RecyclerView devices = screen.findViewById(R.id.device_list);
+        devices.scrollToPosition(devices.getAdapter().getItemCount() - 1);
+        MainHost.later(100);
+        TestHost.await("device list", 5000, () -> MainHost.findText(devices, "设备号 : 869000000000701") != null);
+        ((View) MainHost.findText(devices, "设备号 : 869000000000701").getParent()).performClick();
+        TestHost.await("the W7's list", 20000, () -> MainHost.findText(user, "应用商城") != null);
+        assertNull(MainHost.findText(user, "健康守护"));
     }
 }

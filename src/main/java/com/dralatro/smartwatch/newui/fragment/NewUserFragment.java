@@ -445,6 +445,10 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
     });
 
     public void setupFunctionListView(boolean isFromDeviceSwitch) {
+        if (isFromDeviceSwitch) {
+            // another watch may be of another type: its list is read again
+            functionJson = null;
+        }
         setupNormalFunction(mainActivity.getDeviceModel().deviceType, false);
         functionListLayout.removeAllViews();
         deviceModel = mainActivity.getDeviceModel();
