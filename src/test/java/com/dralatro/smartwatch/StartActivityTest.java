@@ -29,13 +29,19 @@ public class StartActivityTest {
     public void launchReachesLogin() {
         StartActivity start = launch();
         assertEquals(View.VISIBLE, start.findViewById(R.id.permission_tip).getVisibility());
+        LoginActivity login = toLogin(start);
+        assertTrue(login.findViewById(R.id.btnLogin).isShown());
+    }
+
+    /** Accepts the privacy terms and skips the intro, which leads to the login screen. */
+    static LoginActivity toLogin(StartActivity start) {
         start.findViewById(R.id.privacy_cb).performClick();
         start.findViewById(R.id.btn_continue).performClick();
         Screens.pass(1600);
         IntroduceActivity intro = TestHost.next(start, IntroduceActivity.class);
         intro.findViewById(R.id.skip).performClick();
         LoginActivity login = TestHost.next(intro, LoginActivity.class);
-        assertTrue(login.findViewById(R.id.btnLogin).isShown());
+        return login;
     }
 
     /** Without the privacy terms nothing opens; later launches skip the tip and the intro, to login or, with a stored session, to the main screen. */

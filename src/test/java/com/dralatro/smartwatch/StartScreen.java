@@ -9,8 +9,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.dralatro.smartwatch.login.LoginActivity;
-import com.dralatro.smartwatch.login.Screens;
-import com.dralatro.smartwatch.setting.IntroduceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +38,7 @@ public class StartScreen {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.dialog_btn_sure) != null) d.findViewById(R.id.dialog_btn_sure).performClick();
         }
-        start.findViewById(R.id.privacy_cb).performClick();
-        start.findViewById(R.id.btn_continue).performClick();
-        Screens.pass(1600);
-        IntroduceActivity intro = TestHost.next(start, IntroduceActivity.class);
-        intro.findViewById(R.id.skip).performClick();
-        LoginActivity login = TestHost.next(intro, LoginActivity.class);
+        LoginActivity login = StartActivityTest.toLogin(start);
         File png = new File(System.getProperty("start.png", "start.png"));
         Bitmap shot = draw(login);
         png.getAbsoluteFile().getParentFile().mkdirs();

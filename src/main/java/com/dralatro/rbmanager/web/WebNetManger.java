@@ -3,15 +3,14 @@ package com.dralatro.rbmanager.web;
 import android.content.Context;
 
 import com.dralatro.rbmanager.jixiu.api.JixiuApi;
-import com.dralatro.rbmanager.jixiu.mode.response.OauthTokenResponse;
 import com.dralatro.rbmanager.jixiu.mode.response.AliPayResponse;
+import com.dralatro.rbmanager.jixiu.mode.response.OauthTokenResponse;
 import com.dralatro.rbmanager.jixiu.mode.response.WXPayResponse;
 import com.dralatro.rbmanager.jixiu.util.JixiuUtil;
 import com.dralatro.rbmanager.mode.response.MobileRegisterResponse;
 import com.dralatro.rbmanager.util.PreUtils;
 import com.dralatro.rbmanager.util.Util;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import rx.schedulers.Schedulers;
@@ -43,11 +42,7 @@ public class WebNetManger {
             callBack.onError("请先登录");
             return;
         }
-        Map<String, Object> field = new HashMap<>();
-        field.put("grant_type", "app_token");
-        field.put("uid", user.getUid());
-        field.put("token", user.getAccess_token());
-        JixiuApi.SERVICE.getTokenInfo(JixiuUtil.params(context, null), field).subscribeOn(Schedulers.io()).subscribe(r -> {
+        JixiuApi.SERVICE.getTokenInfo(JixiuUtil.params(context, null), JixiuUtil.signInFields(user)).subscribeOn(Schedulers.io()).subscribe(r -> {
             if (r.getOk() == 1 && r.getData() != null) {
                 PreUtils.putString("oauth_token_info", r.toString());
                 requestPayInfo(context, r, info, callBack);

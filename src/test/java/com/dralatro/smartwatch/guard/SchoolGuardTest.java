@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.location.LocateWatchTest;
+import com.dralatro.smartwatch.location.NormalLocationTest;
 import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.newui.fragment.BaiduLocationFragment;
@@ -42,10 +43,6 @@ public class SchoolGuardTest {
         System.clearProperty("baidu.location.lng");
     }
 
-    static void back(Activity parent, Intent request, Activity child) {
-        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     /** Picks the first place that the address screen lists, keeps it on the map, and hands it back to modify. */
     static void pickAddress(ModifySchoolActivity modify, int field, String place) throws Exception {
         LocateWatchTest.click(modify.findViewById(field));
@@ -61,8 +58,8 @@ public class SchoolGuardTest {
         TextView address = map.findViewById(R.id.address);
         TestHost.await("the place's address", 20000, () -> address.getText().toString().contains(place));
         LocateWatchTest.click(map.findViewById(R.id.btn));
-        back(select, mapRequest, map);
-        back(modify, request, select);
+        NormalLocationTest.back(select, mapRequest, map);
+        NormalLocationTest.back(modify, request, select);
     }
 
     /**
@@ -99,11 +96,11 @@ public class SchoolGuardTest {
         Intent timeRequest = shadowOf(modify).peekNextStartedActivity();
         SelectSchoolTimeActivity times = TestHost.next(modify, SelectSchoolTimeActivity.class);
         LocateWatchTest.click(times.findViewById(R.id.btn));
-        back(modify, timeRequest, times);
+        NormalLocationTest.back(modify, timeRequest, times);
 
         LocateWatchTest.click(modify.findViewById(R.id.school_setting_state_btn));
         TestHost.await("the guard saved", 20000, modify::isFinishing);
-        back(school, request, modify);
+        NormalLocationTest.back(school, request, modify);
         assertEquals(school.getString(R.string.close_school_protect),
                 ((TextView) school.findViewById(R.id.school_item_state_btn)).getText().toString());
         org.junit.Assert.assertTrue(com.dralatro.smartwatch.SWApplication.getInstance().getDeviceModel().reserve2.contains("育才学校"));
@@ -123,7 +120,7 @@ public class SchoolGuardTest {
         TestHost.await("the networks", 10000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         LocateWatchTest.item(list, ssid).performClick();
         LocateWatchTest.click(wifi.findViewById(R.id.btn));
-        if (wifi.isFinishing()) back(modify, request, wifi);
+        if (wifi.isFinishing()) NormalLocationTest.back(modify, request, wifi);
         return wifi;
     }
 

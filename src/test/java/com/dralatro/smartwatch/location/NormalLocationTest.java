@@ -36,7 +36,7 @@ public class NormalLocationTest {
     }
 
     /** Hands the result that child finished with to the parent that started it with request. */
-    static void back(Activity parent, Intent request, Activity child) {
+    public static void back(Activity parent, Intent request, Activity child) {
         shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 

@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.dralatro.smartwatch.PushParamVideoActivity;
 import com.dralatro.smartwatch.R;
-import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.alertwindow.VideoCallAlertService;
 import com.dralatro.smartwatch.login.Screens;
@@ -32,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
@@ -43,21 +38,16 @@ public class CallScreensTest {
     /** Job 32: a Juphoon call to the watch that the watch accepts connects; leaving ends it on both sides. */
     @Test
     public void juphoonOutgoingCallConnects() throws Exception {
-        String watch = signInWithWatch("13800000110", "860000000000110");
+        String watch = VideoCallTest.signInWithWatch("13800000110", "860000000000110");
         Screens.stub("/stub/rtc/answer", "id", watch, "answer", "accept");
-        prepareDevice();
+        VideoCallTest.prepareDevice();
         ActivityController<JuphoonMOActivity> screen = Robolectric.buildActivity(JuphoonMOActivity.class).setup();
-        TextView tip = screen.get().findViewById(R.id.video_tip);
-        String connected = screen.get().getString(R.string.connected);
-        TestHost.await("connected", 20000, () -> {
-            Screens.pass(200);
-            return connected.contentEquals(tip.getText());
-        });
-        assertEquals(2, members(watch));
+        VideoCallTest.awaitConnected(screen.get());
+        assertEquals(2, VideoCallTest.members(watch));
         screen.get().findViewById(R.id.quit_layout).performClick();
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
-        TestHost.await("call over", 10000, () -> members(watch) == 0);
+        TestHost.await("call over", 10000, () -> VideoCallTest.members(watch) == 0);
     }
 
     /**
@@ -66,20 +56,16 @@ public class CallScreensTest {
      */
     @Test
     public void nrtcCallConnectsAndFloats() throws Exception {
-        String watch = signInWithWatch("13800000111", "860000000000111");
+        String watch = VideoCallTest.signInWithWatch("13800000111", "860000000000111");
         Screens.stub("/stub/rtc/answer", "id", watch, "answer", "accept");
-        prepareDevice();
+        VideoCallTest.prepareDevice();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NetRtcVideoCallActivity.class).putExtra("callType", "outgoing");
         ActivityController<NetRtcVideoCallActivity> screen = Robolectric.buildActivity(NetRtcVideoCallActivity.class, intent).setup();
         NetRtcVideoCallActivity call = screen.get();
-        TextView tip = call.findViewById(R.id.video_tip);
-        TestHost.await("connected", 20000, () -> {
-            Screens.pass(200);
-            return call.getString(R.string.connected).contentEquals(tip.getText());
-        });
+        VideoCallTest.awaitConnected(call);
         // The room is "4" and the IMEI after its 8th digit.
-        assertEquals("40000111", state(watch).optString("room"));
-        assertEquals(2, members(watch));
+        assertEquals("40000111", VideoCallTest.state(watch).optString("room"));
+        assertEquals(2, VideoCallTest.members(watch));
 
         Application app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
@@ -98,7 +84,7 @@ public class CallScreensTest {
         });
         assertEquals(call.getString(R.string.receive_finish), Screens.toast());
         screen.pause().stop().destroy();
-        TestHost.await("call over", 10000, () -> members(watch) == 0);
+        TestHost.await("call over", 10000, () -> VideoCallTest.members(watch) == 0);
     }
 
     /** With the app on screen the watch's call comes as VideoCallWakeUpEvent: the main screen opens the incoming screen. */
@@ -144,30 +130,5 @@ public class CallScreensTest {
                 .putExtra("video", "not json")).setup().get();
         assertTrue(a.isFinishing());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
-    }
-
-    private static String signInWithWatch(String phone, String imei) throws Exception {
-        MainHost.signIn(phone, imei, "宝贝" + imei.substring(12));
-        Screens.stub("/stub/online", "imei", imei);
-        return ((SWApplication) RuntimeEnvironment.getApplication()).getDeviceModel().deviceId;
-    }
-
-    private static void prepareDevice() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-    }
-
-    private static org.json.JSONObject state(String watch) {
-        try {
-            return Screens.stub("/stub/rtc/state", "id", watch);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static int members(String watch) {
-        return state(watch).optJSONArray("members").length();
     }
 }

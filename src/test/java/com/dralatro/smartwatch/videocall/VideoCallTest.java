@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Intent;
 import android.widget.TextView;
@@ -38,13 +39,8 @@ public class VideoCallTest {
         Screens.stub("/stub/rtc/answer", "id", watch, "answer", "accept");
         ActivityController<AgoraVideoCallActivity> screen = placeCall();
         AgoraVideoCallActivity call = screen.get();
-        TextView tip = call.findViewById(R.id.video_tip);
-        String connected = call.getString(R.string.connected);
-        TestHost.await("connected", 20000, () -> {
-            Screens.pass(200);
-            return connected.contentEquals(tip.getText());
-        });
-        assertEquals(2, Screens.stub("/stub/rtc/state", "id", watch).getJSONArray("members").length());
+        awaitConnected(call);
+        assertEquals(2, members(watch));
         Screens.tap(call.findViewById(R.id.btn_reject));
         assertTrue(call.isFinishing());
         screen.pause().stop().destroy();
@@ -82,12 +78,7 @@ public class VideoCallTest {
         prepareDevice();
         ActivityController<AgoraVideoCallActivity> screen = Robolectric.buildActivity(AgoraVideoCallActivity.class, incoming).setup();
         Screens.tap(screen.get().findViewById(R.id.btn_accept));
-        TextView tip = screen.get().findViewById(R.id.video_tip);
-        String connected = screen.get().getString(R.string.connected);
-        TestHost.await("connected", 20000, () -> {
-            Screens.pass(200);
-            return connected.contentEquals(tip.getText());
-        });
+        awaitConnected(screen.get());
         Screens.tap(screen.get().findViewById(R.id.btn_reject));
         screen.pause().stop().destroy();
         TestHost.await("call over", 10000, () -> members(watch) == 0);
@@ -107,19 +98,14 @@ public class VideoCallTest {
         prepareDevice();
         ActivityController<JuphoonMTActivity> screen = Robolectric.buildActivity(JuphoonMTActivity.class, incoming).setup();
         screen.get().findViewById(R.id.btn_accept).performClick();
-        TextView tip = screen.get().findViewById(R.id.video_tip);
-        String connected = screen.get().getString(R.string.connected);
-        TestHost.await("connected", 20000, () -> {
-            Screens.pass(200);
-            return connected.contentEquals(tip.getText());
-        });
+        awaitConnected(screen.get());
         assertEquals(2, members(watch));
         screen.get().findViewById(R.id.btn_quit).performClick();
         screen.pause().stop().destroy();
         TestHost.await("call over", 10000, () -> members(watch) == 0);
     }
 
-    private static String signInWithWatch(String phone, String imei) throws Exception {
+    static String signInWithWatch(String phone, String imei) throws Exception {
         MainHost.signIn(phone, imei, "宝贝" + imei.substring(12));
         Screens.stub("/stub/online", "imei", imei);
         return ((SWApplication) RuntimeEnvironment.getApplication()).getDeviceModel().deviceId;
@@ -137,7 +123,7 @@ public class VideoCallTest {
         return Robolectric.buildActivity(AgoraVideoCallActivity.class, intent).setup();
     }
 
-    private static void prepareDevice() {
+    static void prepareDevice() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // A phone left locked, as when a call comes in (Robolectric's keyguard refuses a null callback when unlocked).
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
@@ -145,12 +131,26 @@ public class VideoCallTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
-    private static int members(String watch) {
+    /** The watch's call room on the stand-in. */
+    static JSONObject state(String watch) {
         try {
-            JSONObject state = Screens.stub("/stub/rtc/state", "id", watch);
-            return state.getJSONArray("members").length();
+            return Screens.stub("/stub/rtc/state", "id", watch);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    static int members(String watch) {
+        return state(watch).optJSONArray("members").length();
+    }
+
+    /** Waits until the call screen shows it is connected. */
+    static void awaitConnected(Activity call) throws InterruptedException {
+        TextView tip = call.findViewById(R.id.video_tip);
+        String connected = call.getString(R.string.connected);
+        TestHost.await("connected", 20000, () -> {
+            Screens.pass(200);
+            return connected.contentEquals(tip.getText());
+        });
     }
 }

@@ -3,6 +3,7 @@ package com.dralatro.rbmanager.jixiu.util;
 import android.content.Context;
 
 import com.dralatro.rbmanager.jixiu.mode.response.OauthTokenResponse;
+import com.dralatro.rbmanager.mode.response.MobileRegisterResponse;
 import com.dralatro.rbmanager.util.Util;
 
 import java.util.HashMap;
@@ -61,5 +62,16 @@ public class JixiuUtil {
             map.put("access_token", token.getData().getAccess_token());
         }
         return map;
+    }
+
+    /**
+     * The fields that sign in to the repair service with the parent's account (its uid and token).
+     */
+    public static Map<String, Object> signInFields(MobileRegisterResponse user) {
+        Map<String, Object> field = new HashMap<>();
+        field.put("grant_type", "app_token");
+        field.put("uid", user.getUid());
+        field.put("token", user.getAccess_token());
+        return field;
     }
 }

@@ -22,8 +22,6 @@ import com.dralatro.rbmanager.util.Util;
 import com.dralatro.smartwatch.databinding.ActivityWebJixiuBinding;
 
 import java.net.UnknownHostException;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Start page of the repair service (极修). It signs in to the service with the parent's account
@@ -73,11 +71,7 @@ public class JiXiuActivity extends BaseActivity<JixiuPresenter<IJixiuView>> impl
             finish();
             return;
         }
-        Map<String, Object> field = new HashMap<>();
-        field.put("grant_type", "app_token");
-        field.put("uid", user.getUid());
-        field.put("token", user.getAccess_token());
-        mPresenter.request(JixiuApi.SERVICE.getTokenInfo(JixiuUtil.params(mContext, null), field), 1,
+        mPresenter.request(JixiuApi.SERVICE.getTokenInfo(JixiuUtil.params(mContext, null), JixiuUtil.signInFields(user)), 1,
                 this::onGetTokenSuccess);
     }
 
