@@ -70,6 +70,20 @@ public class HealthGuardTest {
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(today(4)) + " 04:00", text(guard, R.id.check_hr_date));
     }
 
+    /** Job 23: 立即检测 on the guard, opened from the "mine" tab, shows the watch's current heart rate and its time. */
+    @Test
+    public void checkNowShowsReading() throws Exception {
+        com.dralatro.smartwatch.newui.activity.NewMainActivity main = XX.signIn("13800000703", "860000000000703", "X5", "240", "30");
+        XX.report("{\"eid\":\"D860000000000703\",\"records\":[{\"kind\":\"heartRate\",\"time\":" + today(1) + ",\"value\":70},"
+                + "{\"kind\":\"heartRate\",\"time\":" + today(5) + ",\"value\":88}]}");
+        HealthyGuardActivity guard = XX.fromUserPage(main, "健康守护", HealthyGuardActivity.class);
+        XX.await("guard data", () -> text(guard, R.id.hr_result).equals("88"));
+        guard.findViewById(R.id.check_hr).performClick();
+        XX.await("checked", () -> guard.findViewById(R.id.check_result_layout).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("88", text(guard, R.id.hr_result));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(today(5)) + " 05:00", text(guard, R.id.check_hr_date));
+    }
+
     /** Targets the watch holds outside the wheels' ranges are saved as the wheels' ends. */
     @Test
     public void targetsOutsideWheelsNotSaved() throws Exception {

@@ -36,6 +36,14 @@ public class SportTest {
         assertNotNull(XX.find(records.getWindow().getDecorView(), "跳绳"));
     }
 
+    /** Job 24: an X3's step page, opened from the "mine" tab, has the XiaoXun watch itself upload its steps. */
+    @Test
+    public void stepSyncReachesWatch() throws Exception {
+        com.dralatro.smartwatch.newui.activity.NewMainActivity main = XX.signIn("13800000715", "860000000000715");
+        XX.fromUserPage(main, "运动计步", com.dralatro.smartwatch.xiaoxunfunction.sport.SportStepActivity.class);
+        XX.await("request on the watch", () -> XX.commandsNow("860000000000715").contains("\"k\":\"pedometer\""));
+    }
+
     /** From the BMI screen to a new plan's edit screen. */
     static EditPlanActivity newPlan(SportPlanActivity plan) throws Exception {
         plan.findViewById(R.id.add_plan).performClick();

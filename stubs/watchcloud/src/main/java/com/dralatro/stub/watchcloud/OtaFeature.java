@@ -39,6 +39,18 @@ final class OtaFeature {
         return store.table("ota.versions", ConcurrentHashMap::new);
     }
 
+    /** The published firmware with this deltaID (what a watch told to update downloads), or null. */
+    static JsonObject published(Store store, String deltaId) {
+        for (List<JsonObject> list : versions(store).values()) {
+            synchronized (list) {
+                for (JsonObject v : list) {
+                    if (str(v, "deltaID").equals(deltaId)) return v;
+                }
+            }
+        }
+        return null;
+    }
+
     static List<JsonObject> reports(Store store) {
         return store.table("ota.reports", ArrayList::new);
     }

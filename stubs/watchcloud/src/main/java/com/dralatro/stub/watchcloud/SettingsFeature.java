@@ -11,6 +11,8 @@
      cmd/clock [alarms]  cmd/class {rule}  cmd/power 0|1  cmd/study {book}  cmd/debug {..}
      cmd/listen phone    cmd/reset   cmd/btopen uuid  cmd/btclose  cmd/btcheck -> {n,uuid}
      cmd/wifiscan -> [{ssid,signal,encrypt}]   cmd/wifi {ssid,pwd}   cmd/pedometer -> {pedometer}
+                                    (a XiaoXun watch takes cmd/pedometer as XiaoXunFeature's command)
+     cmd/update {deltaID,checkwifi..} -> {n}: the firmware that OtaFeature published
      class/get|add|edit|del         the class-time forbid list (new protocol), ids given here
      set/schedule {schedule,remind} the timetable (get/schedule)    set/praiseped   a like
      sleep/get|set {onoff,starthour,startmin,endhour,endmin}   sleep/power {time}  restart
@@ -29,7 +31,7 @@
                                               the pictures: a solid colour per book with its name on it
    What the watch does (GET, id = the watch):
      /stub/watch/setting?id&k&v     changes a setting on the watch    /stub/watch/info?id&k&v  what it reports of itself (ver, fota)
-       /stub/watch/wifi?id&ssid&signal&encrypt
+       /stub/watch/wifi?id&ssid&signal&encrypt   /stub/watch/updated?id  the update it took is done: new ver, 升级成功 to its parents
      /stub/watch/steps?id&today[&all&rank&history=a,b,..]             /stub/watch/run?id&distance&duration&calorie
      /stub/watch/appuse?id&pkg&seconds[&date=yyyyMMdd]                 /stub/watch/state?id  all it holds */
 package com.dralatro.stub.watchcloud;
@@ -217,9 +219,34 @@ final class SettingsFeature {
         cloud.command("cmd.pedometer", (c, req) -> {
             JsonObject w = watch(store, c, req);
             if (w == null) return;
+            if (XiaoXunFeature.isXiaoXun(w)) {
+                XiaoXunFeature.toWatch(cloud, c, req);
+                return;
+            }
             JsonObject data = new JsonObject();
             data.add("pedometer", w.getAsJsonObject("pedometer").get("today"));
             c.reply(req, 0, data);
+        });
+
+        // The watch fetches the firmware that the OTA server published (OtaFeature) and answers
+        // in "data": {"n":0} it starts, -4 it is not on Wi-Fi (checkwifi 1), -2 no such firmware.
+        cloud.command("cmd.update", (c, req) -> {
+            JsonObject w = watch(store, c, req);
+            if (w == null) return;
+            JsonObject data = req.getAsJsonObject("data");
+            JsonObject firmware = OtaFeature.published(store, str(data, "deltaID"));
+            JsonObject answer = new JsonObject();
+            synchronized (w) {
+                if (firmware == null) {
+                    answer.addProperty("n", -2);
+                } else if (str(data, "checkwifi").equals("1") && str(w.getAsJsonObject("wifi"), "ssid").isEmpty()) {
+                    answer.addProperty("n", -4);
+                } else {
+                    w.add("update", firmware.deepCopy());
+                    answer.addProperty("n", 0);
+                }
+            }
+            c.reply(req, 0, answer);
         });
 
         cloud.command("set.praiseped", (c, req) -> {
@@ -495,6 +522,30 @@ final class SettingsFeature {
             r.json(w.get("settings"));
         });
         cloud.route("/stub/watch/info", r -> watchPart(store, r, w -> w.getAsJsonObject("info").addProperty(r.param("k"), r.param("v"))));
+        cloud.route("/stub/watch/updated", r -> {
+            JsonObject w = MainFeature.watches(store).get(r.param("id"));
+            if (w == null) {
+                r.json(Accounts.errno(1, "没有这块手表"));
+                return;
+            }
+            JsonObject info = w.getAsJsonObject("info");
+            JsonElement firmware;
+            synchronized (w) {
+                firmware = w.remove("update");
+                if (firmware != null) info.addProperty("ver", str(firmware.getAsJsonObject(), "versionName"));
+            }
+            if (firmware == null) {
+                r.json(Accounts.errno(1, "手表没有进行中的升级"));
+                return;
+            }
+            for (Store.Account a : store.accounts()) {
+                if (MainFeature.isBound(a, r.param("id"))) {
+                    MainFeature.post(cloud, a, r.param("id"), str(info, "id"), str(info, "name"), "S_SYSTEM",
+                            "手表固件升级成功，当前版本" + str(info, "ver"), new JsonObject());
+                }
+            }
+            r.json(info);
+        });
         cloud.route("/stub/watch/wifi", r -> watchPart(store, r, w -> {
             JsonObject net = new JsonObject();
             net.addProperty("ssid", r.param("ssid"));

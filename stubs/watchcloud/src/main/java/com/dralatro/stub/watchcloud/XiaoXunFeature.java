@@ -14,7 +14,8 @@
    timeManage/timeGet?startDate&endDate, POST timeManage/timeGuardGet and timeUseGet (with the switches
    that appctl set, SettingsFeature's, keeps under the watch's "thirdparty"), POST fileServer/app/upload
    (multipart file, id[, gid], time: {"code":1,"data":name}, then GET /video/<name>). Push commands on a bound watch:
-   scheremind get/add/edit/del, cmd xxpower (shutdown and find), search find, cmd healthmonitor and pedometer,
+   scheremind get/add/edit/del, cmd xxpower (shutdown and find), search find, cmd healthmonitor (answers the
+   last reading of the asked monitor_type) and pedometer (through SettingsFeature's cmd/pedometer),
    guard xxtimeadd/xxtimeedit, traffic getday/getmonth/trigger, sport planget/planadd/planedit
    (one plan a watch: {"rid", "plan"}) and getscore ([today's, all] scores of the reported sports). The payment page
    (https://watch-api.example/xunpay/...) is a billing service: it answers unpaid. */
@@ -402,14 +403,28 @@ final class XiaoXunFeature {
         });
 
         // Commands that go to the watch as they are: it takes them from its inbox.
-        for (String key : new String[]{"cmd.xxpower", "search.find", "cmd.healthmonitor", "cmd.pedometer", "traffic.trigger"}) {
-            cloud.command(key, (c, req) -> {
-                Watch w = bound(c, req, watches);
-                if (w == null) return;
-                deliver(w, req);
-                c.reply(req, 0, "");
-            });
+        for (String key : new String[]{"cmd.xxpower", "search.find", "traffic.trigger"}) {
+            cloud.command(key, (c, req) -> toWatch(cloud, c, req));
         }
+
+        // 立即检测: the watch takes the command and answers with its current reading of that kind, the
+        // last one it reported, in the notice's form; HealthyGuardActivity reads it from the reply itself.
+        cloud.command("cmd.healthmonitor", (c, req) -> {
+            Watch w = bound(c, req, watches);
+            if (w == null) return;
+            deliver(w, req);
+            String kind = "oxygen".equals(str(req.getAsJsonObject("data"), "monitor_type")) ? "oxygen" : "heartRate";
+            JsonArray readings = latestFirst(w, kind.equals("oxygen") ? 1 : 0);
+            if (readings.size() == 0) {
+                c.reply(req, -5, "暂无检测结果");
+                return;
+            }
+            JsonObject last = readings.get(0).getAsJsonObject();
+            JsonObject reading = notice(kind, Long.parseLong(str(last, "dataTime")), Integer.parseInt(str(last, kind)));
+            JsonObject answer = c.answer(req, 0, reading);
+            reading.entrySet().forEach(e -> answer.add(e.getKey(), e.getValue()));
+            c.send(answer.toString());
+        });
 
         for (String key : new String[]{"guard.xxtimeadd", "guard.xxtimeedit"}) {
             cloud.command(key, (c, req) -> {
@@ -476,12 +491,7 @@ final class XiaoXunFeature {
                     reading.addProperty("dataTime", String.valueOf(time));
                     reading.addProperty(kind, str(rec, "value"));
                     (kind.equals("oxygen") ? w.oxygens : w.heartRates).add(reading);
-                    JsonObject notice = new JsonObject();
-                    notice.addProperty("monitor_type", kind);
-                    notice.addProperty("sub_action", 0);
-                    notice.addProperty("timestamp", new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(time)));
-                    notice.addProperty("monitor_value", rec.get("value").getAsInt());
-                    return notice;
+                    return notice(kind, time, rec.get("value").getAsInt());
                 }
                 case "steps": {
                     long time = rec.get("time").getAsLong();
@@ -519,6 +529,16 @@ final class XiaoXunFeature {
                     throw new IllegalArgumentException("unknown record kind " + kind);
             }
         }
+    }
+
+    /** A reading as the healthmonitor notice carries it. */
+    private static JsonObject notice(String kind, long time, int value) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("monitor_type", kind);
+        notice.addProperty("sub_action", 0);
+        notice.addProperty("timestamp", new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(time)));
+        notice.addProperty("monitor_value", value);
+        return notice;
     }
 
     private static JsonObject newApp(String appId, String name) {
@@ -634,6 +654,20 @@ final class XiaoXunFeature {
             return null;
         }
         return watches.computeIfAbsent(id, k -> new Watch());
+    }
+
+    /** A XiaoXun watch (X1, X3, Y3, X5, Y1, as StringUtil.isXiaoXun), by the type in its info. */
+    static boolean isXiaoXun(JsonObject w) {
+        return Set.of("x1", "x3", "y3", "x5", "y1").contains(str(w.getAsJsonObject("info"), "type").toLowerCase());
+    }
+
+    /** A command that goes to the watch as it is: it takes it from its inbox. */
+    static void toWatch(WatchCloud cloud, WatchCloud.Conn c, JsonObject req) {
+        Map<String, Watch> watches = cloud.store.table("xiaoxun", ConcurrentHashMap::new);
+        Watch w = bound(c, req, watches);
+        if (w == null) return;
+        deliver(w, req);
+        c.reply(req, 0, "");
     }
 
     private static void deliver(Watch w, JsonObject req) {
