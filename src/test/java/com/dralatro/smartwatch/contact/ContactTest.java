@@ -187,7 +187,7 @@ public class ContactTest {
         tap(relation.findViewById(R.id.btn_next));
         shadowOf(user).receiveResult(request, shadowOf(relation).getResultCode(), shadowOf(relation).getResultIntent());
         parent.pause().stop().destroy();
-        TestHost.await("the relation stored", 10000, () -> "Uncle".equals(user(imei, "13900000571").optString("tname")));
+        TestHost.await("the relation stored", 10000, () -> "叔叔".equals(user(imei, "13900000571").optString("tname")));
         assertEquals(6, user(imei, "13900000571").getInt("rel"));
     }
 

@@ -3,9 +3,11 @@ package com.dralatro.smartwatch.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dralatro.smartwatch.R;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingAndFeedbackTest {
@@ -102,5 +106,42 @@ public class SettingAndFeedbackTest {
         TestHost.await("no request", 500, () -> true);
         assertFalse(feedback.isFinishing());
         assertFalse(TestHost.get("api-aide.example", "/stub/feedback/reply", "phone", "13800000812", "reply", "x").contains("\"errno\":0"));
+    }
+
+    /** Job 29: About's user agreement loads its page. */
+    @Test
+    public void aboutShowsTheUserAgreement() throws Exception {
+        NewMainActivity main = AppStoreTest.signIn("13800000814", "860000000000814");
+        main.findViewById(R.id.setting_btn).performClick();
+        UserSettingActivity settings = TestHost.next(main, UserSettingActivity.class);
+        AppStoreTest.click(settings.findViewById(R.id.about));
+        NewAboutSoftwareActivity about = TestHost.next(settings, NewAboutSoftwareActivity.class);
+        AppStoreTest.click(about.findViewById(R.id.btn_user_privacy_clause));
+        PrivacyClauseActivity terms = TestHost.next(about, PrivacyClauseActivity.class);
+        assertTrue(page(terms.findViewById(R.id.wv_content)).contains("<h1>用户协议</h1>"));
+    }
+
+    /** Job 30: help, the problem list, a brand's row: its guide loads its page. */
+    @Test
+    public void aPhoneGuideLoadsItsPage() throws Exception {
+        NewMainActivity main = AppStoreTest.signIn("13800000815", "860000000000815");
+        main.findViewById(R.id.setting_btn).performClick();
+        UserSettingActivity settings = TestHost.next(main, UserSettingActivity.class);
+        AppStoreTest.click(settings.findViewById(R.id.doubt_soft));
+        ProblemListActivity problems = TestHost.next(settings, ProblemListActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = problems.findViewById(R.id.problem_list);
+        assertTrue(shows(list, "4、小米手机设置引导"));
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        SoftConfuseActivity guide = TestHost.next(problems, SoftConfuseActivity.class);
+        assertTrue(page(guide.findViewById(R.id.soft_web_view)).contains("<h1>小米手机设置引导</h1>"));
+    }
+
+    /** The app's asset that the WebView was handed to load. */
+    private static String page(WebView view) throws Exception {
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/"));
+        try (InputStream in = view.getContext().getAssets().open(url.substring(22))) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
     }
 }

@@ -3,13 +3,18 @@ package com.dralatro.smartwatch.zwt;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+import com.dralatro.smartwatch.setting.SettingAndFeedbackTest;
+import com.dralatro.widget.wheelview.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAuth.class, instrumentedPackages = "com.dralatro.auth")
@@ -50,5 +56,31 @@ public class WordStudyActivityTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** Job 22: from the user page's 早晚听, the grade and the subject picked on their wheels list that grade's books of that subject. */
+    @Test
+    public void pickedGradeAndSubjectListTheirBooks() throws Exception {
+        NewMainActivity main = MainHost.signIn("13800000651", "860000000000651", "小明");
+        main.findViewById(R.id.main_item_user).performClick();
+        TestHost.await("user tab", 5000, () -> main.getSupportFragmentManager().findFragmentByTag("user") != null);
+        View user = main.getSupportFragmentManager().findFragmentByTag("user").getView();
+        TestHost.await("function list", 20000, () -> MainHost.findText(user, "早晚听") != null);
+        ((View) MainHost.findText(user, "早晚听").getParent()).performClick();
+        WordStudyActivity books = TestHost.next(main, WordStudyActivity.class);
+        View list = books.findViewById(R.id.book_list);
+        TextView grade = books.findViewById(R.id.grade_content), subject = books.findViewById(R.id.subject_content);
+        pick(grade, 11);
+        TestHost.await("that grade's books", 20000, () -> SettingAndFeedbackTest.shows(list, grade.getText() + "语文"));
+        pick(subject, 1);
+        TestHost.await("its English books", 20000, () -> SettingAndFeedbackTest.shows(list, grade.getText() + "英语"));
+    }
+
+    /** Taps the field, turns its wheel to the item and confirms. */
+    private static void pick(View field, int item) throws InterruptedException {
+        Thread.sleep(350); // xUtils drops a click that comes within 300 ms of the last one
+        field.performClick();
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.book_info_wheel)).setCurrentItem(item);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
     }
 }
