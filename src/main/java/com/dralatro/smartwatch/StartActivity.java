@@ -20,6 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dralatro.dialog.MyDialogCallback;
 import com.dralatro.dialog.OneBtnDialog;
 import com.dralatro.dialog.TwoBtnDialog;
+import com.dralatro.model.Advertisement;
+import com.dralatro.net.util.AsyncHttpUtil;
 import com.dralatro.smartwatch.login.LoginActivity;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.setting.IntroduceActivity;
@@ -33,12 +35,16 @@ import com.dralatro.util.SPUtil;
 import com.dralatro.util.SpanStringUtils;
 import com.dralatro.util.StringUtil;
 import com.dralatro.util.WeakHandler;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -382,7 +388,37 @@ public class StartActivity extends AppCompatActivity {
             load_sum_time = 1500;
             dealNextStep(false);
         }
+        getStartAdv(file);
+    }
 
+    /** The start ad (type 1), asked for at most once a day: its picture goes to advThum, its page to startAdv. */
+    private void getStartAdv(File file) {
+        if (!SPUtil.isOverOneDay(this, SPUtil.ACTION_GET_ADV_DAY)) {
+            return;
+        }
+        SPUtil.setActionDay(this, SPUtil.ACTION_GET_ADV_DAY);
+        AsyncHttpUtil.getAdvertisements(new AsyncHttpUtil.PushResultListener<Advertisement>() {
+            @Override
+            public void onSucceed(List<Advertisement> data) {
+                if (data != null && data.size() != 0) {
+                    AsyncHttpUtil.getClient().get(data.get(0).imgUrl, new FileAsyncHttpResponseHandler(file) {
+                        @Override
+                        public void onSuccess(int statusCode, Header[] headers, File response) {
+                            SPUtil.setString(StartActivity.this, "startAdv", data.get(0).link);
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, File response) {
+                            file.delete();
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onFail(String response) {
+            }
+        }, 1);
     }
 
     @Override

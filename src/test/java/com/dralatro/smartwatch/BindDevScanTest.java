@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.LinearLayout;
 
+import com.dralatro.smartwatch.contact.ChoseRelationActivity;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+import com.fenletro.app.zxing.camera.CameraManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Binding from a picture of a code: pictures are decoded for real, so Android's own graphics. */
+/** Binding from a code shown to the camera or in a picture: pictures are decoded for real, so Android's own graphics. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BindDevScanTest {
@@ -33,5 +36,19 @@ public class BindDevScanTest {
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(BindDevActivateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("860000000000303", next.getStringExtra("imei"));
+    }
+
+    @Test
+    public void codeShownToTheCameraBindsTheWatch() throws Exception {
+        NewMainActivity main = TestHost.signIn("13800000304", "secret3");
+        TestHost.get(WEAR, "/stub/online", "imei", "860000000000304", "acode", "654321");
+        BindDevScanActivity scan = BindDevTest.openScanner(main);
+        // the watch's code with its activation code: straight on to the relation
+        BindDevTest.showToCamera(scan.findViewById(R.id.preview_view), CameraManager.get(), "camera", "860000000000304&654321");
+        TestHost.await("relation screen", 10000, () -> BindDevTest.started(scan));
+        ChoseRelationActivity relation = BindDevTest.ready(TestHost.next(scan, ChoseRelationActivity.class));
+        ((LinearLayout) relation.findViewById(R.id.relationlist_layout)).getChildAt(0).findViewById(R.id.relation_item).performClick();
+        TestHost.await("bound", 10000, relation::isFinishing);
+        assertEquals("13800000304", BindDevTest.watch("860000000000304").getJSONObject("info").getString("adminPhone"));
     }
 }

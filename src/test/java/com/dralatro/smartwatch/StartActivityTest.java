@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dralatro.smartwatch.login.LoginActivity;
 import com.dralatro.smartwatch.login.Screens;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.setting.IntroduceActivity;
+import com.dralatro.smartwatch.setting.WatchInstructionActivity;
+import com.dralatro.util.FileUtil;
 import com.dralatro.util.SPUtil;
 
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -66,6 +71,29 @@ public class StartActivityTest {
         start = launch();
         Screens.pass(1600);
         Screens.started(start, NewMainActivity.class);
+    }
+
+    /** Job 1: a launch fetches the start ad that the cloud serves; the next launch shows it, and a tap opens its page. */
+    @Test
+    public void secondLaunchShowsTheStartAd() throws Exception {
+        String page = "https://wear.watchcloud.example/adv/page/start";
+        TestHost.cloud();
+        Screens.stub("/stub/adv/start", "name", "开学季", "imgUrl", "https://wear.watchcloud.example/appstore/img/banner_start.png", "link", page);
+        try {
+            toLogin(launch());
+            TestHost.await("the ad stored", 10000, () -> page.equals(SPUtil.getString(RuntimeEnvironment.getApplication(), "startAdv")));
+            TestHost.signIn("13800000142", "pass142");
+            StartActivity start = launch();
+            ImageView ad = start.findViewById(R.id.start_adv_img_view);
+            TestHost.await("the ad shown", 10000, () -> ad.isShown() && ad.getDrawable() != null);
+            ad.performClick();
+            NewMainActivity main = TestHost.next(start, NewMainActivity.class);
+            Intent browser = shadowOf(Robolectric.buildActivity(WatchInstructionActivity.class, Screens.started(main, WatchInstructionActivity.class)).setup().get()).getNextStartedActivity();
+            assertEquals(page, browser.getDataString());
+        } finally { // the next tests find no ad (the app's files outlive a test)
+            Screens.stub("/stub/adv/start");
+            new File(FileUtil.getFolderWithName("download") + "advThum").delete();
+        }
     }
 
     /** StartActivity as the launcher starts it. */

@@ -329,7 +329,7 @@ public class ChoseRelationActivity extends SwipeBackAppCompatActivity implements
         otherRelationOnClick(v);
     }
 
-    @Event(R.id.btn_next)
+    @Event({R.id.btn_next, R.id.btn})
     private void btnNextOnClick(View v) {
         // relName can still be empty only when it was never set, for example a null extra path.
         if (TextUtils.isEmpty(relName)) {

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.hardware.Camera;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,13 +14,11 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentManager;
 
 import com.dralatro.rbmanager.jixiu.ui.activity.BarCodeActivity;
+import com.dralatro.smartwatch.BindDevTest;
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,17 +62,7 @@ public class PublicWebTest {
         android.callAndroidToScan("0");
         TestHost.await("the scanner", 5000, () -> shadowOf(web).peekNextStartedActivity() != null);
         BarCodeActivity scan = TestHost.next(web, BarCodeActivity.class);
-        SurfaceView view = scan.findViewById(R.id.surface_view);
-        for (SurfaceHolder.Callback c : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(view.getHolder());
-        // A QR code of the watch's IMEI as the scanner's camera frame (luminance plane).
-        java.lang.reflect.Field field = BarCodeActivity.class.getDeclaredField("mCamera");
-        field.setAccessible(true);
-        Camera camera = (Camera) field.get(scan);
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix code = new QRCodeWriter().encode(IMEI, BarcodeFormat.QR_CODE, size.width, size.height);
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        for (int i = 0; i < size.width * size.height; i++) frame[i] = (byte) (code.get(i % size.width, i / size.width) ? 0 : 255);
-        shadowOf(camera).invokePreviewCallback(frame);
+        BindDevTest.showToCamera(scan.findViewById(R.id.surface_view), scan, "mCamera", IMEI);
         TestHost.await("the code on the page", 5000, () -> ("callJsToScan('" + IMEI + "')").equals(shadowOf(page).getLastEvaluatedJavascript()));
         assertTrue(scan.isFinishing());
 

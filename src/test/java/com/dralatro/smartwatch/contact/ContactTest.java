@@ -184,7 +184,7 @@ public class ContactTest {
         Intent request = shadowOf(user).peekNextStartedActivity();
         ChoseRelationActivity relation = TestHost.next(user, ChoseRelationActivity.class);
         ((ViewGroup) relation.findViewById(R.id.relationlist_layout)).getChildAt(6).findViewById(R.id.relation_item).performClick();
-        tap(relation.findViewById(R.id.btn_next));
+        tap(relation.findViewById(R.id.btn));
         shadowOf(user).receiveResult(request, shadowOf(relation).getResultCode(), shadowOf(relation).getResultIntent());
         parent.pause().stop().destroy();
         TestHost.await("the relation stored", 10000, () -> "Uncle".equals(user(imei, "13900000571").optString("tname")));

@@ -151,6 +151,7 @@ public class NewMainActivity extends BaseMainActivity implements View.OnClickLis
             Intent advIntent = new Intent(this, WatchInstructionActivity.class);
             advIntent.putExtra("show_Advertisement", true);
             advIntent.putExtra("advertisement_url", advUrl);
+            advIntent.putExtra("load_type", "normal_type");
             startActivity(advIntent);
             intent.removeExtra("show_Advertisement");
         }

@@ -1,8 +1,7 @@
-/* Stand-in for the camera driver (a device, not present on this JVM): it keeps the preview surface
- * and hands out no preview frames, so the scanner screen opens and waits. */
 package com.fenletro.app.zxing.camera;
 
 import android.content.Context;
+import android.hardware.Camera;
 import android.os.Handler;
 import android.view.SurfaceHolder;
 
@@ -15,7 +14,7 @@ public final class CameraManager {
 	private static CameraManager cameraManager;
 
 	private final Context context;
-	private SurfaceHolder holder;
+	private Camera camera;
 
 	private CameraManager(Context context) {
 		this.context = context;
@@ -32,21 +31,36 @@ public final class CameraManager {
 	}
 
 	public void openDriver(SurfaceHolder holder) throws IOException, CameraException {
-		this.holder = holder;
+		if (camera == null) {
+			camera = Camera.open();
+			camera.setDisplayOrientation(90);
+			camera.setPreviewDisplay(holder);
+			camera.startPreview();
+		}
 	}
 
 	public void closeDriver() {
-		holder = null;
+		if (camera != null) {
+			camera.stopPreview();
+			camera.release();
+			camera = null;
+		}
 	}
 
 	public boolean isOpen() {
-		return holder != null;
+		return camera != null;
 	}
 
 	/**
 	 * Asks for the next preview frame, to be sent to handler as message what with the frame bytes
-	 * and arg1/arg2 as width/height. No camera here, so no frame ever comes.
+	 * and arg1/arg2 as width/height.
 	 */
 	public void requestPreviewFrame(Handler handler, int what) {
+		if (camera != null) {
+			camera.setOneShotPreviewCallback((data, c) -> {
+				Camera.Size size = c.getParameters().getPreviewSize();
+				handler.obtainMessage(what, size.width, size.height, data).sendToTarget();
+			});
+		}
 	}
 }

@@ -10,7 +10,8 @@
      POST /appstore/download_count appId,versionCode,versionId     counts one download
      GET  /appstore/img/<name>.png, /appstore/apk/<pkg>.apk         icons, screenshots, banners, packages
      GET  /adv/list?type                         data: [{name,imgUrl,link}]; 4 the store banner (link =
-                                                 package), 2 and 3 the discovery page (link = a page)
+                                                 package), 2 and 3 the discovery page (link = a page),
+                                                 1 the start ad that /stub/adv/start put up (if any)
    Cloud album, the watch cloud's part (/cloud/...; replies {"code":1,"data":...}, other codes fail):
      config?imei, status?deviceId, token?deviceId&userId, POST set_token deviceId,userId,token,
      family_status, family_member?deviceId&adminToken&familyId (-2 "token expire"), invitation,
@@ -28,6 +29,7 @@
      GET /stub/watch/apps?imei             the watch's installed packages {pkg: versionCode}
      GET|POST /stub/cloud/photo?id[+file]  the watch uploads a photo to its album (made when no file)
      GET /stub/cloud/close?id              the watch leaves its album (status 3)
+     GET /stub/adv/start?name&imgUrl&link  the operator puts up the start ad (none without imgUrl)
    The store sells nothing here: an app with in-app purchases shows iap 1, and no purchase is paid. */
 package com.dralatro.stub.watchcloud;
 
@@ -275,6 +277,11 @@ final class StoreFeature {
                     JsonObject app = apps(store).get(pkg);
                     list.add(adv(str(app, "appName"), STORE + "img/banner_" + str(app, "appId") + ".png", pkg));
                 }
+            } else if ("1".equals(r.param("type"))) {
+                JsonArray start = store.table("startAdv", JsonArray::new);
+                synchronized (start) {
+                    list.addAll(start);
+                }
             } else if ("2".equals(r.param("type")) || "3".equals(r.param("type"))) {
                 for (int i = 1; i <= 3; i++) {
                     String id = r.param("type") + i;
@@ -282,6 +289,15 @@ final class StoreFeature {
                 }
             }
             r.json(data(list));
+        });
+
+        cloud.route("/stub/adv/start", r -> {
+            JsonArray start = store.table("startAdv", JsonArray::new);
+            synchronized (start) {
+                while (start.size() > 0) start.remove(0);
+                if (!r.param("imgUrl").isEmpty()) start.add(adv(r.param("name"), r.param("imgUrl"), r.param("link")));
+                r.json(data(start));
+            }
         });
 
         cloud.route("/adv/page/*", r -> html(r, "活动 " + r.path.substring("/adv/page/".length()),
