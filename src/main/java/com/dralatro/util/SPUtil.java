@@ -974,7 +974,7 @@ public class SPUtil {
         return new int[]{functionId1, functionId2, functionId3, functionId4};
     }
     //根据设备的功能本地化，获取常用功能的开启或关闭状态
-    private static int fixOpenOrCloseState(DeviceModel deviceModel, String functionName) {
+    public static int fixOpenOrCloseState(DeviceModel deviceModel, String functionName) {
         // The stored name decides which feature the slot is. Only the icon variant, open or
         // closed, is decided below.
         int result = FunctionResourceUtils.getNormalIdByFunctionName(functionName);

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dralatro.model.Advertisement;
+import com.dralatro.model.AppIconAndNameInfo;
 import com.dralatro.model.AppStoreIconModel;
 import com.dralatro.model.WatchApp;
 import com.dralatro.room.watchapp.WatchAppInfo;
+import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.minapush.ServerConfig;
 import com.dralatro.util.FileUtil;
 import com.dralatro.util.MyLog;
@@ -155,6 +157,7 @@ public class AsyncHttpUtil {
             model.pkgName = item.optString("pkgName");
             model.appName = item.optString("appName");
             model.iconUrl = item.optString("iconUrl");
+            recordWatchApp(model.pkgName, model.appName, model.iconUrl, null);
             return model;
         });
     }
@@ -173,6 +176,7 @@ public class AsyncHttpUtil {
             app.versionCode = item.optLong("versionCode");
             app.url = item.optString("url");
             app.size = item.optInt("size");
+            recordWatchApp(app.packageName, app.name, app.icon, null);
             return app;
         });
     }
@@ -198,6 +202,7 @@ public class AsyncHttpUtil {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, File file) {
                     MyLog.i(TAG, "icon saved ---- " + file);
+                    recordWatchApp(icon.optString("pkgName"), null, icon.optString("iconUrl"), file.getAbsolutePath());
                 }
 
                 @Override
@@ -206,6 +211,19 @@ public class AsyncHttpUtil {
                 }
             });
         }
+    }
+
+    /** Keeps a watch app's name and icons (the usage record reads them); null leaves a known value. */
+    private static void recordWatchApp(String pkgName, String name, String url, String icon) {
+        AppIconAndNameInfo info = SWApplication.getMyDbUtils().getWatchAppIconByPkgName(pkgName);
+        if (info == null) {
+            info = new AppIconAndNameInfo();
+            info.pkgName = pkgName;
+        }
+        if (name != null) info.name = name;
+        if (url != null) info.url = url;
+        if (icon != null) info.icon = icon;
+        SWApplication.getMyDbUtils().updateWatchAppInfo(info);
     }
 
     /** 广告 of one place (type), e.g. 2 the discovery banner, 3 its icons, 4 the app store banner. */

@@ -64,6 +64,15 @@ public final class MainHost {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
+    /** Opens the "mine" tab and waits for its function list to show name: returns that item, for a tap. */
+    public static View userItem(NewMainActivity main, String name) throws InterruptedException {
+        main.findViewById(R.id.main_item_user).performClick();
+        TestHost.await("user tab", 5000, () -> main.getSupportFragmentManager().findFragmentByTag("user").isVisible());
+        View user = main.getSupportFragmentManager().findFragmentByTag("user").getView();
+        TestHost.await(name + " in the function list", 10000, () -> findText(user, name) != null);
+        return (View) findText(user, name).getParent();
+    }
+
     /** The first view under root whose text is text, or null. */
     public static View findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;

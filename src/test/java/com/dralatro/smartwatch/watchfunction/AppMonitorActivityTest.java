@@ -2,32 +2,33 @@ package com.dralatro.smartwatch.watchfunction;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppMonitorActivityTest {
 
-    /** Job 21: the watch's apps are listed, and switching one on is stored in the watch's app control. */
+    /** Job 21, from the user page's list: the watch's apps are listed, switching one on is stored in the watch's app control; the usage record names the apps that the store named. */
     @Test
     public void appListedAndSwitched() throws Exception {
         NewMainActivity main = Watches.signInWithWatch("13800000660", "860000000000660");
         SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
         String id = app.getDeviceModel().deviceId;
-        AppMonitorActivity screen = Robolectric.buildActivity(AppMonitorActivity.class, new Intent(main, AppMonitorActivity.class)
-                .putExtra("type", main.getString(R.string.app_limit)).putExtra("state", 0)).setup().get();
+        MainHost.userItem(main, "应用管控").performClick();
+        AppMonitorActivity screen = TestHost.next(main, AppMonitorActivity.class);
         RecyclerView list = screen.findViewById(R.id.monitor_app_list);
         Watches.await("apps", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
@@ -41,5 +42,16 @@ public class AppMonitorActivityTest {
         row.findViewById(R.id.enable).performClick();
         Watches.await("stored", () -> Watches.stateNow(id)
                 .matches("(?s).*\"com.dralatro.minivideo\":\\{\"name\":\"小视频\",\"enabled\":(1|true).*"));
+
+        // The watch's 闹钟 (a store app) was used for half an hour today.
+        TestHost.get("wear.watchcloud.example", "/stub/watch/appuse", "id", id, "pkg", "com.dralatro.alarm", "seconds", "1800");
+        screen.finish();
+        MainHost.userItem(main, "使用统计").performClick();
+        ListView record = TestHost.next(main, AppRecordActivity.class).findViewById(R.id.app_record_list);
+        Watches.await("named", () -> {
+            record.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            record.layout(0, 0, 1080, 4000);
+            return MainHost.findText(record, "闹钟") != null;
+        });
     }
 }

@@ -2,16 +2,16 @@ package com.dralatro.smartwatch.watchfunction;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,22 +19,24 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WatchLostActivityTest {
 
-    /** Job 19: lost mode switched on after the warning reaches the watch, and switches off again without one. */
+    /** Job 19: a lost watch's page, from the user page's list, ends lost mode without a warning; switching it on again warns first. */
     @Test
     public void lostModeSwitches() throws Exception {
         NewMainActivity main = Watches.signInWithWatch("13800000670", "860000000000670");
         SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
         String id = app.getDeviceModel().deviceId;
-        WatchLostActivity screen = Robolectric.buildActivity(WatchLostActivity.class, new Intent(main, WatchLostActivity.class)
-                .putExtra("type", main.getString(R.string.watch_lost)).putExtra("state", 0)).setup().get();
+        TestHost.get("wear.watchcloud.example", "/stub/watch/setting", "id", id, "k", "lost", "v", "1"); // another parent set it
+        Watches.await("model", () -> app.getDeviceModel().lost == 1);
+        MainHost.userItem(main, "手表挂失").performClick();
+        WatchLostActivity screen = TestHost.next(main, WatchLostActivity.class);
         TextView button = screen.findViewById(R.id.setting_item_state_btn);
+        assertEquals(main.getString(R.string.watch_lost_close), button.getText().toString());
+        button.performClick();
+        Watches.await("lost off", () -> Watches.stateNow(id).matches("(?s).*\"lost\":\"?0.*"));
+        Watches.await("button", () -> main.getString(R.string.watch_lost_open).contentEquals(button.getText()));
         button.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure).performClick();
         Watches.await("lost on", () -> Watches.stateNow(id).matches("(?s).*\"lost\":\"?1.*"));
-        Watches.await("button", () -> main.getString(R.string.watch_lost_close).contentEquals(button.getText()));
-        Watches.await("model", () -> app.getDeviceModel().lost == 1);
-        button.performClick();
-        Watches.await("lost off", () -> Watches.stateNow(id).matches("(?s).*\"lost\":\"?0.*"));
-        assertEquals(0, app.getDeviceModel().lost);
+        assertEquals(1, app.getDeviceModel().lost);
     }
 }

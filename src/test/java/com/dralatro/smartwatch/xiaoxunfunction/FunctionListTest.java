@@ -1,5 +1,6 @@
 package com.dralatro.smartwatch.xiaoxunfunction;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -55,5 +56,18 @@ public class FunctionListTest {
         ((View) MainHost.findText(devices, "设备号 : 869000000000701").getParent()).performClick();
         TestHost.await("the W7's list", 20000, () -> MainHost.findText(user, "应用商城") != null);
         assertNull(MainHost.findText(user, "健康守护"));
+    }
+
+    /** In the edit mode, tapping 上课禁用 (off, in a shortcut slot by default) takes it out of its slot. */
+    @Test
+    public void editModeTakesClassForbidOut() throws Exception {
+        NewMainActivity main = XX.signIn("13900000702", "869000000000702", "X5", "240", "30");
+        TestHost.await("watch type", 20000, () -> "X5".equals(main.getDeviceModel().deviceType));
+        MainHost.userItem(main, "上课禁用");
+        View user = main.getSupportFragmentManager().findFragmentByTag("user").getView();
+        assertEquals(View.VISIBLE, user.findViewById(R.id.function_layout_4).getVisibility());
+        user.findViewById(R.id.modify_function_btn).performClick();
+        ((View) MainHost.findText(user, "上课禁用").getParent()).performClick();
+        assertEquals(View.GONE, user.findViewById(R.id.function_layout_4).getVisibility()); // no 常用功能已达上限: the slots close up
     }
 }

@@ -2,18 +2,16 @@ package com.dralatro.smartwatch.zwt;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -22,7 +20,7 @@ import org.robolectric.annotation.Config;
 @Config(shadows = ShadowAuth.class, instrumentedPackages = "com.dralatro.auth")
 public class WordStudyActivityTest {
 
-    /** Job 22: the textbook list comes from the coded catalogue, and the book chosen for listening is stored on the watch. */
+    /** Job 22: 早晚听 from the user page's list: the textbook list comes from the coded catalogue, and the book and page chosen for listening are stored on the watch. */
     @Test
     public void bookChosenForListening() throws Exception {
         NewMainActivity main = TestHost.signIn("13800000650", "pw0650");
@@ -30,8 +28,8 @@ public class WordStudyActivityTest {
         SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
         TestHost.await("watch bound", 20000, () -> app.getDeviceModel() != null && "860000000000650".equals(app.getDeviceModel().iMei));
         String id = app.getDeviceModel().deviceId;
-        WordStudyActivity books = Robolectric.buildActivity(WordStudyActivity.class,
-                new Intent(main, WordStudyActivity.class).putExtra("type", "add")).setup().get();
+        MainHost.userItem(main, "早晚听").performClick();
+        WordStudyActivity books = TestHost.next(main, WordStudyActivity.class);
         RecyclerView list = books.findViewById(R.id.book_list);
         TestHost.await("books", 20000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);

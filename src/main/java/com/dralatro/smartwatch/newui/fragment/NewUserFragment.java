@@ -567,8 +567,8 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
                                     }
                                 }
 
-                                // The extra "state" values are added only for items whose JSON has
-                                // a "param" key.
+                                // The watch's current state (addOtherParams) is added only for
+                                // items whose JSON has a "param" key.
                                 addOtherParams(intent, name);
                             }
                             view1.setTag(intent);
@@ -626,7 +626,9 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
      * rebuilds the list.
      */
     private void editModeClick(View v) {
-        int iconRes = FunctionResourceUtils.getNormalIdByFunctionName((String) v.getTag());
+        // The slots hold the icon of the function's current state (open or close), so the name
+        // is mapped the same way.
+        int iconRes = SPUtil.fixOpenOrCloseState(mainActivity.getDeviceModel(), (String) v.getTag());
         if (!isNormalFunction(iconRes)) {
             int[] ints;
             if (StringUtil.isW7OrMore(mainActivity.getDeviceModel().deviceType) && !getDeviceType().equals("a2") && !StringUtil.isXiaoXun(mainActivity.getDeviceModel().deviceType)) {
@@ -677,8 +679,8 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Only these two functions receive a "state" extra, taken from the strangerCall setting and
-     * the parsed dialMode.
+     * Gives these functions the extras that their shortcuts (setupClickEventById) pass, from the
+     * watch's state when the list is built.
      */
     private void addOtherParams(Intent intent, String name) {
         switch (name) {
@@ -687,6 +689,28 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
                 break;
             case "自主拨号":
                 intent.putExtra("state", dialMode);
+                break;
+            case "手表挂失":
+                intent.putExtra("state", mainActivity.getDeviceModel().lost);
+                break;
+            case "流量限制":
+                intent.putExtra("wifiapps", wifiApps);
+                break;
+            case "早晚听":
+                String cover = SPUtil.getString(mainActivity, mainActivity.getDeviceModel().deviceId + "sp_book_cover");
+                String bookName = SPUtil.getString(mainActivity, mainActivity.getDeviceModel().deviceId + "sp_book_name");
+                String page = SPUtil.getString(mainActivity, mainActivity.getDeviceModel().deviceId + "sp_book_page");
+                String bookId = SPUtil.getString(mainActivity, mainActivity.getDeviceModel().deviceId + "sp_book_id");
+                // A kept book opens its detail, otherwise the add-book flow starts.
+                if (!TextUtils.isEmpty(cover) && !TextUtils.isEmpty(bookName) && !TextUtils.isEmpty(page) && !TextUtils.isEmpty(bookId)) {
+                    intent.setClass(mainActivity, WordStudyDetailActivity.class);
+                    intent.putExtra("cover", cover);
+                    intent.putExtra("pagenum", page);
+                    intent.putExtra("name", bookName);
+                    intent.putExtra("id", bookId);
+                } else {
+                    intent.putExtra("type", "add");
+                }
                 break;
         }
     }
