@@ -2,7 +2,6 @@ package com.dralatro.smartwatch.zwt;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.dralatro.widget.wheelview.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(shadows = ShadowAuth.class, instrumentedPackages = "com.dralatro.auth")
 public class WordStudyActivityTest {
 
-    /** Job 22: the textbook list comes from the coded catalogue, and the book chosen for listening is stored on the watch. */
+    /** Job 22: 早晚听 from the user page's list: the textbook list comes from the coded catalogue, and the book and page chosen for listening are stored on the watch. */
     @Test
     public void bookChosenForListening() throws Exception {
         NewMainActivity main = TestHost.signIn("13800000650", "pw0650");
@@ -36,8 +34,8 @@ public class WordStudyActivityTest {
         SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
         TestHost.await("watch bound", 20000, () -> app.getDeviceModel() != null && "860000000000650".equals(app.getDeviceModel().iMei));
         String id = app.getDeviceModel().deviceId;
-        WordStudyActivity books = Robolectric.buildActivity(WordStudyActivity.class,
-                new Intent(main, WordStudyActivity.class).putExtra("type", "add")).setup().get();
+        MainHost.userItem(main, "早晚听").performClick();
+        WordStudyActivity books = TestHost.next(main, WordStudyActivity.class);
         RecyclerView list = books.findViewById(R.id.book_list);
         TestHost.await("books", 20000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
@@ -62,11 +60,7 @@ public class WordStudyActivityTest {
     @Test
     public void pickedGradeAndSubjectListTheirBooks() throws Exception {
         NewMainActivity main = MainHost.signIn("13800000651", "860000000000651", "小明");
-        main.findViewById(R.id.main_item_user).performClick();
-        TestHost.await("user tab", 5000, () -> main.getSupportFragmentManager().findFragmentByTag("user") != null);
-        View user = main.getSupportFragmentManager().findFragmentByTag("user").getView();
-        TestHost.await("function list", 20000, () -> MainHost.findText(user, "早晚听") != null);
-        ((View) MainHost.findText(user, "早晚听").getParent()).performClick();
+        MainHost.userItem(main, "早晚听").performClick();
         WordStudyActivity books = TestHost.next(main, WordStudyActivity.class);
         View list = books.findViewById(R.id.book_list);
         TextView grade = books.findViewById(R.id.grade_content), subject = books.findViewById(R.id.subject_content);
