@@ -49,12 +49,7 @@ final class XX {
     /** Opens the function name from the "mine" tab's list, which is read once the main screen knows the watch's type. */
     static <T extends android.app.Activity> T fromUserPage(NewMainActivity main, String name, Class<T> type) throws Exception {
         TestHost.await("watch type", 20000, () -> !android.text.TextUtils.isEmpty(main.getDeviceModel().deviceType));
-        androidx.fragment.app.FragmentManager fm = main.getSupportFragmentManager();
-        main.findViewById(com.dralatro.smartwatch.R.id.main_item_user).performClick();
-        TestHost.await("user tab", 5000, () -> fm.findFragmentByTag("user").isVisible());
-        android.view.View user = fm.findFragmentByTag("user").getView();
-        TestHost.await(name, 10000, () -> com.dralatro.smartwatch.newui.MainHost.findText(user, name) != null);
-        ((android.view.View) com.dralatro.smartwatch.newui.MainHost.findText(user, name).getParent()).performClick();
+        com.dralatro.smartwatch.newui.MainHost.userItem(main, name).performClick();
         return TestHost.next(main, type);
     }
 
