@@ -135,6 +135,30 @@ public class ChatTest {
         assertTrue(Robolectric.buildActivity(ChatActivity.class, new Intent()).setup().get().isFinishing());
     }
 
+    /** Job 28 from the chat: the watch's message that it has a cloud album carries a button to the album's notify screen. */
+    @Test
+    public void cloudGalleryMessageOpensTheGallery() throws Exception {
+        String[] id = new String[1];
+        NewMainActivity main = signInWithWatch("13800000403", "860000000000403", id);
+        main.findViewById(R.id.baby_item).performClick();
+        ChatActivity chat = TestHost.next(main, ChatActivity.class);
+        ListView list = chat.findViewById(R.id.listview);
+        TestHost.get(WEAR, "/stub/chat", "id", id[0], "m", "手表具备云相册服务功能，开通后照片自动保存", "group", "D");
+        View[] button = new View[1];
+        TestHost.await("the message's button", 10000, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 8000);
+            for (int i = 0; i < list.getChildCount() && button[0] == null; i++) {
+                View layout = list.getChildAt(i).findViewById(R.id.chat_msg_btn_layout);
+                if (layout != null && layout.getVisibility() == View.VISIBLE) button[0] = layout.findViewById(R.id.chat_msg_btn_confirm);
+            }
+            return button[0] != null;
+        });
+        button[0].performClick();
+        TestHost.await("the gallery", 20000, () -> shadowOf(chat).peekNextStartedActivity() != null);
+        TestHost.next(chat, com.dralatro.smartwatch.cloudgallery.CloudGalleryNotifyWatchActivity.class);
+    }
+
     /** Presses the hold-to-talk row for ms; the microphone (a device) leaves bytes in the recorder's file. */
     static void holdToTalk(ChatActivity chat, long ms, byte[] heard) throws Exception {
         View talk = chat.findViewById(R.id.tv_record);

@@ -19,6 +19,7 @@ import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.appstore.AppStoreTest;
 import com.dralatro.smartwatch.newui.activity.ArticleDetailActivity;
 import com.dralatro.smartwatch.newui.activity.ArticleListActivity;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.setting.SettingAndFeedbackTest;
 
 import org.junit.Test;
@@ -47,10 +48,16 @@ public class DiscoveryArticleTest {
         return null;
     }
 
+    /** Job 31 from the main screen: the discovery tab shows the article types and articles; a type lists its own, one opens. */
     @Test
     public void articleOpensWithItsText() throws Exception {
-        AppStoreTest.signIn("13800000820", "860000000000820");
-        ArticleListActivity articles = list(2, "安全教育");
+        NewMainActivity main = AppStoreTest.signIn("13800000820", "860000000000820");
+        main.findViewById(R.id.main_item_discovery).performClick();
+        RecyclerView[] home = new RecyclerView[1];
+        TestHost.await("the discovery tab", 20000, () -> (home[0] = main.findViewById(R.id.article_list)) != null
+                && row(home[0], "篇") != null && MainHost.findText(home[0], "#安全教育") != null);
+        MainHost.findText(home[0], "#安全教育").performClick();
+        ArticleListActivity articles = TestHost.next(main, ArticleListActivity.class);
         RecyclerView rows = articles.findViewById(R.id.article_list);
         TestHost.await("the articles", 20000, () -> row(rows, "安全教育第2篇") != null);
         row(rows, "安全教育第2篇").performClick();

@@ -73,7 +73,7 @@ public class WatchExtrasTest {
         assertEquals("2580", ((TextView) again.findViewById(R.id.input_code)).getText().toString());
     }
 
-    /** Job 19: the watch log page, opened by tapping the settings' hidden entry five times, asks the watch for its log and sends a typed command; one that is no JSON is refused. */
+    /** Job 19: the watch log page, opened by tapping the settings' hidden entry five times, asks the watch for its log at the level picked and sends a typed command; one that is no JSON is refused. */
     @Test
     public void watchLogRequested() throws Exception {
         NewMainActivity main = Watches.signInWithWatch("13900000430", "860000000000430");
@@ -84,6 +84,9 @@ public class WatchExtrasTest {
         assertEquals(id, ((TextView) log.findViewById(R.id.input)).getText().toString());
         Screens.tap(log.findViewById(R.id.send));
         Watches.await("asked", () -> Watches.stateNow(id).contains("\"debug\":{\"wifi\":540,\"4g\":720,\"2g\":300,\"log\":2}"));
+        ((android.widget.RadioGroup) log.findViewById(R.id.type)).getChildAt(1).performClick();
+        Screens.tap(log.findViewById(R.id.send));
+        Watches.await("level 1 asked", () -> Watches.stateNow(id).contains("\"log\":1}"));
 
         ((TextView) log.findViewById(R.id.user_cmd_input)).setText("log 0");
         Screens.tap(log.findViewById(R.id.send_cmd));

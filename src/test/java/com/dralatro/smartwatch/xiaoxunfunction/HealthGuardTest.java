@@ -2,6 +2,7 @@ package com.dralatro.smartwatch.xiaoxunfunction;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dralatro.smartwatch.R;
@@ -70,15 +71,16 @@ public class HealthGuardTest {
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(today(4)) + " 04:00", text(guard, R.id.check_hr_date));
     }
 
-    /** Targets the watch holds outside the wheels' ranges are saved as the wheels' ends. */
+    /** Job 23 from the user page: the step target slid to 12000 is saved; targets the watch holds outside the wheels' ranges are saved as the wheels' ends. */
     @Test
     public void targetsOutsideWheelsNotSaved() throws Exception {
-        XX.signIn("13800000702", "860000000000702", "5000", "500");
-        HealthyGuardActivity guard = Robolectric.buildActivity(HealthyGuardActivity.class).setup().get();
+        HealthyGuardActivity guard = XX.open(XX.signIn("13800000702", "860000000000702", "X5", "5000", "500"), "健康守护", HealthyGuardActivity.class);
         guard.findViewById(R.id.setting_btn).performClick();
         StepSettingActivity setting = TestHost.next(guard, StepSettingActivity.class);
+        ((SeekBar) setting.findViewById(R.id.target_seek_bar)).setProgress(12000);
         setting.findViewById(R.id.confirm_btn).performClick();
         XX.await("saved", setting::isFinishing);
+        assertEquals("12000", XX.app().getDeviceModel().steps_target_level);
         assertEquals("1000", XX.app().getDeviceModel().sport_target_calorie);
         assertEquals("200", XX.app().getDeviceModel().sport_target_time);
     }

@@ -15,6 +15,7 @@ import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.xiaoxunfunction.schedule.AddScheduleActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.schedule.RepeatSettingActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.schedule.ScheduleActivity;
+import com.dralatro.widget.wheelview.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The schedule screens name weekdays as a Chinese phone does ("星期四"). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,18 +49,22 @@ public class ScheduleTest {
         shadowOf(add).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
         if (label != null) assertEquals(label, XX.text(add, R.id.repeat_time));
 
+        add.findViewById(R.id.item_time_notify).performClick();
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelview0)).setCurrentItem(6);
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelview1)).setCurrentItem(45);
+        XX.clickInDialog(R.id.btn_confirm);
+
         add.findViewById(R.id.save_btn).performClick();
         XX.await("saved", add::isFinishing);
     }
 
-    /** Job 25: a custom reminder with a repeat mask is added, stored on the watch and listed. */
+    /** Job 25: a custom reminder with a repeat mask and the time picked on the wheels is added from the user page, stored on the watch and listed. */
     @Test
     public void customScheduleAddedAndListed() throws Exception {
-        XX.signIn("13800000720", "860000000000720");
-        ScheduleActivity list = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        ScheduleActivity list = XX.open(XX.signIn("13800000720", "860000000000720"), "日程提醒", ScheduleActivity.class);
         addCustom(list, "练琴", "每天", R.id.week_item_5, R.id.week_item_6); // 周六, 周日
         String sent = XX.commands("860000000000720");
-        assertTrue(sent, sent.contains("\"days\":\"1111111\"") && sent.contains("练琴"));
+        assertTrue(sent, sent.contains("\"days\":\"1111111\"") && sent.contains("练琴") && sent.contains("\"remind_time\":\"06:45\""));
         XX.await("listed", () -> XX.find(list.getWindow().getDecorView(), "练琴") != null);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sport.SportRecordActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sportplan.BMIInfoActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sportplan.EditPlanActivity;
@@ -23,17 +24,22 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class SportTest {
 
-    /** Job 24: the rope skipping the watch reported is listed under its month. */
+    /** Job 24: the rope skipping the watch reported is listed under its month; the type filter of the title leaves it out of the runs. */
     @Test
     public void sportRecordListed() throws Exception {
-        XX.signIn("13800000710", "860000000000710");
+        NewMainActivity main = XX.signIn("13800000710", "860000000000710");
         String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         XX.report("{\"eid\":\"D860000000000710\",\"kind\":\"sport\",\"s_date\":\"" + now + "\",\"s_type\":6,"
                 + "\"score\":\"0\",\"is_test\":\"0\",\"s_data\":{\"time\":\"" + now + "\",\"type\":6,"
                 + "\"data\":{\"count\":\"120\",\"duration\":\"65\",\"calorie\":\"25\",\"istest\":\"0\"}}}");
-        SportRecordActivity records = Robolectric.buildActivity(SportRecordActivity.class).setup().get();
+        SportRecordActivity records = XX.open(main, "运动记录", SportRecordActivity.class);
         XX.await("rope skipping row", () -> XX.find(records.getWindow().getDecorView(), "120个 | 00:01:05 | 25千卡") != null);
         assertNotNull(XX.find(records.getWindow().getDecorView(), "跳绳"));
+        records.findViewById(R.id.title_text).performClick();
+        XX.await("the types", () -> XX.find(records.findViewById(R.id.sport_type_list), "户外跑步") != null);
+        XX.clickRow(XX.find(records.findViewById(R.id.sport_type_list), "户外跑步"));
+        XX.await("runs only", () -> XX.find(records.getWindow().getDecorView(), "120个 | 00:01:05 | 25千卡") == null);
+        assertEquals("户外跑步", XX.text(records, R.id.title_text));
     }
 
     /** From the BMI screen to a new plan's edit screen. */

@@ -46,6 +46,16 @@ final class XX {
         return main;
     }
 
+    /** Taps the function name in the "mine" tab's list and returns the screen it opens. */
+    static <T extends android.app.Activity> T open(NewMainActivity main, String name, Class<T> type) throws Exception {
+        main.findViewById(com.dralatro.smartwatch.R.id.main_item_user).performClick();
+        androidx.fragment.app.FragmentManager fm = main.getSupportFragmentManager();
+        TestHost.await(name, 20000, () -> fm.findFragmentByTag("user") != null && fm.findFragmentByTag("user").getView() != null
+                && com.dralatro.smartwatch.newui.MainHost.findText(fm.findFragmentByTag("user").getView(), name) != null);
+        ((android.view.View) com.dralatro.smartwatch.newui.MainHost.findText(fm.findFragmentByTag("user").getView(), name).getParent()).performClick();
+        return TestHost.next(main, type);
+    }
+
     /** Waits for the condition, letting the app's delayed tasks (tips that close after a while) run. */
     static void await(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
         TestHost.await(what, 20000, () -> {
