@@ -1,31 +1,34 @@
 package com.dralatro.smartwatch.videocall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
-import com.dralatro.hmspush.RBHmsMessageService;
-import com.dralatro.honorpush.HonorPushVideoService;
-import com.dralatro.mipush.MiPushVideoMessageReceiver;
-import com.dralatro.oppopush.OppoPushVideoService;
-import com.dralatro.oppopush.OppoVideoPushService;
 import com.dralatro.smartwatch.BootReceiver;
+import com.dralatro.smartwatch.R;
+import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.login.Screens;
 import com.dralatro.smartwatch.PushService;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.videocall.juphoon.JuphoonMTActivity;
 import com.dralatro.util.AppManager;
 import com.dralatro.util.SPUtil;
-import com.dralatro.vivopush.VivoPushVideoReceiver;
-import com.heytap.msp.push.mode.DataMessage;
-import com.hihonor.push.sdk.HonorPushDataMsg;
-import com.huawei.hms.push.RemoteMessage;
-import com.vivo.push.model.UnvarnishedMessage;
+import com.heytap.msp.push.service.CompatibleDataMessageCallbackService;
+import com.heytap.msp.push.service.DataMessageCallbackService;
+import com.hihonor.push.sdk.HonorMessageService;
+import com.huawei.hms.push.HmsMessageService;
+import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -33,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -45,30 +50,26 @@ public class VendorPushTest {
     private static final String VIDEO = "{\"id\":\"861000000000150\",\"o\":\"s150\","
             + "\"data\":{\"videoType\":2,\"roomID\":\"room150\",\"nickname\":\"宝贝\"}}";
 
-    /** Job 33: each vendor receiver opens the incoming call for "video", stores "text" as the cloud message, and ignores a payload with neither. */
+    /** Job 33: each vendor's push, delivered through the app's manifest declarations, opens the incoming call for "video", stores "text" as the cloud message, and ignores a payload with neither. */
     @Test
     public void receiversRouteVideoAndText() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppManager.getAppManager().finishActivityByClassName(NewMainActivity.class);
         Map<String, Consumer<Map<String, String>>> receivers = new LinkedHashMap<>();
-        receivers.put("hms", p -> Robolectric.buildService(RBHmsMessageService.class).create().get()
-                .onMessageReceived(new RemoteMessage(json(p))));
-        receivers.put("honor", p -> Robolectric.buildService(HonorPushVideoService.class).create().get()
-                .onMessageReceived(new HonorPushDataMsg(json(p))));
-        receivers.put("oppo", p -> {
-            OppoPushVideoService s = Robolectric.buildService(OppoPushVideoService.class).create().get();
-            s.processMessage(s, new DataMessage(json(p)));
-        });
-        receivers.put("oppo-compat", p -> {
-            OppoVideoPushService s = Robolectric.buildService(OppoVideoPushService.class).create().get();
-            s.processMessage(s, new DataMessage(json(p)));
-        });
+        receivers.put("hms", p -> runStarted(app, () -> HmsMessageService.deliver(app, json(p))));
+        receivers.put("honor", p -> runStarted(app, () -> HonorMessageService.deliver(app, json(p))));
+        receivers.put("oppo", p -> runStarted(app, () -> DataMessageCallbackService.deliver(app, json(p))));
+        receivers.put("oppo-compat", p -> runStarted(app, () -> CompatibleDataMessageCallbackService.deliver(app, json(p))));
         receivers.put("mi", p -> {
             MiPushMessage m = new MiPushMessage();
             m.setExtra(p);
-            new MiPushVideoMessageReceiver().onNotificationMessageArrived(app, m);
+            PushMessageReceiver.deliver(app, m);
+            shadowOf(Looper.getMainLooper()).idle();
         });
-        receivers.put("vivo", p -> new VivoPushVideoReceiver().onTransmissionMessage(app, new UnvarnishedMessage(p)));
+        receivers.put("vivo", p -> {
+            OpenClientPushMessageReceiver.deliver(app, p);
+            shadowOf(Looper.getMainLooper()).idle();
+        });
 
         for (Map.Entry<String, Consumer<Map<String, String>>> r : receivers.entrySet()) {
             String name = r.getKey();
@@ -88,6 +89,35 @@ public class VendorPushTest {
             assertNull(name, shadowOf(app).getNextStartedActivity());
             assertEquals(name, "云消息 " + name, SPUtil.getXXPushInfo(app));
         }
+    }
+
+    /** Runs the one service that the push system's delivery started, as Android would. */
+    @SuppressWarnings("unchecked")
+    private static void runStarted(Application app, Runnable delivery) {
+        delivery.run();
+        Intent started = shadowOf(app).getNextStartedService();
+        try {
+            Robolectric.buildService((Class<? extends Service>) Class.forName(started.getComponent().getClassName()), started)
+                    .create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Job 33: a "text" push (vivo's opens the main screen) is shown on the main screen once. */
+    @Test
+    public void textShownOnMainScreenOnce() throws Exception {
+        NewMainActivity signedIn = TestHost.signIn("13800000154", "pass154");
+        OpenClientPushMessageReceiver.deliver(RuntimeEnvironment.getApplication(),
+                Collections.singletonMap("text", "{\"content\":\"明天停课\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class,
+                Screens.started(signedIn, NewMainActivity.class)).setup();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.dialog(), Screens.dialog().contains("明天停课"));
+        shown.findViewById(R.id.dialog_btn_sure).performClick();
+        main.pause().resume();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** BootReceiver starts the push connection on boot, network change and unlock, and on nothing else. */

@@ -8,16 +8,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.chat.ChatActivity;
 import com.dralatro.smartwatch.login.Screens;
 import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.videocall.agora.AgoraVideoCallActivity;
 import com.dralatro.smartwatch.videocall.juphoon.JuphoonMTActivity;
+import com.dralatro.util.AppManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,11 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
 
-    /** Job 32: a call to the watch that the watch accepts connects; hanging up ends it on both sides. */
+    /** Job 32: a call from the chat right after sign-in reaches the watch; accepted, it connects; hanging up ends it on both sides. */
     @Test
     public void acceptedCallConnectsAndHangsUp() throws Exception {
         String watch = signInWithWatch("13800000150", "861000000000150");
@@ -116,11 +122,25 @@ public class VideoCallTest {
         MainHost.resetGlideTag();
     }
 
-    /** The outgoing call as the message tab starts it. */
-    private static ActivityController<AgoraVideoCallActivity> placeCall() {
+    /** The outgoing call as the chat with the watch starts it (the video button of its more panel). */
+    private static ActivityController<AgoraVideoCallActivity> placeCall() throws Exception {
         prepareDevice();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgoraVideoCallActivity.class).putExtra("callType", "outgoing");
-        return Robolectric.buildActivity(AgoraVideoCallActivity.class, intent).setup();
+        // On Wi-Fi (Robolectric's network has no type name).
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        NewMainActivity main = (NewMainActivity) AppManager.getAppManager().getActivity(NewMainActivity.class);
+        TextView battery = main.findViewById(R.id.battery_num);
+        TestHost.await("the header's battery", 10000, () -> {
+            Screens.pass(100);
+            return "100%".contentEquals(battery.getText());
+        });
+        main.findViewById(R.id.baby_item).performClick();
+        ChatActivity chat = TestHost.next(main, ChatActivity.class);
+        chat.findViewById(R.id.btn_more_layout).performClick();
+        Screens.tap(chat.findViewById(R.id.chat_video));
+        return Robolectric.buildActivity(AgoraVideoCallActivity.class, Screens.started(chat, AgoraVideoCallActivity.class)).setup();
     }
 
     static void prepareDevice() {

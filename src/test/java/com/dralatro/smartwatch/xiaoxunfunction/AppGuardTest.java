@@ -1,9 +1,13 @@
 package com.dralatro.smartwatch.xiaoxunfunction;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.apptime.AppGuardDetailActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.apptime.AppGuardRecordFragment;
 import com.dralatro.smartwatch.xiaoxunfunction.apptime.AppManagerTimeActivity;
@@ -20,14 +24,14 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class AppGuardTest {
 
-    /** Job 26: an app the child used gets a daily limit of 30 minutes, which the watch keeps. */
+    /** Job 26: an app the child used gets a daily limit of 30 minutes, which the watch keeps; the week's use, read again, stays its total. */
     @Test
     public void appTimeLimitStored() throws Exception {
-        XX.signIn("13800000730", "860000000000730");
+        NewMainActivity main = XX.signIn("13800000730", "860000000000730");
         XX.report("{\"eid\":\"D860000000000730\",\"kind\":\"appUse\",\"date\":\""
                 + new SimpleDateFormat("yyyyMMdd").format(new Date())
-                + "\",\"appId\":\"com.game.kingdom\",\"appName\":\"王者游戏\",\"useTime\":1200}");
-        AppManagerTimeActivity time = Robolectric.buildActivity(AppManagerTimeActivity.class).setup().get();
+                + "\",\"appId\":\"com.game.kingdom\",\"appName\":\"王者游戏\",\"useTime\":2700}");
+        AppManagerTimeActivity time = XX.open(main, "时间管理", AppManagerTimeActivity.class);
         ((androidx.viewpager2.widget.ViewPager2) time.findViewById(R.id.pager2)).setCurrentItem(1, false);
         // The stand-in answers before the first frame lays the pages out (a phone's network is
         // slower), so the list is asked again once they are there, as a change of an app's state does.
@@ -36,10 +40,13 @@ public class AppGuardTest {
         XX.await("app row", () -> XX.find(guardPage(time), "王者游戏") != null);
         XX.clickRow(XX.find(guardPage(time), "王者游戏"));
         AppGuardDetailActivity detail = TestHost.next(time, AppGuardDetailActivity.class);
+        RecyclerView.Adapter<?> shown = ((RecyclerView) time.findViewById(R.id.app_record_list)).getAdapter();
         detail.findViewById(R.id.guard_setting_item_2).performClick();
         XX.clickInDialog(R.id.btn_confirm);
         XX.await("limit stored", () -> XX.forbiddenApps("D860000000000730").contains("\"limitTime\":1800"));
         assertTrue(XX.forbiddenApps("D860000000000730").contains("\"limitOnOff\":1"));
+        XX.await("week read again", () -> ((RecyclerView) time.findViewById(R.id.app_record_list)).getAdapter() != shown);
+        assertEquals("45分钟", XX.text(time, R.id.week_time));
     }
 
     static android.view.View guardPage(AppManagerTimeActivity time) {

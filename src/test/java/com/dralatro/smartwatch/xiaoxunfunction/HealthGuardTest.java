@@ -2,13 +2,22 @@ package com.dralatro.smartwatch.xiaoxunfunction;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.healthy.HealthyGuardActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.healthy.HeartRateRecordActivity;
+import com.dralatro.smartwatch.xiaoxunfunction.healthy.StepRecordActivity;
+import com.dralatro.smartwatch.xiaoxunfunction.healthy.StepRecordFragment;
 import com.dralatro.smartwatch.xiaoxunfunction.healthy.StepSettingActivity;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +40,10 @@ public class HealthGuardTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     /** Job 23: the readings and steps the watch uploaded show on the guard and in the day record. */
     @Test
     public void heartRateAndStepsShown() throws Exception {
@@ -48,6 +61,40 @@ public class HealthGuardTest {
                 && text(record, R.id.max_hr).equals("90次/分钟"));
         assertEquals("70次/分钟", text(record, R.id.min_hr));
         assertEquals("80次/分钟", text(record, R.id.avg_hr));
+    }
+
+    /** Job 23: the month's step record, opened from the user page, averages the month's steps over its days. */
+    @Test
+    public void monthStepsAveragedOverMonth() throws Exception {
+        NewMainActivity main = XX.signIn("13800000703", "860000000000703", "X5", "240", "30");
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        first.set(Calendar.HOUR_OF_DAY, 10);
+        XX.report("{\"eid\":\"D860000000000703\",\"records\":[{\"kind\":\"steps\",\"time\":" + first.getTimeInMillis()
+                + ",\"steps\":3100}]}");
+        HealthyGuardActivity guard = XX.open(main, "健康守护", HealthyGuardActivity.class);
+        guard.findViewById(R.id.step_layout).performClick();
+        StepRecordActivity record = TestHost.next(guard, StepRecordActivity.class);
+        title(record.findViewById(R.id.indicator), "月").performClick();
+        XX.await("month page", () -> month(record) != null && text(month(record), R.id.total_step).equals("3100步"));
+        assertEquals(3100 / first.getActualMaximum(Calendar.DAY_OF_MONTH) + "步/天", text(month(record), R.id.ava_step));
+    }
+
+    /** The pager's title (MagicIndicator's) that shows text. */
+    static View title(View v, String text) {
+        if (v instanceof ClipPagerTitleView && text.equals(((ClipPagerTitleView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = title(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    static View month(StepRecordActivity record) {
+        for (Fragment f : record.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StepRecordFragment && ((StepRecordFragment) f).getType() == 2) return f.getView();
+        }
+        return null;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.dralatro.smartwatch.xiaoxunfunction;
 
 import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +45,15 @@ final class XX {
         TestHost.await("the watch", 20000, () -> id.equals(app().getDeviceModel().deviceId)
                 && minutes.equals(app().getDeviceModel().sport_target_time));
         return main;
+    }
+
+    /** Opens the function of this name from the "mine" tab's list and returns the screen it starts. */
+    static <T extends android.app.Activity> T open(NewMainActivity main, String function, Class<T> type) throws InterruptedException {
+        main.findViewById(com.dralatro.smartwatch.R.id.main_item_user).performClick();
+        android.view.View page = main.findViewById(com.dralatro.smartwatch.R.id.container);
+        TestHost.await(function, 10000, () -> MainHost.findText(page, function) != null);
+        ((android.view.View) MainHost.findText(page, function).getParent()).performClick();
+        return TestHost.next(main, type);
     }
 
     /** Waits for the condition, letting the app's delayed tasks (tips that close after a while) run. */

@@ -36,6 +36,7 @@ import com.dralatro.rbmanager.mode.response.DeviceListResponse;
 import com.dralatro.smartwatch.BindDevScanActivity;
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
+import com.dralatro.smartwatch.cloudgallery.net.CloudGalleryNetUtils;
 import com.dralatro.smartwatch.databinding.NewActivityMainBinding;
 import com.dralatro.smartwatch.login.LoginActivity;
 import com.dralatro.smartwatch.minapush.PushApi;
@@ -51,6 +52,7 @@ import com.dralatro.smartwatch.setting.WatchInstructionActivity;
 import com.dralatro.smartwatch.videocall.agora.AgoraVideoCallActivity;
 import com.dralatro.smartwatch.videocall.juphoon.JuphoonMTActivity;
 import com.dralatro.task.SimpleTaskInterface;
+import com.dralatro.task.TaskInterface;
 import com.dralatro.util.Constant;
 import com.dralatro.util.FileUtil;
 import com.dralatro.util.MyLog;
@@ -174,6 +176,11 @@ public class NewMainActivity extends BaseMainActivity implements View.OnClickLis
         if (SPUtil.getBoolean(this, "show_popup_message", false)) {
             showPushMsgDialog(SPUtil.getString(this, "show_popup_message_title"),
                     SPUtil.getString(this, "show_popup_message_content"));
+        }
+        // A vendor push's text (the push receivers keep it) is shown once.
+        if (SPUtil.isShowCloudPushMsg(this) && !TextUtils.isEmpty(SPUtil.getXXPushInfo(this))) {
+            SPUtil.setIsShowCloudPushMsg(this, false);
+            showPushMsgDialog(null, SPUtil.getXXPushInfo(this));
         }
         updateUnreadSigns();
     }
@@ -365,7 +372,7 @@ public class NewMainActivity extends BaseMainActivity implements View.OnClickLis
     }
 
     /**
-     * Asks the watch for its battery; BaiduLocationFragment calls it when the map is shown.
+     * Asks the watch for its battery: when the current watch's info is in, and when the map is shown.
      */
     public void getBatteryInfo() {
         if (pushService == null || StringUtil.isEmpty(getDeviceId_2())) {
@@ -540,7 +547,35 @@ public class NewMainActivity extends BaseMainActivity implements View.OnClickLis
         }
         if (!deviceId.equals(getUserModel().current)) {
             deviceAdapter.setCurrentDevicePos(index);
-            pushService.setFocusDev(deviceId);
+            // As NewSwitchDeviceActivity does: the switch is told once the new watch's info is in.
+            PushApi.newInstance().setDeviceFocused(getPushManager(), deviceId, new PushInterface() {
+                @Override
+                public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                    getUserModel().current = deviceId;
+                    SPUtil.saveFocusDev(NewMainActivity.this, getUserModel().userId, deviceId);
+                    pushService.getDeviceInfo(deviceId, true, new TaskInterface() {
+                        @Override
+                        public void taskSuc(String type, int errorCode, boolean isRealSuc) {
+                            EventBus.getDefault().postSticky(new SwitchDeviceEvent(deviceId, SwitchDeviceEvent.Type.USER_SWITCH));
+                            if (StringUtil.isXiaoXun(getDeviceModel().deviceType)) {
+                                CloudGalleryNetUtils.setCloudAccountToken(NewMainActivity.this, deviceId,
+                                        getUserModel().userId, "", null);
+                            }
+                        }
+
+                        @Override
+                        public void taskFail(String type, int errorCode, String errorMsg) {
+                            MyLog.e("NewMainActivity", "switch device get device info fail --- " + errorMsg);
+                        }
+                    });
+                }
+
+                @Override
+                public void pushFail(String cmd, String serial, int code, String errorMsg) {
+                    MyToast.showShortToast(NewMainActivity.this, R.string.change_dev_fail, null);
+                    reloadBindDevices();
+                }
+            });
         }
     }
 
@@ -740,6 +775,7 @@ public class NewMainActivity extends BaseMainActivity implements View.OnClickLis
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onWatchInfoUpdateEvent(WatchInfoUpdateEvent event) {
         updateDeviceHeader();
+        getBatteryInfo();
         MessageFragment messageFragment = (MessageFragment) fragments[INDEX_MESSAGE];
         if (messageFragment != null && messageFragment.getView() != null) {
             messageFragment.updateCurrentWatchNickName(getDeviceModel().nickname);

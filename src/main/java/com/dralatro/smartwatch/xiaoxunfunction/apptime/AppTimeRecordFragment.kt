@@ -122,6 +122,7 @@ class AppTimeRecordFragment : Fragment(), AppTimeLineChartView.ClickRectCallback
      * example, three days totalling 5400 s show an average of 1800 s.
      */
     private fun getAllWeekUseTime(recordList: ArrayList<AppUserInfo>) {
+        weekUseTime = 0L
         for (appUserInfo in recordList) {
             weekUseTime += appUserInfo.dayTime
         }

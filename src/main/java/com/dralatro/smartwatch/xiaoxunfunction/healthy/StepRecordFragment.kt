@@ -313,7 +313,7 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
                         // estimate, formatted to two decimals.
                         viewBinding.distance.text = "${String.format("%.2f", (getTotalStep(weekDateStepList).toInt() * 0.69 / 1000).toFloat())}公里" // 保留2位小数
                         viewBinding.calorie.text = "${(getTotalStep(weekDateStepList).toInt() * 0.6 * (activity as StepRecordActivity).swApplication.getDeviceModel().weight / 1000).toInt()}千卡"
-                        viewBinding.avaStep.text = "${getTotalStep(weekDateStepList).toInt() / 7}步/天"
+                        viewBinding.avaStep.text = "${getTotalStep(weekDateStepList).toInt() / getMonthDayList(monthFirstDay).size}步/天"
                     }
                     requireActivity().runOnUiThread {
                         Log.i("lmn_test", "load 8 --------------- " + weekDateStepList.size)

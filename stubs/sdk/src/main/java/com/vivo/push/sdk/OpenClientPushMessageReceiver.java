@@ -1,7 +1,8 @@
 /* Stand-in for the vivo Push SDK (not served by the registry): the receiver that the push system
    calls. A broadcast with the string extra "regId" goes to onReceiveRegId; one with the Bundle
    extra "params" (string values) goes to onNotificationMessageClicked when the boolean extra
-   "clicked" is true, else to onTransmissionMessage. */
+   "clicked" is true, else to onTransmissionMessage. deliver broadcasts a pass-through message to the
+   app's receivers for com.vivo.pushclient.action.RECEIVE, as the push system does. */
 package com.vivo.push.sdk;
 
 import android.content.BroadcastReceiver;
@@ -34,6 +35,13 @@ public class OpenClientPushMessageReceiver extends BroadcastReceiver {
                 onTransmissionMessage(context, new UnvarnishedMessage(params));
             }
         }
+    }
+
+    public static void deliver(Context context, Map<String, String> params) {
+        Bundle extras = new Bundle();
+        params.forEach(extras::putString);
+        context.sendBroadcast(new Intent("com.vivo.pushclient.action.RECEIVE").setPackage(context.getPackageName())
+                .putExtra("params", extras));
     }
 
     public void onReceiveRegId(Context context, String regId) {

@@ -2,7 +2,8 @@
    system calls. A broadcast with the Serializable extra "message" (MiPushMessage) goes to
    onNotificationMessageClicked when the boolean extra "clicked" is true, else to
    onNotificationMessageArrived; one with "command" (MiPushCommandMessage) goes to onCommandResult,
-   and also to onReceiveRegisterResult for "register". */
+   and also to onReceiveRegisterResult for "register". deliver broadcasts an arrived message to the
+   app's receivers for com.xiaomi.mipush.MESSAGE_ARRIVED, as the push system does. */
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -28,6 +29,11 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             }
             onCommandResult(context, (MiPushCommandMessage) command);
         }
+    }
+
+    public static void deliver(Context context, MiPushMessage message) {
+        context.sendBroadcast(new Intent("com.xiaomi.mipush.MESSAGE_ARRIVED").setPackage(context.getPackageName())
+                .putExtra("message", message));
     }
 
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
