@@ -2,6 +2,7 @@ package com.dralatro.smartwatch.xiaoxunfunction;
 
 import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -49,7 +50,7 @@ final class XX {
     /** Opens the function name from the "mine" tab's list, which is read once the main screen knows the watch's type. */
     static <T extends android.app.Activity> T fromUserPage(NewMainActivity main, String name, Class<T> type) throws Exception {
         TestHost.await("watch type", 20000, () -> !android.text.TextUtils.isEmpty(main.getDeviceModel().deviceType));
-        com.dralatro.smartwatch.newui.MainHost.userItem(main, name).performClick();
+        MainHost.userItem(main, name).performClick();
         return TestHost.next(main, type);
     }
 
