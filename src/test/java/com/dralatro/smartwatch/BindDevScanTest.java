@@ -23,7 +23,7 @@ public class BindDevScanTest {
     public void scannedCodePictures() throws Exception {
         NewMainActivity main = TestHost.signIn("13800000303", "secret3");
         TestHost.get(WEAR, "/stub/online", "imei", "860000000000303");
-        BindDevScanActivity scan = BindDevTest.openScanner(main);
+        BindDevScanActivity scan = BindDevTest.openScanner(main, main.findViewById(R.id.click_to_bind));
         // a code that is no watch's
         BindDevTest.pickPicture(scan, BindDevTest.qrPicture("hello"));
         TestHost.await("not a watch", 10000, () -> main.getString(R.string.no_watch_data).equals(BindDevTest.toast()));

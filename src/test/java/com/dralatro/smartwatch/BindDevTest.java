@@ -19,7 +19,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dralatro.smartwatch.contact.ChoseRelationActivity;
+import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 
 import org.json.JSONObject;
@@ -109,29 +112,27 @@ public class BindDevTest {
         return a;
     }
 
-    /** From the main screen with no watch: "bind" opens the scanner. */
-    static BindDevScanActivity openScanner(NewMainActivity main) throws InterruptedException {
+    /** From the main screen: the button (with no watch, "bind") opens the scanner. */
+    static BindDevScanActivity openScanner(NewMainActivity main, View button) throws InterruptedException {
         // a phone on silent: the scanner plays no beep (Robolectric can't close its sound's descriptor)
         ((AudioManager) main.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main.findViewById(R.id.click_to_bind).performClick();
+        button.performClick();
         return ready(TestHost.next(main, BindDevScanActivity.class));
     }
 
     /** The scanner's IMEI button: the typing screen. */
-    static BindDevHandInputActivity openHandInput(NewMainActivity main) throws InterruptedException {
-        BindDevScanActivity scan = openScanner(main);
+    static BindDevHandInputActivity openHandInput(NewMainActivity main, View button) throws InterruptedException {
+        BindDevScanActivity scan = openScanner(main, button);
         tap(scan.findViewById(R.id.btn_handinput));
         return ready(TestHost.next(scan, BindDevHandInputActivity.class));
     }
 
-    @Test
-    public void bindByTypedImei() throws Exception {
-        NewMainActivity main = TestHost.signIn("13800000301", "secret3");
-        TestHost.get(WEAR, "/stub/online", "imei", "860000000000301", "name", "Lily");
-        BindDevHandInputActivity input = openHandInput(main);
-        ((TextView) input.findViewById(R.id.edittext)).setText("860000000000301");
+    /** Types the imei and an activation code on the bind screens that the button opens, picks the second relation. */
+    static ChoseRelationActivity bindTyped(NewMainActivity main, View button, String imei) throws InterruptedException {
+        BindDevHandInputActivity input = openHandInput(main, button);
+        ((TextView) input.findViewById(R.id.edittext)).setText(imei);
         tap(input.findViewById(R.id.btn));
         TestHost.await("activation screen", 10000, () -> started(input));
         BindDevActivateActivity activate = TestHost.next(input, BindDevActivateActivity.class);
@@ -141,6 +142,14 @@ public class BindDevTest {
         LinearLayout list = relation.findViewById(R.id.relationlist_layout);
         list.getChildAt(1).findViewById(R.id.relation_item).performClick();
         TestHost.await("bound", 10000, relation::isFinishing);
+        return relation;
+    }
+
+    @Test
+    public void bindByTypedImei() throws Exception {
+        NewMainActivity main = TestHost.signIn("13800000301", "secret3");
+        TestHost.get(WEAR, "/stub/online", "imei", "860000000000301", "name", "Lily");
+        ChoseRelationActivity relation = bindTyped(main, main.findViewById(R.id.click_to_bind), "860000000000301");
 
         JSONObject w = watch("860000000000301");
         assertEquals("13800000301", w.getJSONObject("info").getString("adminPhone"));
@@ -156,7 +165,7 @@ public class BindDevTest {
     public void imeiChecksAndRefusals() throws Exception {
         NewMainActivity main = TestHost.signIn("13800000302", "secret3");
         TestHost.get(WEAR, "/stub/online", "imei", "860000000000302", "acode", "654321");
-        BindDevHandInputActivity input = openHandInput(main);
+        BindDevHandInputActivity input = openHandInput(main, main.findViewById(R.id.click_to_bind));
         TextView imei = input.findViewById(R.id.edittext);
         // not 15 digits: refused on the phone
         imei.setText("86000000000030");
@@ -180,5 +189,28 @@ public class BindDevTest {
         TestHost.await("wrong code refused", 10000, () -> tip().equals("激活码错误"));
         assertFalse(relation.isFinishing());
         assertEquals(0, watch("860000000000302").getJSONArray("users").length());
+    }
+
+    /** Job 8: a second watch bound from the user page joins the header's watch list, and each can be switched to. */
+    @Test
+    public void secondWatchJoinsTheList() throws Exception {
+        NewMainActivity main = MainHost.signIn("13800000305", "860000000000305", "大宝");
+        TestHost.get(WEAR, "/stub/online", "imei", "860000000000306", "name", "二宝");
+        main.findViewById(R.id.main_item_user).performClick();
+        TestHost.await("user tab", 5000, () -> main.getSupportFragmentManager().findFragmentByTag("user").isVisible());
+        bindTyped(main, main.getSupportFragmentManager().findFragmentByTag("user").getView().findViewById(R.id.menu_add_watch), "860000000000306");
+        main.findViewById(R.id.main_item_location).performClick();
+        TextView name = main.findViewById(R.id.map_avatar_layout).findViewById(R.id.name);
+        RecyclerView list = main.findViewById(R.id.device_list);
+        for (int i = 0; i < 2; i++) {
+            String watch = i == 0 ? "大宝" : "二宝";
+            tap(name);
+            TestHost.await("the watch list", 5000, () -> {
+                MainHost.later(100);
+                return list.isShown() && list.findViewHolderForAdapterPosition(1) != null;
+            });
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            TestHost.await(watch, 20000, () -> watch.contentEquals(name.getText()));
+        }
     }
 }

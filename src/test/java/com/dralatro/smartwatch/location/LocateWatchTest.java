@@ -127,6 +127,24 @@ public class LocateWatchTest {
         assertEquals(0, SPUtil.getLong(main, "last_send_loc_cmd_time", 0));
     }
 
+    /** Job 33: locate-now on a watch that is off line fails, and the app wakes the watch through the PHM push with its SIM number. */
+    @Test
+    public void locateNowWakesAnOfflineWatch() throws Exception {
+        TestHost.cloud();
+        TestHost.get(HOST, "/stub/online", "imei", "860000000000504", "name", "宝贝504");
+        TestHost.get(HOST, "/stub/watch/info", "id", "D860000000000504", "k", "sim", "v", "01055500110");
+        TestHost.get(HOST, "/stub/watch/info", "id", "D860000000000504", "k", "protocol", "v", "5");
+        NewMainActivity main = signInWithWatch("13800000504", "860000000000504", "欢乐谷");
+        BaiduLocationFragment tab = locationTab(main);
+        TestHost.await("the reported fix", 20000, () -> tab.mLocInfoModel != null);
+        long reported = tab.mLocInfoModel.getTime();
+        TestHost.get(HOST, "/stub/online", "imei", "860000000000504", "online", "0");
+        tab.getView().findViewById(R.id.refresh_layout).performClick();
+        TestHost.await("locate-now failed", 20000, () -> main.getString(R.string.watch_location_refresh_fail).equals(toast()));
+        TestHost.await("a fix from the woken watch", 30000, () -> tab.mLocInfoModel.getTime() > reported);
+        assertTrue(TestHost.get(HOST, "/stub/watch/state", "id", "D860000000000504").contains("\"online\":1"));
+    }
+
     @Test
     public void aCorrectionNearTheFixIsSentWithItsReasonOrTheUsersWords() throws Exception {
         String imei = "869000000000551";

@@ -5,13 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dralatro.event.WatchPreferenceChangeEvent;
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+import com.dralatro.smartwatch.watchfunction.BabySportActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sport.SportRecordActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sportplan.BMIInfoActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sportplan.EditPlanActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sportplan.SportPlanActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -103,5 +111,22 @@ public class SportTest {
         XX.await("rank", () -> XX.find(rank.getWindow().getDecorView(), "5000步") != null);
         assertNotNull(XX.find(rank.getWindow().getDecorView(), "小红"));
         assertNotNull(XX.find(rank.getWindow().getDecorView(), "1200步"));
+    }
+
+    /** Job 21: for an X1 whose preferences have run on, 宝贝运动 on the user page opens with the run page beside the pedometer. */
+    @Test
+    public void runPageShown() throws Exception {
+        TestHost.cloud();
+        TestHost.get(XX.CLOUD, "/stub/online", "imei", "869000000000715", "type", "X1");
+        TestHost.get(XX.CLOUD, "/stub/watch/info", "id", "D869000000000715", "k", "run", "v", "1");
+        NewMainActivity main = XX.signIn("13800000715", "869000000000715", "X1", "240", "30");
+        XX.await("preferences read", () -> EventBus.getDefault().getStickyEvent(WatchPreferenceChangeEvent.class) != null);
+        main.findViewById(R.id.main_item_user).performClick();
+        XX.await("user tab", () -> main.getSupportFragmentManager().findFragmentByTag("user") != null);
+        View user = main.getSupportFragmentManager().findFragmentByTag("user").getView();
+        XX.await("function list", () -> XX.find(user, "宝贝运动") != null);
+        ((View) XX.find(user, "宝贝运动").getParent()).performClick();
+        BabySportActivity sport = TestHost.next(main, BabySportActivity.class);
+        assertEquals(2, ((ViewPager) sport.findViewById(R.id.viewpager_sport)).getAdapter().getCount());
     }
 }

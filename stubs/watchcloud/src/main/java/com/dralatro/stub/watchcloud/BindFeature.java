@@ -4,15 +4,15 @@
    its user contacts. Commands:
      bind data={imei}                         may the account bind it: {bindable, adminId, adminPhone, type}
      bind data={imei,rel,tname,acode}         binds it (no manager yet: the account becomes it; an
-                                              activation code the watch has must match), else a
-                                              request to its manager (answer -2)
+                                              activation code the watch has must match; pushed as a
+                                              "notify"/"accepted"), else a request to its manager (answer -2)
      unbind id [tid]                          the account, or (manager only) account tid, leaves the watch
      contact.get id                           its contacts, with the tag "t"
      contact.add|update|del id [tid] data     edits a contact (a user contact: its relation and names)
      contact.transfer id tid                  the manager hands the role to bound account tid
    Error codes keep clear of -3/-4 and -8..-10, which the app takes as a forced sign-out.
    What a watch would do:
-     GET /stub/online?imei[&name&type&acode]  the watch with this imei comes online, unbound
+     GET /stub/online?imei[&name&type&acode]  the watch with this imei comes online, unbound (online=0: goes off line)
      GET /stub/bound?imei                     what the watch knows: {info, users, contacts}
      GET /stub/friend?imei&friend&name&phone  the watch made friends with watch imei friend: a contact "D"+friend, pushed as
                                               a "notify"/"contact" to the accounts bound to it */
@@ -76,6 +76,7 @@ final class BindFeature {
             answer.addProperty("name", str(info, "name"));
             answer.addProperty("sphone", str(info, "sim"));
             c.reply(req, 0, answer);
+            MainFeature.accepted(cloud, c.account, info);
         });
 
         cloud.command("unbind", (c, req) -> {
@@ -243,7 +244,7 @@ final class BindFeature {
             }
             JsonObject w = MainFeature.watch(store, imei, r.params.getOrDefault("name", "宝贝"),
                     r.params.getOrDefault("type", "W7"));
-            w.addProperty("online", 1);
+            w.addProperty("online", Integer.parseInt(r.params.getOrDefault("online", "1")));
             if (r.params.containsKey("acode")) w.getAsJsonObject("info").addProperty("acode", r.param("acode"));
             r.json(w.getAsJsonObject("info"));
         });

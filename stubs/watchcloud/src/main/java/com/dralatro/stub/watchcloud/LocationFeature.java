@@ -3,12 +3,13 @@
    (stubs/sdk PlaceService) asks; the PHM push. The stand-in world has one coordinate system: a
    fix is given alike as lat/lng, glat/glng and blat/blng.
    Push commands (with "id" = the watch): loc/get, cmd/loc (locate now: the watch answers with a
-   "notify"/"loc" push, or -6 while it has never reported), loc/correction (id in data),
+   "notify"/"loc" push, or -6 while it has never reported or is off line), loc/correction (id in data),
    histroy/loc, place/get|add|edit|del, get/geo, set/geo, guard/get|add|edit.
    HTTP (plain, port 8080, hosts map-api.example and api.push.example):
      GET  /geocoder/reverse?lat&lng&radius    {"status":0,"address","country","pois":[PLACE...]}
      GET  /place/search?query[&lat&lng&radius]&page_size   {"status":0,"results":[PLACE...]}
-     POST /Api/PushMsg/Phm appkey,timestamp,id,phone,sn   {"code":0,"msg"}; wakes the watch
+     POST /Api/PushMsg/Phm appkey,timestamp,id,phone,sn   {"code":0,"msg"}; wakes the watch whose
+                                              info "sim" is phone: it comes online and reports
    PLACE = {"name","address","lat","lng","distance"}, from the places the watches reported and the
    frequent places saved; status 1 = nothing there.
    The watch's part: GET|POST /stub/watch/loc?id&lat&lng[&type&name&address&country&time] (or
@@ -81,8 +82,8 @@ final class LocationFeature {
 
         cloud.command("cmd.loc", (c, req) -> {
             String id = str(req, "id");
-            JsonObject at = st.watch(id).at;
-            if (at == null) {
+            JsonObject at = st.watch(id).at, w = MainFeature.watches(cloud.store).get(id);
+            if (at == null || w != null && w.get("online").getAsInt() == 0) {
                 c.reply(req, -6, "手表不在线");
                 return;
             }
@@ -249,12 +250,8 @@ final class LocationFeature {
         cloud.route("/Api/PushMsg/Phm", r -> {
             JsonObject answer = new JsonObject();
             String phone = r.param("phone"), device = null;
-            for (Store.Account a : cloud.store.accounts()) {
-                synchronized (a.devices) {
-                    for (Map.Entry<String, JsonObject> e : a.devices.entrySet()) {
-                        if (!phone.isEmpty() && phone.equals(str(e.getValue(), "sim"))) device = e.getKey();
-                    }
-                }
+            for (Map.Entry<String, JsonObject> e : MainFeature.watches(cloud.store).entrySet()) {
+                if (!phone.isEmpty() && phone.equals(str(e.getValue().getAsJsonObject("info"), "sim"))) device = e.getKey();
             }
             if (!PHM_APPKEY.equals(r.param("appkey"))
                     || !Store.md5(PHM_APPKEY + PHM_SECRET + r.param("timestamp") + r.param("id")).equals(r.param("sn"))) {
@@ -266,6 +263,7 @@ final class LocationFeature {
             } else {
                 answer.addProperty("code", 0);
                 answer.addProperty("msg", "已唤醒手表");
+                MainFeature.watches(cloud.store).get(device).addProperty("online", 1);
                 JsonObject at = st.watch(device).at;
                 if (at != null) {
                     locate(cloud, device, at);

@@ -1,14 +1,15 @@
 /* Stand-in for the watch cloud: the main screen's push commands. The watches it knows (table
    "watches", deviceId "D"+imei: "info" as "info"/"get" answers it, "battery", "online", "loc",
-   "settings", "preference") and each account's messages (table "messages"). Commands:
+   "settings") and each account's messages (table "messages"). Commands:
      info/get id                  the watch's info          get id k        {k: state}
      online id                    1 or 0                    loc/get id      its last position
-     settings/get id, settings/preference data=imei         the watch's settings
+     settings/get id              the watch's settings      settings/preference data=imei   its
+                                  preferences (run, capture, siri...): its info, which reports them
      set/current id               the account follows that watch
      mget t                       the account's messages newer than tag t, 20 at most, with the new "t"
      mdel id                      deletes one of them
      accept|refuse id             answers a bind request (a S_FRIEND message) to the watch's manager
-   bind() and requestBind() are for the binding commands. What a watch or its owner would do:
+   bind(), accepted() and requestBind() are for the binding commands. What a watch or its owner would do:
      GET /stub/watch?phone&imei[&name&type&battery&online&lat&lng]   binds a watch to the account
      GET /stub/message?id&m[&group]                  the watch sends a message to its parents
      GET /stub/bindrequest?phone&id                  the account asks the watch's manager to bind */
@@ -95,7 +96,7 @@ final class MainFeature {
             if (w == null || !isBound(c.account, "D" + imei)) {
                 c.reply(req, -5, "未找到该手表");
             } else {
-                c.reply(req, 0, w.get("preference"));
+                c.reply(req, 0, w.get("info"));
             }
         });
 
@@ -211,15 +212,7 @@ final class MainFeature {
                 w.add("loc", loc);
             }
             bind(cloud, a, w, 0, "");
-            JsonObject push = new JsonObject();
-            push.addProperty("q", "notify");
-            push.addProperty("k", "accepted");
-            push.addProperty("id", str(w.getAsJsonObject("info"), "id"));
-            JsonObject data = new JsonObject();
-            data.addProperty("uuid", str(w.getAsJsonObject("info"), "id"));
-            data.addProperty("adminPhone", str(w.getAsJsonObject("info"), "adminPhone"));
-            push.add("data", data);
-            cloud.push(a.id, push);
+            accepted(cloud, a, w.getAsJsonObject("info"));
             r.json(w.getAsJsonObject("info"));
         });
 
@@ -271,7 +264,6 @@ final class MainFeature {
             w.addProperty("battery", 100);
             w.addProperty("online", 1);
             w.add("settings", new JsonObject());
-            w.add("preference", new JsonObject());
             return w;
         });
     }
@@ -297,6 +289,19 @@ final class MainFeature {
             a.devicesTag++;
         }
         if (a.current.isEmpty()) a.current = str(info, "id");
+    }
+
+    /** Tells the account's sessions that the watch is bound to it ("notify"/"accepted"). */
+    static void accepted(WatchCloud cloud, Store.Account a, JsonObject info) {
+        JsonObject push = new JsonObject();
+        push.addProperty("q", "notify");
+        push.addProperty("k", "accepted");
+        push.addProperty("id", str(info, "id"));
+        JsonObject data = new JsonObject();
+        data.addProperty("uuid", str(info, "id"));
+        data.addProperty("adminPhone", str(info, "adminPhone"));
+        push.add("data", data);
+        cloud.push(a.id, push);
     }
 
     /** A bind request from the account: a S_FRIEND message to the watch's manager. */
