@@ -42,7 +42,7 @@ public class BindDevScanTest {
     public void codeShownToTheCameraBindsTheWatch() throws Exception {
         NewMainActivity main = TestHost.signIn("13800000304", "secret3");
         TestHost.get(WEAR, "/stub/online", "imei", "860000000000304", "acode", "654321");
-        BindDevScanActivity scan = BindDevTest.openScanner(main);
+        BindDevScanActivity scan = BindDevTest.openScanner(main, main.findViewById(R.id.click_to_bind));
         // the watch's code with its activation code: straight on to the relation
         BindDevTest.showToCamera(scan.findViewById(R.id.preview_view), CameraManager.get(), "camera", "860000000000304&654321");
         TestHost.await("relation screen", 10000, () -> BindDevTest.started(scan));
