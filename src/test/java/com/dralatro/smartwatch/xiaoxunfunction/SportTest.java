@@ -130,9 +130,9 @@ public class SportTest {
     @Test
     public void runPageShown() throws Exception {
         TestHost.cloud();
-        TestHost.get(XX.CLOUD, "/stub/online", "imei", "869000000000715", "type", "X1");
-        TestHost.get(XX.CLOUD, "/stub/watch/info", "id", "D869000000000715", "k", "run", "v", "1");
-        NewMainActivity main = XX.signIn("13800000715", "869000000000715", "X1", "240", "30");
+        TestHost.get(XX.CLOUD, "/stub/online", "imei", "869000000000716", "type", "X1");
+        TestHost.get(XX.CLOUD, "/stub/watch/info", "id", "D869000000000716", "k", "run", "v", "1");
+        NewMainActivity main = XX.signIn("13800000716", "869000000000716", "X1", "240", "30");
         XX.await("preferences read", () -> EventBus.getDefault().getStickyEvent(WatchPreferenceChangeEvent.class) != null);
         BabySportActivity sport = XX.fromUserPage(main, "宝贝运动", BabySportActivity.class);
         assertEquals(2, ((ViewPager) sport.findViewById(R.id.viewpager_sport)).getAdapter().getCount());
