@@ -185,7 +185,7 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
                 case 20005: { // initial message list
                     List<AllMessageModel> list = (List<AllMessageModel>) msg.obj;
                     if (mAdapter != null && list != null) {
-                        messageList.addAll(list);
+                        messageList.addAll(notListed(list));
                         mAdapter.setData(messageList);
                         mAdapter.notifyDataSetChanged();
 
@@ -233,7 +233,7 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
                 case 20006: { // later message list
                     List<AllMessageModel> list = (List<AllMessageModel>) msg.obj;
                     if (mAdapter != null && mListView != null && list != null) {
-                        messageList.addAll(list);
+                        messageList.addAll(notListed(list));
 
                         mAdapter.notifyDataSetChanged();
 
@@ -564,6 +564,24 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
                     msgAdapterId, -1, true, 1000, true);
             handler.sendMessage(20005, list);
         });
+    }
+
+    /**
+     * The rows of list that messageList does not hold yet: loads that overlap (a message that
+     * comes while the last load's rows are on their way here) fetch the same rows.
+     */
+    private List<AllMessageModel> notListed(List<AllMessageModel> list) {
+        List<AllMessageModel> fresh = new ArrayList<>();
+        for (AllMessageModel model : list) {
+            boolean listed = false;
+            for (AllMessageModel shown : messageList) {
+                listed |= shown.getId() == model.getId();
+            }
+            if (!listed) {
+                fresh.add(model);
+            }
+        }
+        return fresh;
     }
 
     private void getLaterMessage() {

@@ -99,6 +99,23 @@ public class ChatTest {
         TestHost.await("watch's reply in the list", 10000, () -> listShows(list, "hi from watch"));
     }
 
+    /** Job 11: messages that come back to back, from the watch or sent at once, are listed once each and all marked sent. */
+    @Test
+    public void backToBackMessagesListedOnce() throws Exception {
+        String[] id = new String[1];
+        NewMainActivity main = signInWithWatch("13800000410", "860000000000410", id);
+        main.findViewById(R.id.baby_item).performClick();
+        ChatActivity chat = TestHost.next(main, ChatActivity.class);
+        ListView list = chat.findViewById(R.id.listview);
+        TestHost.get(WEAR, "/stub/chat", "id", id[0], "m", "我到学校了", "group", "D");
+        TestHost.get(WEAR, "/stub/chat", "id", id[0], "m", "放学了", "group", "D");
+        TestHost.await("both listed", 10000, () -> listShows(list, "我到学校了") && listShows(list, "放学了"));
+        send(chat, "one");
+        send(chat, "two");
+        TestHost.await("both sent", 10000, () -> status(list, "one") == 1 && status(list, "two") == 1);
+        assertEquals(4, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+    }
+
     @Test
     public void messagesKeepToTheirConversation() throws Exception {
         String[] id = new String[1];
