@@ -697,22 +697,33 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
                 intent.putExtra("wifiapps", wifiApps);
                 break;
             case "早晚听":
-                String cover = SPUtil.getString(mainActivity, mainActivity.getDeviceModel().deviceId + "sp_book_cover");
-                String bookName = SPUtil.getString(mainActivity, mainActivity.getDeviceModel().deviceId + "sp_book_name");
-                String page = SPUtil.getString(mainActivity, mainActivity.getDeviceModel().deviceId + "sp_book_page");
-                String bookId = SPUtil.getString(mainActivity, mainActivity.getDeviceModel().deviceId + "sp_book_id");
-                // A kept book opens its detail, otherwise the add-book flow starts.
-                if (!TextUtils.isEmpty(cover) && !TextUtils.isEmpty(bookName) && !TextUtils.isEmpty(page) && !TextUtils.isEmpty(bookId)) {
-                    intent.setClass(mainActivity, WordStudyDetailActivity.class);
-                    intent.putExtra("cover", cover);
-                    intent.putExtra("pagenum", page);
-                    intent.putExtra("name", bookName);
-                    intent.putExtra("id", bookId);
-                } else {
-                    intent.putExtra("type", "add");
-                }
+                Intent book = wordStudyIntent();
+                intent.setComponent(book.getComponent());
+                intent.putExtras(book);
                 break;
         }
+    }
+
+    /**
+     * 早晚听: the saved book opens directly only when cover, name, page and id are all
+     * non-empty. Otherwise the add-book flow starts.
+     */
+    private Intent wordStudyIntent() {
+        String cover = SPUtil.getString(mainActivity, mainActivity.getDeviceModel().deviceId + "sp_book_cover");
+        String name = SPUtil.getString(mainActivity, mainActivity.getDeviceModel().deviceId + "sp_book_name");
+        String page = SPUtil.getString(mainActivity, mainActivity.getDeviceModel().deviceId + "sp_book_page");
+        String id1 = SPUtil.getString(mainActivity, mainActivity.getDeviceModel().deviceId + "sp_book_id");
+        if (!TextUtils.isEmpty(cover) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(page) && !TextUtils.isEmpty(id1)) {
+            Intent intent = new Intent(mainActivity, WordStudyDetailActivity.class);
+            intent.putExtra("cover", cover);
+            intent.putExtra("pagenum", page);
+            intent.putExtra("name", name);
+            intent.putExtra("id", id1);
+            return intent;
+        }
+        Intent intent = new Intent(mainActivity, WordStudyActivity.class);
+        intent.putExtra("type", "add");
+        return intent;
     }
 
     /**
@@ -1403,24 +1414,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
                 }
             } else if (id == R.drawable.normal_zwt_icon || id == R.drawable.function_zwt_icon) {
                 BaiduStatUtils.onEvent(mainActivity, "A51", "我的界面点击早晚听", 1);
-                String cover = SPUtil.getString(mainActivity, mainActivity.getDeviceModel().deviceId + "sp_book_cover");
-                String name = SPUtil.getString(mainActivity, mainActivity.getDeviceModel().deviceId + "sp_book_name");
-                String page = SPUtil.getString(mainActivity, mainActivity.getDeviceModel().deviceId + "sp_book_page");
-                String id1 = SPUtil.getString(mainActivity, mainActivity.getDeviceModel().deviceId + "sp_book_id");
-                // The saved book opens directly only when cover, name, page and id are all
-                // non-empty. Otherwise the add-book flow starts.
-                if (!TextUtils.isEmpty(cover) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(page) && !TextUtils.isEmpty(id1)) {
-                    Intent intent = new Intent(mainActivity, WordStudyDetailActivity.class);
-                    intent.putExtra("cover", cover);
-                    intent.putExtra("pagenum", page);
-                    intent.putExtra("name", name);
-                    intent.putExtra("id", id1);
-                    startActivity(intent);
-                } else {
-                    Intent intent = new Intent(mainActivity, WordStudyActivity.class);
-                    intent.putExtra("type", "add");
-                    startActivity(intent);
-                }
+                startActivity(wordStudyIntent());
             }
         } else {
             boolean isNormal = isNormalFunction(id);
