@@ -94,10 +94,10 @@ public class ShareTest {
         assertTrue(TestHost.get("share-portal.example", "/share/article", "id", "" + id).contains(title));
         TestHost.await("the share counted", 20000, () -> shares(id) == 1);
         // Qzone is QQ with its flag; copying the link puts the same page on the clipboard.
-        share(detail, "QZone");
+        share(detail, "QQ空间");
         assertEquals(QQShare.SHARE_TO_QQ_FLAG_QZONE_AUTO_OPEN, QQShare.lastShare().getInt(QQShare.SHARE_TO_QQ_EXT_INT));
         assertEquals(page, QQShare.lastShare().getString(QQShare.SHARE_TO_QQ_TARGET_URL));
-        share(detail, "Copy");
+        share(detail, "复制链接");
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(page, clipboard.getPrimaryClip().getItemAt(0).getUri().toString());
         TestHost.await("both QQ shares counted", 20000, () -> shares(id) == 2);
@@ -125,7 +125,7 @@ public class ShareTest {
     public void weChatAnswerReachesTheArticleThroughWXEntryActivity() throws Exception {
         ArticleDetailActivity detail = article("13900000201", "分享到微信的文章13900000201");
         int id = detail.getIntent().getIntExtra("id", -1);
-        share(detail, "WeChat Moments");
+        share(detail, "朋友圈");
         weChatAnswers(BaseResp.ErrCode.ERR_OK);
         TestHost.await("the WeChat share counted", 20000, () -> shares(id) == 1);
         weChatAnswers(BaseResp.ErrCode.ERR_SENT_FAILED);
