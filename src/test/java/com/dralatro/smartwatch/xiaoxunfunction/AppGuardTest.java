@@ -15,7 +15,6 @@ import com.dralatro.smartwatch.xiaoxunfunction.bean.AppForbiddenStateUpdateEvent
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
@@ -59,14 +58,14 @@ public class AppGuardTest {
     /** Job 26: find-watch sends the watch its ring command; remote shutdown its power-on delay. */
     @Test
     public void findWatchAndShutDownSent() throws Exception {
-        XX.signIn("13800000731", "860000000000731");
-        XXFindWatchActivity find = Robolectric.buildActivity(XXFindWatchActivity.class).setup().get();
+        NewMainActivity main = XX.signIn("13800000731", "860000000000731");
+        XXFindWatchActivity find = XX.fromUserPage(main, "找手表", XXFindWatchActivity.class);
         find.findViewById(R.id.setting_item_state_btn).performClick();
         StringBuilder taken = new StringBuilder();
         XX.await("command at the watch", () -> taken.append(XX.commandsNow("860000000000731")).indexOf("xxpower") >= 0);
         assertTrue(taken.toString(), taken.toString().contains("\"time\":1"));
 
-        XXWatchShutDownSettingActivity off = Robolectric.buildActivity(XXWatchShutDownSettingActivity.class).setup().get();
+        XXWatchShutDownSettingActivity off = XX.fromUserPage(main, "手表关机", XXWatchShutDownSettingActivity.class);
         off.findViewById(R.id.setting_btn).performClick();
         ((com.dralatro.widget.wheelview.WheelView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(R.id.wheelview)).setCurrentItem(3);

@@ -6,15 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.flow.AppManagerFlowActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.flow.FlowDetailActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.flow.FlowSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
@@ -29,13 +28,14 @@ public class FlowTest {
      */
     @Test
     public void flowShownAndLimitSaved() throws Exception {
-        XX.signIn("13900000610", "860000000000610");
+        NewMainActivity main = XX.signIn("13900000610", "860000000000610");
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         XX.report("{\"eid\":\"D860000000000610\",\"records\":["
                 + "{\"kind\":\"flow\",\"date\":\"" + today + "\",\"pkg\":\"com.game.kingdom\",\"flow\":2048},"
                 + "{\"kind\":\"flow\",\"date\":\"" + today + "\",\"pkg\":\"com.xxun.system\",\"flow\":512},"
                 + "{\"kind\":\"flow\",\"date\":\"" + today + "\",\"pkg\":\"com.xiaoxun.sdk\",\"flow\":256}]}");
-        ActivityController<AppManagerFlowActivity> flow = Robolectric.buildActivity(AppManagerFlowActivity.class).setup();
+        XX.tapUserItem(main, "流量统计");
+        ActivityController<AppManagerFlowActivity> flow = XX.nextController(main, AppManagerFlowActivity.class);
         XX.await("month total", () -> XX.text(flow.get(), R.id.limit).equals("2.75"));
         assertTrue(XX.commands("860000000000610").contains("\"sub_action\":411"));
 
@@ -45,8 +45,7 @@ public class FlowTest {
         assertNotNull(XX.find(detail.getWindow().getDecorView(), "2MB"));
 
         flow.get().findViewById(R.id.btn_setting).performClick();
-        ActivityController<FlowSettingActivity> setting = Robolectric.buildActivity(FlowSettingActivity.class,
-                Shadows.shadowOf(flow.get()).getNextStartedActivity()).setup();
+        ActivityController<FlowSettingActivity> setting = XX.nextController(flow.get(), FlowSettingActivity.class);
         setting.get().findViewById(R.id.week_item_2).performClick();
         setting.pause();
         XX.await("limit stored", () -> {

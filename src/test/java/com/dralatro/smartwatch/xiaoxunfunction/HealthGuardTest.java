@@ -22,7 +22,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPa
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
@@ -48,12 +47,12 @@ public class HealthGuardTest {
     /** Job 23: the readings and steps the watch uploaded show on the guard and in the day record. */
     @Test
     public void heartRateAndStepsShown() throws Exception {
-        XX.signIn("13800000700", "860000000000700");
+        NewMainActivity main = XX.signIn("13800000700", "860000000000700", "X5", "240", "30");
         XX.report("{\"eid\":\"D860000000000700\",\"records\":["
                 + "{\"kind\":\"heartRate\",\"time\":" + today(1) + ",\"value\":70},"
                 + "{\"kind\":\"heartRate\",\"time\":" + today(2) + ",\"value\":90},"
                 + "{\"kind\":\"steps\",\"time\":" + today(2) + ",\"steps\":1234,\"calories\":40,\"minutes\":20}]}");
-        HealthyGuardActivity guard = Robolectric.buildActivity(HealthyGuardActivity.class).setup().get();
+        HealthyGuardActivity guard = XX.fromUserPage(main, "健康守护", HealthyGuardActivity.class);
         TestHost.await("guard data", 10000, () -> text(guard, R.id.hr_result).equals("90") && text(guard, R.id.step_count).equals("1234"));
 
         guard.findViewById(R.id.card_hr).performClick();
@@ -104,8 +103,8 @@ public class HealthGuardTest {
      */
     @Test
     public void pushedReadingsBanded() throws Exception {
-        XX.signIn("13800000701", "860000000000701");
-        HealthyGuardActivity guard = Robolectric.buildActivity(HealthyGuardActivity.class).setup().get();
+        NewMainActivity main = XX.signIn("13800000701", "860000000000701", "X5", "240", "30");
+        HealthyGuardActivity guard = XX.fromUserPage(main, "健康守护", HealthyGuardActivity.class);
         String[][] cases = {{"94", "轻度缺氧"}, {"89", "重度缺氧"}, {"95", "正常"}};
         for (String[] c : cases) {
             Thread.sleep(1100); // readings a second apart, as a watch takes them

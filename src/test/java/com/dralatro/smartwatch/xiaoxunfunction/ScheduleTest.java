@@ -71,8 +71,8 @@ public class ScheduleTest {
     /** Today's list holds a custom reminder only on its repeat days; the other kinds every day. */
     @Test
     public void customListedOnItsDaysOnly() throws Exception {
-        XX.signIn("13800000721", "860000000000721");
-        ScheduleActivity list = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        com.dralatro.smartwatch.newui.activity.NewMainActivity main = XX.signIn("13800000721", "860000000000721");
+        ScheduleActivity list = XX.fromUserPage(main, "日程提醒", ScheduleActivity.class);
         list.findViewById(R.id.add_btn).performClick();
         AddScheduleActivity school = TestHost.next(list, AddScheduleActivity.class);
         school.findViewById(R.id.schedule_item1).performClick();
@@ -86,7 +86,7 @@ public class ScheduleTest {
         if (today >= 1 && today <= 5) addCustom(list, "跳绳", null, items[today]);
         else addCustom(list, "跳绳", "工作日");
 
-        ScheduleActivity again = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        ScheduleActivity again = XX.fromUserPage(main, "日程提醒", ScheduleActivity.class);
         XX.await("school listed", () -> XX.find(again.getWindow().getDecorView(), "上学出发") != null);
         assertNull(XX.find(again.getWindow().getDecorView(), "跳绳"));
     }

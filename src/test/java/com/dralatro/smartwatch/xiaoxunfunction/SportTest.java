@@ -15,6 +15,8 @@ import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.watchfunction.BabySportActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sport.SportRecordActivity;
+import com.dralatro.smartwatch.xiaoxunfunction.sport.SportStepActivity;
+import com.dralatro.smartwatch.xiaoxunfunction.sport.StepRankActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sportplan.BMIInfoActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sportplan.EditPlanActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sportplan.SportPlanActivity;
@@ -22,7 +24,6 @@ import com.dralatro.smartwatch.xiaoxunfunction.sportplan.SportPlanActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
@@ -53,7 +54,7 @@ public class SportTest {
     @Test
     public void stepSyncReachesWatch() throws Exception {
         com.dralatro.smartwatch.newui.activity.NewMainActivity main = XX.signIn("13800000715", "860000000000715");
-        XX.fromUserPage(main, "运动计步", com.dralatro.smartwatch.xiaoxunfunction.sport.SportStepActivity.class);
+        XX.fromUserPage(main, "运动计步", SportStepActivity.class);
         XX.await("request on the watch", () -> XX.commandsNow("860000000000715").contains("\"k\":\"pedometer\""));
     }
 
@@ -69,8 +70,7 @@ public class SportTest {
     /** Job 24: a sport plan is added from the BMI screen, then edited; the watch holds each. */
     @Test
     public void sportPlanAddedAndEdited() throws Exception {
-        XX.signIn("13800000711", "860000000000711");
-        SportPlanActivity plan = Robolectric.buildActivity(SportPlanActivity.class).setup().get();
+        SportPlanActivity plan = XX.fromUserPage(XX.signIn("13800000711", "860000000000711", "X5", "240", "30"), "运动计划", SportPlanActivity.class);
         EditPlanActivity edit = newPlan(plan);
         edit.findViewById(R.id.item_0).performClick();
         XX.clickInDialog(R.id.btn_confirm);
@@ -92,8 +92,7 @@ public class SportTest {
     /** A plan without sport minutes is not sent; an item set to 0 minutes leaves the plan. */
     @Test
     public void emptyPlanNotSent() throws Exception {
-        XX.signIn("13800000712", "860000000000712");
-        SportPlanActivity plan = Robolectric.buildActivity(SportPlanActivity.class).setup().get();
+        SportPlanActivity plan = XX.fromUserPage(XX.signIn("13800000712", "860000000000712", "X5", "240", "30"), "运动计划", SportPlanActivity.class);
         EditPlanActivity edit = newPlan(plan);
         edit.findViewById(R.id.save_btn).performClick();
         edit.findViewById(R.id.item_1).performClick();
@@ -113,14 +112,15 @@ public class SportTest {
     /** Job 24: the step rank lists the watch and its friend with today's reported steps. */
     @Test
     public void stepRankShown() throws Exception {
-        XX.signIn("13800000713", "860000000000713");
+        NewMainActivity main = XX.signIn("13800000713", "860000000000713");
         long now = System.currentTimeMillis();
         XX.report("{\"eid\":\"D860000000000714\",\"records\":[{\"kind\":\"profile\",\"nickname\":\"小红\"},"
                 + "{\"kind\":\"steps\",\"time\":" + now + ",\"steps\":5000}]}");
         XX.report("{\"eid\":\"D860000000000713\",\"records\":[{\"kind\":\"profile\",\"nickname\":\"小明\","
                 + "\"friends\":[\"D860000000000714\"]},{\"kind\":\"steps\",\"time\":" + now + ",\"steps\":1200}]}");
-        com.dralatro.smartwatch.xiaoxunfunction.sport.StepRankActivity rank =
-                Robolectric.buildActivity(com.dralatro.smartwatch.xiaoxunfunction.sport.StepRankActivity.class).setup().get();
+        SportStepActivity step = XX.fromUserPage(main, "运动计步", SportStepActivity.class);
+        step.findViewById(R.id.step_rank_title).performClick();
+        StepRankActivity rank = TestHost.next(step, StepRankActivity.class);
         XX.await("rank", () -> XX.find(rank.getWindow().getDecorView(), "5000步") != null);
         assertNotNull(XX.find(rank.getWindow().getDecorView(), "小红"));
         assertNotNull(XX.find(rank.getWindow().getDecorView(), "1200步"));

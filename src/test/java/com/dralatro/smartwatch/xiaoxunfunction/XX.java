@@ -49,9 +49,24 @@ final class XX {
 
     /** Opens the function name from the "mine" tab's list, which is read once the main screen knows the watch's type. */
     static <T extends android.app.Activity> T fromUserPage(NewMainActivity main, String name, Class<T> type) throws Exception {
+        tapUserItem(main, name);
+        return TestHost.next(main, type);
+    }
+
+    /** Taps the function name on the "mine" tab's list. */
+    static void tapUserItem(NewMainActivity main, String name) throws Exception {
         TestHost.await("watch type", 20000, () -> !android.text.TextUtils.isEmpty(main.getDeviceModel().deviceType));
         MainHost.userItem(main, name).performClick();
-        return TestHost.next(main, type);
+    }
+
+    /** TestHost.next as a controller, for a test that pauses and resumes the screen. */
+    static <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> nextController(
+            android.app.Activity from, Class<T> type) {
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
+        }
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Waits for the condition, letting the app's delayed tasks (tips that close after a while) run. */
