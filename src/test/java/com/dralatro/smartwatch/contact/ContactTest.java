@@ -16,6 +16,7 @@ import com.dralatro.smartwatch.BaseAppCompatActivity;
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 
 import org.json.JSONArray;
@@ -95,6 +96,12 @@ public class ContactTest {
         return Robolectric.buildActivity(ContactsPhoneActivity.class, shadowOf(contacts).getNextStartedActivity()).setup();
     }
 
+    /** The user page's 联系人 item: the contact list. */
+    static ContactActivity contacts(NewMainActivity main) throws InterruptedException {
+        MainHost.userItem(main, "联系人").performClick();
+        return ready(TestHost.next(main, ContactActivity.class));
+    }
+
     static boolean started(Activity a) {
         return shadowOf(a).peekNextStartedActivity() != null;
     }
@@ -105,9 +112,9 @@ public class ContactTest {
         String imei = "860000000000321";
         TestHost.cloud();
         TestHost.get(WEAR, "/stub/account", "phone", "13800000322", "password", "secret3");
-        signInWithWatch("13800000321", imei);
+        NewMainActivity main = signInWithWatch("13800000321", imei);
         TestHost.get(WEAR, "/stub/watch", "phone", "13800000322", "imei", imei);
-        ContactActivity contacts = ready(Robolectric.buildActivity(ContactActivity.class).setup().get());
+        ContactActivity contacts = contacts(main);
         RecyclerView list = contacts.findViewById(R.id.recyclerView_contacts);
 
         // add a number
@@ -138,8 +145,12 @@ public class ContactTest {
         assertEquals(null, contact(imei, "13800000329"));
         TestHost.await("number gone from the list", 10000, () -> row(list, "13800000329") == null);
 
-        // hand the manager role to the other parent
-        SelectManagerActivity select = ready(Robolectric.buildActivity(SelectManagerActivity.class).setup().get());
+        // hand the manager role to the other parent: back on the user page (its count of parents
+        // taken again as it shows), unbind asks for it first; the item's label is the one it was built with
+        main.findViewById(R.id.main_item_message).performClick();
+        tap(MainHost.userItem(main, "解绑重置"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure).performClick();
+        SelectManagerActivity select = ready(TestHost.next(main, SelectManagerActivity.class));
         // the other parent is the one candidate, chosen at the start
         assertEquals(1, ((RecyclerView) select.findViewById(R.id.contact_list)).getAdapter().getItemCount());
         tap(select.findViewById(R.id.confirm));
@@ -152,11 +163,11 @@ public class ContactTest {
         String imei = "869000000000570";
         TestHost.cloud();
         TestHost.get(WEAR, "/stub/account", "phone", "13900000571", "password", "secret3");
-        signInWithWatch("13900000570", imei);
+        NewMainActivity main = signInWithWatch("13900000570", imei);
         TestHost.get(WEAR, "/stub/watch", "phone", "13900000571", "imei", imei);
         // the watch made friends with another watch
         TestHost.get(WEAR, "/stub/friend", "imei", imei, "friend", "869000000000579", "name", "Tom", "phone", "13900000579");
-        ContactActivity contacts = ready(Robolectric.buildActivity(ContactActivity.class).setup().get());
+        ContactActivity contacts = contacts(main);
         RecyclerView list = contacts.findViewById(R.id.recyclerView_contacts);
         TestHost.await("the friend and the parent listed", 10000,
                 () -> row(list, "13900000579") != null && row(list, "13900000571") != null);

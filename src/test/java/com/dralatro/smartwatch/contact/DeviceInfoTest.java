@@ -31,7 +31,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +48,14 @@ public class DeviceInfoTest {
     }
 
 
+    /** The watch's avatar on the user page: its info screen. */
+    static DeviceInfoActivity open(NewMainActivity main) throws InterruptedException {
+        main.findViewById(R.id.main_item_user).performClick();
+        TestHost.await("user tab", 5000, () -> main.getSupportFragmentManager().findFragmentByTag("user").isVisible());
+        main.getSupportFragmentManager().findFragmentByTag("user").getView().findViewById(R.id.avatar).performClick();
+        return ContactTest.ready(TestHost.next(main, DeviceInfoActivity.class));
+    }
+
     @Test
     public void qrCardAndNicknameEdit() throws Exception {
         String imei = "860000000000311";
@@ -59,8 +66,7 @@ public class DeviceInfoTest {
         DeviceTdcActivity card = TestHost.next(main, DeviceTdcActivity.class);
         assertTrue(decode(card.findViewById(R.id.iv_tdc)).endsWith("dralatroImei=" + imei));
 
-        DeviceInfoActivity info = ContactTest.ready(Robolectric.buildActivity(DeviceInfoActivity.class,
-                new Intent().putExtra("sceneId", 110)).setup().get());
+        DeviceInfoActivity info = open(main);
         ContactTest.tap(info.findViewById(R.id.nickname));
         Intent input = shadowOf(info).getNextStartedActivity();
         shadowOf(info).receiveResult(input, Activity.RESULT_OK, new Intent().putExtra("m", "Tommy"));
@@ -83,11 +89,10 @@ public class DeviceInfoTest {
     @Test
     public void theCroppedAvatarIsUploadedAndShown() throws Exception {
         String imei = "869000000000572";
-        ContactTest.signInWithWatch("13900000572", imei);
+        NewMainActivity main = ContactTest.signInWithWatch("13900000572", imei);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DeviceInfoActivity info = ContactTest.ready(Robolectric.buildActivity(DeviceInfoActivity.class,
-                new Intent().putExtra("sceneId", 110)).setup().get());
+        DeviceInfoActivity info = open(main);
         // a photo in the album (taller than wide: the avatar's 1:1 crop takes its middle)
         Bitmap picture = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xFF3366CC);

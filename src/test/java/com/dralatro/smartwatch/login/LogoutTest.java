@@ -3,7 +3,7 @@ package com.dralatro.smartwatch.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.dralatro.dialog.TwoBtnDialog;
@@ -11,12 +11,13 @@ import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.StartActivity;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.setting.NewAboutSoftwareActivity;
+import com.dralatro.smartwatch.setting.UserSettingActivity;
 import com.dralatro.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,12 +25,34 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
+    /** The user page's settings, where signing out and cancelling the account start. */
+    static UserSettingActivity settings(NewMainActivity main) throws InterruptedException {
+        main.findViewById(R.id.main_item_user).performClick();
+        TestHost.await("user tab", 5000, () -> main.getSupportFragmentManager().findFragmentByTag("user").isVisible());
+        main.getSupportFragmentManager().findFragmentByTag("user").getView().findViewById(R.id.setting_btn).performClick();
+        return TestHost.next(main, UserSettingActivity.class);
+    }
+
+    /** Settings' account cancelling, confirmed once its countdown ends, then the password way. */
+    static PswLogoutActivity pswLogout(NewMainActivity main) throws InterruptedException {
+        UserSettingActivity settings = settings(main);
+        Screens.tap(settings.findViewById(R.id.watchLogout));
+        Button go = ((TwoBtnDialog) ShadowDialog.getLatestDialog()).getCancelBtn();
+        TestHost.await("the countdown", 10000, go::isEnabled);
+        go.performClick();
+        LogoutActivity logout = TestHost.next(settings, LogoutActivity.class);
+        logout.findViewById(R.id.other_way_btn).performClick();
+        return TestHost.next(logout, PswLogoutActivity.class);
+    }
+
     /** Job 4: signing out (the About screen's logout) ends the cloud session and goes back to the start. */
     @Test
     public void signOutEndsSession() throws Exception {
-        TestHost.signIn("13800000130", "pass130");
+        NewMainActivity main = TestHost.signIn("13800000130", "pass130");
         SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
-        NewAboutSoftwareActivity about = Robolectric.buildActivity(NewAboutSoftwareActivity.class).setup().get();
+        UserSettingActivity settings = settings(main);
+        Screens.tap(settings.findViewById(R.id.about));
+        NewAboutSoftwareActivity about = TestHost.next(settings, NewAboutSoftwareActivity.class);
         about.findViewById(R.id.unregister).performClick();
         ((TwoBtnDialog) ShadowDialog.getLatestDialog()).getCancelBtn().performClick();
         TestHost.await("logout", 10000, () -> app.connectStatus == -1);
@@ -43,12 +66,8 @@ public class LogoutTest {
     /** Job 4: the account is cancelled with its password (the other way of LogoutActivity) and the login screen opens. */
     @Test
     public void cancelAccountRemovesIt() throws Exception {
-        TestHost.signIn("13800000131", "pass131");
         SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
-        LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class,
-                new Intent(app, LogoutActivity.class).putExtra("user_name", "13800000131")).setup().get();
-        logout.findViewById(R.id.other_way_btn).performClick();
-        PswLogoutActivity psw = TestHost.next(logout, PswLogoutActivity.class);
+        PswLogoutActivity psw = pswLogout(TestHost.signIn("13800000131", "pass131"));
         ((TextView) psw.findViewById(R.id.et_checkCode)).setText("pass131");
         psw.findViewById(R.id.btn_ok).performClick();
         TestHost.await("cancel", 10000, () -> Screens.dialog().contains("注销成功"));
@@ -62,10 +81,8 @@ public class LogoutTest {
     /** A wrong password does not cancel the account: the cloud's reason is shown and the session stays. */
     @Test
     public void wrongPasswordKeepsAccount() throws Exception {
-        TestHost.signIn("13800000132", "pass132");
         SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
-        PswLogoutActivity psw = Robolectric.buildActivity(PswLogoutActivity.class,
-                new Intent(app, PswLogoutActivity.class).putExtra("user_name", "13800000132")).setup().get();
+        PswLogoutActivity psw = pswLogout(TestHost.signIn("13800000132", "pass132"));
         ((TextView) psw.findViewById(R.id.et_checkCode)).setText("wrong132");
         psw.findViewById(R.id.btn_ok).performClick();
         TestHost.await("refusal", 10000, () -> Screens.dialog().contains("注销失败\n密码错误"));

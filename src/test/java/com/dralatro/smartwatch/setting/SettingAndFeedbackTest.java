@@ -14,12 +14,12 @@ import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.appstore.AppStoreTest;
+import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.FeedbackMessageActivity;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
@@ -43,14 +43,32 @@ public class SettingAndFeedbackTest {
         return false;
     }
 
-    @Test
-    public void messageAlertsSwitchedOffAreStoredInTheMuteField() throws Exception {
-        NewMainActivity main = AppStoreTest.signIn("13800000810", "860000000000810");
-        main.findViewById(R.id.setting_btn).performClick();
-        UserSettingActivity settings = TestHost.next(main, UserSettingActivity.class);
+    /** The user page's settings button. */
+    static UserSettingActivity settings(NewMainActivity main) throws InterruptedException {
+        main.findViewById(R.id.main_item_user).performClick();
+        TestHost.await("user tab", 5000, () -> main.getSupportFragmentManager().findFragmentByTag("user").isVisible());
+        main.getSupportFragmentManager().findFragmentByTag("user").getView().findViewById(R.id.setting_btn).performClick();
+        return TestHost.next(main, UserSettingActivity.class);
+    }
+
+    /** Settings' message alerts. */
+    static MsgNotifySettingActivity notifySettings(NewMainActivity main) throws InterruptedException {
+        UserSettingActivity settings = settings(main);
         AppStoreTest.click(settings.findViewById(R.id.msgNotify));
         MsgNotifySettingActivity notify = TestHost.next(settings, MsgNotifySettingActivity.class);
         TestHost.await("push service", 10000, () -> notify.pushService != null);
+        return notify;
+    }
+
+    /** The user page's 用户反馈 item. */
+    static FeedbackActivity feedback(NewMainActivity main) throws InterruptedException {
+        MainHost.userItem(main, "用户反馈").performClick();
+        return TestHost.next(main, FeedbackActivity.class);
+    }
+
+    @Test
+    public void messageAlertsSwitchedOffAreStoredInTheMuteField() throws Exception {
+        MsgNotifySettingActivity notify = notifySettings(AppStoreTest.signIn("13800000810", "860000000000810"));
         notify.findViewById(R.id.layout_msgnotify).findViewById(R.id.switchview).performClick();
         assertEquals(7, SWApplication.getInstance().getUserModel().mute);
         Thread.sleep(500);
@@ -60,8 +78,7 @@ public class SettingAndFeedbackTest {
 
     @Test
     public void onlyTheMasterSwitchCountsFromAndroidO() throws Exception {
-        AppStoreTest.signIn("13800000813", "860000000000813");
-        MsgNotifySettingActivity notify = Robolectric.buildActivity(MsgNotifySettingActivity.class).setup().get();
+        MsgNotifySettingActivity notify = notifySettings(AppStoreTest.signIn("13800000813", "860000000000813"));
         View voice = notify.findViewById(R.id.layout_voice).findViewById(R.id.switchview);
         View master = notify.findViewById(R.id.layout_msgnotify).findViewById(R.id.switchview);
         voice.performClick();
@@ -74,15 +91,15 @@ public class SettingAndFeedbackTest {
 
     @Test
     public void feedbackIsSentAndTheReplyShown() throws Exception {
-        AppStoreTest.signIn("13800000811", "860000000000811");
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        NewMainActivity main = AppStoreTest.signIn("13800000811", "860000000000811");
+        FeedbackActivity feedback = feedback(main);
         AppStoreTest.click(feedback.findViewById(R.id.feedback_type_ll1));
         ((TextView) feedback.findViewById(R.id.et_detail)).setText("手表定位 不准");
         AppStoreTest.click(feedback.findViewById(R.id.btn_submit));
         TestHost.await("the feedback sent", 20000, feedback::isFinishing);
         TestHost.get(AppStoreTest.STAND_IN, "/stub/feedback/reply", "phone", "13800000811", "reply", "请到室外再试一次");
 
-        FeedbackActivity again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity again = feedback(main);
         AppStoreTest.click(again.findViewById(R.id.btn_chat_setting));
         FeedbackMessageActivity list = TestHost.next(again, FeedbackMessageActivity.class);
         View root = list.findViewById(R.id.problem_list);
@@ -92,8 +109,7 @@ public class SettingAndFeedbackTest {
 
     @Test
     public void emptyOrTooLongFeedbackIsRefused() throws Exception {
-        AppStoreTest.signIn("13800000812", "860000000000812");
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity feedback = feedback(AppStoreTest.signIn("13800000812", "860000000000812"));
         AppStoreTest.click(feedback.findViewById(R.id.feedback_type_ll0));
         ((TextView) feedback.findViewById(R.id.et_detail)).setText("   ");
         AppStoreTest.click(feedback.findViewById(R.id.btn_submit));
@@ -111,9 +127,7 @@ public class SettingAndFeedbackTest {
     /** Job 29: About's user agreement loads its page. */
     @Test
     public void aboutShowsTheUserAgreement() throws Exception {
-        NewMainActivity main = AppStoreTest.signIn("13800000814", "860000000000814");
-        main.findViewById(R.id.setting_btn).performClick();
-        UserSettingActivity settings = TestHost.next(main, UserSettingActivity.class);
+        UserSettingActivity settings = settings(AppStoreTest.signIn("13800000814", "860000000000814"));
         AppStoreTest.click(settings.findViewById(R.id.about));
         NewAboutSoftwareActivity about = TestHost.next(settings, NewAboutSoftwareActivity.class);
         AppStoreTest.click(about.findViewById(R.id.btn_user_privacy_clause));
@@ -124,9 +138,7 @@ public class SettingAndFeedbackTest {
     /** Job 30: help, the problem list, a brand's row: its guide loads its page. */
     @Test
     public void aPhoneGuideLoadsItsPage() throws Exception {
-        NewMainActivity main = AppStoreTest.signIn("13800000815", "860000000000815");
-        main.findViewById(R.id.setting_btn).performClick();
-        UserSettingActivity settings = TestHost.next(main, UserSettingActivity.class);
+        UserSettingActivity settings = settings(AppStoreTest.signIn("13800000815", "860000000000815"));
         AppStoreTest.click(settings.findViewById(R.id.doubt_soft));
         ProblemListActivity problems = TestHost.next(settings, ProblemListActivity.class);
         androidx.recyclerview.widget.RecyclerView list = problems.findViewById(R.id.problem_list);
