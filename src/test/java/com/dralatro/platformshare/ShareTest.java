@@ -21,7 +21,10 @@ import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.appstore.AppStoreTest;
 import com.dralatro.smartwatch.newui.activity.ArticleDetailActivity;
+import com.dralatro.smartwatch.newui.DiscoveryArticleTest;
+import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.ArticleListActivity;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.setting.SettingAndFeedbackTest;
 import com.dralatro.smartwatch.wxapi.WXEntryActivity;
 import com.tencent.connect.share.QQShare;
@@ -42,11 +45,10 @@ public class ShareTest {
 
     /** A new article of type 3, opened from its list as DiscoveryArticleTest does. */
     static ArticleDetailActivity article(String phone, String title) throws Exception {
-        AppStoreTest.signIn(phone, "86" + phone + "00");
+        NewMainActivity main = AppStoreTest.signIn(phone, "86" + phone + "00");
         TestHost.get(AppStoreTest.STAND_IN, "/stub/article", "type_id", "3", "title", title);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleListActivity.class)
-                .putExtra("type_id", 3).putExtra("title", "学习方法");
-        ArticleListActivity list = Robolectric.buildActivity(ArticleListActivity.class, intent).setup().get();
+        MainHost.findText(DiscoveryArticleTest.discovery(main), "#学习方法").performClick();
+        ArticleListActivity list = TestHost.next(main, ArticleListActivity.class);
         RecyclerView rows = list.findViewById(R.id.article_list);
         TestHost.await("the article in its list", 20000, () -> cell(rows, title) != null);
         cell(rows, title).performClick();

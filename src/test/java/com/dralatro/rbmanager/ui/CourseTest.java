@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -25,6 +24,8 @@ import com.dralatro.rbmanager.util.WatchDiscoveryApiUtils;
 import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.appstore.AppStoreTest;
+import com.dralatro.smartwatch.newui.DiscoveryArticleTest;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.newui.activity.VideoListActivity;
 import com.dralatro.smartwatch.setting.SettingAndFeedbackTest;
 import com.dralatro.smartwatch.zwt.ShadowAuth;
@@ -33,7 +34,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -73,9 +73,10 @@ public class CourseTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    static VideoListActivity videos() {
-        return Robolectric.buildActivity(VideoListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class)).setup().get();
+    /** The video list, opened with the discovery tab's "more" of its videos. */
+    static VideoListActivity videos(NewMainActivity main) throws Exception {
+        DiscoveryArticleTest.discovery(main).findViewById(com.dralatro.smartwatch.R.id.more).performClick();
+        return TestHost.next(main, VideoListActivity.class);
     }
 
     /** Taps the row of the video list with the given video title: its course opens. */
@@ -97,9 +98,9 @@ public class CourseTest {
     /** Job 31: a course opened from the video list plays the video chosen in it, and a play to the end is counted. */
     @Test
     public void chosenVideoPlaysAndIsCounted() throws Exception {
-        AppStoreTest.signIn("13900000100", "860000000000100");
+        NewMainActivity main = AppStoreTest.signIn("13900000100", "860000000000100");
         wifi();
-        VideoListActivity videos = videos();
+        VideoListActivity videos = videos(main);
         CourseDetailActivity course = open(videos, "第一课 倾听");
         AliyunVodPlayer player = player(course);
         TestHost.await("the first video", 20000, () -> player.getMediaInfo() != null);
@@ -126,8 +127,8 @@ public class CourseTest {
     /** On mobile data the player waits for the user's OK; a video the service refuses a play auth shows the error tip. */
     @Test
     public void playerWaitsForMobileConsentAndShowsRefusedAuth() throws Exception {
-        AppStoreTest.signIn("13900000101", "860000000000101");
-        VideoListActivity videos = videos();
+        NewMainActivity main = AppStoreTest.signIn("13900000101", "860000000000101");
+        VideoListActivity videos = videos(main);
         CourseDetailActivity course = open(videos, "第一课 交通安全");
         AliyunVodPlayer player = player(course);
         PlayerTipsViewBase tips = tips(course);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,7 +22,6 @@ import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -32,9 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 public class PublicWebTest {
     private static final String PHONE = "13900000300", IMEI = "863900000000300";
 
-    @Test
-    public void repairItemOpensThePageThatGetsTheUserScansAndPays() throws Exception {
-        NewMainActivity main = MainHost.signIn(PHONE, IMEI, "小明");
+    /** The repair page, opened with the shortcut that the user picks for it in the user page's edit mode. */
+    static PublicWebActivity repairPage(NewMainActivity main) throws Exception {
         FragmentManager fm = main.getSupportFragmentManager();
         main.findViewById(R.id.main_item_user).performClick();
         TestHost.await("user tab", 5000, () -> fm.findFragmentByTag("user").isVisible());
@@ -46,7 +43,13 @@ public class PublicWebTest {
         item(user, "寄修服务").performClick();
         user.findViewById(R.id.modify_function_btn).performClick();
         user.findViewById(R.id.function_4).performClick();
-        PublicWebActivity web = TestHost.next(main, PublicWebActivity.class);
+        return TestHost.next(main, PublicWebActivity.class);
+    }
+
+    @Test
+    public void repairItemOpensThePageThatGetsTheUserScansAndPays() throws Exception {
+        NewMainActivity main = MainHost.signIn(PHONE, IMEI, "小明");
+        PublicWebActivity web = repairPage(main);
         WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.ly_web)).getChildAt(0);
         assertEquals("https://repair.service.example/#/", shadowOf(page).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.findViewById(R.id.toolbar).getVisibility());
@@ -81,8 +84,7 @@ public class PublicWebTest {
 
     @Test
     public void pageOpensAnotherPageWithoutTitleBarWhichCloses() throws Exception {
-        PublicWebActivity web = Robolectric.buildActivity(PublicWebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                PublicWebActivity.class).putExtra("url", "https://h5-repair.example/#/").putExtra("type", 4)).setup().get();
+        PublicWebActivity web = repairPage(MainHost.signIn("13900000301", "863900000000301", "小华"));
         WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.ly_web)).getChildAt(0);
         ((PublicAndroidInterface) shadowOf(page).getJavascriptInterface("android"))
                 .callAndroidToOpenNewPage("{\"url\":\"https://h5-repair.example/#/help\"}");

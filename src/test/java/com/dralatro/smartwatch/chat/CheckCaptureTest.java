@@ -10,10 +10,11 @@ import android.widget.TextView;
 
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.MainHost;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,8 +32,9 @@ public class CheckCaptureTest {
     @Test
     public void asksTheWatchForAPictureAndDeletesIt() throws Exception {
         String[] id = new String[1];
-        ChatTest.signInWithWatch("13800000402", "860000000000402", id);
-        CheckCaptureActivity capture = Robolectric.buildActivity(CheckCaptureActivity.class).setup().get();
+        NewMainActivity main = ChatTest.signInWithWatch("13800000402", "860000000000402", id);
+        MainHost.userItem(main, "守护拍").performClick();
+        CheckCaptureActivity capture = TestHost.next(main, CheckCaptureActivity.class);
         ListView list = capture.findViewById(R.id.listView);
         assertEquals(View.VISIBLE, capture.findViewById(R.id.tv_nodata_tips).getVisibility());
         capture.findViewById(R.id.capture).performClick();
@@ -47,9 +49,10 @@ public class CheckCaptureTest {
     @Test
     public void offlineWatchTakesNoPictureAndClearingEmptiesTheList() throws Exception {
         String[] id = new String[1];
-        ChatTest.signInWithWatch("13800000407", "860000000000407", id);
+        NewMainActivity main = ChatTest.signInWithWatch("13800000407", "860000000000407", id);
         TestHost.get(ChatTest.WEAR, "/stub/watch", "phone", "13800000407", "imei", "860000000000407", "online", "0");
-        CheckCaptureActivity capture = Robolectric.buildActivity(CheckCaptureActivity.class).setup().get();
+        MainHost.userItem(main, "守护拍").performClick();
+        CheckCaptureActivity capture = TestHost.next(main, CheckCaptureActivity.class);
         ListView list = capture.findViewById(R.id.listView);
         capture.findViewById(R.id.capture).performClick();
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.content);

@@ -3,24 +3,21 @@ package com.dralatro.smartwatch.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dralatro.model.LocInfoModel;
 import com.dralatro.util.SPUtil;
 
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.message.NewMessageActivity;
 import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.newui.fragment.BaiduLocationFragment;
 
 import org.junit.Test;
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -183,20 +180,25 @@ public class LocateWatchTest {
         assertEquals("在图书馆三楼", sent.getJSONObject(1).getString("text"));
     }
 
+    /** A watch's SOS message opens where it was reported (the button of its row in the message centre). */
     @Test
     public void aReportedPositionShowsItsAddressAndNoCoordinatesNone() throws Exception {
-        TestHost.cloud();
+        NewMainActivity main = MainHost.signIn("13800000503", "860000000000503", "宝贝503");
+        TestHost.get(HOST, "/stub/watch/loc", "id", "D860000000000503", "lat", "0", "lng", "113.90");
+        TestHost.get(HOST, "/stub/message", "id", "D860000000000503", "m", "求救：没有坐标", "group", "S_SOS");
         TestHost.get(HOST, "/stub/watch/loc", "id", "D860000000000503", "lat", "22.60", "lng", "113.90", "name", "宝安机场",
                 "address", "深圳市宝安区机场道");
-        LocInfoModel at = new LocInfoModel(new JSONObject("{\"status\":1,\"lat\":22.60,\"lng\":113.90,\"blat\":22.60,"
-                + "\"blng\":113.90,\"time\":1797000000,\"type\":\"2\"}"));
-        WatchLocationActivity shown = Robolectric.buildActivity(WatchLocationActivity.class,
-                new Intent().putExtra("locInfoModel", at)).setup().get();
+        TestHost.get(HOST, "/stub/message", "id", "D860000000000503", "m", "求救：在机场", "group", "S_SOS");
+        main.findViewById(R.id.message_item).performClick();
+        NewMessageActivity centre = TestHost.next(main, NewMessageActivity.class);
+        androidx.recyclerview.widget.RecyclerView rows = centre.findViewById(R.id.recyclerView_conversation);
+        TestHost.await("both messages", 20000, () -> item(rows, "求救：没有坐标") != null && item(rows, "求救：在机场") != null);
+        item(rows, "求救：在机场").findViewById(R.id.item_btn).performClick();
+        WatchLocationActivity shown = TestHost.next(centre, WatchLocationActivity.class);
         TextView place = shown.findViewById(R.id.place_text);
         TestHost.await("the address", 20000, () -> place.getText().toString().contains("宝安机场"));
-        at.setLat(0);
-        WatchLocationActivity none = Robolectric.buildActivity(WatchLocationActivity.class,
-                new Intent().putExtra("locInfoModel", at)).setup().get();
+        item(rows, "求救：没有坐标").findViewById(R.id.item_btn).performClick();
+        WatchLocationActivity none = TestHost.next(centre, WatchLocationActivity.class);
         assertTrue(none.isFinishing());
         assertEquals(none.getString(R.string.hasNoWatchLocation), toast());
     }

@@ -48,15 +48,20 @@ public class DiscoveryArticleTest {
         return null;
     }
 
-    /** Job 31 from the main screen: the discovery tab shows the article types and articles; a type lists its own, one opens. */
-    @Test
-    public void articleOpensWithItsText() throws Exception {
-        NewMainActivity main = AppStoreTest.signIn("13800000820", "860000000000820");
+    /** Opens the discovery tab and waits for its article types and articles: returns its list. */
+    public static RecyclerView discovery(NewMainActivity main) throws InterruptedException {
         main.findViewById(R.id.main_item_discovery).performClick();
         RecyclerView[] home = new RecyclerView[1];
         TestHost.await("the discovery tab", 20000, () -> (home[0] = main.findViewById(R.id.article_list)) != null
                 && row(home[0], "篇") != null && MainHost.findText(home[0], "#安全教育") != null);
-        MainHost.findText(home[0], "#安全教育").performClick();
+        return home[0];
+    }
+
+    /** Job 31 from the main screen: the discovery tab shows the article types and articles; a type lists its own, one opens. */
+    @Test
+    public void articleOpensWithItsText() throws Exception {
+        NewMainActivity main = AppStoreTest.signIn("13800000820", "860000000000820");
+        MainHost.findText(discovery(main), "#安全教育").performClick();
         ArticleListActivity articles = TestHost.next(main, ArticleListActivity.class);
         RecyclerView rows = articles.findViewById(R.id.article_list);
         TestHost.await("the articles", 20000, () -> row(rows, "安全教育第2篇") != null);

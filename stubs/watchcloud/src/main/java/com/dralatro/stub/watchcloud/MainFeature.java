@@ -11,7 +11,8 @@
      accept|refuse id             answers a bind request (a S_FRIEND message) to the watch's manager
    bind(), accepted() and requestBind() are for the binding commands. What a watch or its owner would do:
      GET /stub/watch?phone&imei[&name&type&battery&online&lat&lng]   binds a watch to the account
-     GET /stub/message?id&m[&group]                  the watch sends a message to its parents
+     GET /stub/message?id&m[&group]                  the watch sends a message to its parents (an
+                                                     S_SOS, S_LOST or S_GUARD one with its last "loc")
      GET /stub/bindrequest?phone&id                  the account asks the watch's manager to bind */
 package com.dralatro.stub.watchcloud;
 
@@ -224,10 +225,13 @@ final class MainFeature {
             }
             String group = r.params.getOrDefault("group", "S_SYSTEM");
             JsonObject info = w.getAsJsonObject("info");
+            // an SOS, lost or guard message carries where the watch last reported
+            JsonObject attr = new JsonObject(), at = LocationFeature.state(cloud).watch(r.param("id")).at;
+            if (at != null && group.matches("S_(SOS|LOST|GUARD)")) attr.add("loc", at);
             int sent = 0;
             for (Store.Account a : store.accounts()) {
                 if (isBound(a, r.param("id"))) {
-                    post(cloud, a, r.param("id"), str(info, "id"), str(info, "name"), group, r.param("m"), new JsonObject());
+                    post(cloud, a, r.param("id"), str(info, "id"), str(info, "name"), group, r.param("m"), attr);
                     sent++;
                 }
             }
