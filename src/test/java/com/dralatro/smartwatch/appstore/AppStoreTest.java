@@ -14,13 +14,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,18 +43,15 @@ public class AppStoreTest {
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
             InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         }
-        TestHost.await("the watch", 10000, () -> ("D" + imei).equals(app.getDeviceModel().deviceId));
+        // (the focus reply writes the id into the model before the watch's row is read: wait for the row)
+        TestHost.await("the watch", 10000, () -> imei.equals(app.getDeviceModel().iMei));
         return main;
     }
 
-    /** The store, laid out right after onCreate as a device does before the server answers. */
-    static AppStoreActivity open() {
-        ActivityController<AppStoreActivity> c = Robolectric.buildActivity(AppStoreActivity.class).create();
-        View root = c.get().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return c.start().postCreate(null).resume().visible().get();
+    /** The store from the user page's 应用商城. */
+    static AppStoreActivity open(NewMainActivity main) throws InterruptedException {
+        MainHost.userItem(main, "应用商城").performClick();
+        return TestHost.next(main, AppStoreActivity.class);
     }
 
     /** xUtils drops a click that comes less than 300 ms after the last one, as a double tap. */
@@ -87,8 +84,7 @@ public class AppStoreTest {
 
     @Test
     public void uninstallRemovesTheAppFromTheWatch() throws Exception {
-        signIn("13800000801", "860000000000801");
-        AppStoreActivity store = open();
+        AppStoreActivity store = open(signIn("13800000801", "860000000000801"));
         TestHost.await("the store's first page", 20000, () -> row(store, "拼音乐园") != null);
         click(row(store, "拼音乐园").findViewById(R.id.item_app_manage_btn));
         TestHost.await("installed", 20000,

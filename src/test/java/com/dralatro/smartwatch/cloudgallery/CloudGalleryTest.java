@@ -23,7 +23,6 @@ import com.dralatro.smartwatch.setting.SettingAndFeedbackTest;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -35,7 +34,9 @@ public class CloudGalleryTest {
     public void showsThePhotoTheWatchUploaded() throws Exception {
         String phone = "13800000830", imei = "860000000000830";
         NewMainActivity main = AppStoreTest.signIn(phone, imei);
-        CloudGalleryNotifyWatchActivity notify = Robolectric.buildActivity(CloudGalleryNotifyWatchActivity.class).setup().get();
+        // the messages tab's cloud-album row
+        main.getSupportFragmentManager().findFragmentByTag("message").getView().findViewById(R.id.cloud_gallery_item).performClick();
+        CloudGalleryNotifyWatchActivity notify = TestHost.next(main, CloudGalleryNotifyWatchActivity.class);
         TextView button = notify.findViewById(R.id.notify_watch_btn);
         AppStoreTest.click(button);
         TestHost.await("the watch's album", 20000, () -> button.getText().toString().startsWith("加入"));

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dralatro.model.AllMessageModel;
@@ -13,6 +15,8 @@ import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.chat.ChatTest;
 import com.dralatro.smartwatch.chat.PhoneChargeActivity;
+import com.dralatro.smartwatch.newui.MainHost;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.watchfunction.SimSettingActivity;
 import com.dralatro.util.SPUtil;
 
@@ -38,8 +42,9 @@ public class PhoneChargeTest {
     @Test
     public void setsTheOperatorAndAsksForTheBalance() throws Exception {
         String[] id = new String[1];
-        ChatTest.signInWithWatch("13800000405", "860000000000405", id);
-        ActivityController<PhoneChargeActivity> screen = Robolectric.buildActivity(PhoneChargeActivity.class).setup();
+        NewMainActivity main = ChatTest.signInWithWatch("13800000405", "860000000000405", id);
+        MainHost.userItem(main, "查话费").performClick();
+        ActivityController<PhoneChargeActivity> screen = Robolectric.buildActivity(PhoneChargeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         PhoneChargeActivity charge = screen.get();
         // no operator known yet: the SIM setting opens first
         Intent toSim = shadowOf(charge).getNextStartedActivityForResult().intent;
@@ -64,5 +69,23 @@ public class PhoneChargeTest {
         assertTrue(TestHost.get(WEAR, "/stub/watchsms", "id", id[0]).contains("\"address\":\"10086\",\"body\":\"CXHF\""));
         TestHost.get(WEAR, "/stub/watchsms/receive", "id", id[0], "address", "10086", "body", "您的余额为12.50元", "charge", "1");
         TestHost.await("the operator's answer", 20000, () -> listShows(list, "余额为12.50元"));
+
+        // the query composer (its click handlers bound by numeric ids): number, then text, are required
+        WatchSmsTest.click(charge.findViewById(R.id.show_input));
+        Intent toCompose = shadowOf(charge).peekNextStartedActivity();
+        SendMessageActivity compose = TestHost.next(charge, SendMessageActivity.class);
+        WatchSmsTest.click(compose.findViewById(R.id.send_btn));
+        assertEquals(compose.getString(R.string.please_enter_correct_phone), WatchSmsTest.toast());
+        ((EditText) compose.findViewById(R.id.receiver)).setText("10086");
+        WatchSmsTest.click(compose.findViewById(R.id.send_btn));
+        assertEquals(compose.getString(R.string.please_enter_correct_content), WatchSmsTest.toast());
+        ((EditText) compose.findViewById(R.id.message_content)).setText("CXLL");
+        WatchSmsTest.click(compose.findViewById(R.id.send_btn));
+        TestHost.await("the answer", 20000, () -> shadowOf(compose).getResultCode() == Activity.RESULT_OK);
+        assertEquals("CXLL", shadowOf(compose).getResultIntent().getStringExtra("m"));
+        assertEquals("10086", shadowOf(compose).getResultIntent().getStringExtra("sphone"));
+        assertTrue(TestHost.get(WEAR, "/stub/watchsms", "id", id[0]).contains("\"address\":\"10086\",\"body\":\"CXLL\""));
+        shadowOf(charge).receiveResult(toCompose, Activity.RESULT_OK, shadowOf(compose).getResultIntent());
+        TestHost.await("the sent query in the list", 20000, () -> listShows(list, "CXLL到10086"));
     }
 }

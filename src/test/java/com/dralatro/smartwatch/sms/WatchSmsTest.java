@@ -3,9 +3,6 @@ package com.dralatro.smartwatch.sms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +17,11 @@ import com.dralatro.model.WatchMessage;
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.chat.ChatTest;
+import com.dralatro.smartwatch.newui.MainHost;
+import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,11 +35,16 @@ public class WatchSmsTest {
         list.layout(0, 0, 1080, 8000);
     }
 
+    /** The watch's SMS list from the user page's 短信. */
+    static WatchMessageActivity open(NewMainActivity main) throws InterruptedException {
+        MainHost.userItem(main, "短信").performClick();
+        return TestHost.next(main, WatchMessageActivity.class);
+    }
+
     @Test
     public void listReadThreadAndReply() throws Exception {
         String[] id = new String[1];
-        ChatTest.signInWithWatch("13800000404", "860000000000404", id);
-        WatchMessageActivity sms = Robolectric.buildActivity(WatchMessageActivity.class).setup().get();
+        WatchMessageActivity sms = open(ChatTest.signInWithWatch("13800000404", "860000000000404", id));
         RecyclerView list = sms.findViewById(R.id.message_list);
         // a report that comes while the list is loading is dropped; the first load ends with nothing to edit
         TestHost.await("the first load", 10000, () -> sms.findViewById(R.id.btn).getVisibility() == View.GONE);
@@ -84,8 +87,7 @@ public class WatchSmsTest {
     @Test
     public void incompleteSmsIsNotSent() throws Exception {
         String[] id = new String[1];
-        ChatTest.signInWithWatch("13800000408", "860000000000408", id);
-        WatchMessageActivity sms = Robolectric.buildActivity(WatchMessageActivity.class).setup().get();
+        WatchMessageActivity sms = open(ChatTest.signInWithWatch("13800000408", "860000000000408", id));
         sms.findViewById(R.id.add_message_btn).performClick();
         MessageDetailActivity fresh = TestHost.next(sms, MessageDetailActivity.class);
         ((EditText) fresh.findViewById(R.id.receiver_ed)).setText("10690001");
@@ -95,20 +97,6 @@ public class WatchSmsTest {
         content.setText("一二三四五六七八九十".repeat(7));
         assertEquals(64, content.length());
 
-        // the query composer (its click handlers bound by numeric ids): number, then text, are required
-        SendMessageActivity compose = Robolectric.buildActivity(SendMessageActivity.class).setup().get();
-        click(compose.findViewById(R.id.send_btn));
-        assertEquals(compose.getString(R.string.please_enter_correct_phone), toast());
-        ((EditText) compose.findViewById(R.id.receiver)).setText("10086");
-        click(compose.findViewById(R.id.send_btn));
-        assertEquals(compose.getString(R.string.please_enter_correct_content), toast());
-        ((EditText) compose.findViewById(R.id.message_content)).setText("CXLL");
-        click(compose.findViewById(R.id.send_btn));
-        TestHost.await("the answer", 20000, () -> shadowOf(compose).getResultCode() == Activity.RESULT_OK);
-        assertEquals("CXLL", shadowOf(compose).getResultIntent().getStringExtra("m"));
-        assertEquals("10086", shadowOf(compose).getResultIntent().getStringExtra("sphone"));
-        String sent = TestHost.get(WEAR, "/stub/watchsms", "id", id[0]);
-        assertTrue(sent.contains("\"address\":\"10086\",\"body\":\"CXLL\""));
-        assertFalse(sent.contains("10690001"));
+        assertFalse(TestHost.get(WEAR, "/stub/watchsms", "id", id[0]).contains("10690001"));
     }
 }
