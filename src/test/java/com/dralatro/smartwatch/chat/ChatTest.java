@@ -52,6 +52,13 @@ public class ChatTest {
         return main;
     }
 
+    /** Signs in with the watch bound and opens the chat with it from the main screen. */
+    static ChatActivity watchChat(String phone, String imei, String[] deviceId) throws Exception {
+        NewMainActivity main = signInWithWatch(phone, imei, deviceId);
+        main.findViewById(R.id.baby_item).performClick();
+        return TestHost.next(main, ChatActivity.class);
+    }
+
     static boolean listShows(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
@@ -88,9 +95,7 @@ public class ChatTest {
     @Test
     public void textToWatchAndItsReply() throws Exception {
         String[] id = new String[1];
-        NewMainActivity main = signInWithWatch("13800000401", "860000000000401", id);
-        main.findViewById(R.id.baby_item).performClick();
-        ChatActivity chat = TestHost.next(main, ChatActivity.class);
+        ChatActivity chat = watchChat("13800000401", "860000000000401", id);
         send(chat, "hello watch");
         TestHost.await("text at the watch", 10000, () -> watchWasSent(id[0], "hello watch"));
         ListView list = chat.findViewById(R.id.listview);
@@ -103,9 +108,7 @@ public class ChatTest {
     @Test
     public void backToBackMessagesListedOnce() throws Exception {
         String[] id = new String[1];
-        NewMainActivity main = signInWithWatch("13800000410", "860000000000410", id);
-        main.findViewById(R.id.baby_item).performClick();
-        ChatActivity chat = TestHost.next(main, ChatActivity.class);
+        ChatActivity chat = watchChat("13800000410", "860000000000410", id);
         ListView list = chat.findViewById(R.id.listview);
         TestHost.get(WEAR, "/stub/chat", "id", id[0], "m", "我到学校了", "group", "D");
         TestHost.get(WEAR, "/stub/chat", "id", id[0], "m", "放学了", "group", "D");
@@ -156,9 +159,7 @@ public class ChatTest {
     @Test
     public void cloudGalleryMessageOpensTheGallery() throws Exception {
         String[] id = new String[1];
-        NewMainActivity main = signInWithWatch("13800000403", "860000000000403", id);
-        main.findViewById(R.id.baby_item).performClick();
-        ChatActivity chat = TestHost.next(main, ChatActivity.class);
+        ChatActivity chat = watchChat("13800000403", "860000000000403", id);
         ListView list = chat.findViewById(R.id.listview);
         TestHost.get(WEAR, "/stub/chat", "id", id[0], "m", "手表具备云相册服务功能，开通后照片自动保存", "group", "D");
         View[] button = new View[1];

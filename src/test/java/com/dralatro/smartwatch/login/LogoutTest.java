@@ -13,6 +13,7 @@ import com.dralatro.smartwatch.StartActivity;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.setting.NewAboutSoftwareActivity;
+import com.dralatro.smartwatch.setting.SettingAndFeedbackTest;
 import com.dralatro.smartwatch.setting.UserSettingActivity;
 import com.dralatro.util.SPUtil;
 
@@ -25,17 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
-    /** The user page's settings, where signing out and cancelling the account start. */
-    static UserSettingActivity settings(NewMainActivity main) throws InterruptedException {
-        main.findViewById(R.id.main_item_user).performClick();
-        TestHost.await("user tab", 5000, () -> main.getSupportFragmentManager().findFragmentByTag("user").isVisible());
-        main.getSupportFragmentManager().findFragmentByTag("user").getView().findViewById(R.id.setting_btn).performClick();
-        return TestHost.next(main, UserSettingActivity.class);
-    }
-
     /** Settings' account cancelling, confirmed once its countdown ends, then the password way. */
     static PswLogoutActivity pswLogout(NewMainActivity main) throws InterruptedException {
-        UserSettingActivity settings = settings(main);
+        UserSettingActivity settings = SettingAndFeedbackTest.settings(main);
         Screens.tap(settings.findViewById(R.id.watchLogout));
         Button go = ((TwoBtnDialog) ShadowDialog.getLatestDialog()).getCancelBtn();
         TestHost.await("the countdown", 10000, go::isEnabled);
@@ -50,7 +43,7 @@ public class LogoutTest {
     public void signOutEndsSession() throws Exception {
         NewMainActivity main = TestHost.signIn("13800000130", "pass130");
         SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
-        UserSettingActivity settings = settings(main);
+        UserSettingActivity settings = SettingAndFeedbackTest.settings(main);
         Screens.tap(settings.findViewById(R.id.about));
         NewAboutSoftwareActivity about = TestHost.next(settings, NewAboutSoftwareActivity.class);
         about.findViewById(R.id.unregister).performClick();

@@ -44,7 +44,7 @@ public class SettingAndFeedbackTest {
     }
 
     /** The user page's settings button. */
-    static UserSettingActivity settings(NewMainActivity main) throws InterruptedException {
+    public static UserSettingActivity settings(NewMainActivity main) throws InterruptedException {
         main.findViewById(R.id.main_item_user).performClick();
         TestHost.await("user tab", 5000, () -> main.getSupportFragmentManager().findFragmentByTag("user").isVisible());
         main.getSupportFragmentManager().findFragmentByTag("user").getView().findViewById(R.id.setting_btn).performClick();
