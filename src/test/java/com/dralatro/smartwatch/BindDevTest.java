@@ -213,9 +213,7 @@ public class BindDevTest {
     public void secondWatchJoinsTheList() throws Exception {
         NewMainActivity main = MainHost.signIn("13800000305", "860000000000305", "大宝");
         TestHost.get(WEAR, "/stub/online", "imei", "860000000000306", "name", "二宝");
-        main.findViewById(R.id.main_item_user).performClick();
-        TestHost.await("user tab", 5000, () -> main.getSupportFragmentManager().findFragmentByTag("user").isVisible());
-        bindTyped(main, main.getSupportFragmentManager().findFragmentByTag("user").getView().findViewById(R.id.menu_add_watch), "860000000000306");
+        bindTyped(main, MainHost.userPage(main).findViewById(R.id.menu_add_watch), "860000000000306");
         main.findViewById(R.id.main_item_location).performClick();
         TextView name = main.findViewById(R.id.map_avatar_layout).findViewById(R.id.name);
         RecyclerView list = main.findViewById(R.id.device_list);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentManager;
 
 import com.dralatro.rbmanager.jixiu.ui.activity.BarCodeActivity;
 import com.dralatro.smartwatch.BindDevTest;
@@ -32,11 +31,8 @@ public class PublicWebTest {
 
     /** The repair page, opened with the shortcut that the user picks for it in the user page's edit mode. */
     static PublicWebActivity repairPage(NewMainActivity main) throws Exception {
-        FragmentManager fm = main.getSupportFragmentManager();
-        main.findViewById(R.id.main_item_user).performClick();
-        TestHost.await("user tab", 5000, () -> fm.findFragmentByTag("user").isVisible());
         // The user swaps the contacts shortcut for the repair service in the edit mode.
-        View user = fm.findFragmentByTag("user").getView();
+        View user = MainHost.userPage(main);
         TestHost.await("the function list", 5000, () -> item(user, "寄修服务") != null);
         user.findViewById(R.id.modify_function_btn).performClick();
         item(user, "联系人").performClick();

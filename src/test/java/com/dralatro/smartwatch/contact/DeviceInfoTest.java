@@ -50,9 +50,7 @@ public class DeviceInfoTest {
 
     /** The watch's avatar on the user page: its info screen. */
     static DeviceInfoActivity open(NewMainActivity main) throws InterruptedException {
-        main.findViewById(R.id.main_item_user).performClick();
-        TestHost.await("user tab", 5000, () -> main.getSupportFragmentManager().findFragmentByTag("user").isVisible());
-        main.getSupportFragmentManager().findFragmentByTag("user").getView().findViewById(R.id.avatar).performClick();
+        MainHost.userPage(main).findViewById(R.id.avatar).performClick();
         return ContactTest.ready(TestHost.next(main, DeviceInfoActivity.class));
     }
 

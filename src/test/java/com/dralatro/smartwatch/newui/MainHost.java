@@ -64,11 +64,16 @@ public final class MainHost {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
-    /** Opens the "mine" tab and waits for its function list to show name: returns that item, for a tap. */
-    public static View userItem(NewMainActivity main, String name) throws InterruptedException {
+    /** Opens the "mine" tab: returns its page once it shows. */
+    public static View userPage(NewMainActivity main) throws InterruptedException {
         main.findViewById(R.id.main_item_user).performClick();
         TestHost.await("user tab", 5000, () -> main.getSupportFragmentManager().findFragmentByTag("user").isVisible());
-        View user = main.getSupportFragmentManager().findFragmentByTag("user").getView();
+        return main.getSupportFragmentManager().findFragmentByTag("user").getView();
+    }
+
+    /** Opens the "mine" tab and waits for its function list to show name: returns that item, for a tap. */
+    public static View userItem(NewMainActivity main, String name) throws InterruptedException {
+        View user = userPage(main);
         TestHost.await(name + " in the function list", 10000, () -> findText(user, name) != null);
         return (View) findText(user, name).getParent();
     }

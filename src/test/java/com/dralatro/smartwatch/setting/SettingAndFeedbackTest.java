@@ -45,9 +45,7 @@ public class SettingAndFeedbackTest {
 
     /** The user page's settings button. */
     public static UserSettingActivity settings(NewMainActivity main) throws InterruptedException {
-        main.findViewById(R.id.main_item_user).performClick();
-        TestHost.await("user tab", 5000, () -> main.getSupportFragmentManager().findFragmentByTag("user").isVisible());
-        main.getSupportFragmentManager().findFragmentByTag("user").getView().findViewById(R.id.setting_btn).performClick();
+        MainHost.userPage(main).findViewById(R.id.setting_btn).performClick();
         return TestHost.next(main, UserSettingActivity.class);
     }
 

@@ -11,6 +11,7 @@ import com.dralatro.dialog.TwoBtnDialog;
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 
 import org.junit.Test;
@@ -29,9 +30,7 @@ public class WatchVersionActivityTest {
         TestHost.get("wear.watchcloud.example", "/stub/watch", "phone", phone, "imei", imei);
         TestHost.get("wear.watchcloud.example", "/stub/watch/info", "id", "D" + imei, "k", "ver", "v", ver);
         NewMainActivity main = Watches.signInWithWatch(phone, imei);
-        main.findViewById(R.id.main_item_user).performClick();
-        TestHost.await("user tab", 5000, () -> main.getSupportFragmentManager().findFragmentByTag("user").isVisible());
-        View user = main.getSupportFragmentManager().findFragmentByTag("user").getView();
+        View user = MainHost.userPage(main);
         user.findViewById(R.id.more_btn).performClick();
         user.findViewById(R.id.menu_update_watch).performClick();
         return TestHost.next(main, WatchVersionActivity.class);

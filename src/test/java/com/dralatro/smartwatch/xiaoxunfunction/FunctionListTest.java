@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.smartwatch.R;
@@ -30,10 +29,7 @@ public class FunctionListTest {
         NewMainActivity main = XX.signIn("13900000700", "869000000000700", "X5", "240", "30");
         // The list is read by the watch type, which comes with the watch's info after it is followed.
         TestHost.await("watch type", 20000, () -> "X5".equals(main.getDeviceModel().deviceType));
-        FragmentManager fm = main.getSupportFragmentManager();
-        main.findViewById(R.id.main_item_user).performClick();
-        TestHost.await("user tab", 5000, () -> fm.findFragmentByTag("user").isVisible());
-        View user = fm.findFragmentByTag("user").getView();
+        View user = MainHost.userPage(main);
         TestHost.await("function list", 10000, () -> MainHost.findText(user, "健康守护") != null);
         for (String name : new String[]{"拓展功能", "运动记录", "运动周报", "运动计划", "监测记录", "体育课堂"}) {
             assertNotNull(name, MainHost.findText(user, name));
