@@ -78,10 +78,14 @@ public class PublicWebTest {
         assertEquals(500, order.getInt("status"));
     }
 
+    /** The repair page, opened from the function list's 寄修服务 as from its shortcut. */
     @Test
     public void pageOpensAnotherPageWithoutTitleBarWhichCloses() throws Exception {
-        PublicWebActivity web = repairPage(MainHost.signIn("13900000301", "863900000000301", "小华"));
+        NewMainActivity main = MainHost.signIn("13900000301", "863900000000301", "小华");
+        MainHost.userItem(main, "寄修服务").performClick();
+        PublicWebActivity web = TestHost.next(main, PublicWebActivity.class);
         WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.ly_web)).getChildAt(0);
+        assertEquals("https://repair.service.example/#/", shadowOf(page).getLastLoadedUrl());
         ((PublicAndroidInterface) shadowOf(page).getJavascriptInterface("android"))
                 .callAndroidToOpenNewPage("{\"url\":\"https://h5-repair.example/#/help\"}");
         PublicWebActivity help = TestHost.next(web, PublicWebActivity.class);

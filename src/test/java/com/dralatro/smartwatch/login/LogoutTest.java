@@ -2,6 +2,7 @@ package com.dralatro.smartwatch.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.StartActivity;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.setting.NewAboutSoftwareActivity;
 import com.dralatro.smartwatch.setting.SettingAndFeedbackTest;
@@ -38,22 +40,40 @@ public class LogoutTest {
         return TestHost.next(logout, PswLogoutActivity.class);
     }
 
-    /** Job 4: signing out (the About screen's logout) ends the cloud session and goes back to the start. */
-    @Test
-    public void signOutEndsSession() throws Exception {
-        NewMainActivity main = TestHost.signIn("13800000130", "pass130");
-        SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
+    /** About's 注销, confirmed: returns the About screen. */
+    static NewAboutSoftwareActivity signOut(NewMainActivity main) throws InterruptedException {
         UserSettingActivity settings = SettingAndFeedbackTest.settings(main);
         Screens.tap(settings.findViewById(R.id.about));
         NewAboutSoftwareActivity about = TestHost.next(settings, NewAboutSoftwareActivity.class);
         about.findViewById(R.id.unregister).performClick();
         ((TwoBtnDialog) ShadowDialog.getLatestDialog()).getCancelBtn().performClick();
+        return about;
+    }
+
+    /** Job 4: signing out (the About screen's logout) ends the cloud session and goes back to the start. */
+    @Test
+    public void signOutEndsSession() throws Exception {
+        SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
+        NewAboutSoftwareActivity about = signOut(TestHost.signIn("13800000130", "pass130"));
         TestHost.await("logout", 10000, () -> app.connectStatus == -1);
         Screens.pass(2500);
         Screens.started(about, StartActivity.class);
         assertEquals("", SPUtil.getIstanbul(app));
         assertFalse(app.getPushService().getPushManager().isConnected());
         assertEquals(0, Screens.stub("/stub/session", "phone", "13800000130").getInt("token"));
+    }
+
+    /** Job 4: right after sign-in, a manager whose watch has a second parent is asked to hand over first; both stay bound. */
+    @Test
+    public void managerWithSecondParentHandsOverFirst() throws Exception {
+        TestHost.cloud();
+        for (String phone : new String[]{"13807003001", "13807003002"}) { // the first one bound manages the watch
+            Screens.stub("/stub/account", "phone", phone, "password", "pw" + phone);
+            Screens.stub("/stub/watch", "phone", phone, "imei", "860700000003001");
+        }
+        signOut(MainHost.signIn("13807003001", "860700000003001", "宝贝"));
+        assertTrue(Screens.dialog().contains("请先将管理员转让给其他家人再解绑"));
+        assertEquals(2, Screens.stub("/stub/bound", "imei", "860700000003001").getJSONArray("users").length());
     }
 
     /** Job 4: the account is cancelled with its password (the other way of LogoutActivity) and the login screen opens. */

@@ -27,6 +27,8 @@ public class MainScreenTest {
         assertEquals(View.GONE, main.noBindLayout.getVisibility());
         FragmentManager fm = main.getSupportFragmentManager();
         assertTrue(fm.findFragmentByTag("message").isVisible());
+        // The messages tab's card names the watch as the header does.
+        assertTrue(MainHost.findText(fm.findFragmentByTag("message").getView(), "当前手表 : 小明") != null);
         main.findViewById(R.id.main_item_location).performClick();
         TestHost.await("map tab", 5000, () -> fm.findFragmentByTag("location").isVisible());
         assertEquals(BaseMainActivity.INDEX_BAIDU_MAP, main.getCurrentIndex());

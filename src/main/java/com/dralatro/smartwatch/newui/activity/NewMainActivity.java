@@ -344,6 +344,10 @@ public class NewMainActivity extends BaseMainActivity implements View.OnClickLis
         binding.name.setText(model.nickname);
         showAvatar(binding.avatar, model.deviceId);
         showBattery(model.battery);
+        MessageFragment messageFragment = (MessageFragment) fragments[INDEX_MESSAGE];
+        if (messageFragment != null && messageFragment.getView() != null) {
+            messageFragment.updateCurrentWatchNickName(model.nickname);
+        }
     }
 
     private void showAvatar(ImageView avatarImg, String deviceId) {
@@ -771,16 +775,16 @@ public class NewMainActivity extends BaseMainActivity implements View.OnClickLis
         if (currentIndex == INDEX_BAIDU_MAP) {
             getBatteryInfo();
         }
+        // The parents counted before unbinding (About's 注销, the user page's 解绑) are the contacts.
+        if (pushService != null) {
+            pushService.getDeviceContacts(event.switchDeviceId, null);
+        }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onWatchInfoUpdateEvent(WatchInfoUpdateEvent event) {
         updateDeviceHeader();
         getBatteryInfo();
-        MessageFragment messageFragment = (MessageFragment) fragments[INDEX_MESSAGE];
-        if (messageFragment != null && messageFragment.getView() != null) {
-            messageFragment.updateCurrentWatchNickName(getDeviceModel().nickname);
-        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -603,6 +603,8 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
                                     }
                                 } else if (finalName.contains("解绑")) {
                                     unbind();
+                                } else if (finalName.equals("寄修服务")) {
+                                    setupClickEventById(R.drawable.function_jixiu_icon);
                                 }
                             }
                         });
