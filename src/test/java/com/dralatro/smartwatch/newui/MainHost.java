@@ -78,6 +78,15 @@ public final class MainHost {
         return (View) findText(user, name).getParent();
     }
 
+    /**
+     * What a tap on the item name of the "mine" tab's list starts (the item keeps it, made from the
+     * watch's state when the list was built), or null while the list lacks it.
+     */
+    public static android.content.Intent opens(NewMainActivity main, String name) {
+        View text = findText(main.getSupportFragmentManager().findFragmentByTag("user").getView(), name);
+        return text == null ? null : (android.content.Intent) ((View) text.getParent()).getTag();
+    }
+
     /** The first view under root whose text is text, or null. */
     public static View findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingAndFeedbackTest {
@@ -122,21 +123,31 @@ public class SettingAndFeedbackTest {
         assertFalse(TestHost.get("api-aide.example", "/stub/feedback/reply", "phone", "13800000812", "reply", "x").contains("\"errno\":0"));
     }
 
-    /** Job 29: About's user agreement loads its page. */
+    /** Job 29: About's user agreement loads its page, and its privacy pages load theirs from the vendor's hosts. */
     @Test
-    public void aboutShowsTheUserAgreement() throws Exception {
+    public void aboutShowsItsPages() throws Exception {
         UserSettingActivity settings = settings(AppStoreTest.signIn("13800000814", "860000000000814"));
         AppStoreTest.click(settings.findViewById(R.id.about));
         NewAboutSoftwareActivity about = TestHost.next(settings, NewAboutSoftwareActivity.class);
         AppStoreTest.click(about.findViewById(R.id.btn_user_privacy_clause));
         PrivacyClauseActivity terms = TestHost.next(about, PrivacyClauseActivity.class);
         assertTrue(page(terms.findViewById(R.id.wv_content)).contains("<h1>用户协议</h1>"));
+        int[] buttons = {R.id.btn_privacy_clause, R.id.btn_privacy_clause_child, R.id.txt_sdk_list, R.id.txt_privacy_key};
+        String[] pages = {"watch_privacy_policy", "privacypolicy_childrens_wear", "Third_Party_ShareList", "Privacy_Policy_Summary"};
+        for (int i = 0; i < buttons.length; i++) {
+            AppStoreTest.click(about.findViewById(buttons[i]));
+            WebView web = TestHost.next(about, PrivacyClauseActivity.class).findViewById(R.id.wv_content);
+            assertTrue(pages[i], served(shadowOf(web).getLastLoadedUrl()).contains("<h2>" + pages[i] + "</h2>"));
+        }
     }
 
-    /** Job 30: help, the problem list, a brand's row: its guide loads its page. */
+    /** Job 30: the watch's instructions load their page; help, the problem list, a brand's row: its guide loads its page. */
     @Test
-    public void aPhoneGuideLoadsItsPage() throws Exception {
+    public void instructionsAndAPhoneGuideLoadTheirPages() throws Exception {
         UserSettingActivity settings = settings(AppStoreTest.signIn("13800000815", "860000000000815"));
+        AppStoreTest.click(settings.findViewById(R.id.watch_instruction));
+        WebView instructions = TestHost.next(settings, WatchInstructionActivity.class).findViewById(R.id.wv_content);
+        assertTrue(served(shadowOf(instructions).getLastLoadedUrl()).contains("<h2>W7</h2>"));
         AppStoreTest.click(settings.findViewById(R.id.doubt_soft));
         ProblemListActivity problems = TestHost.next(settings, ProblemListActivity.class);
         androidx.recyclerview.widget.RecyclerView list = problems.findViewById(R.id.problem_list);
@@ -144,6 +155,13 @@ public class SettingAndFeedbackTest {
         list.findViewHolderForAdapterPosition(4).itemView.performClick();
         SoftConfuseActivity guide = TestHost.next(problems, SoftConfuseActivity.class);
         assertTrue(page(guide.findViewById(R.id.soft_web_view)).contains("<h1>小米手机设置引导</h1>"));
+    }
+
+    /** The page at url, fetched as a WebView handed it would fetch it (over the hosts file, trusting the stand-in). */
+    public static String served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
     }
 
     /** The app's asset that the WebView was handed to load. */

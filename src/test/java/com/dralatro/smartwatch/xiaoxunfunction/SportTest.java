@@ -13,13 +13,17 @@ import com.dralatro.event.WatchPreferenceChangeEvent;
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+import com.dralatro.smartwatch.setting.SettingAndFeedbackTest;
 import com.dralatro.smartwatch.watchfunction.BabySportActivity;
+import com.dralatro.smartwatch.xiaoxunfunction.sport.SportClassActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sport.SportRecordActivity;
+import com.dralatro.smartwatch.xiaoxunfunction.sport.SportReportActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sport.SportStepActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sport.StepRankActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sportplan.BMIInfoActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sportplan.EditPlanActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sportplan.SportPlanActivity;
+import com.tencent.smtt.sdk.WebView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -107,6 +111,16 @@ public class SportTest {
         XX.await("tips gone", () -> true);
         assertFalse(edit.isFinishing());
         assertEquals("{\"code\":1,\"msg\":\"\",\"data\":[]}", XX.commands("860000000000712"));
+    }
+
+    /** Job 24: an X5's 运动周报 and 体育课堂, from the "mine" tab, load their pages. */
+    @Test
+    public void sportReportAndClassLoadTheirPages() throws Exception {
+        NewMainActivity main = XX.signIn("13807002002", "860700000002002", "X5", "240", "30");
+        SportReportActivity report = XX.fromUserPage(main, "运动周报", SportReportActivity.class);
+        assertTrue(SettingAndFeedbackTest.served(((WebView) report.findViewById(R.id.webview)).getUrl()).contains("<h2>report</h2>"));
+        SportClassActivity sportClass = XX.fromUserPage(main, "体育课堂", SportClassActivity.class);
+        assertTrue(SettingAndFeedbackTest.served(((WebView) sportClass.findViewById(R.id.webview)).getUrl()).contains("<h2>sport</h2>"));
     }
 
     /** Job 24: the step rank lists the watch and its friend with today's reported steps. */

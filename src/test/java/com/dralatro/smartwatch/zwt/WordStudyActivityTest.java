@@ -26,7 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(shadows = ShadowAuth.class, instrumentedPackages = "com.dralatro.auth")
 public class WordStudyActivityTest {
 
-    /** Job 22: 早晚听 from the user page's list: the textbook list comes from the coded catalogue, and the book and page chosen for listening are stored on the watch. */
+    /**
+     * Job 22: 早晚听 from the user page's list: the textbook list comes from the coded catalogue, and
+     * the book and page chosen for listening are stored on the watch; then the item opens that book.
+     */
     @Test
     public void bookChosenForListening() throws Exception {
         NewMainActivity main = TestHost.signIn("13800000650", "pw0650");
@@ -54,6 +57,10 @@ public class WordStudyActivityTest {
                 throw new AssertionError(e);
             }
         });
+        TestHost.await("the item opens the book", 20000, () -> MainHost.opens(main, "早晚听").getComponent().getClassName()
+                .equals(WordStudyDetailActivity.class.getName()));
+        MainHost.userItem(main, "早晚听").performClick();
+        TestHost.next(main, WordStudyDetailActivity.class);
     }
 
     /** Job 22: from the user page's 早晚听, the grade and the subject picked on their wheels list that grade's books of that subject. */

@@ -26,6 +26,9 @@
                                         6003 without a device signature, 6004 unknown vid
      share-portal.example/share/article?id, course-share.example/share/course?id   the shared pages
      feedback.service.example/, feedback.example/   the common problems page
+     any path of WEB_PAGE_HOSTS (the pages that screens load in their WebView: the privacy
+       policies, the watch instructions, the sport report and class)   a plain page, its title the
+                                        path's last part
    What the service's staff would do:
      GET /stub/feedback/reply?id&reply   answers a feedback (status 0); phone instead of id: that
                                         phone's newest feedback
@@ -57,6 +60,7 @@ final class DiscoveryFeature {
     static final String AIDE = "api-aide.example", SUPER = "api-super.example", VIDEO = "api.video.example";
     private static final String SN_KEY = "DISCOVERY_KEY_PLACEHOLDER";
     private static final int PAGE = 10;
+    static final String[] WEB_PAGE_HOSTS = {"www.vendor.example", "apps.vendor.example", "dt.vendor.example", "img.vendor.example", "watch-web.example"};
 
     static final class Article {
         final int id, typeId;
@@ -371,6 +375,11 @@ final class DiscoveryFeature {
                     "<h4>手表收不到消息？</h4><p>请确认手表已开机并连接网络。</p>"
                             + "<h4>定位不准？</h4><p>请到室外空旷处再试一次定位。</p>"
                             + "<h4>App收不到提醒？</h4><p>请在手机设置中允许本应用自启动和通知。</p>"));
+        }
+
+        for (String host : WEB_PAGE_HOSTS) {
+            cloud.route(host + "/*", r -> html(r, r.path.replaceFirst("^.*/", "").replaceFirst("\\.html?$", ""),
+                    "<p>" + r.host + r.path + "</p>"));
         }
 
         cloud.route("/stub/feedback/reply", r -> {

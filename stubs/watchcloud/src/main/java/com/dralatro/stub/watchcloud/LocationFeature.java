@@ -145,7 +145,7 @@ final class LocationFeature {
                     }
                 }
                 c.reply(req, 0, k.equals("del") ? "" : data);
-                notifyOthers(cloud, c, id, "place");
+                notifyFollowers(cloud, id, "place");
             });
         }
 
@@ -187,7 +187,7 @@ final class LocationFeature {
                 w.guardVersion++;
             }
             c.reply(req, 0, data);
-            notifyOthers(cloud, c, id, "guard");
+            notifyFollowers(cloud, id, "guard");
         });
 
         cloud.command("guard.edit", (c, req) -> {
@@ -205,7 +205,7 @@ final class LocationFeature {
                 w.guardVersion++;
             }
             c.reply(req, 0, "");
-            notifyOthers(cloud, c, id, "guard");
+            notifyFollowers(cloud, id, "guard");
         });
 
         cloud.route("/stub/watch/loc", r -> {
@@ -335,11 +335,9 @@ final class LocationFeature {
         return users;
     }
 
-    /** Tells the other followers of the watch that its k ("place", "guard") changed. */
-    static void notifyOthers(WatchCloud cloud, WatchCloud.Conn c, String deviceId, String k) {
-        for (String user : followers(cloud, deviceId)) {
-            if (!user.equals(c.account.id)) cloud.push(user, notify(k, deviceId, null));
-        }
+    /** Tells every follower of the watch, the one that made the change too, that its k ("place", "guard") changed. */
+    static void notifyFollowers(WatchCloud cloud, String deviceId, String k) {
+        for (String user : followers(cloud, deviceId)) cloud.push(user, notify(k, deviceId, null));
     }
 
     /** A push that PushService reads as a "notify" event of kind k about the watch. */

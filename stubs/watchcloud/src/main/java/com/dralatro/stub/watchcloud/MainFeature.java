@@ -1,7 +1,8 @@
 /* Stand-in for the watch cloud: the main screen's push commands. The watches it knows (table
    "watches", deviceId "D"+imei: "info" as "info"/"get" answers it, "battery", "online", "loc",
    "settings") and each account's messages (table "messages"). Commands:
-     info/get id                  the watch's info          get id k        {k: state}
+     info/get id                  the watch's info, with its settings downloadtype and autoupdate
+     get id k                     {k: state}
      online id                    1 or 0                    loc/get id      its last position
      settings/get id              the watch's settings      settings/preference data=imei   its
                                   preferences (run, capture, siri...): its info, which reports them
@@ -59,6 +60,10 @@ final class MainFeature {
             info.addProperty("sname", str(entry, "sname"));
             if (entry.has("rel")) info.add("rel", entry.get("rel"));
             info.addProperty("tname", str(entry, "tname"));
+            JsonObject settings = w.getAsJsonObject("settings");
+            for (String k : SettingsFeature.IN_INFO) {
+                if (settings != null && settings.has(k)) info.add(k, settings.get(k));
+            }
             c.reply(req, 0, info);
         });
 

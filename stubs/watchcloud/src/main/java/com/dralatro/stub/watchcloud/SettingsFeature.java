@@ -2,9 +2,11 @@
    screens), with the watch's part played here, and the textbook service of word study. Everything
    is kept on the watch's entry of MainFeature's table "watches" (so MainFeature's settings/get and
    get/<k> answer from it); a new watch gets the defaults of seed(). Push commands, each with "id" =
-   a watch the account has bound:
+   a watch the account has bound (a change is pushed as "notify"/<what changed> to every account
+   bound to the watch, the one that made it too, as the app expects of the cloud):
      settings/set {k:v...}          merged into "settings" (mode notrack track volte lost power
-                                    nostrangercall dial wifiapp wifiapps downloadtype ...)
+                                    nostrangercall dial wifiapp wifiapps downloadtype autoupdate ...);
+                                    downloadtype and autoupdate are in info/get too ("notify"/"info")
      settings/option [key]          {"wifiapps":[{pkg,name}]} the watch's apps, {"track":[minutes]}
      info/versions                  {"clock","zwting","class","schedule","settings"}: bumped on each change
      info/set {name,sim,carrier..}  merged into the watch's info (info/get)
@@ -58,6 +60,8 @@ final class SettingsFeature {
     private static final String[][] EDITIONS = {{"人教版", "人民教育出版社"}, {"北师大版", "北京师范大学出版社"}, {"苏教版", "江苏凤凰教育出版社"}};
     private static final String[][] EN_EDITIONS = {{"人教PEP版", "人民教育出版社"}, {"外研版", "外语教学与研究出版社"}};
     private static final int PAGES = 12;
+    /** Settings that the watch's info answer (MainFeature info/get) reports too: changing one changes its info. */
+    static final String[] IN_INFO = {"downloadtype", "autoupdate"};
 
     private SettingsFeature() {
     }
@@ -85,7 +89,8 @@ final class SettingsFeature {
                 bump(w, "settings");
             }
             c.reply(req, 0, "");
-            notifyOthers(cloud, c, req, "settings");
+            notifyAll(cloud, str(req, "id"), "settings");
+            if (java.util.Arrays.stream(IN_INFO).anyMatch(data::has)) notifyAll(cloud, str(req, "id"), "info");
         });
 
         cloud.command("settings.option", (c, req) -> {
@@ -120,7 +125,7 @@ final class SettingsFeature {
                 });
             }
             c.reply(req, 0, "");
-            notifyOthers(cloud, c, req, "info");
+            notifyAll(cloud, str(req, "id"), "info");
         });
 
         // The watch keeps what these commands carry under the key that get/<key> reads.
@@ -166,7 +171,7 @@ final class SettingsFeature {
                 bump(w, "zwting");
             }
             c.reply(req, 0, "");
-            notifyOthers(cloud, c, req, "settings");
+            notifyAll(cloud, str(req, "id"), "settings");
         });
 
         cloud.command("cmd.btopen", (c, req) -> {
@@ -277,7 +282,7 @@ final class SettingsFeature {
                 bump(w, "class");
             }
             c.reply(req, 0, entry);
-            notifyOthers(cloud, c, req, "class");
+            notifyAll(cloud, str(req, "id"), "class");
         });
         cloud.command("class.edit", (c, req) -> {
             JsonObject w = watch(store, c, req);
@@ -294,7 +299,7 @@ final class SettingsFeature {
                 }
             }
             c.reply(req, found != null ? 0 : -5, found != null ? "" : "禁用时段不存在");
-            if (found != null) notifyOthers(cloud, c, req, "class");
+            if (found != null) notifyAll(cloud, str(req, "id"), "class");
         });
         cloud.command("class.del", (c, req) -> {
             JsonObject w = watch(store, c, req);
@@ -312,7 +317,7 @@ final class SettingsFeature {
                 if (removed) bump(w, "class");
             }
             c.reply(req, removed ? 0 : -5, removed ? "" : "禁用时段不存在");
-            if (removed) notifyOthers(cloud, c, req, "class");
+            if (removed) notifyAll(cloud, str(req, "id"), "class");
         });
 
         cloud.command("sleep.get", (c, req) -> {
@@ -356,7 +361,7 @@ final class SettingsFeature {
                 bump(w, "zwting");
             }
             c.reply(req, 0, data);
-            notifyOthers(cloud, c, req, "zwting");
+            notifyAll(cloud, str(req, "id"), "zwting");
         });
 
         cloud.command("appctl.get", (c, req) -> {
@@ -379,7 +384,7 @@ final class SettingsFeature {
                 }
             }
             c.reply(req, 0, "");
-            notifyOthers(cloud, c, req, "appctl");
+            notifyAll(cloud, str(req, "id"), "appctl");
         });
 
         cloud.command("appstat.get", (c, req) -> {
@@ -519,6 +524,7 @@ final class SettingsFeature {
                 bump(w, "settings");
             }
             notifyAll(cloud, r.param("id"), "settings");
+            if (java.util.Arrays.asList(IN_INFO).contains(r.param("k"))) notifyAll(cloud, r.param("id"), "info");
             r.json(w.get("settings"));
         });
         cloud.route("/stub/watch/info", r -> watchPart(store, r, w -> w.getAsJsonObject("info").addProperty(r.param("k"), r.param("v"))));
@@ -659,7 +665,7 @@ final class SettingsFeature {
                 if (version != null) bump(w, version);
             }
             c.reply(req, 0, "");
-            if (version != null) notifyOthers(cloud, c, req, version);
+            if (version != null) notifyAll(cloud, str(req, "id"), version);
         });
     }
 
@@ -693,13 +699,7 @@ final class SettingsFeature {
         r.json(w);
     }
 
-    /** Tells the other accounts that follow the watch that k changed on it ("notify"/k). */
-    private static void notifyOthers(WatchCloud cloud, WatchCloud.Conn c, JsonObject req, String k) {
-        for (Store.Account a : cloud.store.accounts()) {
-            if (a != c.account && MainFeature.isBound(a, str(req, "id"))) cloud.push(a.id, notice(str(req, "id"), k));
-        }
-    }
-
+    /** Tells every account that follows the watch, the one that made the change too, that k changed on it ("notify"/k). */
     private static void notifyAll(WatchCloud cloud, String deviceId, String k) {
         for (Store.Account a : cloud.store.accounts()) {
             if (MainFeature.isBound(a, deviceId)) cloud.push(a.id, notice(deviceId, k));
