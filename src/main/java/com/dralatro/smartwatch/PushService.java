@@ -496,6 +496,7 @@ public class PushService extends BaseService {
                                             WatchInfoUpdateEvent event = new WatchInfoUpdateEvent();
                                             event.deviceId = deviceId;
                                             EventBus.getDefault().postSticky(event);
+                                            EventBus.getDefault().post(new NotifyEvent(NotifyEvent.EventType.INFO, deviceId));
                                         }
 
                                         @Override

@@ -54,7 +54,7 @@ public class DeviceInfoTest {
         return ContactTest.ready(TestHost.next(main, DeviceInfoActivity.class));
     }
 
-    /** Job 9: the watch's QR card; a new nickname is stored on the watch and the main screen's header shows it. */
+    /** Job 9: the watch's QR card; a new nickname is stored on the watch and the main screen's header and the 我的 tab show it. */
     @Test
     public void qrCardAndNicknameEdit() throws Exception {
         String imei = "860000000000311";
@@ -78,6 +78,8 @@ public class DeviceInfoTest {
         });
         android.widget.TextView header = main.findViewById(R.id.map_avatar_layout).findViewById(R.id.name);
         TestHost.await("the main screen's header shows the new name", 10000, () -> "Tommy".contentEquals(header.getText()));
+        android.view.View mine = main.getSupportFragmentManager().findFragmentByTag("user").getView();
+        TestHost.await("the 我的 tab shows the new name", 10000, () -> MainHost.findText(mine, "Tommy") != null);
     }
 
     /** Whether the picture's centre has the colour of the test's picture (0x3366CC, give or take JPEG's loss). */
