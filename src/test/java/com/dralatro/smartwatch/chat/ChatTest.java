@@ -30,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -219,5 +221,44 @@ public class ChatTest {
         String watch = TestHost.get(WEAR, "/stub/chat/watch", "id", id[0]);
         assertEquals(1, watch.split("\"type\":\"audio\"", -1).length - 1);
         assertTrue(watch.contains("{\\\"length\\\":1}") && watch.contains("/audio/"));
+    }
+
+    /** The watch says something in its chat with a file (a voice or a picture), as a multipart POST. */
+    static void watchSendsFile(String deviceId, String type, String name, byte[] data, String... params) throws Exception {
+        StringBuilder url = new StringBuilder("https://" + WEAR + "/stub/chat?group=D&id=" + deviceId + "&type=" + type);
+        for (int i = 0; i + 1 < params.length; i += 2) url.append('&').append(params[i]).append('=').append(params[i + 1]);
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url.toString()).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(data);
+            out.write("\r\n--b0--\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().readAllBytes();
+    }
+
+    /** Job 11: a voice from the watch plays when its bubble is tapped: the horn shows its playing animation and the unread mark goes. */
+    @Test
+    public void watchVoicePlaysWhenTapped() throws Exception {
+        String[] id = new String[1];
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChatActivity chat = watchChat("13807005101", "860700000005101", id);
+        ListView list = chat.findViewById(R.id.listview);
+        watchSendsFile(id[0], "audio", "v.amr", ("#!AMR\n" + "0123456789".repeat(10)).getBytes(StandardCharsets.US_ASCII), "length", "5");
+        TestHost.await("the voice listed", 10000, () -> rows(list, "audio").size() == 1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FileUtil.createVoicePathWithUrl(rows(list, "audio").get(0).getContent())),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        View[] row = new View[1];
+        TestHost.await("the voice downloaded", 10000, () -> {
+            row[0] = CheckCaptureTest.laidOut(list).getChildAt(list.getHeaderViewsCount());
+            return new java.io.File(FileUtil.createVoicePathWithUrl(rows(list, "audio").get(0).getContent())).exists();
+        });
+        row[0].findViewById(R.id.left_voice_layout).performClick();
+        TestHost.await("playing", 10000, () -> {
+            View r = CheckCaptureTest.laidOut(list).getChildAt(list.getHeaderViewsCount());
+            android.graphics.drawable.Drawable horn = ((android.widget.ImageView) r.findViewById(R.id.left_voice_horn)).getDrawable();
+            return horn instanceof android.graphics.drawable.Animatable && r.findViewById(R.id.left_unread).getVisibility() == View.INVISIBLE;
+        });
     }
 }
