@@ -69,6 +69,8 @@ public class PhoneChargeTest {
         assertTrue(TestHost.get(WEAR, "/stub/watchsms", "id", id[0]).contains("\"address\":\"10086\",\"body\":\"CXHF\""));
         TestHost.get(WEAR, "/stub/watchsms/receive", "id", id[0], "address", "10086", "body", "您的余额为12.50元", "charge", "1");
         TestHost.await("the operator's answer", 20000, () -> listShows(list, "余额为12.50元"));
+        // the answers can be cleared from the title bar
+        assertTrue(charge.findViewById(R.id.btn_trash).isShown() && charge.findViewById(R.id.btn_trash).isEnabled());
 
         // the query composer (its click handlers bound by numeric ids): number, then text, are required
         WatchSmsTest.click(charge.findViewById(R.id.show_input));
