@@ -36,6 +36,9 @@ public class LogoutTest {
         TestHost.await("the countdown", 10000, go::isEnabled);
         go.performClick();
         LogoutActivity logout = TestHost.next(settings, LogoutActivity.class);
+        // Handed the account, the screen asks for a picture code at once: its dialog comes first, or
+        // a slow reply would put it over the cancel tips that the tests read from the latest dialog.
+        TestHost.await("the picture code", 10000, () -> ShadowDialog.getLatestDialog().findViewById(R.id.et_input_dialog) != null);
         logout.findViewById(R.id.other_way_btn).performClick();
         return TestHost.next(logout, PswLogoutActivity.class);
     }
