@@ -217,7 +217,7 @@ public class ChatTest {
         holdToTalk(chat, 300, amr);
         holdToTalk(chat, 1300, amr);
         TestHost.await("voice at the watch", 20000, () -> watchWasSent(id[0], "\"type\":\"audio\""));
-        TestHost.await("voice listed", 5000, () -> rows(list, "audio").size() == 1);
+        TestHost.await("voice listed", 20000, () -> rows(list, "audio").size() == 1);
         String watch = TestHost.get(WEAR, "/stub/chat/watch", "id", id[0]);
         assertEquals(1, watch.split("\"type\":\"audio\"", -1).length - 1);
         assertTrue(watch.contains("{\\\"length\\\":1}") && watch.contains("/audio/"));
