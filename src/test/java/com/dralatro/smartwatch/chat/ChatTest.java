@@ -249,16 +249,16 @@ public class ChatTest {
         TestHost.await("the voice listed", 10000, () -> rows(list, "audio").size() == 1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FileUtil.createVoicePathWithUrl(rows(list, "audio").get(0).getContent())),
                 new ShadowMediaPlayer.MediaInfo(5000, 0));
-        View[] row = new View[1];
-        TestHost.await("the voice downloaded", 10000, () -> {
-            row[0] = CheckCaptureTest.laidOut(list).getChildAt(list.getHeaderViewsCount());
-            return new java.io.File(FileUtil.createVoicePathWithUrl(rows(list, "audio").get(0).getContent())).exists();
-        });
-        row[0].findViewById(R.id.left_voice_layout).performClick();
+        // The row's binding fetches the voice; a tap plays at once only when that fetch has stored the file's path in
+        // the model (the file shows before that). Laying the list out at another size rebinds the row, and each
+        // binding's new fetch cancels the running one, a tap's too: so no lay-out until the path is stored.
+        TestHost.await("the voice downloaded", 10000, () -> new java.io.File((String) rows(list, "audio").get(0).getValueInAttr("voicePath", "")).exists());
+        CheckCaptureTest.laidOut(list).getChildAt(list.getHeaderViewsCount()).findViewById(R.id.left_voice_layout).performClick();
         TestHost.await("playing", 10000, () -> {
             View r = CheckCaptureTest.laidOut(list).getChildAt(list.getHeaderViewsCount());
             android.graphics.drawable.Drawable horn = ((android.widget.ImageView) r.findViewById(R.id.left_voice_horn)).getDrawable();
             return horn instanceof android.graphics.drawable.Animatable && r.findViewById(R.id.left_unread).getVisibility() == View.INVISIBLE;
         });
+        com.dralatro.util.VoiceUtil.stopVoice(); // the app's one player outlives the test
     }
 }
