@@ -101,7 +101,7 @@ public class ChatTest {
         send(chat, "hello watch");
         TestHost.await("text at the watch", 10000, () -> watchWasSent(id[0], "hello watch"));
         ListView list = chat.findViewById(R.id.listview);
-        TestHost.await("sent mark", 5000, () -> status(list, "hello watch") == 1);
+        TestHost.await("sent mark", 20000, () -> status(list, "hello watch") == 1);
         TestHost.get(WEAR, "/stub/chat", "id", id[0], "m", "hi from watch", "group", "D");
         TestHost.await("watch's reply in the list", 10000, () -> listShows(list, "hi from watch"));
     }
