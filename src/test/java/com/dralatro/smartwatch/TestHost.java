@@ -71,7 +71,12 @@ public final class TestHost {
             url.append(i == 0 ? '?' : '&').append(params[i]).append('=')
                     .append(URLEncoder.encode(params[i + 1], "UTF-8"));
         }
-        try (InputStream in = new URL(url.toString()).openStream()) {
+        return fetch(url.toString());
+    }
+
+    /** The body that url answers, fetched as a WebView handed it would fetch it (over the hosts file, trusting the stand-in). */
+    public static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }

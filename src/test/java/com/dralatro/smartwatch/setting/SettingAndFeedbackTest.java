@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
-import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingAndFeedbackTest {
@@ -137,7 +136,7 @@ public class SettingAndFeedbackTest {
         for (int i = 0; i < buttons.length; i++) {
             AppStoreTest.click(about.findViewById(buttons[i]));
             WebView web = TestHost.next(about, PrivacyClauseActivity.class).findViewById(R.id.wv_content);
-            assertTrue(pages[i], served(shadowOf(web).getLastLoadedUrl()).contains("<h2>" + pages[i] + "</h2>"));
+            assertTrue(pages[i], TestHost.fetch(shadowOf(web).getLastLoadedUrl()).contains("<h2>" + pages[i] + "</h2>"));
         }
     }
 
@@ -147,7 +146,7 @@ public class SettingAndFeedbackTest {
         UserSettingActivity settings = settings(AppStoreTest.signIn("13800000815", "860000000000815"));
         AppStoreTest.click(settings.findViewById(R.id.watch_instruction));
         WebView instructions = TestHost.next(settings, WatchInstructionActivity.class).findViewById(R.id.wv_content);
-        assertTrue(served(shadowOf(instructions).getLastLoadedUrl()).contains("<h2>W7</h2>"));
+        assertTrue(TestHost.fetch(shadowOf(instructions).getLastLoadedUrl()).contains("<h2>W7</h2>"));
         AppStoreTest.click(settings.findViewById(R.id.doubt_soft));
         ProblemListActivity problems = TestHost.next(settings, ProblemListActivity.class);
         androidx.recyclerview.widget.RecyclerView list = problems.findViewById(R.id.problem_list);
@@ -155,13 +154,6 @@ public class SettingAndFeedbackTest {
         list.findViewHolderForAdapterPosition(4).itemView.performClick();
         SoftConfuseActivity guide = TestHost.next(problems, SoftConfuseActivity.class);
         assertTrue(page(guide.findViewById(R.id.soft_web_view)).contains("<h1>小米手机设置引导</h1>"));
-    }
-
-    /** The page at url, fetched as a WebView handed it would fetch it (over the hosts file, trusting the stand-in). */
-    public static String served(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
     }
 
     /** The app's asset that the WebView was handed to load. */

@@ -13,7 +13,6 @@ import com.dralatro.event.WatchPreferenceChangeEvent;
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
-import com.dralatro.smartwatch.setting.SettingAndFeedbackTest;
 import com.dralatro.smartwatch.watchfunction.BabySportActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sport.SportClassActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sport.SportRecordActivity;
@@ -118,9 +117,9 @@ public class SportTest {
     public void sportReportAndClassLoadTheirPages() throws Exception {
         NewMainActivity main = XX.signIn("13807002002", "860700000002002", "X5", "240", "30");
         SportReportActivity report = XX.fromUserPage(main, "运动周报", SportReportActivity.class);
-        assertTrue(SettingAndFeedbackTest.served(((WebView) report.findViewById(R.id.webview)).getUrl()).contains("<h2>report</h2>"));
+        assertTrue(TestHost.fetch(((WebView) report.findViewById(R.id.webview)).getUrl()).contains("<h2>report</h2>"));
         SportClassActivity sportClass = XX.fromUserPage(main, "体育课堂", SportClassActivity.class);
-        assertTrue(SettingAndFeedbackTest.served(((WebView) sportClass.findViewById(R.id.webview)).getUrl()).contains("<h2>sport</h2>"));
+        assertTrue(TestHost.fetch(((WebView) sportClass.findViewById(R.id.webview)).getUrl()).contains("<h2>sport</h2>"));
     }
 
     /** Job 24: the step rank lists the watch and its friend with today's reported steps. */

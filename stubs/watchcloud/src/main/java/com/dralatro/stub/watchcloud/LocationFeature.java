@@ -145,7 +145,7 @@ final class LocationFeature {
                     }
                 }
                 c.reply(req, 0, k.equals("del") ? "" : data);
-                notifyFollowers(cloud, id, "place");
+                SettingsFeature.notifyAll(cloud, id, "place");
             });
         }
 
@@ -187,7 +187,7 @@ final class LocationFeature {
                 w.guardVersion++;
             }
             c.reply(req, 0, data);
-            notifyFollowers(cloud, id, "guard");
+            SettingsFeature.notifyAll(cloud, id, "guard");
         });
 
         cloud.command("guard.edit", (c, req) -> {
@@ -205,7 +205,7 @@ final class LocationFeature {
                 w.guardVersion++;
             }
             c.reply(req, 0, "");
-            notifyFollowers(cloud, id, "guard");
+            SettingsFeature.notifyAll(cloud, id, "guard");
         });
 
         cloud.route("/stub/watch/loc", r -> {
@@ -333,11 +333,6 @@ final class LocationFeature {
             }
         }
         return users;
-    }
-
-    /** Tells every follower of the watch, the one that made the change too, that its k ("place", "guard") changed. */
-    static void notifyFollowers(WatchCloud cloud, String deviceId, String k) {
-        for (String user : followers(cloud, deviceId)) cloud.push(user, notify(k, deviceId, null));
     }
 
     /** A push that PushService reads as a "notify" event of kind k about the watch. */

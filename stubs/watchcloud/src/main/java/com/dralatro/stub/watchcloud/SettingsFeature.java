@@ -700,7 +700,7 @@ final class SettingsFeature {
     }
 
     /** Tells every account that follows the watch, the one that made the change too, that k changed on it ("notify"/k). */
-    private static void notifyAll(WatchCloud cloud, String deviceId, String k) {
+    static void notifyAll(WatchCloud cloud, String deviceId, String k) {
         for (Store.Account a : cloud.store.accounts()) {
             if (MainFeature.isBound(a, deviceId)) cloud.push(a.id, notice(deviceId, k));
         }
