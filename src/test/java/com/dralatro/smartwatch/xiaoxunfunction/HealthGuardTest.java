@@ -14,6 +14,8 @@ import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.healthy.HealthyGuardActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.healthy.HeartRateRecordActivity;
+import com.dralatro.smartwatch.xiaoxunfunction.healthy.OxygenFragment;
+import com.dralatro.smartwatch.xiaoxunfunction.healthy.OxygenRecordActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.healthy.StepRecordActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.healthy.StepRecordFragment;
 import com.dralatro.smartwatch.xiaoxunfunction.healthy.StepSettingActivity;
@@ -78,6 +80,31 @@ public class HealthGuardTest {
         title(record.findViewById(R.id.indicator), "月").performClick();
         XX.await("month page", () -> month(record) != null && text(month(record), R.id.total_step).equals("3100步"));
         assertEquals(3100 / first.getActualMaximum(Calendar.DAY_OF_MONTH) + "步/天", text(month(record), R.id.ava_step));
+    }
+
+    /** Job 23: the blood oxygen month, from the guard, shows a day's later reading as 最新血氧. */
+    @Test
+    public void monthOxygenShowsLatest() throws Exception {
+        NewMainActivity main = XX.signIn("13800000705", "860000000000705", "X5", "240", "30");
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        first.set(Calendar.HOUR_OF_DAY, 1);
+        XX.report("{\"eid\":\"D860000000000705\",\"records\":["
+                + "{\"kind\":\"oxygen\",\"time\":" + first.getTimeInMillis() + ",\"value\":96},"
+                + "{\"kind\":\"oxygen\",\"time\":" + (first.getTimeInMillis() + 4 * 3600000L) + ",\"value\":88}]}");
+        HealthyGuardActivity guard = XX.fromUserPage(main, "健康守护", HealthyGuardActivity.class);
+        guard.findViewById(R.id.card_o2).performClick();
+        OxygenRecordActivity record = TestHost.next(guard, OxygenRecordActivity.class);
+        title(record.findViewById(R.id.indicator), "月").performClick();
+        XX.await("month page", () -> oxygenMonth(record) != null && text(oxygenMonth(record), R.id.max_oxygen).equals("96%"));
+        assertEquals("88%", text(oxygenMonth(record), R.id.last_oxygen));
+    }
+
+    static View oxygenMonth(OxygenRecordActivity record) {
+        for (Fragment f : record.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OxygenFragment && ((OxygenFragment) f).getType() == 2) return f.getView();
+        }
+        return null;
     }
 
     /** The pager's title (MagicIndicator's) that shows text. */

@@ -150,4 +150,15 @@ public class SportTest {
         BabySportActivity sport = XX.fromUserPage(main, "宝贝运动", BabySportActivity.class);
         assertEquals(2, ((ViewPager) sport.findViewById(R.id.viewpager_sport)).getAdapter().getCount());
     }
+
+    /** Job 21: a W7's 宝贝运动 shows the steps before today plus today's under a word that names the total. */
+    @Test
+    public void pedometerTotalNamed() throws Exception {
+        NewMainActivity main = XX.signIn("13800000717", "860000000000717", "W7", "240", "30");
+        TestHost.get(XX.CLOUD, "/stub/watch/steps", "id", "D860000000000717", "today", "4872", "all", "98765");
+        BabySportActivity sport = XX.fromUserPage(main, "宝贝运动", BabySportActivity.class);
+        XX.await("steps", () -> XX.text(sport, R.id.tv_stepSum).equals("103637"));
+        View label = ((android.view.ViewGroup) sport.findViewById(R.id.tv_stepSum).getParent()).getChildAt(1);
+        assertEquals("总步数", ((android.widget.TextView) label).getText().toString());
+    }
 }

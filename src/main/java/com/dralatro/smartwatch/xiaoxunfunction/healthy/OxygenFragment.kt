@@ -482,7 +482,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                     }
                     total += max
                 }
-                last = data[0].oxygen.toInt()
+                last = data.last().oxygen.toInt()
                 Log.i("hwj_test", "updateOxyGenInfo 最近一次血氧 = $last")
             }
             // no days with readings: avoid dividing by zero
