@@ -16,7 +16,7 @@ import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.model.ShowListImageModel;
 import com.dralatro.smartwatch.appstore.AppStoreTest;
-import com.dralatro.smartwatch.cloudgallery.net.CloudGalleryNetUtils;
+import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.setting.SettingAndFeedbackTest;
 
@@ -33,6 +33,9 @@ public class CloudGalleryTest {
     @Test
     public void showsThePhotoTheWatchUploaded() throws Exception {
         String phone = "13800000830", imei = "860000000000830";
+        // an X1, whose user page lists 云相册
+        TestHost.cloud();
+        TestHost.get(AppStoreTest.STAND_IN, "/stub/online", "imei", imei, "type", "X1");
         NewMainActivity main = AppStoreTest.signIn(phone, imei);
         // the messages tab's cloud-album row
         main.getSupportFragmentManager().findFragmentByTag("message").getView().findViewById(R.id.cloud_gallery_item).performClick();
@@ -59,8 +62,8 @@ public class CloudGalleryTest {
         assertEquals(1, shadowOf(notify).getNextStartedActivity().getIntExtra("type", 0));
         while (shadowOf(notify).getNextStartedActivity() != null) ;
 
-        // The album from the user page: the watch's pictures, newest first.
-        CloudGalleryNetUtils.openCloudGalleryActivity(main, "D" + imei, main.getDeviceModel().deviceType, main.getUserId_2(), true, false);
+        // The album from the user page's 云相册: the watch's pictures, newest first.
+        MainHost.userItem(main, "云相册").performClick();
         TestHost.await("the album", 20000, () -> shadowOf(main).peekNextStartedActivity() != null);
         ShowCloudPictureActivity album = TestHost.next(main, ShowCloudPictureActivity.class);
         RecyclerView pictures = album.findViewById(R.id.pic_list);

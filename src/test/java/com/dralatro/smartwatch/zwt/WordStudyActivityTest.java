@@ -13,6 +13,7 @@ import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.setting.SettingAndFeedbackTest;
+import com.dralatro.smartwatch.watchfunction.NewSelectBookActivity;
 import com.dralatro.widget.wheelview.WheelView;
 
 import org.junit.Test;
@@ -75,6 +76,16 @@ public class WordStudyActivityTest {
         TestHost.await("that grade's books", 20000, () -> SettingAndFeedbackTest.shows(list, grade.getText() + "语文"));
         pick(subject, 1);
         TestHost.await("its English books", 20000, () -> SettingAndFeedbackTest.shows(list, grade.getText() + "英语"));
+    }
+
+    /** Job 22: 添加课本 on a W7's user page opens the textbook pick, which lists the books of its grade and subject. */
+    @Test
+    public void textbookPickFromUserPage() throws Exception {
+        NewMainActivity main = MainHost.signIn("13800000652", "860000000000652", "小明");
+        MainHost.userItem(main, "添加课本").performClick();
+        NewSelectBookActivity pick = TestHost.next(main, NewSelectBookActivity.class);
+        TextView grade = pick.findViewById(R.id.grade_content), subject = pick.findViewById(R.id.subject_content);
+        TestHost.await("its books", 20000, () -> SettingAndFeedbackTest.shows(pick.findViewById(R.id.book_list), grade.getText() + "" + subject.getText()));
     }
 
     /** Taps the field, turns its wheel to the item and confirms. */

@@ -605,6 +605,10 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
                                     unbind();
                                 } else if (finalName.equals("寄修服务")) {
                                     setupClickEventById(R.drawable.function_jixiu_icon);
+                                } else if (finalName.equals("云相册")) {
+                                    setupClickEventById(R.drawable.function_cloud_gallery_icon);
+                                } else if (finalName.equals("添加课本")) {
+                                    setupClickEventById(R.drawable.function_add_book_icon);
                                 }
                             }
                         });
