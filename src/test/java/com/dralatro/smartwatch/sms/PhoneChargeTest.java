@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -89,5 +91,27 @@ public class PhoneChargeTest {
         assertTrue(TestHost.get(WEAR, "/stub/watchsms", "id", id[0]).contains("\"address\":\"10086\",\"body\":\"CXLL\""));
         shadowOf(charge).receiveResult(toCompose, Activity.RESULT_OK, shadowOf(compose).getResultIntent());
         TestHost.await("the sent query in the list", 20000, () -> listShows(list, "CXLL到10086"));
+    }
+
+    /** 设置 lies beside 清空 in the title bar, and a tap on it opens the SIM settings (清空 once lay over it). */
+    @Test
+    public void settingBesideClearOpensTheSimSettings() throws Exception {
+        NewMainActivity main = ChatTest.signInWithWatch("13800000415", "860000000000415", new String[1]);
+        MainHost.userItem(main, "查话费").performClick();
+        PhoneChargeActivity charge = TestHost.next(main, PhoneChargeActivity.class);
+        // no operator known yet: the SIM setting opened first, and the user came back
+        assertEquals(SimSettingActivity.class.getName(), shadowOf(charge).getNextStartedActivity().getComponent().getClassName());
+        MainHost.later(100);
+        View setting = charge.findViewById(R.id.btn), clear = charge.findViewById(R.id.btn_trash);
+        int[] at = new int[2], clearAt = new int[2];
+        setting.getLocationInWindow(at);
+        clear.getLocationInWindow(clearAt);
+        assertTrue(clear.isShown() && clearAt[0] + clear.getWidth() <= at[0]);
+        Thread.sleep(350);   // xUtils drops a click that follows another within 300 ms
+        float x = at[0] + setting.getWidth() / 2f, y = at[1] + setting.getHeight() / 2f;
+        charge.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        charge.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestHost.next(charge, SimSettingActivity.class);
     }
 }
