@@ -1,6 +1,7 @@
 package com.dralatro.dialog;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.dralatro.smartwatch.R;
 
@@ -16,6 +17,9 @@ public class TakePhotoDialog extends MyBaseDialog {
 
     public TakePhotoDialog(Context context, int layoutResID, int themeResId, MyDialogCallback myDialogCallback) {
         super(context, layoutResID, themeResId);
+        // A sheet as wide as the screen: a wrapping window, even with a minimum width, leaves the
+        // sheet at its content's width.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         init(myDialogCallback);
     }
 

@@ -341,7 +341,8 @@ public class ContactsPhoneActivity extends SwipeBackAppCompatActivity {
         mTakePhotoDialog.getWindow().setDimAmount(0.4f);
         mTakePhotoDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         mTakePhotoDialog.getWindow().setWindowAnimations(R.style.DialogStyle);
-        // A minimum width of the screen width makes the bottom sheet span the full display.
+        // TakePhotoDialog's window spans the display's width; this minimum width alone left the sheet at
+        // its content's width.
         mTakePhotoDialog.getWindow().getDecorView().setMinimumWidth(getResources().getDisplayMetrics().widthPixels);
         mTakePhotoDialog.show();
     }

@@ -12,6 +12,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -555,7 +556,7 @@ public class DeviceInfoActivity extends SwipeBackAppCompatActivity {
             dialog.getWindow().setDimAmount(0.4f);
             dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
             dialog.getWindow().setWindowAnimations(R.style.DialogStyle);
-            dialog.getWindow().getDecorView().setMinimumWidth(getResources().getDisplayMetrics().widthPixels);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Every dialog except the sex picker gets a minimum height of half the screen width,
             // for example 540 px on a 1080 px wide screen.
             if(layoutResId != R.layout.widget_dialog_sex)

@@ -762,8 +762,8 @@ public class FeedbackActivity extends SwipeBackEditActivity implements View.OnCl
         mTakePhotoDialog.getWindow().setDimAmount(0.4f);
         mTakePhotoDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         mTakePhotoDialog.getWindow().setWindowAnimations(R.style.DialogStyle);
-        // The minimum width is set to the screen width so the bottom-anchored dialog spans the
-        // full width of the display.
+        // TakePhotoDialog's window spans the display's width; this minimum width alone left the
+        // sheet at its content's width.
         mTakePhotoDialog.getWindow().getDecorView().setMinimumWidth(getResources().getDisplayMetrics().widthPixels);
         mTakePhotoDialog.show();
     }

@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+
+import androidx.fragment.app.DialogFragment;
 
 import com.dralatro.rbmanager.jixiu.ui.activity.BarCodeActivity;
 import com.dralatro.smartwatch.BindDevTest;
@@ -95,6 +101,26 @@ public class PublicWebTest {
         ((PublicAndroidInterface) shadowOf(helpPage).getJavascriptInterface("android")).callAndroidToFinish();
         assertTrue(help.isFinishing());
         assertFalse(web.isFinishing());
+    }
+
+    /** Job 31: the page copies a WeChat id: a card in the middle of the screen says so, its two buttons a row high. */
+    @Test
+    public void copiedWechatIdIsToldOnACentredCard() throws Exception {
+        NewMainActivity main = MainHost.signIn("13900000302", "863900000000302", "小刚");
+        MainHost.userItem(main, "寄修服务").performClick();
+        PublicWebActivity web = TestHost.next(main, PublicWebActivity.class);
+        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.ly_web)).getChildAt(0);
+        ((PublicAndroidInterface) shadowOf(page).getJavascriptInterface("android")).callAndroidToCopyWechat("dralatro_kf");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("dralatro_kf", ((ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
+        android.app.Dialog card = ((DialogFragment) web.getSupportFragmentManager().findFragmentByTag("circleDialog")).getDialog();
+        View open = MainHost.findText(card.getWindow().getDecorView(), "打开微信");
+        View cancel = MainHost.findText(card.getWindow().getDecorView(), "取消");
+        int row = (int) (48 * web.getResources().getDisplayMetrics().density);
+        assertEquals(row, open.getHeight());
+        assertEquals(row, cancel.getHeight());
+        assertEquals(Gravity.CENTER, card.getWindow().getAttributes().gravity);
+        assertTrue(card.getWindow().getDecorView().getHeight() < web.getResources().getDisplayMetrics().heightPixels / 2);
     }
 
     /** The function-list item of the user page that shows name. */

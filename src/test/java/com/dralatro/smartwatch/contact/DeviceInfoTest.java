@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.dralatro.smartwatch.DeviceTdcActivity;
@@ -120,5 +122,27 @@ public class DeviceInfoTest {
         Bitmap stored = BitmapFactory.decodeStream(new URL("https://" + ContactTest.WEAR + "/avatar/D" + imei).openStream());
         assertTrue(ours(stored));
         assertEquals(stored.getWidth(), stored.getHeight());
+    }
+
+    /** Job 9: 性别 opens a sheet whose choices span the screen's width; the one tapped is stored on the watch and shown. */
+    @Test
+    public void sexSheetSpansTheScreenAndItsChoiceIsStored() throws Exception {
+        String imei = "869000000000574";
+        DeviceInfoActivity info = open(ContactTest.signInWithWatch("13900000574", imei));
+        ContactTest.tap(info.findViewById(R.id.sex));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        int screen = info.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(screen, sheet.findViewById(R.id.dialog_btn_male).getWidth());
+        assertEquals(screen, sheet.findViewById(R.id.dialog_btn_female).getWidth());
+        sheet.findViewById(R.id.dialog_btn_female).performClick();
+        TestHost.await("女 stored on the watch", 10000, () -> {
+            try {
+                return ContactTest.watch(imei).getJSONObject("info").getInt("sex") == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("女", ((android.widget.TextView) info.findViewById(R.id.sex).findViewById(R.id.content)).getText().toString());
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +23,7 @@ import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 
@@ -120,6 +123,19 @@ public class SettingAndFeedbackTest {
         TestHost.await("no request", 500, () -> true);
         assertFalse(feedback.isFinishing());
         assertFalse(TestHost.get("api-aide.example", "/stub/feedback/reply", "phone", "13800000812", "reply", "x").contains("\"errno\":0"));
+    }
+
+    /** Job 30: a picture slot of the feedback opens the picture sheet across the screen's width, its choices centred. */
+    @Test
+    public void pictureSheetSpansTheScreen() throws Exception {
+        FeedbackActivity feedback = feedback(AppStoreTest.signIn("13800000816", "860000000000816"));
+        AppStoreTest.click(feedback.findViewById(R.id.img0));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        int screen = feedback.getResources().getDisplayMetrics().widthPixels;
+        View album = sheet.findViewById(R.id.ll_take_album);
+        assertEquals(screen, ((View) album.getParent()).getWidth());
+        assertEquals(screen / 2, album.getLeft() + album.getWidth() / 2);
     }
 
     /** Job 29: About's user agreement loads its page, and its privacy pages load theirs from the vendor's hosts. */

@@ -1,7 +1,9 @@
 package com.dralatro.smartwatch.zwt;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +30,8 @@ public class WordStudyActivityTest {
 
     /**
      * Job 22: 早晚听 from the user page's list: the textbook list comes from the coded catalogue, and
-     * the book and page chosen for listening are stored on the watch; then the item opens that book.
+     * the book and page chosen for listening are stored on the watch; then the item opens that book,
+     * where a new listening time's repeat days open as a sheet that ends under them.
      */
     @Test
     public void bookChosenForListening() throws Exception {
@@ -60,7 +63,20 @@ public class WordStudyActivityTest {
         TestHost.await("the item opens the book", 20000, () -> MainHost.opens(main, "早晚听").getComponent().getClassName()
                 .equals(WordStudyDetailActivity.class.getName()));
         MainHost.userItem(main, "早晚听").performClick();
-        TestHost.next(main, WordStudyDetailActivity.class);
+        WordStudyDetailActivity book = TestHost.next(main, WordStudyDetailActivity.class);
+
+        // A new listening time's repeat (工作日, the days locked): a sheet that ends under its row of days.
+        Thread.sleep(350);
+        book.findViewById(R.id.btn).performClick();
+        ModifyListenActivity time = TestHost.next(book, ModifyListenActivity.class);
+        Thread.sleep(350);
+        time.findViewById(R.id.repeat_layout).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sunday = sheet.findViewById(R.id.sun);
+        int[] at = new int[2];
+        sunday.getLocationInWindow(at);
+        assertTrue(sheet.getHeight() - at[1] - sunday.getHeight() < 24 * sheet.getResources().getDisplayMetrics().density);
     }
 
     /** Job 22: from the user page's 早晚听, the grade and the subject picked on their wheels list that grade's books of that subject. */

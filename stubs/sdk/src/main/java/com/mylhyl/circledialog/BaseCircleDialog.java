@@ -111,11 +111,11 @@ public class BaseCircleDialog extends AbsBaseCircleDialog {
             root.addView(line(context), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             LinearLayout buttons = new LinearLayout(context);
             if (builder.negativeParams != null) buttons.addView(button(context, builder.negativeParams, builder.negativeListener),
-                    new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+                    new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             if (builder.negativeParams != null && builder.positiveParams != null) buttons.addView(line(context),
                     new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
             if (builder.positiveParams != null) buttons.addView(button(context, builder.positiveParams, builder.positiveListener),
-                    new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+                    new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return root;
