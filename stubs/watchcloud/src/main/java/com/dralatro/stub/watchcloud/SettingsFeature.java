@@ -695,8 +695,8 @@ final class SettingsFeature {
         }
         synchronized (w) {
             change.accept(seed(w));
+            r.json(w);
         }
-        r.json(w);
     }
 
     /** Tells every account that follows the watch, the one that made the change too, that k changed on it ("notify"/k). */
