@@ -1,11 +1,14 @@
 package com.dralatro.smartwatch.watchfunction;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
@@ -53,5 +56,21 @@ public class AppMonitorActivityTest {
             record.layout(0, 0, 1080, 4000);
             return MainHost.findText(record, "闹钟") != null;
         });
+    }
+
+    /** Job 21's body games, from the user page of an older watch (a W3): its three guide pictures under 体感游戏. */
+    @Test
+    public void bodyGamesFromW3() throws Exception {
+        NewMainActivity main = TestHost.signIn("13800000663", "pw00000663");
+        TestHost.get("wear.watchcloud.example", "/stub/watch", "phone", "13800000663", "imei", "860000000000663", "type", "W3");
+        SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
+        TestHost.await("the W3", 20000, () -> app.getDeviceModel() != null && "W3".equals(app.getDeviceModel().deviceType));
+        MainHost.userItem(main, "体感运动").performClick();
+        BodyGameIndicatorActivity games = TestHost.next(main, BodyGameIndicatorActivity.class);
+        MainHost.later(100);
+        assertEquals("体感游戏", ((TextView) games.findViewById(R.id.title_text)).getText().toString());
+        ViewPager pages = games.findViewById(R.id.viewpager);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertTrue("pictures laid out", pages.getChildCount() > 0 && pages.getChildAt(0).getWidth() > 0);
     }
 }

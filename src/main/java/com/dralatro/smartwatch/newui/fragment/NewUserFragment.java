@@ -603,12 +603,9 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
                                     }
                                 } else if (finalName.contains("解绑")) {
                                     unbind();
-                                } else if (finalName.equals("寄修服务")) {
-                                    setupClickEventById(R.drawable.function_jixiu_icon);
-                                } else if (finalName.equals("云相册")) {
-                                    setupClickEventById(R.drawable.function_cloud_gallery_icon);
-                                } else if (finalName.equals("添加课本")) {
-                                    setupClickEventById(R.drawable.function_add_book_icon);
+                                } else if (skipIntent == null) {
+                                    // An item without "url" does what its shortcut does.
+                                    setupClickEventById(FunctionResourceUtils.getNormalIdByFunctionName(finalName));
                                 }
                             }
                         });
