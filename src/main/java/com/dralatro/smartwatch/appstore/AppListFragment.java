@@ -78,12 +78,12 @@ public class AppListFragment extends BaseFragment{
     }
 
     public void setLocalAppInfoList(List<LocalWatchAppInfo> data) {
-        // Only the first list handed in is kept; once localAppInfoList is non-null, later calls do
-        // nothing.
+        // Only the first list handed in is kept; a later call (the watch reply filling the list
+        // that the page already holds) marks the page's apps from it again.
         if (localAppInfoList == null) {
             localAppInfoList = data;
-            updateAppState();
         }
+        updateAppState();
     }
     /**
      * index is this page's position in the pager; appType selects which list the server returns.

@@ -377,10 +377,6 @@ public class AppStoreActivity extends SwipeBackAppCompatActivity implements View
 
         errorLayout.setVisibility(View.GONE);
         hideStartLoadingView();
-        // The watch list and the type list arrive from separate requests in either order. This
-        // hands the installed list to the first page for the case where the watch reply came
-        // before the fragments existed.
-        allAppListFragments.get(0).setLocalAppInfoList(localInstallApps);
     }
 
     private void hideStartLoadingView() {
@@ -441,9 +437,8 @@ public class AppStoreActivity extends SwipeBackAppCompatActivity implements View
                                 localAppDao.insertAll(localInstallApps);
                             });
 
-                            // Only fragments already created by the adapter are reached here. The
-                            // first page created later receives the list at the end of
-                            // initAppTypeTitle.
+                            // Only fragments already created by the adapter are reached here. A
+                            // page created later receives the list in getItem.
                             for(AppListFragment fragment: allAppListFragments){
                                 fragment.setLocalAppInfoList(localInstallApps);
                             }
@@ -864,6 +859,10 @@ public class AppStoreActivity extends SwipeBackAppCompatActivity implements View
             // is empty, the same as in getAppTypeFromServer.
             AppListFragment appListFragment = new AppListFragment(pushService,mDeviceModel.deviceId,TextUtils.isEmpty(mDeviceModel.model) ? mDeviceModel.deviceType : mDeviceModel.model,serverWatchAppTypes.get(position).catId,position,dao,localAppDao,pager);
             allAppListFragments.add(appListFragment);
+            // The watch list and the type list arrive from separate requests in either order, and
+            // the pager creates its pages only at its first layout. Each page gets the installed
+            // list as it is made: the list the watch reply has filled, or the one it fills later.
+            appListFragment.setLocalAppInfoList(localInstallApps);
 
             return appListFragment;
         }

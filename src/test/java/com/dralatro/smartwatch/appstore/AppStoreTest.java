@@ -3,8 +3,11 @@ package com.dralatro.smartwatch.appstore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,11 +19,13 @@ import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
+import com.dralatro.widget.ShSwitchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +85,44 @@ public class AppStoreTest {
             }
         }
         return null;
+    }
+
+    /** Job 27: the store opens from 我的 each time, whichever answer comes first, and its first page shows the watch's app as installed. */
+    @Test
+    public void storeOpensEachTimeWithTheWatchsApps() throws Exception {
+        NewMainActivity main = signIn("13800000802", "860000000000802");
+        for (int i = 0; i <= 20; i++) {
+            MainHost.userItem(main, "应用商城").performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(AppStoreActivity.class.getName(), intent.getComponent().getClassName());
+            ActivityController<AppStoreActivity> screen = Robolectric.buildActivity(AppStoreActivity.class, intent).setup();
+            AppStoreActivity store = screen.get();
+            TestHost.await("the store's first page", 20000, () -> row(store, "拼音乐园") != null);
+            if (i == 0) {
+                // the first time the user puts 拼音乐园 on the watch
+                click(row(store, "拼音乐园").findViewById(R.id.item_app_manage_btn));
+            }
+            TestHost.await("拼音乐园 installed", 20000,
+                    () -> row(store, "拼音乐园").findViewById(R.id.app_item_uninstall_btn).getVisibility() == View.VISIBLE);
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** Job 27: the store settings chosen (Wi-Fi and data, auto update) go to the watch and open again as the watch holds them. */
+    @Test
+    public void storeSettingsOpenAsTheWatchHoldsThem() throws Exception {
+        AppStoreActivity store = open(signIn("13807002001", "860700000002001"));
+        click(store.findViewById(R.id.app_setting));
+        AppStoreSettingActivity settings = TestHost.next(store, AppStoreSettingActivity.class);
+        click(settings.findViewById(R.id.wifi_and_data_item));
+        settings.findViewById(R.id.auto_download_update_switch).performClick();
+        SWApplication app = SWApplication.getInstance();
+        TestHost.await("the watch's info", 20000, () -> app.getDeviceModel().downloadType == 1 && app.getDeviceModel().autoupdate == 1);
+        click(settings.findViewById(R.id.tvback));
+        click(store.findViewById(R.id.app_setting));
+        AppStoreSettingActivity again = TestHost.next(store, AppStoreSettingActivity.class);
+        assertEquals(R.drawable.app_store_setting_sel, shadowOf(((ImageView) again.findViewById(R.id.only_wifi_data_select)).getDrawable()).getCreatedFromResId());
+        assertTrue(((ShSwitchView) again.findViewById(R.id.auto_download_update_switch)).isOn());
     }
 
     @Test
