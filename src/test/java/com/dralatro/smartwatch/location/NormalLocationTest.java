@@ -60,7 +60,12 @@ public class NormalLocationTest {
         LocateWatchTest.click(modify.findViewById(R.id.item_address_name));
         Intent nameRequest = shadowOf(modify).peekNextStartedActivity();
         InputClassActivity input = TestHost.next(modify, InputClassActivity.class);
-        ((EditText) input.findViewById(R.id.edittext)).setText("书店");
+        EditText field = input.findViewById(R.id.edittext);
+        field.setText("书店");
+        // the typed name shows (the field once lay 0 px wide left of the clear mark)
+        MainHost.later(100);
+        assertTrue(field.isShown() && field.getWidth() - field.getTotalPaddingLeft() - field.getTotalPaddingRight()
+                >= field.getPaint().measureText("书店"));
         LocateWatchTest.click(input.findViewById(R.id.btn));
         back(modify, nameRequest, input);
 
@@ -89,26 +94,5 @@ public class NormalLocationTest {
         NormalLocationActivity again = TestHost.next(main, NormalLocationActivity.class);
         RecyclerView list = again.findViewById(R.id.location_list);
         TestHost.await("the place listed", 20000, () -> MainHost.findText(list, "书店") != null);
-    }
-
-    /** The name typed for a frequent place shows in its field (the field once lay 0 px wide left of the clear mark). */
-    @Test
-    public void theTypedNameShows() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        NewMainActivity main = LocateWatchTest.signInWithWatch("13800000511", "860000000000511", "海岸城");
-        BaiduLocationFragment tab = LocateWatchTest.locationTab(main);
-        TestHost.await("the watch's position", 20000, () -> tab.mLocInfoModel != null);
-        tab.getView().findViewById(R.id.normal_view).performClick();
-        NormalLocationActivity places = TestHost.next(main, NormalLocationActivity.class);
-        LocateWatchTest.click(places.findViewById(R.id.add_btn));
-        ModifyNormalLocationActivity modify = TestHost.next(places, ModifyNormalLocationActivity.class);
-        LocateWatchTest.click(modify.findViewById(R.id.item_address_name));
-        InputClassActivity input = TestHost.next(modify, InputClassActivity.class);
-        EditText field = input.findViewById(R.id.edittext);
-        field.setText("外婆家");
-        MainHost.later(100);
-        assertTrue(field.isShown() && field.getWidth() - field.getTotalPaddingLeft() - field.getTotalPaddingRight()
-                >= field.getPaint().measureText("外婆家"));
     }
 }
