@@ -48,11 +48,23 @@ public class PublicWebTest {
         return TestHost.next(main, PublicWebActivity.class);
     }
 
+    /** The repair page from the function list's 寄修服务, for a new account with its watch. */
+    static PublicWebActivity repairFromList(String phone, String imei, String name) throws Exception {
+        NewMainActivity main = MainHost.signIn(phone, imei, name);
+        MainHost.userItem(main, "寄修服务").performClick();
+        return TestHost.next(main, PublicWebActivity.class);
+    }
+
+    /** The WebView that a PublicWebActivity shows. */
+    static WebView page(PublicWebActivity web) {
+        return (WebView) ((ViewGroup) web.findViewById(R.id.ly_web)).getChildAt(0);
+    }
+
     @Test
     public void repairItemOpensThePageThatGetsTheUserScansAndPays() throws Exception {
         NewMainActivity main = MainHost.signIn(PHONE, IMEI, "小明");
         PublicWebActivity web = repairPage(main);
-        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.ly_web)).getChildAt(0);
+        WebView page = page(web);
         assertEquals("https://repair.service.example/#/", shadowOf(page).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.findViewById(R.id.toolbar).getVisibility());
 
@@ -87,15 +99,13 @@ public class PublicWebTest {
     /** The repair page, opened from the function list's 寄修服务 as from its shortcut. */
     @Test
     public void pageOpensAnotherPageWithoutTitleBarWhichCloses() throws Exception {
-        NewMainActivity main = MainHost.signIn("13900000301", "863900000000301", "小华");
-        MainHost.userItem(main, "寄修服务").performClick();
-        PublicWebActivity web = TestHost.next(main, PublicWebActivity.class);
-        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.ly_web)).getChildAt(0);
+        PublicWebActivity web = repairFromList("13900000301", "863900000000301", "小华");
+        WebView page = page(web);
         assertEquals("https://repair.service.example/#/", shadowOf(page).getLastLoadedUrl());
         ((PublicAndroidInterface) shadowOf(page).getJavascriptInterface("android"))
                 .callAndroidToOpenNewPage("{\"url\":\"https://h5-repair.example/#/help\"}");
         PublicWebActivity help = TestHost.next(web, PublicWebActivity.class);
-        WebView helpPage = (WebView) ((ViewGroup) help.findViewById(R.id.ly_web)).getChildAt(0);
+        WebView helpPage = page(help);
         assertEquals("https://h5-repair.example/#/help", shadowOf(helpPage).getLastLoadedUrl());
         assertEquals(View.GONE, help.findViewById(R.id.toolbar).getVisibility());
         ((PublicAndroidInterface) shadowOf(helpPage).getJavascriptInterface("android")).callAndroidToFinish();
@@ -106,10 +116,8 @@ public class PublicWebTest {
     /** Job 31: the page copies a WeChat id: a card in the middle of the screen says so, its two buttons a row high. */
     @Test
     public void copiedWechatIdIsToldOnACentredCard() throws Exception {
-        NewMainActivity main = MainHost.signIn("13900000302", "863900000000302", "小刚");
-        MainHost.userItem(main, "寄修服务").performClick();
-        PublicWebActivity web = TestHost.next(main, PublicWebActivity.class);
-        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.ly_web)).getChildAt(0);
+        PublicWebActivity web = repairFromList("13900000302", "863900000000302", "小刚");
+        WebView page = page(web);
         ((PublicAndroidInterface) shadowOf(page).getJavascriptInterface("android")).callAndroidToCopyWechat("dralatro_kf");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("dralatro_kf", ((ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());

@@ -96,15 +96,8 @@ public class HealthGuardTest {
         guard.findViewById(R.id.card_o2).performClick();
         OxygenRecordActivity record = TestHost.next(guard, OxygenRecordActivity.class);
         title(record.findViewById(R.id.indicator), "月").performClick();
-        XX.await("month page", () -> oxygenMonth(record) != null && text(oxygenMonth(record), R.id.max_oxygen).equals("96%"));
-        assertEquals("88%", text(oxygenMonth(record), R.id.last_oxygen));
-    }
-
-    static View oxygenMonth(OxygenRecordActivity record) {
-        for (Fragment f : record.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OxygenFragment && ((OxygenFragment) f).getType() == 2) return f.getView();
-        }
-        return null;
+        XX.await("month page", () -> month(record) != null && text(month(record), R.id.max_oxygen).equals("96%"));
+        assertEquals("88%", text(month(record), R.id.last_oxygen));
     }
 
     /** The pager's title (MagicIndicator's) that shows text. */
@@ -117,9 +110,11 @@ public class HealthGuardTest {
         return null;
     }
 
-    static View month(StepRecordActivity record) {
+    /** The month page (type 2) of a step or blood oxygen record. */
+    static View month(androidx.fragment.app.FragmentActivity record) {
         for (Fragment f : record.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StepRecordFragment && ((StepRecordFragment) f).getType() == 2) return f.getView();
+            if (f instanceof StepRecordFragment && ((StepRecordFragment) f).getType() == 2
+                    || f instanceof OxygenFragment && ((OxygenFragment) f).getType() == 2) return f.getView();
         }
         return null;
     }
