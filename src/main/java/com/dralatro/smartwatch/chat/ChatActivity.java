@@ -264,6 +264,16 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
                     mListView.onRefreshComplete();
                     break;
                 }
+                case 20009: { // a message's send status, written by updateStatus
+                    // A load that read the row before the status was written lists a copy
+                    // without it (the sent model itself was not listed yet): that copy takes it.
+                    AllMessageModel sent = (AllMessageModel) msg.obj;
+                    for (AllMessageModel shown : messageList) {
+                        if (shown.getId() == sent.getId()) shown.setAttr(sent.getAttr());
+                    }
+                    mAdapter.notifyDataSetChanged();
+                    break;
+                }
                 case 20008: // no more message
                     MyToast.showShortToast(ChatActivity.this, R.string.hasNoMoreMessage, null);
                     mListView.onRefreshComplete();
@@ -560,9 +570,11 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
         executorService.submit(() -> {
             // The list is cleared on the worker and refilled when message 20005 is handled.
             messageList.clear();
-            List<AllMessageModel> list = SWApplication.getMyDbUtils().getAllMessage(mDeviceModel.deviceId,
-                    msgAdapterId, -1, true, 1000, true);
-            handler.sendMessage(20005, list);
+            synchronized (messageList) { // see updateStatus
+                List<AllMessageModel> list = SWApplication.getMyDbUtils().getAllMessage(mDeviceModel.deviceId,
+                        msgAdapterId, -1, true, 1000, true);
+                handler.sendMessage(20005, list);
+            }
         });
     }
 
@@ -596,10 +608,12 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
             // The last, newest message is the anchor. Only rows after it are fetched, and an empty
             // result posts nothing. An empty list falls back to a full load.
             int index = messageList.get(messageList.size() - 1).getId(); //the last message id at this list
-            List<AllMessageModel> list = SWApplication.getMyDbUtils().getAllMessage(mDeviceModel.deviceId,
-                    msgAdapterId, index, false, -1, true);
-            if (list.size() > 0) {
-                handler.sendMessage(20006, list);
+            synchronized (messageList) { // see updateStatus
+                List<AllMessageModel> list = SWApplication.getMyDbUtils().getAllMessage(mDeviceModel.deviceId,
+                        msgAdapterId, index, false, -1, true);
+                if (list.size() > 0) {
+                    handler.sendMessage(20006, list);
+                }
             }
             MyLog.im("----getLaterMessage------GET_LATER_MESSAGE_LIST");
         });
@@ -1574,14 +1588,18 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
                 msgModel.updateStatus(status);
                 // A message found in the list is written back by table id. One not in the list is
                 // written by localMsgId, the only key a freshly saved message is sure to carry.
-                if (hasInList) {
-                    SWApplication.getMyDbUtils().updateAllMessageWithAnyKey("id", msgModel.getId(),
-                            "attr", msgModel.getAttr());
-                } else {
-                    SWApplication.getMyDbUtils().updateAllMessageWithAnyKey("localMsgId", msgModel.getLocalMsgId(),
-                            "attr", msgModel.getAttr());
+                // Under the loads' lock: a load that read the row before this write has sent its
+                // rows already, and 20009, handled after them, gives the listed copy the status.
+                synchronized (messageList) {
+                    if (hasInList) {
+                        SWApplication.getMyDbUtils().updateAllMessageWithAnyKey("id", msgModel.getId(),
+                                "attr", msgModel.getAttr());
+                    } else {
+                        SWApplication.getMyDbUtils().updateAllMessageWithAnyKey("localMsgId", msgModel.getLocalMsgId(),
+                                "attr", msgModel.getAttr());
+                    }
+                    handler.sendMessage(20009, msgModel);
                 }
-                handler.sendEmptyMessage(20009);
 
                 updateConversation(msgModel); // update conversation in MainActivity
             }
