@@ -14,8 +14,10 @@ import com.dralatro.util.FileUtil;
 import com.dralatro.util.MyLog;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.json.JSONArray;
@@ -28,6 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * HTTP calls through android-async-http: the watch app store, advertisements and IoT card state
@@ -89,7 +95,18 @@ public class AsyncHttpUtil {
 
     public static synchronized AsyncHttpClient getClient() {
         if (client == null) {
-            client = new AsyncHttpClient();
+            // Each request gets its own context over the client's: DefaultHttpClient keeps the
+            // request's connection there, and concurrent requests sharing one context read each
+            // other's (a released one ends the request in "Connection has been shut down").
+            client = new AsyncHttpClient() {
+                @Override
+                protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+                        HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+                        Context context) {
+                    return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest,
+                            contentType, responseHandler, context);
+                }
+            };
             client.setConnectTimeout(ServerConfig.REQUEST_TIMEOUT);
             client.setResponseTimeout(ServerConfig.REQUEST_TIMEOUT);
             client.setMaxRetriesAndTimeout(1, ServerConfig.REQUEST_TIMEOUT);

@@ -87,16 +87,6 @@ public class AppStoreTest {
         return null;
     }
 
-    /** The first page's empty view when it shows (its list request failed), else null. */
-    static View emptyFirstPage(AppStoreActivity store) {
-        for (Fragment f : store.getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof AppListFragment) || f.getView() == null) continue;
-            View empty = f.getView().findViewById(R.id.no_data);
-            return empty.getVisibility() == View.VISIBLE ? empty : null;
-        }
-        return null;
-    }
-
     /** Job 27: the store opens from 我的 each time, whichever answer comes first, and its first page shows the watch's app as installed. */
     @Test
     public void storeOpensEachTimeWithTheWatchsApps() throws Exception {
@@ -107,14 +97,7 @@ public class AppStoreTest {
             assertEquals(AppStoreActivity.class.getName(), intent.getComponent().getClassName());
             ActivityController<AppStoreActivity> screen = Robolectric.buildActivity(AppStoreActivity.class, intent).setup();
             AppStoreActivity store = screen.get();
-            TestHost.await("the store's first page", 20000, () -> row(store, "拼音乐园") != null || emptyFirstPage(store) != null);
-            if (row(store, "拼音乐园") == null) {
-                // The app's one android-async-http client shares one HttpContext among the store's
-                // concurrent requests, and now and then (about one opening in 70) one ends in
-                // "Connection has been shut down": the user asks again from the page's empty view.
-                emptyFirstPage(store).performClick();
-                TestHost.await("the store's first page, asked again", 20000, () -> row(store, "拼音乐园") != null);
-            }
+            TestHost.await("the store's first page", 20000, () -> row(store, "拼音乐园") != null);
             if (i == 0) {
                 // the first time the user puts 拼音乐园 on the watch
                 click(row(store, "拼音乐园").findViewById(R.id.item_app_manage_btn));
