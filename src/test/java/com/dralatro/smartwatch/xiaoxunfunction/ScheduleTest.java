@@ -68,6 +68,17 @@ public class ScheduleTest {
         XX.await("listed", () -> XX.find(list.getWindow().getDecorView(), "练琴") != null);
     }
 
+    /** On a phone in English an every-day reminder is listed for today and for a day tapped on the week strip. */
+    @Test
+    @Config(qualifiers = "en")
+    public void everyDayListedOnEnglishPhone() throws Exception {
+        ScheduleActivity list = XX.fromUserPage(XX.signIn("13800000722", "860000000000722"), "日程提醒", ScheduleActivity.class);
+        addCustom(list, "练琴", "每天", R.id.week_item_5, R.id.week_item_6);
+        XX.await("listed today", () -> XX.find(list.getWindow().getDecorView(), "练琴") != null);
+        ((android.view.ViewGroup) list.findViewById(R.id.week_calendar)).getChildAt(0).performClick();
+        XX.await("listed on 周日", () -> XX.find(list.getWindow().getDecorView(), "练琴") != null);
+    }
+
     /** Today's list holds a custom reminder only on its repeat days; the other kinds every day. */
     @Test
     public void customListedOnItsDaysOnly() throws Exception {

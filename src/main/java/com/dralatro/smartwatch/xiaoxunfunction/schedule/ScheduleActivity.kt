@@ -61,9 +61,9 @@ class ScheduleActivity : SwipeBackAppCompatActivity() {
         // Calendar.MONTH counts from 0, so January reads 0 and the title becomes "1月".
         val month = todayCal.get(Calendar.MONTH) + 1
         viewBinding.monthTitle.text = "${month}月"
-        // The weekday is stored as a localized full name, such as "星期一" under a Chinese locale.
-        // checkIsRepeatDay matches that form.
-        dayOfWeek = SimpleDateFormat("EEEE", Locale.getDefault()).format(todayCal.time)
+        // The weekday is read as its Chinese full name ("星期一") whatever the phone's language,
+        // the form checkIsRepeatDay matches.
+        dayOfWeek = SimpleDateFormat("EEEE", Locale.CHINA).format(todayCal.time)
 
         viewBinding.todayBtn.setOnClickListener {
             // This restores today's month, since week swipes rewrite the title through the
@@ -98,7 +98,7 @@ class ScheduleActivity : SwipeBackAppCompatActivity() {
         }
 
         viewBinding.weekCalendar.setOnDateClickListener { localDate ->
-            val clickWeek = localDate.dayOfWeek().asText
+            val clickWeek = localDate.dayOfWeek().getAsText(Locale.CHINA)
             MyLog.i("class", "----------onDateClick clickWeek = $clickWeek")
             scheduleDateList.clear()
             scheduleList.forEach {
