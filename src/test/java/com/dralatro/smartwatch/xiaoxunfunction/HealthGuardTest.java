@@ -13,6 +13,7 @@ import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.healthy.HealthyGuardActivity;
+import com.dralatro.smartwatch.xiaoxunfunction.healthy.HeartRateFragment;
 import com.dralatro.smartwatch.xiaoxunfunction.healthy.HeartRateRecordActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.healthy.OxygenFragment;
 import com.dralatro.smartwatch.xiaoxunfunction.healthy.OxygenRecordActivity;
@@ -82,22 +83,54 @@ public class HealthGuardTest {
         assertEquals(3100 / first.getActualMaximum(Calendar.DAY_OF_MONTH) + "步/天", text(month(record), R.id.ava_step));
     }
 
-    /** Job 23: the blood oxygen month, from the guard, shows a day's later reading as 最新血氧. */
+    /** Job 23: the blood oxygen month, from the guard, sums up readings over two days, the month's last day included. */
     @Test
     public void monthOxygenShowsLatest() throws Exception {
         NewMainActivity main = XX.signIn("13800000705", "860000000000705", "X5", "240", "30");
         Calendar first = Calendar.getInstance();
         first.set(Calendar.DAY_OF_MONTH, 1);
         first.set(Calendar.HOUR_OF_DAY, 1);
-        XX.report("{\"eid\":\"D860000000000705\",\"records\":["
-                + "{\"kind\":\"oxygen\",\"time\":" + first.getTimeInMillis() + ",\"value\":96},"
-                + "{\"kind\":\"oxygen\",\"time\":" + (first.getTimeInMillis() + 4 * 3600000L) + ",\"value\":88}]}");
+        Calendar end = (Calendar) first.clone();
+        end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+        long hour = 3600000L, f = first.getTimeInMillis(), e = end.getTimeInMillis();
+        XX.report("{\"eid\":\"D860000000000705\",\"records\":[" + reading("oxygen", e + 3 * hour, 97) + ","
+                + reading("oxygen", f + 4 * hour, 96) + "," + reading("oxygen", e + hour, 98) + "," + reading("oxygen", f, 99) + "]}");
         HealthyGuardActivity guard = XX.fromUserPage(main, "健康守护", HealthyGuardActivity.class);
         guard.findViewById(R.id.card_o2).performClick();
         OxygenRecordActivity record = TestHost.next(guard, OxygenRecordActivity.class);
         title(record.findViewById(R.id.indicator), "月").performClick();
-        XX.await("month page", () -> month(record) != null && text(month(record), R.id.max_oxygen).equals("96%"));
-        assertEquals("88%", text(month(record), R.id.last_oxygen));
+        XX.await("month page", () -> month(record) != null && text(month(record), R.id.max_oxygen).equals("99%"));
+        assertEquals("97%", text(month(record), R.id.last_oxygen));
+        assertEquals("96%", text(month(record), R.id.min_oxygen));
+        assertEquals("98%", text(month(record), R.id.average_oxygen)); // each day's highest, 99 and 98
+    }
+
+    /** Heart rate: the day view back a day sums up that day alone; the month includes its last day. */
+    @Test
+    public void heartRateDayBackAndMonth() throws Exception {
+        NewMainActivity main = XX.signIn("13800000706", "860000000000706", "X5", "240", "30");
+        Calendar end = Calendar.getInstance();
+        end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+        end.set(Calendar.HOUR_OF_DAY, 23);
+        long day = 24 * 3600000L;
+        XX.report("{\"eid\":\"D860000000000706\",\"records\":[" + reading("heartRate", today(5) - day, 88) + ","
+                + reading("heartRate", today(2), 76) + "," + reading("heartRate", today(1) - day, 70) + ","
+                + reading("heartRate", end.getTimeInMillis(), 110) + "]}");
+        HealthyGuardActivity guard = XX.fromUserPage(main, "健康守护", HealthyGuardActivity.class);
+        guard.findViewById(R.id.card_hr).performClick();
+        HeartRateRecordActivity record = TestHost.next(guard, HeartRateRecordActivity.class);
+        XX.await("today", () -> record.findViewById(R.id.min_hr) != null && text(record, R.id.min_hr).equals("76次/分钟"));
+        record.findViewById(R.id.left_arrow).performClick();
+        XX.await("yesterday", () -> text(record, R.id.max_hr).equals("88次/分钟"));
+        assertEquals("88次/分钟", text(record, R.id.last_hr));
+        assertEquals("79次/分钟", text(record, R.id.avg_hr));
+        title(record.findViewById(R.id.indicator), "月").performClick();
+        XX.await("month page", () -> month(record) != null && text(month(record), R.id.max_hr).equals("110次/分钟"));
+        assertEquals("110次/分钟", text(month(record), R.id.last_hr));
+    }
+
+    static String reading(String kind, long time, int value) {
+        return "{\"kind\":\"" + kind + "\",\"time\":" + time + ",\"value\":" + value + "}";
     }
 
     /** The pager's title (MagicIndicator's) that shows text. */
@@ -110,11 +143,12 @@ public class HealthGuardTest {
         return null;
     }
 
-    /** The month page (type 2) of a step or blood oxygen record. */
+    /** The month page (type 2) of a step, blood oxygen or heart rate record. */
     static View month(androidx.fragment.app.FragmentActivity record) {
         for (Fragment f : record.getSupportFragmentManager().getFragments()) {
             if (f instanceof StepRecordFragment && ((StepRecordFragment) f).getType() == 2
-                    || f instanceof OxygenFragment && ((OxygenFragment) f).getType() == 2) return f.getView();
+                    || f instanceof OxygenFragment && ((OxygenFragment) f).getType() == 2
+                    || f instanceof HeartRateFragment && ((HeartRateFragment) f).getType() == 2) return f.getView();
         }
         return null;
     }

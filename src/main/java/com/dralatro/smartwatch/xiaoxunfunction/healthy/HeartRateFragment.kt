@@ -144,7 +144,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
             // Range bounds are "yyyyMM" plus a day suffix, matching the yyyyMMdd form the day and
             // week requests use.
             val startTime = currentDate.replace("/","") + "01"
-            val endTime = currentDate.replace("/","") + (days - 1).toString()
+            val endTime = currentDate.replace("/","") + days.toString()
             getMonthHeartRateDataByDate(startTime,endTime)
             viewBinding.leftArrow.setOnClickListener {
                 if (System.currentTimeMillis() - clickTime <= MAX_CLICK_TIME) {
@@ -159,7 +159,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
                 val month1 = preDate.substring(5).toInt()
                 val days1 = getDaysInMonth(year1, month1)
                 val startTime1 = preDate.replace("/","") + "01"
-                val endTime1 = preDate.replace("/","") + (days1 - 1).toString()
+                val endTime1 = preDate.replace("/","") + days1.toString()
                 getMonthHeartRateDataByDate(startTime1,endTime1)
             }
             viewBinding.rightArrow.setOnClickListener {
@@ -177,7 +177,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
                 val month1 = nextDate.substring(5).toInt()
                 val days1 = getDaysInMonth(year1, month1)
                 val startTime1 = nextDate.replace("/","") + "01"
-                val endTime1 = nextDate.replace("/","") + (days1 - 1).toString()
+                val endTime1 = nextDate.replace("/","") + days1.toString()
                 getMonthHeartRateDataByDate(startTime1,endTime1)
             }
         }
@@ -188,7 +188,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
         // visit.
         if ((dayHeartRate.containsKey(date) && dayHeartRate[date]!!.isNotEmpty())) {
             viewBinding.dayHeartRateChart.setChartData(dayHeartRate[date]!!)
-            updateHeartRateInfo(dayHeartRate)
+            updateHeartRateInfo(hashMapOf(date to dayHeartRate[date]!!))
         } else {
             // The callback may run off the main thread, so chart updates are posted with
             // runOnUiThread. They are skipped once the activity is gone or finishing.
@@ -211,7 +211,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
                                 if(activity != null && !activity!!.isFinishing){
                                     activity!!.runOnUiThread {
                                         viewBinding.dayHeartRateChart.setChartData(heartRateList)
-                                        updateHeartRateInfo(dayHeartRate)
+                                        updateHeartRateInfo(hashMapOf(date to heartRateList))
                                     }
                                 }
                             }

@@ -175,7 +175,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                 val maxDay = getDaysInMonth(year, month)
                 getMonthOxygenDataByDate(
                     time.replace("/", "") + "01",
-                    time.replace("/", "") + (maxDay - 1)
+                    time.replace("/", "") + maxDay
                 )
                 viewBinding.leftArrow.setOnClickListener {
                     if (System.currentTimeMillis() - clickTime > MAX_CLICK_TIME) {
@@ -189,7 +189,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                         val maxDay1 = getDaysInMonth(year1, month1)
                         getMonthOxygenDataByDate(
                             time.replace("/", "") + "01",
-                            time.replace("/", "") + (maxDay1 - 1)
+                            time.replace("/", "") + maxDay1
                         )
                     }
                 }
@@ -207,7 +207,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                         val maxDay1 = getDaysInMonth(year1, month1)
                         getMonthOxygenDataByDate(
                             time.replace("/", "") + "01",
-                            time.replace("/", "") + (maxDay1 - 1)
+                            time.replace("/", "") + maxDay1
                         )
                     }
                 }
@@ -455,10 +455,9 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
      */
     private fun updateOxyGenInfo(heartRateList: HashMap<String, List<HeartRate>>) {
         activity!!.runOnUiThread {
-            // min and max both start at 95. The shown minimum is therefore never above 95 and the
-            // shown maximum never below 95, whatever the readings are.
-            var min = 95
-            var max = 95
+            // min and max start from the first reading (95 when there is none).
+            var min = heartRateList.values.firstOrNull()?.firstOrNull()?.oxygen?.toInt() ?: 95
+            var max = min
             var total = 0
             var last = 95
             heartRateList.keys.forEach { key ->
@@ -480,7 +479,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                             max = heartRateValue
                         }
                     }
-                    total += max
+                    total += data.maxOf { it.oxygen.toInt() }
                 }
                 last = data.last().oxygen.toInt()
                 Log.i("hwj_test", "updateOxyGenInfo 最近一次血氧 = $last")
