@@ -66,7 +66,7 @@ public class HealthGuardTest {
         assertEquals("80次/分钟", text(record, R.id.avg_hr));
     }
 
-    /** Job 23: the month's step record, opened from the user page, averages the month's steps over its days. */
+    /** Job 23: the month's step record, opened from the user page, averages the month's steps, its last day's included, over its days. */
     @Test
     public void monthStepsAveragedOverMonth() throws Exception {
         NewMainActivity main = XX.signIn("13800000704", "860000000000704", "X5", "240", "30");
@@ -74,13 +74,14 @@ public class HealthGuardTest {
         first.set(Calendar.DAY_OF_MONTH, 1);
         first.set(Calendar.HOUR_OF_DAY, 10);
         XX.report("{\"eid\":\"D860000000000704\",\"records\":[{\"kind\":\"steps\",\"time\":" + first.getTimeInMillis()
-                + ",\"steps\":3100}]}");
+                + ",\"steps\":3100},{\"kind\":\"steps\",\"time\":" + (first.getTimeInMillis() + (first.getActualMaximum(Calendar.DAY_OF_MONTH) - 1) * 86400000L)
+                + ",\"steps\":900}]}");
         HealthyGuardActivity guard = XX.fromUserPage(main, "健康守护", HealthyGuardActivity.class);
         guard.findViewById(R.id.step_layout).performClick();
         StepRecordActivity record = TestHost.next(guard, StepRecordActivity.class);
         title(record.findViewById(R.id.indicator), "月").performClick();
-        XX.await("month page", () -> month(record) != null && text(month(record), R.id.total_step).equals("3100步"));
-        assertEquals(3100 / first.getActualMaximum(Calendar.DAY_OF_MONTH) + "步/天", text(month(record), R.id.ava_step));
+        XX.await("month page", () -> month(record) != null && text(month(record), R.id.total_step).equals("4000步"));
+        assertEquals(4000 / first.getActualMaximum(Calendar.DAY_OF_MONTH) + "步/天", text(month(record), R.id.ava_step));
     }
 
     /** Job 23: the blood oxygen month, from the guard, sums up readings over two days, the month's last day included. */

@@ -153,7 +153,7 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
                 val monthDays = getDaysInMonth(year, month)
                 // The request range is the month prefix plus "01" to the month prefix plus
                 // monthDays - 1; a 31-day month gives the suffix 30.
-                getMonthStepDataByDate("${monthAndYearDate.replace("/", "")}01", "${monthAndYearDate.replace("/", "")}${monthDays - 1}")
+                getMonthStepDataByDate("${monthAndYearDate.replace("/", "")}01", "${monthAndYearDate.replace("/", "")}${monthDays}")
                 viewBinding.leftArrow.setOnClickListener {
                     if (System.currentTimeMillis() - clickTime <= MAX_CLICK_TIME) {
                         return@setOnClickListener
@@ -166,7 +166,7 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
                     val year1 = preMonth.substring(0, 4).toInt()
                     val month1 = preMonth.substring(5).toInt()
                     val monthDays1 = getDaysInMonth(year1, month1)
-                    getMonthStepDataByDate("${preMonth.replace("/", "")}01", "${preMonth.replace("/", "")}${monthDays1 - 1}")
+                    getMonthStepDataByDate("${preMonth.replace("/", "")}01", "${preMonth.replace("/", "")}${monthDays1}")
                 }
                 viewBinding.rightArrow.setOnClickListener {
                     if (System.currentTimeMillis() - clickTime <= MAX_CLICK_TIME) {
@@ -184,7 +184,7 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
                     val year2 = nextMonth.substring(0, 4).toInt()
                     val month2 = nextMonth.substring(5).toInt()
                     val monthDays2 = getDaysInMonth(year2, month2)
-                    getMonthStepDataByDate("${nextMonth.replace("/", "")}01", "${nextMonth.replace("/", "")}${monthDays2 - 1}")
+                    getMonthStepDataByDate("${nextMonth.replace("/", "")}01", "${nextMonth.replace("/", "")}${monthDays2}")
                 }
             }
         }
