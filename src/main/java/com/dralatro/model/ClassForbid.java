@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class ClassForbid implements Parcelable {
     private int id;
     private String name = "";
-    private boolean enabled = true;
+    private boolean enabled = false;
     private String repeat = "1111100";
     private boolean amEnable = true;
     private String amStartTime = "08:00";

@@ -1,13 +1,16 @@
 package com.dralatro.smartwatch.watchfunction;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 
 import org.junit.Test;
@@ -46,5 +49,14 @@ public class NewClassForbidActivityTest {
         controller.pause().resume();
         TestHost.await("row shown", 5000, () -> list.findViewById(R.id.class_forbid_list) != null
                 && ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.class_forbid_list)).getAdapter().getItemCount() == 3);   // header, the period, footer
+    }
+
+    /** 上课禁用 on a watch that holds no class setting (and names no protocol, so the older page opens) shows it off. */
+    @Test
+    public void emptySettingShowsOff() throws Exception {
+        NewMainActivity main = Watches.signInWithWatch("13800000615", "860000000000615");
+        MainHost.userItem(main, "上课禁用").performClick();
+        ClassForbidActivity page = TestHost.next(main, ClassForbidActivity.class);
+        assertEquals("开启上课禁用", ((TextView) page.findViewById(R.id.setting_item_state_btn)).getText().toString());
     }
 }
