@@ -740,6 +740,12 @@ public class NewSelectBookActivity extends SwipeBackAppCompatActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        NewSelectBookActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     /*************************************** permission check (start) ********************************/
 
     /** Annotation based permission {@link NewSelectBookActivityPermissionsDispatcher} */

@@ -1,14 +1,19 @@
 package com.dralatro.smartwatch.zwt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dralatro.smartwatch.BindDevScanActivity;
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.TestHost;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +108,20 @@ public class WordStudyActivityTest {
         NewSelectBookActivity pick = TestHost.next(main, NewSelectBookActivity.class);
         TextView grade = pick.findViewById(R.id.grade_content), subject = pick.findViewById(R.id.subject_content);
         TestHost.await("its books", 20000, () -> SettingAndFeedbackTest.shows(pick.findViewById(R.id.book_list), grade.getText() + "" + subject.getText()));
+    }
+
+    /** 添加课本's 扫一扫 asks for the camera; once the phone's answer (允许) comes back, the scan screen opens. */
+    @Test
+    public void textbookScanAfterCameraAllowed() throws Exception {
+        NewMainActivity main = MainHost.signIn("13800000653", "860000000000653", "小明");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        MainHost.userItem(main, "添加课本").performClick();
+        NewSelectBookActivity pick = TestHost.next(main, NewSelectBookActivity.class);
+        pick.findViewById(R.id.btn).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(pick).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        pick.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(new ComponentName(pick, BindDevScanActivity.class), shadowOf(pick).getNextStartedActivity().getComponent());
     }
 
     /** Taps the field, turns its wheel to the item and confirms. */
