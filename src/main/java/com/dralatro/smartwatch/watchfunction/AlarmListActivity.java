@@ -317,6 +317,7 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
                                         }else{
                                             mAlarmAdapter.notifyDataSetChanged();
                                         }
+                                        noDataView.setVisibility(alarmModels.size() == 0 ? View.VISIBLE : View.GONE);
                                     });
 								}
 
@@ -429,6 +430,7 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 					else
 						Log.i("", "==============---notifyDataSetChanged");
 					mAlarmAdapter.setUpdateData( alarmModels,true);
+					noDataView.setVisibility(alarmModels.size() == 0 ? View.VISIBLE : View.GONE);
 				}catch (Exception e){
 					e.printStackTrace();
 				}

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListActivityTest {
 
-    /** Job 18: an alarm added on the edit screen reaches the watch, and deleting it from the list removes it. */
+    /** Job 18: an alarm added on the edit screen reaches the watch, and deleting it from the list removes it; the empty tip follows the list. */
     @Test
     public void alarmAddedAndDeleted() throws Exception {
         NewMainActivity main = Watches.signInWithWatch("13800000600", "860000000000600");
@@ -36,6 +36,7 @@ public class AlarmListActivityTest {
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent,
                 shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertTrue(Watches.state(id), Watches.state(id).contains("\"clock\":[{\"enabled\":true,\"time\":\"08:00\""));
+        assertEquals(View.GONE, list.findViewById(R.id.rl_nodata_tips).getVisibility());
 
         TestHost.await("row shown", 5000, () -> list.findViewById(R.id.switch_alarm) != null);
         list.findViewById(R.id.switch_alarm).performClick();
@@ -44,5 +45,6 @@ public class AlarmListActivityTest {
         list.findViewById(R.id.item_layout).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure).performClick();
         Watches.await("deleted", () -> Watches.stateNow(id).contains("\"clock\":[]"));
+        Watches.await("empty tip again", () -> list.findViewById(R.id.rl_nodata_tips).getVisibility() == View.VISIBLE);
     }
 }
