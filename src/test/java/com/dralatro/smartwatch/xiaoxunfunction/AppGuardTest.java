@@ -27,16 +27,18 @@ public class AppGuardTest {
     @Test
     public void appTimeLimitStored() throws Exception {
         NewMainActivity main = XX.signIn("13800000730", "860000000000730");
-        XX.report("{\"eid\":\"D860000000000730\",\"kind\":\"appUse\",\"date\":\""
-                + new SimpleDateFormat("yyyyMMdd").format(new Date())
-                + "\",\"appId\":\"com.game.kingdom\",\"appName\":\"王者游戏\",\"useTime\":2700}");
         AppManagerTimeActivity time = XX.fromUserPage(main, "时间管理", AppManagerTimeActivity.class);
         ((androidx.viewpager2.widget.ViewPager2) time.findViewById(R.id.pager2)).setCurrentItem(1, false);
         // The stand-in answers before the first frame lays the pages out (a phone's network is
-        // slower), so the list is asked again once they are there, as a change of an app's state does.
+        // slower), so the child uses the app once they are there and the list is asked again, as a
+        // change of an app's state does: the rows are drawn before the week's records come.
         XX.await("guard page", () -> time.findViewById(R.id.set_use_time_enable) != null);
+        XX.report("{\"eid\":\"D860000000000730\",\"kind\":\"appUse\",\"date\":\""
+                + new SimpleDateFormat("yyyyMMdd").format(new Date())
+                + "\",\"appId\":\"com.game.kingdom\",\"appName\":\"王者游戏\",\"useTime\":2700}");
         org.greenrobot.eventbus.EventBus.getDefault().post(new AppForbiddenStateUpdateEvent());
         XX.await("app row", () -> XX.find(guardPage(time), "王者游戏") != null);
+        XX.await("row's time", () -> XX.find(guardPage(time), "45分钟") != null);
         XX.clickRow(XX.find(guardPage(time), "王者游戏"));
         AppGuardDetailActivity detail = TestHost.next(time, AppGuardDetailActivity.class);
         RecyclerView.Adapter<?> shown = ((RecyclerView) time.findViewById(R.id.app_record_list)).getAdapter();

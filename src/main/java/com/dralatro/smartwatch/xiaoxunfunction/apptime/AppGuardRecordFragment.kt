@@ -626,11 +626,12 @@ class AppGuardRecordFragment : Fragment() {
     }
 
     /**
-     * Stores the caller's list itself, not a copy. The pages are not rebound, so the new records
-     * show on the next bind.
+     * Stores the caller's list itself, not a copy, and rebinds the pages so their rows show the
+     * new records.
      */
     fun setRecordList(list: ArrayList<AppUserInfo>) {
         recordList = list
+        viewBinding.pager2.adapter?.notifyDataSetChanged()
     }
 
     fun setAppIconList(appIconList: ArrayList<AppStoreIconModel>) {
