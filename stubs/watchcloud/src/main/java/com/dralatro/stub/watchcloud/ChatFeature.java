@@ -305,7 +305,7 @@ final class ChatFeature {
         synchronized (list) {
             long time = System.currentTimeMillis();
             if (!list.isEmpty()) time = Math.max(time, list.get(list.size() - 1).get("time").getAsLong() + 1);
-            m.addProperty("id", "C" + time);
+            m.addProperty("id", String.valueOf(time)); // the form of mget's tag, which msend's answer becomes in the app
             m.addProperty("sender_id", senderId);
             m.addProperty("receiver_id", a.id);
             m.addProperty("sender_name", senderName);
