@@ -1297,17 +1297,14 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
                                 final String messageId = object.optString("id"); // get the server id of this message
                                 if (!StringUtil.isEmpty(messageId)) {
                                     allMessageModel.setMessageId(messageId);
-                                    if (executorService == null) {
-                                        executorService = Executors.newFixedThreadPool(5);
-                                    }
-                                    executorService.submit(() -> {
-                                        // use to get history message, judge from which message to get history message
-                                        SPUtil.saveAllMessageMaxTag(ChatActivity.this, userId, messageId);
-                                        // the following code process this message with other situation
-                                        SWApplication.getMyDbUtils().updateAllMessageWithAnyKey(
-                                                "localMsgId", allMessageModel.getLocalMsgId(),
-                                                "messageId", messageId);// update the message id,avoid get this message when get the history message
-                                    });
+                                    // Here on the main looper, before the next push reply: the fetch that
+                                    // brings this message back finds its id in the row and the tag saved.
+                                    // use to get history message, judge from which message to get history message
+                                    SPUtil.saveAllMessageMaxTag(ChatActivity.this, userId, messageId);
+                                    // the following code process this message with other situation
+                                    SWApplication.getMyDbUtils().updateAllMessageWithAnyKey(
+                                            "localMsgId", allMessageModel.getLocalMsgId(),
+                                            "messageId", messageId);// update the message id,avoid get this message when get the history message
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.dralatro.model.AllMessageModel;
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.newui.activity.CaptureAndMiniVideoActivity;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.util.FileUtil;
 
@@ -221,6 +223,27 @@ public class ChatTest {
         String watch = TestHost.get(WEAR, "/stub/chat/watch", "id", id[0]);
         assertEquals(1, watch.split("\"type\":\"audio\"", -1).length - 1);
         assertTrue(watch.contains("{\\\"length\\\":1}") && watch.contains("/audio/"));
+    }
+
+    /** A picture from the camera as the chat's first message, and the watch's reply right after it: both listed, the picture once. */
+    @Test
+    public void pictureAndTheWatchsReplyListedOnce() throws Exception {
+        String[] id = new String[1];
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ChatActivity chat = watchChat("13800000411", "860000000000411", id);
+        ListView list = chat.findViewById(R.id.listview);
+        send(chat, "");
+        chat.findViewById(R.id.chat_mini_video).performClick();
+        org.robolectric.android.controller.ActivityController<CaptureAndMiniVideoActivity> camera = Robolectric.buildActivity(
+                CaptureAndMiniVideoActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+        ((ViewGroup) camera.get().findViewById(R.id.customCamera)).getChildAt(1).performClick(); // the shutter
+        shadowOf(chat).receiveResult(camera.get().getIntent(), shadowOf(camera.get()).getResultCode(), shadowOf(camera.get()).getResultIntent());
+        camera.pause().stop().destroy(); // the camera screen closes, as its finish() does on a phone
+        TestHost.await("picture at the watch", 20000, () -> watchWasSent(id[0], "\"type\":\"image\""));
+        TestHost.get(WEAR, "/stub/chat", "id", id[0], "m", "好看", "group", "D");
+        TestHost.await("the watch's reply listed", 10000, () -> listShows(list, "好看"));
+        assertEquals(1, rows(list, "image").size());
     }
 
     /** The watch says something in its chat with a file (a voice or a picture), as a multipart POST. */
