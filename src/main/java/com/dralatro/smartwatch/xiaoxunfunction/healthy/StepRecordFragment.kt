@@ -152,7 +152,7 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
                 val month = monthAndYearDate.substring(5).toInt()
                 val monthDays = getDaysInMonth(year, month)
                 // The request range is the month prefix plus "01" to the month prefix plus
-                // monthDays - 1; a 31-day month gives the suffix 30.
+                // monthDays; a 31-day month gives the suffix 31.
                 getMonthStepDataByDate("${monthAndYearDate.replace("/", "")}01", "${monthAndYearDate.replace("/", "")}${monthDays}")
                 viewBinding.leftArrow.setOnClickListener {
                     if (System.currentTimeMillis() - clickTime <= MAX_CLICK_TIME) {
