@@ -124,7 +124,7 @@ public class AlarmAdapter extends RVListBaseAdapter<AlarmModel> {
         //长按删除闹钟
         myHolder.itemLayout.setOnLongClickListener(v -> {
             showDeleteDialog(position);
-            return false;
+            return true;
         });
 
         //闹钟开关的监听
@@ -226,6 +226,8 @@ public class AlarmAdapter extends RVListBaseAdapter<AlarmModel> {
                         });
             } catch (NoClassDefFoundError | NullPointerException e) {
                 e.printStackTrace();
+                mDataList.get(position).isOpen = false;
+                notifyDataSetChanged();
                 TaskDialog.getInstance(mContext).successGapTips(R.string.systemBusyTryAgainLater);
             }
 
@@ -279,6 +281,9 @@ public class AlarmAdapter extends RVListBaseAdapter<AlarmModel> {
                 TaskDialog.getInstance(mContext).successGapTips(R.string.systemBusyTryAgainLater);
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                mDataList.get(position).isOpen = true;
+                notifyDataSetChanged();
+                TaskDialog.getInstance(mContext).successGapTips(R.string.systemBusyTryAgainLater);
             }
         }
     }
