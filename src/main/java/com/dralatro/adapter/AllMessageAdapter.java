@@ -382,7 +382,7 @@ public class AllMessageAdapter extends RVListBaseAdapter<AllMessageModel> {
     }
     //同意/拒绝好友申请
     private void modifyFriendMessage(View v ,String act, boolean isAgree){
-        if(ModelUtil.isContactsFull(swApplication.getContactsList())){
+        if(isAgree && ModelUtil.isContactsFull(swApplication.getContactsList())){
             MyToast.showLongToast(mContext,R.string.contactsIsFull_noagree, null);
             return;
         }
