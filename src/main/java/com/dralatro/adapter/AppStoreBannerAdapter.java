@@ -84,6 +84,7 @@ public class AppStoreBannerAdapter extends BannerAdapter<Advertisement, AppStore
                 WatchAppInfoDatabase.class, "watch_app_info")
                 .allowMainThreadQueries().build();
         intent.putExtra("app",db.getWatchAppInfoDao().getAllWatchAppInfoByPkgName(link.trim()));
+        db.close();
         mContext.startActivity(intent);
     }
 
