@@ -285,9 +285,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             // h pixels above the bubble's top.
             popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 20, location[1] - h);
         }else{
-            // The user's own bubbles get the popup at the bubble's right edge, also h pixels above
-            // its top.
-            popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth(), location[1] - h);
+            // The user's own bubbles get the popup ending at the bubble's right edge, also h
+            // pixels above its top.
+            popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth() - w, location[1] - h);
         }
 
         View deleteTextView = delete_view.findViewById(R.id.delete);
@@ -1172,12 +1172,14 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             if (msg.what == MSGID_NOTIFY_CHANGED_POS) {
                 // Removal is by object, not index, so positions shifted by earlier deletions do
                 // not matter. A null obj removes nothing.
+                boolean wasLast = msg.obj != null && !messageModels.isEmpty()
+                        && messageModels.get(messageModels.size() - 1) == msg.obj;
                 messageModels.remove(msg.obj);
                 updateItemState(false);
                 // When the last message was deleted, the conversation preview gets the new last
                 // message. If the list is now empty, it gets the deleted model blanked to empty
                 // text.
-                if(msg.arg1 == IS_LAST){
+                if(msg.arg1 == IS_LAST || wasLast){
                     AllMessageModel lastModel = null;
                     if(messageModels.size() == 0){
                         ((AllMessageModel)msg.obj).setContent("");
