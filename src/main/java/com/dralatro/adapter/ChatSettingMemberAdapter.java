@@ -68,6 +68,7 @@ public class ChatSettingMemberAdapter extends RecyclerView.Adapter<ChatSettingMe
         if(contactsId.equals("isAdd")) {
             holder.avatar.setImageResource(R.drawable.add_member);
             holder.name.setText("添加");
+            holder.managerSign.setVisibility(View.GONE);
             // The click handlers cast mContext to Activity, so this adapter needs an Activity
             // context.
             holder.member.setOnClickListener(v -> {
