@@ -94,7 +94,9 @@ public class CheckCaptureAdapter extends BaseAdapter {
             if (progressText != null) {
                 // Example: 512 of 2048 bytes shows "25%". total must be positive for this
                 // division.
-                progressText.setText((int) (current * 100 / total) + "%");
+                if (total > 0) {
+                    progressText.setText((int) (current * 100 / total) + "%");
+                }
             }
             if (maskView != null) {
                 maskView.setVisibility(View.VISIBLE);
