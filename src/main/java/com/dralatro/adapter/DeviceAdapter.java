@@ -104,7 +104,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             TitleHolder titleHolder = (TitleHolder) holder;
             titleHolder.imageView.setImageResource(R.drawable.switch_banner_bg);
             return;
-        } else if (position == mData.size() + 1) {
+        } else if (mData == null || position == mData.size() + 1) {
             return;
         }
 
