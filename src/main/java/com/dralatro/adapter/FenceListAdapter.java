@@ -80,6 +80,8 @@ public class FenceListAdapter extends RVListBaseAdapter<FenceModel> {
             holder.itemLayout.setEnabled(false);
         }
         final FenceModel fenceModel = getDataList().get(position);
+        holder.radiusView.setVisibility(View.VISIBLE);
+        holder.fenceDetailAddress.setTag(fenceModel);
         // Type 0 shows name and address. Type 1 and every other type show a "from to" name and a
         // time window instead.
         if(fenceModel.getFenceType() == 0){
@@ -101,16 +103,15 @@ public class FenceListAdapter extends RVListBaseAdapter<FenceModel> {
                     BaiduMapUtils.getBaiduAddressByCallback(latLng, holder, position,new BaiduMapUtils.GetBaiduAddressResultListener() {
                         @Override
                         public void getPoiAddressSucceed(String poi, RecyclerView.ViewHolder holder, int itemPos) {
-                            if (holder instanceof ViewHolder) {
+                            // The list may have been replaced or shortened before the answer
+                            // arrives, so the address is cached into the fence that asked for it.
+                            fenceModel.setAddress(poi);
+                            // The row is only written when it still shows that fence.
+                            if (holder instanceof ViewHolder
+                                    && ((ViewHolder) holder).fenceDetailAddress.getTag() == fenceModel) {
                                 ViewHolder itemHolder = (ViewHolder) holder;
                                 itemHolder.fenceDetailAddress.setText(poi);
                                 itemHolder.fenceDetailAddress.setVisibility(View.VISIBLE);
-                                // The list may have been replaced or shortened before the answer
-                                // arrives. Without this check, caching the address could index
-                                // past the end.
-                                if(itemPos < getDataList().size()){
-                                    getDataList().get(itemPos).setAddress(poi);
-                                }
                             }
                         }
                         @Override
