@@ -82,6 +82,9 @@ public class GuardItemMessageAdapter extends BaseAdapter {
             // The time column shows only hour and minute, because the day is already shown by the
             // enclosing section.
             holder.time.setText(MyTimeUtils.getHourAndMin(messageModel.getTimeSecond()));
+            holder.address.setText("");
+            holder.address.setTag(messageModel);
+            convertView.setOnClickListener(null);
             // Any failure while reading or converting the "loc" attribute is caught. The row still
             // shows its content and time.
             try{
@@ -95,7 +98,7 @@ public class GuardItemMessageAdapter extends BaseAdapter {
                     BaiduMapUtils.getBaiduAddressByCallback(latLng,holder, position, new BaiduMapUtils.GetBaiduAddressResultListener() {
                         @Override
                         public void getPoiAddressSucceed(String poi, RecyclerView.ViewHolder holder, int itemPos) {
-                            if(holder instanceof ViewHolder){
+                            if(holder instanceof ViewHolder && ((ViewHolder)holder).address.getTag() == messageModel){
                                 ViewHolder itemHolder = (ViewHolder)holder;
                                 itemHolder.address.setText(poi);
                             }
