@@ -53,25 +53,27 @@ public class GuardMessageAdapter extends RecyclerView.Adapter<GuardMessageAdapte
         sortMessageModels = new HashMap<>();
         // 2.Set转list
         List<String> dayData = new ArrayList<String>(daysString);
-        if(dayData.size() > 7){
-            dayData.subList(0, 7);
-        }
         //降序
         Collections.sort(dayData, (String s1, String s2) -> {
             int refs = s2.compareTo(s1);
             return refs;
         });
+        if(dayData.size() > 7){
+            dayData = dayData.subList(0, 7);
+        }
 
         allDays = new ArrayList<>(dayData);
-        // Every day key gets an empty list before filling, so the lookup below finds a list for
-        // each message's day.
+        // Every kept day key gets an empty list before filling; messages of other days are skipped.
         for(String key : allDays){
            sortMessageModels.put(key,new ArrayList<>());
         }
         for(AllMessageModel messageModel : messageModels){
            // Must use the same pattern as above, or the lookup misses the key.
            String day = MyTimeUtils.timestampToDateString(messageModel.getTimeSecond(),"yyyy/MM/dd");
-            sortMessageModels.get(day).add(messageModel);
+            List<AllMessageModel> dayList = sortMessageModels.get(day);
+            if(dayList != null){
+                dayList.add(messageModel);
+            }
         }
         notifyDataSetChanged();
     }
