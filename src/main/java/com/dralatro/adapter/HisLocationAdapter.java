@@ -71,6 +71,8 @@ public class HisLocationAdapter extends BaseAdapter {
         }
         HisPointModel hisPointModel = data.get(position);
         String timeGap = hisPointModel.getTimeGap();
+        holder.timeTv.setText("");
+        holder.addressTv.setTag(hisPointModel);
         // Each part of the split must be at least 5 and 6 characters long. For example, "08:30:00
         // - 09:15:00" shows as "08:30 - 09:15".
         if(!TextUtils.isEmpty(timeGap)) {
@@ -97,6 +99,7 @@ public class HisLocationAdapter extends BaseAdapter {
         }else {
             // A stored address is reused; only an empty one starts a lookup.
             if(StringUtil.isEmpty(hisPointModel.getAddress())) {
+                holder.addressTv.setText("");
                 updateAddress(position, holder);
             }else{
                 holder.addressTv.setText(hisPointModel.getAddress());
@@ -123,7 +126,9 @@ public class HisLocationAdapter extends BaseAdapter {
                     address = address.replace("，","\n");
                     address = address.replace(",","\n");
                     address = address.trim();
-                    itemHolder.addressTv.setText(address);
+                    if (itemHolder.addressTv.getTag() == hisPointModel) {
+                        itemHolder.addressTv.setText(address);
+                    }
                     hisPointModel.setAddress(address);
                 }
             }
