@@ -66,6 +66,7 @@ public class NewAdvAdapter extends BannerAdapter<Advertisement, NewAdvAdapter.Vi
                     ObjectAnimator.ofFloat(v, "scaleY", new float[]{1.0f, 0.96f}).start();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     ObjectAnimator.ofFloat(v, "scaleX", new float[]{0.96f, 1.0f}).start();
                     ObjectAnimator.ofFloat(v, "scaleY", new float[]{0.96f, 1.0f}).start();
                     break;
