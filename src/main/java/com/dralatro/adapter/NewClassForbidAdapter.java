@@ -87,7 +87,7 @@ public class NewClassForbidAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int getItemViewType(int position) {
         if (position == 0) {
             return 0;
-        } else if (position == (mData.size() + 1)) {
+        } else if (position == ((mData != null ? mData.size() : 0) + 1)) {
             return 1;
         } else {
             return 2;
