@@ -56,7 +56,8 @@ public class RunAdapter extends RVListBaseAdapter<RunModel> {
         vh.runTimeView.setText(MyTimeUtils.secToTime(model.duration));
         // Pace is seconds per distance unit, truncated to int. For example, duration 1800 and
         // distance 5 gives 360.
-        int speed = (int) (model.duration / model.distance);
+        // A run with zero distance shows a pace of 0.
+        int speed = model.distance == 0 ? 0 : (int) (model.duration / model.distance);
         vh.runSpeedView.setText(MyTimeUtils.secToTimeSuperscript(speed));
     }
 //时间戳
