@@ -104,7 +104,7 @@ public class SystemMsgAdapter extends RVListBaseAdapter<AllMessageModel> {
 
         mHolder.itemView.setOnLongClickListener(v -> {
             showPopupDeleteView(v,(Integer) v.getTag());
-            return false;
+            return true;
         });
     }
 
@@ -141,8 +141,19 @@ public class SystemMsgAdapter extends RVListBaseAdapter<AllMessageModel> {
      * message.
      */
     private void deleteLocalMsg(final AllMessageModel msgModel) {
+        int index = getDataList().indexOf(msgModel);
         SWApplication.getMyDbUtils().deleteEntity(msgModel);
         getDataList().remove(msgModel);
+        if (index >= 0) {
+            List<String> shifted = new ArrayList<>();
+            for (String s : selectPos) {
+                int p = Integer.parseInt(s);
+                if (p != index) {
+                    shifted.add(String.valueOf(p > index ? p - 1 : p));
+                }
+            }
+            selectPos = shifted;
+        }
 
         notifyDataSetChanged();
     }
