@@ -62,6 +62,18 @@ public class WatchAppAdapter extends RecyclerView.Adapter<WatchAppAdapter.ViewHo
 
     private WatchAppInfoDao watchAppInfoDao;
 
+    private static WatchAppInfoDatabase sWatchAppInfoDatabase;
+
+    private static synchronized WatchAppInfoDatabase getWatchAppInfoDatabase(Context context) {
+        if (sWatchAppInfoDatabase == null) {
+            sWatchAppInfoDatabase = Room.databaseBuilder(
+                    context.getApplicationContext(), WatchAppInfoDatabase.class, "watch_app_info")
+                    .allowMainThreadQueries()
+                    .build();
+        }
+        return sWatchAppInfoDatabase;
+    }
+
     public void setGetDeviceAppListState(boolean b) {
         this.getDeviceAppListSucceed = b;
     }
@@ -95,12 +107,9 @@ public class WatchAppAdapter extends RecyclerView.Adapter<WatchAppAdapter.ViewHo
         mApps = apps;
         this.deviceId = deviceId;
         this.context = context;
-        // A separate Room database handle is built per adapter. Main-thread queries are allowed so
+        // One Room database handle is shared by all adapters. Main-thread queries are allowed so
         // the DAO update in the push success callbacks can run on whichever thread delivers them.
-        watchAppInfoDao = Room.databaseBuilder(
-                context, WatchAppInfoDatabase.class, "watch_app_info")
-                .allowMainThreadQueries()
-                .build()
+        watchAppInfoDao = getWatchAppInfoDatabase(context)
                 .getWatchAppInfoDao();
     }
 
