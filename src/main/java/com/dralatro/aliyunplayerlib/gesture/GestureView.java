@@ -61,6 +61,12 @@ public class GestureView extends View implements View.OnTouchListener {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mGestureHelper.setPlayerSize(w, h);
+    }
+
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (!mGestureEnable) {
             return false;
