@@ -381,12 +381,16 @@ public class AliPlayerView extends FrameLayout implements ILifeCycle,View.OnClic
                 }
             }else{
                 // Covers a pause that arrived while the auth was being fetched. If the auth has
-                // arrived by now, the loading tip is hidden but no prepare is started here.
+                // arrived by now, the prepare is started here when auto-play on resume is set;
+                // otherwise the continue tip waits, as for a prepare that finished while held.
                 if (mIsPauseWhileGetVidsts) {
                     mIsPauseWhileGetVidsts = false;
                     //已获取播放凭证
-                    if (mPlayAuth != null){
+                    if (mPlayAuth != null && mAutoPlayOnResume){
                         mTipsViewHelper.tipsHide();
+                        prepareAsync();
+                    } else if (mPlayAuth != null) {
+                        mTipsViewHelper.tipsContinue();
                     }
                 }
             }
@@ -1423,6 +1427,7 @@ public class AliPlayerView extends FrameLayout implements ILifeCycle,View.OnClic
             //是否切换了Vid
             if(isVidPlay() && !mVid.equals(mAliyunVodPlayer.getMediaInfo().getVideoId())){
                 AliLogUtil.v(TAG,"---onPrepared---no this vid, prepareAsync");
+                mPlayAuth = null;
                 prepareAsync();
                 return;
             }
@@ -1608,6 +1613,7 @@ public class AliPlayerView extends FrameLayout implements ILifeCycle,View.OnClic
         @Override
         public void onChangeQualityFail(int code,String msg) {//切换清晰度失败
             AliLogUtil.v(TAG, "---onChangeQualityFail---" + code + ", " + msg);
+            playAfterPreparedOrChangeQuality();
         }
 
         @Override
