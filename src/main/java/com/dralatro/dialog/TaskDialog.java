@@ -67,11 +67,13 @@ public class TaskDialog {
 							View iv = mDialog.findViewById(R.id.progressbar);
 							objectAnimator = ObjectAnimator.ofFloat(iv, "rotation", 0f ,360f);
 							// One full turn every 1500 ms at constant speed, repeating until
-							// successGapTipsProgress cancels it.
+							// successGapTipsProgress cancels it or the dialog is dismissed.
 							objectAnimator.setDuration(1500);
 							objectAnimator.setInterpolator(new LinearInterpolator());
 							objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
 							objectAnimator.start();
+							final ObjectAnimator animator = objectAnimator;
+							mDialog.setOnDismissListener(d -> animator.cancel());
 							
 							Window dialogWindow = mDialog.getWindow();
 							dialogWindow.setGravity(Gravity.CENTER);
@@ -153,6 +155,8 @@ public class TaskDialog {
 							mDialog.setCancelable(false);   
 							mDialog.setCanceledOnTouchOutside(false); 
 							
+							final ObjectAnimator animator = objectAnimator;
+							mDialog.setOnDismissListener(d -> animator.cancel());
 							mDialog.setOnCancelListener((DialogInterface dialog) -> {
 								try {
 									mDialog.cancel();
@@ -213,7 +217,7 @@ public class TaskDialog {
 							dialogWindow.setDimAmount(0.9f);
 							dialogWindow.setGravity(Gravity.CENTER);
 							dialogWindow.setWindowAnimations(R.style.dialog_anim);
-							dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+							dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 							WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 							if (lp != null) { 
 							lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -236,7 +240,7 @@ public class TaskDialog {
 	}
 	
 	public Window getDialogWindow(){
-		if(mDialog.getWindow()!=null){
+		if(mDialog != null && mDialog.getWindow()!=null){
 			return mDialog.getWindow();
 		}
 		return null;
@@ -498,14 +502,17 @@ dismissDelay( );
 	}
 	
 	/**
-	 * The posted task closes whatever dialog is current when it fires, which may be a newer one
-	 * shown after this call. Showing another dialog does not cancel pending tasks.
+	 * The posted task closes the dialog that is current at this call, and leaves a newer one
+	 * shown after this call open. Showing another dialog does not cancel pending tasks.
 	 */
 	public void dismissDelay(long dismissTime, TaskDialogCallback callback) {
 
+		final Dialog dialog = mDialog;
 		mHandler.postDelayed(() -> {
             try {
-                success();
+                if (mDialog == dialog) {
+                    success();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.login.Screens;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.newui.fragment.BaiduLocationFragment;
 
@@ -40,6 +41,8 @@ public class HistoryTrackTest {
         BaiduLocationFragment tab = LocateWatchTest.locationTab(main);
         tab.getView().findViewById(R.id.track_view).performClick();
         HistoryTrackActivity history = TestHost.next(main, HistoryTrackActivity.class);
+        // the screen asks for the day's stays 800 ms after it opens
+        Screens.pass(800);
         history.findViewById(R.id.track_list_btn).performClick();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listview_history);
         TestHost.await("the day's stays", 20000, () -> list.getAdapter().getCount() == 3);
