@@ -36,7 +36,7 @@ public class BaseFragment extends Fragment {
     }
 
     protected void setupViewClickAnimation( View view ) {
-        // The view shrinks to 94% on press and returns to full size on release.
+        // The view shrinks to 94% on press and returns to full size on release or cancel.
         view.setOnTouchListener( ( v, event ) -> {
             switch ( event.getAction() ) {
                 case MotionEvent.ACTION_DOWN:{
@@ -44,6 +44,7 @@ public class BaseFragment extends Fragment {
                     ObjectAnimator.ofFloat( v, "scaleY", 1.f, 0.94f ).start();
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:{
                     ObjectAnimator.ofFloat( v, "scaleX", 0.94f, 1f ).start();
                     ObjectAnimator.ofFloat( v, "scaleY", 0.94f, 1f ).start();
