@@ -113,9 +113,9 @@ public class HonorPushVideoService extends HonorMessageService {
         String deviceToken = event.deviceToken;
         String mirror = String.valueOf(event.needMirror);
         MyLog.i(TAG, "推送的视频通话通知显示的广播 --- " + vRoomId + " deviceId --- " + deviceId + " mirror = " + mirror);
-        // deviceUid is always passed as -1. mirror round-trips through a String, so parseInt
-        // cannot fail.
-        Intent intent = getVideoIntent(context, vRoomId, deviceId, nickname, serial, -1, deviceToken, Integer.parseInt(mirror), videoType, channelId, ticket);
+        // deviceUid is -1 when the push carries none. mirror round-trips through a String, so
+        // parseInt cannot fail.
+        Intent intent = getVideoIntent(context, vRoomId, deviceId, nickname, serial, event.deviceUid, deviceToken, Integer.parseInt(mirror), videoType, channelId, ticket);
         AppManager appManager = AppManager.getAppManager();
         if (appManager.getActivity(NewMainActivity.class) != null) {
             Log.i(TAG, "主界面启动了,就不需要启动界面");
