@@ -251,11 +251,11 @@ class MiPushVideoMessageReceiver : PushMessageReceiver() {
             TAG,
             "推送的视频通话通知显示的广播 --- $conferenceId deviceId --- $videoCallDeviceId mirror = $videoNeedMirror"
         )
-        // The intent always carries deviceUid -1 here, whatever was parsed into the event.
+        // The intent carries the deviceUid parsed into the event.
         val incomingCallIntent = getVideoIntent(
             context, conferenceId,
             videoCallDeviceId, deviceChatName, video_serial,
-            -1L,
+            videoCallWakeUpBackgroundEvent.deviceUid,
             deviceToken,
             videoNeedMirror.toInt(),
             videoType,
