@@ -422,6 +422,8 @@ public class DeviceModel implements Parcelable {
         iMei = source.readString();
         nickname = source.readString();
         phone = source.readString();
+        familyPhone = source.readString();
+        remarkName = source.readString();
         sex = source.readInt();
         birthday = source.readString();
         grade = source.readInt();
@@ -497,7 +499,7 @@ public class DeviceModel implements Parcelable {
     }
 
     /**
-     * 56 values are written in fixed order, and the Parcel constructor reads them back by
+     * 58 values are written in fixed order, and the Parcel constructor reads them back by
      * position, so any change here needs the same change there. alarm, fence, place, contacts,
      * relationName and relation are not written.
      */
@@ -514,6 +516,8 @@ public class DeviceModel implements Parcelable {
         dest.writeString(iMei);
         dest.writeString(nickname);
         dest.writeString(phone);
+        dest.writeString(familyPhone);
+        dest.writeString(remarkName);
         dest.writeInt(sex);
         dest.writeString(birthday);
         dest.writeInt(grade);
