@@ -3,6 +3,11 @@ package com.dralatro.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 import org.json.JSONArray;
@@ -24,14 +29,13 @@ public class FenceModel extends Entity implements Serializable, Parcelable {
     private String endTime;
     private boolean inWarn;
     private boolean outWarn;
-    private JSONArray points;
+    private transient JSONArray points;
     private String address;
     private int coordType;
 
     /**
      * Defaults for a new fence. Type -1 matches neither branch in toJsonObject, so start, end and
-     * deviant are left out until a type is set. points starts null and must be set before
-     * writeToParcel.
+     * deviant are left out until a type is set. points starts null.
      */
     public FenceModel() {
         fenceName = "";
@@ -58,7 +62,7 @@ public class FenceModel extends Entity implements Serializable, Parcelable {
         outWarn = in.readByte() != 0;
         String pointsString = in.readString();
         try {
-            this.points = new JSONArray(pointsString);
+            this.points = pointsString == null ? null : new JSONArray(pointsString);
         } catch (JSONException e) {
             e.printStackTrace();
             this.points = new JSONArray();
@@ -208,10 +212,30 @@ public class FenceModel extends Entity implements Serializable, Parcelable {
         // true.
         dest.writeByte((byte) (inWarn ? 1 : 0));
         dest.writeByte((byte) (outWarn ? 1 : 0));
-        // Needs points to be non-null, since toString is called on it directly.
-        dest.writeString(points.toString());
+        // A null points is written as a null string.
+        dest.writeString(points == null ? null : points.toString());
         dest.writeString(address);
         dest.writeInt(coordType);
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(points == null ? null : points.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String pointsString;
+        try {
+            pointsString = (String) in.readObject();
+        } catch (OptionalDataException e) {
+            pointsString = null;
+        }
+        try {
+            points = pointsString == null ? null : new JSONArray(pointsString);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 
     public static final Parcelable.Creator<FenceModel> CREATOR = new Parcelable.Creator<FenceModel>() {
