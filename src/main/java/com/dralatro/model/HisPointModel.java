@@ -132,6 +132,7 @@ public class HisPointModel implements Parcelable {
         dest.writeInt(presion);
         dest.writeInt(speed);
         dest.writeDouble(mileage);
+        dest.writeString(address);
     }
 
     public static final Parcelable.Creator<HisPointModel> CREATOR = new Parcelable.Creator<HisPointModel>() {
@@ -156,5 +157,6 @@ public class HisPointModel implements Parcelable {
         presion = in.readInt();
         speed = in.readInt();
         mileage = in.readDouble();
+        address = in.readString();
     }
 }
