@@ -242,11 +242,11 @@ public class ModelUtil {
 
 		final boolean bhas = hasAdmin;
 		final String cid = aid;
-		ContactsModel admin = list.remove(0);
-		ContactsModel owner = list.remove(0);
-		// The first two entries are held out of the sort and put back at the front in their
-		// original order; the rest of the list is sorted in place and the same list object is
-		// returned.
+		ContactsModel admin = adminDeal ? list.remove(0) : null;
+		ContactsModel owner = adminDeal ? list.remove(0) : null;
+		// When adminDeal is set, the first two entries are held out of the sort and put back at
+		// the front in their original order; the rest of the list is sorted in place and the same
+		// list object is returned.
 		Collections.sort(list, new Comparator<ContactsModel>() {
 			@Override
 			public int compare(ContactsModel lhs, ContactsModel rhs) {
@@ -278,8 +278,10 @@ public class ModelUtil {
 				}
 			}
 		});
-		list.add(0, owner);
-		list.add(0, admin);
+		if (adminDeal) {
+			list.add(0, owner);
+			list.add(0, admin);
+		}
 		return list;
 	}
 
