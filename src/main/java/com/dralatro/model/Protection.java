@@ -160,10 +160,11 @@ public class Protection implements Parcelable {
             // "address" or "points" ends parsing here and the wifi pair is never read.
             homeAddress = home.getString("address");
             JSONArray lngLat = home.getJSONArray("points");
-            // optDouble gives NaN for a missing index, so a one-element array leaves homeLat as
-            // NaN.
-            homeLng = lngLat.optDouble(0);
-            homeLat = lngLat.optDouble(1);
+            // Stored as [lng, lat]. A wrong-length array leaves both at 0.
+            if (lngLat.length() == 2) {
+                homeLng = lngLat.optDouble(0);
+                homeLat = lngLat.optDouble(1);
+            }
             homeDeviant = home.optInt("deviant");
 
             JSONArray wifiInfo = home.optJSONArray("wifi");
