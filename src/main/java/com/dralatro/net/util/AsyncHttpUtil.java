@@ -215,15 +215,22 @@ public class AsyncHttpUtil {
                 continue;
             }
             final File target = new File(folder, icon.optString("pkgName") + ".png");
-            getClient().get(icon.optString("iconUrl"), new FileAsyncHttpResponseHandler(target) {
+            final File temp = new File(target.getPath() + ".part");
+            getClient().get(icon.optString("iconUrl"), new FileAsyncHttpResponseHandler(temp) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, File file) {
-                    MyLog.i(TAG, "icon saved ---- " + file);
-                    recordWatchApp(icon.optString("pkgName"), null, icon.optString("iconUrl"), file.getAbsolutePath());
+                    if (!file.renameTo(target)) {
+                        file.delete();
+                        MyLog.i(TAG, "icon failed ---- " + target + " " + statusCode);
+                        return;
+                    }
+                    MyLog.i(TAG, "icon saved ---- " + target);
+                    recordWatchApp(icon.optString("pkgName"), null, icon.optString("iconUrl"), target.getAbsolutePath());
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
+                    if (file != null) file.delete();
                     MyLog.i(TAG, "icon failed ---- " + target + " " + statusCode);
                 }
             });
