@@ -110,7 +110,7 @@ public class OppoVideoPushService extends DataMessageCallbackService {
         // Built before the main-screen check, so on OPPO devices the screen is woken and unlocked
         // even when nothing is started. needMirror comes from an int, so parseInt always succeeds.
         Intent videoIntent = getVideoIntent(context, roomId, callDeviceId, nickName,
-                serial, -1, deviceToken, Integer.parseInt(needMirror), videoType, cId, ticket);
+                serial, param.deviceUid, deviceToken, Integer.parseInt(needMirror), videoType, cId, ticket);
 
         //主界面启动了,就不需要启动界面
         if (AppManager.getAppManager().getActivity(NewMainActivity.class) != null) {
