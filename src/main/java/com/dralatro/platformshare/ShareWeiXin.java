@@ -106,7 +106,9 @@ public class ShareWeiXin {
             if (bmp.getByteCount() > THUMB_BYTE_MIN) {
                 Bitmap thumb = reduceBitmap(bmp, THUMB_SIZE_W, THUMB_SIZE_H);
                 if (thumb != null && thumb.getByteCount() > THUMB_BYTE_MIN){
-                    thumb.recycle();
+                    if (thumb != bmp) {
+                        thumb.recycle();
+                    }
                     thumb = reduceBitmap(bmp, THUMB_SIZE_W_LESS, THUMB_SIZE_W_LESS);
                 }
                 // The reduced copy is recycled inside bmpToByteArray once it has been encoded.
@@ -148,7 +150,7 @@ public class ShareWeiXin {
             return;
         }
 
-        File smallFile = new File(pActivity.picPath);
+        File smallFile = StringUtil.isEmpty(pActivity.picPath) ? null : new File(pActivity.picPath);
         // This is null when picPath does not point to an existing file, and imagePath is then set
         // to null.
         String uri = getFileUri(mContext, smallFile);
@@ -174,7 +176,9 @@ public class ShareWeiXin {
             if (bmp.getByteCount() > THUMB_BYTE_MIN) {
                 Bitmap thumb = reduceBitmap(bmp, THUMB_SIZE_W, THUMB_SIZE_H);
                 if (thumb != null && thumb.getByteCount() > THUMB_BYTE_MIN){
-                    thumb.recycle();
+                    if (thumb != bmp) {
+                        thumb.recycle();
+                    }
                     thumb = reduceBitmap(bmp, THUMB_SIZE_W_LESS, THUMB_SIZE_W_LESS);
                 }
                 message.thumbData = bmpToByteArray(thumb, true);
@@ -239,7 +243,9 @@ public class ShareWeiXin {
             if (bmp.getByteCount() > THUMB_BYTE_MIN) {
                 Bitmap thumb = reduceBitmap(bmp, THUMB_SIZE_W, THUMB_SIZE_H);
                 if (thumb != null && thumb.getByteCount() > THUMB_BYTE_MIN){
-                    thumb.recycle();
+                    if (thumb != bmp) {
+                        thumb.recycle();
+                    }
                     thumb = reduceBitmap(bmp, THUMB_SIZE_W_LESS, THUMB_SIZE_W_LESS);
                 }
                 message.thumbData = bmpToByteArray(thumb, true);
