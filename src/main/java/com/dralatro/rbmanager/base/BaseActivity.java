@@ -208,6 +208,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
                 //设备进入后台
                 mTimeLength = Math.abs(System.currentTimeMillis() / 1000 - mTimeLength);
                 mTimeLength = Math.abs(mTimeLength - appUseReduceTime / 1000);
+                appUseReduceTime = 0L;
                 if (mTimeLength < 3600) {
                     PreUtils.putLong("use_time_length"
                             , PreUtils.getLong("use_time_length", 0) + mTimeLength);
