@@ -105,6 +105,9 @@ public class InvioceInfoActivity extends BaseActivity implements View.OnClickLis
         mInvoiceTitleEV = findViewById(R.id.title_edit);
         mInvoiceTaxIdEV = findViewById(R.id.taxid_edit);
         mInvoiceEmailEV = findViewById(R.id.email_edit);
+        mInvoiceTitleEV.setText(mInvoiceTitle);
+        mInvoiceTaxIdEV.setText(mInvoiceTaxId);
+        mInvoiceEmailEV.setText(mInvoiceEmail);
     }
 
     @Override
@@ -262,7 +265,7 @@ public class InvioceInfoActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         //检测邮箱是否正确
-        String str="\\w+@(\\w+.)+[a-z]{2,3}";
+        String str="[\\w.%+-]+@([\\w-]+\\.)+[A-Za-z]{2,}";
         Pattern pattern=Pattern.compile(str);
         Matcher matcher=pattern.matcher(email);
         if (!matcher.matches()){
