@@ -88,6 +88,7 @@ import java.io.File;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -212,6 +213,11 @@ public class RepairActivity extends BaseActivity<RepairAddPresenter>  implements
      * sent.
      */
     private ArrayList<ImageItem> mUploadList;
+
+    /**
+     * Local path of each picked image already uploaded, mapped to its server path.
+     */
+    private Map<String, String> mUploadedPathMap = new HashMap<>();
 
     /**
      * Contact chosen on this screen. When set, it wins over the contact in mDataBean in every
@@ -504,8 +510,8 @@ public class RepairActivity extends BaseActivity<RepairAddPresenter>  implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A pick appends the new images to both the shown list and the upload queue. A preview
-        // return replaces both with the list the preview sends back, so deleted images drop out of
-        // the queue too.
+        // return replaces the shown list with the one the preview sends back, so deleted images
+        // drop out of the queue and their uploaded paths drop out of mFilePathList.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
@@ -522,8 +528,22 @@ public class RepairActivity extends BaseActivity<RepairAddPresenter>  implements
                     selImageList.clear();
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
-                    mUploadList.clear();
-                    mUploadList.addAll(adapter.getImages());
+                    List<String> keptPaths = new ArrayList<>();
+                    for (ImageItem item : images) {
+                        keptPaths.add(item.path);
+                    }
+                    for (Iterator<ImageItem> it = mUploadList.iterator(); it.hasNext(); ) {
+                        if (!keptPaths.contains(it.next().path)) {
+                            it.remove();
+                        }
+                    }
+                    for (Iterator<Map.Entry<String, String>> it = mUploadedPathMap.entrySet().iterator(); it.hasNext(); ) {
+                        Map.Entry<String, String> entry = it.next();
+                        if (!keptPaths.contains(entry.getKey())) {
+                            mFilePathList.remove(entry.getValue());
+                            it.remove();
+                        }
+                    }
                 }
             }
         }
@@ -590,6 +610,7 @@ public class RepairActivity extends BaseActivity<RepairAddPresenter>  implements
                 // updatePeriodFilePathEvent appends it to mFilePathList, which repairAdd sends as
                 // upload_file.
                 EventBus.getDefault().post(new UpdatePeriodFilePathEvent(false, response.getData()));
+                mUploadedPathMap.put(mUploadList.get(0).path, response.getData());
                 mUploadList.remove(0);
                 if (mUploadList.size() > 0) {
                     String filePath = mUploadList.get(0).path;
@@ -888,9 +909,9 @@ public class RepairActivity extends BaseActivity<RepairAddPresenter>  implements
 
     private void initContactInfo() {
         mBtnAdressChoice.setText(R.string.repair_btn_contact_address_choice_text);
-        // The mDataBean contact is shown when present. A restored mContactListItem is shown only
-        // when mDataBean has none.
-        if (mDataBean.getContact() == null) {
+        // A restored mContactListItem is shown when present. Otherwise the mDataBean contact is
+        // shown when present.
+        if (mDataBean.getContact() == null || mContactListItem != null) {
             if (mContactListItem != null) {
                 updateContactInfo(mContactListItem);
             } else {
