@@ -591,9 +591,10 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter>
                     case R.id.btn_price:
                         showPayChoiceDialog();
                         break;
-                    // This button always asks for the go tracking number and leaves isCome as it
-                    // was.
+                    // This button always asks for the go tracking number and sets isCome to
+                    // false.
                     case R.id.btn_go_route:
+                        isCome = false;
                         exp_sn = mRepairDetailResponse.getData().getInfo().getRb_go_exp_sn();
                         getLogisticInformation(exp_sn);
                         break;
