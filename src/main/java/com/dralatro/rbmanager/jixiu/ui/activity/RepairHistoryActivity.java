@@ -181,6 +181,8 @@ public class RepairHistoryActivity extends BaseActivity<RepairHistoryPresenter> 
             if(response.getOk() == -3) {
                 Util.enterJiXiuActivity(mContext);
             }
+            mSwipeRefreshLayout.setRefreshing(false);
+            mRepairHistoryAdapter.setEnableLoadMore(true);
         }
     }
 
@@ -200,6 +202,8 @@ public class RepairHistoryActivity extends BaseActivity<RepairHistoryPresenter> 
         } else if(where == 2) {
             mBaseProgressDialog.dismissAllowingStateLoss();
             UIUtils.showToast(R.string.add_device_find_device_info_error);
+            mSwipeRefreshLayout.setRefreshing(false);
+            mRepairHistoryAdapter.setEnableLoadMore(true);
         }
         // Network-specific toasts are shown in addition to the handling above.
         if(e instanceof UnknownHostException) {
