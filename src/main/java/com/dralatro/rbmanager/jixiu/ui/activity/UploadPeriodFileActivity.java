@@ -668,6 +668,8 @@ public class UploadPeriodFileActivity extends BaseActivity<UploadPeroidFilePrese
         File file = new File(filepath);
         if(!file.exists()){
             KLog.e("upload period file filepath is not exit !");
+            mBaseProgressDialog.dismissAllowingStateLoss();
+            UIUtils.showToast(R.string.upload_period_file_upload_fail);
             return;
         }
 
