@@ -60,6 +60,14 @@ public class ReportDialog extends AbsBaseCircleDialog {
             stringArrayList = getArguments().getStringArrayList(SAVED_PARAMS);
             isPayed = getArguments().getBoolean("isPayed");
         }
+        // After recreation the field is empty, so the host is used when it is a ReportListener.
+        if (myListener == null) {
+            if (getParentFragment() instanceof ReportListener) {
+                myListener = (ReportListener) getParentFragment();
+            } else if (getActivity() instanceof ReportListener) {
+                myListener = (ReportListener) getActivity();
+            }
+        }
     }
 
     @Override
