@@ -713,7 +713,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
                         lp.height = width * 9 / 16;
                         mAliPlayerView.setLayoutParams(lp);
                         mAliPlayerView.requestLayout();//重新执行onLayout 和 onMeasure 根据父窗口设置自身大小和位置
-                        mTopLayout.setVisibility(View.GONE);
+                        mTopLayout.setVisibility(View.VISIBLE);
                     } else {//横屏模式
                         //设置播放器的宽高
                         int height = activity.getResources().getDisplayMetrics().heightPixels;
