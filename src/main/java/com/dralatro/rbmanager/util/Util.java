@@ -246,6 +246,9 @@ public class Util {
                 return "";
             }
             byte[] buf = netWork.getHardwareAddress();
+            if (buf == null) {
+                return "";
+            }
             for (byte b : buf) {
                 // Each byte becomes two uppercase hex digits and a colon; Formatter prints a
                 // negative byte such as -1 as "FF".
