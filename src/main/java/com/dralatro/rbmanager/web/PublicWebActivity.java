@@ -51,6 +51,12 @@ public class PublicWebActivity extends BaseActivity {
         Bundle b = new Bundle();
         b.putString("url", getIntent().getStringExtra("url"));
         publicWebFragment.setArguments(b);
+        if (savedInstanceState != null) {
+            PublicWebFragment restored = (PublicWebFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (restored != null) {
+                publicWebFragment = restored;
+            }
+        }
         publicWebFragment.setOnSetTitleLister(new PublicWebFragment.OnSetTitleLister() {
             @Override
             public void onSetTitle(String title) {
