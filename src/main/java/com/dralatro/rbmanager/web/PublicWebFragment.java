@@ -178,10 +178,12 @@ public class PublicWebFragment extends BaseFragment {
                     mValueCallback.onReceiveValue(null);
                 }
                 mValueCallback = filePathCallback;
-                if (acceptType.contains("image")) {
+                if (acceptType != null && acceptType.contains("image")) {
                     showDialog(getContext(), REQUEST_CODE_IMAGE);
-                } else if (acceptType.contains("video")) {
+                } else if (acceptType != null && acceptType.contains("video")) {
                     showDialog(getContext(), REQUEST_CODE_VIDEO);
+                } else {
+                    disimissValueCallBack();
                 }
                 return true;
             }
@@ -402,6 +404,7 @@ public class PublicWebFragment extends BaseFragment {
         super.onDestroy();
         if (mAgentWeb != null) {
             mAgentWeb.clearWebCache();
+            mAgentWeb.destroy();
         }
         unregisterEventBus(this);
     }
@@ -519,7 +522,7 @@ public class PublicWebFragment extends BaseFragment {
                                                 Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                                                 intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
                                                 intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 20);//限制时长
-                                                intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0.5);
+                                                intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
                                                 startActivityForResult(intent, REQUEST_VIDEO_CAPTURE);
                                             } else {
                                                 ImagePicker.getInstance().setSelectLimit(1);
@@ -538,6 +541,7 @@ public class PublicWebFragment extends BaseFragment {
                     });
             permissionDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消",
                     (dialog1, which) -> {
+                        disimissValueCallBack();
                         permissionDialog.dismiss();
                     });
             permissionDialog.show();
@@ -552,7 +556,7 @@ public class PublicWebFragment extends BaseFragment {
                                     Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                                     intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
                                     intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 20);//限制时长
-                                    intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0.5);
+                                    intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
                                     startActivityForResult(intent, REQUEST_VIDEO_CAPTURE);
                                 } else {
                                     ImagePicker.getInstance().setSelectLimit(1);
