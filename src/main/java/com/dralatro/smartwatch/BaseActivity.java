@@ -83,7 +83,7 @@ public class BaseActivity extends AppCompatActivity {
         try {
             Intent intent = new Intent(this, PushService.class);
             intent.setAction("startService");
-            bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE | Context.BIND_DEBUG_UNBIND);
+            mBound = bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE | Context.BIND_DEBUG_UNBIND);
         } catch (IllegalStateException | SecurityException e) {
             e.printStackTrace();
         }
