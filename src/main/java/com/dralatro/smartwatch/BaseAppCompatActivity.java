@@ -132,6 +132,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
             Intent intent = new Intent(this, PushService.class);
             intent.setAction("startService");
             bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE | Context.BIND_DEBUG_UNBIND);
+            mBound = true;
         } catch (IllegalStateException | SecurityException e) {
             e.printStackTrace();
         }
