@@ -95,7 +95,9 @@ public class BindDevActivateActivity extends SwipeBackAppCompatActivity {
                     // code gives a toast rather than navigation.
                     if ((actionId == EditorInfo.IME_ACTION_GO
                             || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
-                        excuteGoNext(v.getText().toString());
+                        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                            excuteGoNext(v.getText().toString());
+                        }
                         return true;
                     }
                     return false;
