@@ -168,7 +168,7 @@ public class BindDevScanActivity extends SwipeBackAppCompatActivity implements S
             viewfinderView.setState(0);
         } else if (state == SCAN_LISTEN_BOOK) {
             viewfinderView.setTip(getString(R.string.scan_barcode_study_tip));
-            mTip.setText(R.string.scan_barcode_tip);
+            mTip.setText(R.string.scan_barcode_study_tip);
             viewfinderView.setState(2);
         }
         viewfinderView.invalidate();
@@ -323,7 +323,8 @@ public class BindDevScanActivity extends SwipeBackAppCompatActivity implements S
                     MyLog.i(TAG, "iMei:" + iMei + "  aCode:" + aCode);
                     pauseScan();
                     getDeviceInfo();
-                } else if (msg.contains(IMEI_DIV)) {
+                } else if (msg.contains(IMEI_DIV)
+                        && msg.length() >= msg.indexOf(IMEI_DIV) + IMEI_DIV.length() + 15) {
                     int iMeiStart = msg.indexOf(IMEI_DIV) + IMEI_DIV.length();
                     // The marker must be followed by at least 15 characters; only those 15 become
                     // the IMEI.
@@ -746,6 +747,10 @@ public class BindDevScanActivity extends SwipeBackAppCompatActivity implements S
     protected void onDestroy() {
         super.onDestroy();
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // Pairs with the register in onCreate.
         EventBus.getDefault().unregister(this);
     }
