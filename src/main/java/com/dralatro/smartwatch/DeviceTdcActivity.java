@@ -251,8 +251,8 @@ public class DeviceTdcActivity extends SwipeBackAppCompatActivity {
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         shareView.draw(canvas);
-        // The save is not awaited, so the dialog opens while the file may still be being written.
-        new Thread(() -> FileUtil.saveBitmapToLocal(DeviceTdcActivity.this, bitmap, tdcImagePath, false ,true)).start();//异步存图
+        // The save completes before the dialog opens, so the file is fully written when shared.
+        FileUtil.saveBitmapToLocal(DeviceTdcActivity.this, bitmap, tdcImagePath, false ,true);//存图
 
         title = getString(R.string.share_title);//分享标题
         describe = getString(R.string.share_tdc_content_txt);
