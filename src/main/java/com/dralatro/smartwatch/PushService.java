@@ -589,9 +589,9 @@ public class PushService extends BaseService {
                                                     } catch (Exception e) {
                                                         swApplication.getDeviceModel().trackTime = Integer.parseInt(data.optString("track"));
                                                     }
+                                                    String reserve1 = "{\"dialCommit\":" + data.optInt("dial") + ",\"wifiapp\":" + data.optInt("wifiapp") + ",\"wifiapps\":" + data.optJSONArray("wifiapps") + "}";
+                                                    swApplication.getDeviceModel().reserve1 = reserve1;
                                                 }
-                                                String reserve1 = "{\"dialCommit\":" + data.optInt("dial") + ",\"wifiapp\":" + data.optInt("wifiapp") + ",\"wifiapps\":" + data.optJSONArray("wifiapps") + "}";
-                                                swApplication.getDeviceModel().reserve1 = reserve1;
                                                 SWApplication.getMyDbUtils().updateDeviceBaseInfo(swApplication.getDeviceModel());
                                                 EventBus.getDefault().post(new NotifyEvent(NotifyEvent.EventType.SETTINGS, deviceId));
 
@@ -1346,14 +1346,14 @@ public class PushService extends BaseService {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + mReconnectTimeout * 1000, mPAlarmIntent);
+                mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + KEEP_ALIVE_INTERVAL, mHeartPAlarmIntent);
             } else {
-                mAlarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + mReconnectTimeout * 1000, mPAlarmIntent);
+                mAlarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + KEEP_ALIVE_INTERVAL, mHeartPAlarmIntent);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MyLog.w(TAG, "-------------alamr time gap = " + 300);
+        MyLog.w(TAG, "-------------alamr time gap = " + KEEP_ALIVE_INTERVAL / 1000);
     }
 
     private void cancelHeartAlarm() {
@@ -1430,6 +1430,9 @@ public class PushService extends BaseService {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (model == null) {
+            return;
         }
         getUserBindDevice(model.userId, new TaskInterface() {
             @Override
