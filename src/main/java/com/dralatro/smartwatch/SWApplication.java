@@ -664,7 +664,9 @@ public class SWApplication extends MyApp {
 
                 @Override
                 public void confirm() {
-                    PushApi.newInstance().logoutForce(pushService.getPushManager(), null);
+                    if (pushService != null) {
+                        PushApi.newInstance().logoutForce(pushService.getPushManager(), null);
+                    }
                     forceLogoutDialog.dismiss();
                     try {
                         // Resets state and opens the login screen, then clears account preferences
