@@ -269,6 +269,7 @@ public class AppDetailActivity extends SwipeBackAppCompatActivity {
                     @Override
                     public void pushFail(String command, String serial, int code, String errorMsg) {
                         app.uninstalling = false;
+                        app.installed = true;
                         showButtonState();
                         MyLog.i(TAG,"app uninstall fail --- "+errorMsg);
                     }
@@ -303,6 +304,7 @@ public class AppDetailActivity extends SwipeBackAppCompatActivity {
                     @Override
                     public void pushFail(String command, String serial, int code, String errorMsg) {
                         app.downloading = false;
+                        app.installed = true;
                         showButtonState();
                         MyLog.i(TAG,"app update fail --- "+errorMsg);
                     }
@@ -326,9 +328,9 @@ public class AppDetailActivity extends SwipeBackAppCompatActivity {
                         }
                         @Override
                         public void pushFail(String command, String serial, int code, String errorMsg) {
-                            // Only the uninstalling flag is reset on failure; installed stays
-                            // false until an uninstall or install event from the watch changes it.
+                            // The app is still on the watch when the uninstall push fails.
                             app.uninstalling = false;
+                            app.installed = true;
                             showButtonState();
                             MyLog.i(TAG,"app uninstall fail --- "+errorMsg);
                         }
@@ -499,7 +501,9 @@ public class AppDetailActivity extends SwipeBackAppCompatActivity {
                             }
                             localAppDao.insertOne(localWatchAppInfo);
                             app.installed = true;
+                            app.hasUpdate = false;
                         }else if(errorCode==-2){//非WiFi网络下
+                            app.downloading = false;
                             showNetworkSelectDialog();
                         }
                         break;
