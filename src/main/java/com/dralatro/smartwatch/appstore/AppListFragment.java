@@ -191,7 +191,9 @@ public class AppListFragment extends BaseFragment{
                         appInfos.addAll(data);
                         // The database write runs on its own thread; the list shown on screen is
                         // already filled before 137 is sent.
-                        new Thread(() -> dao.insertAll(data)).start();
+                        if (dao != null) {
+                            new Thread(() -> dao.insertAll(data)).start();
+                        }
                         handler.sendMessage(137);
                     }
 
@@ -206,9 +208,9 @@ public class AppListFragment extends BaseFragment{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWatchAppInstallStateChangeEvent(WatchAppInstallStateEvent event) {
         if (event != null) {
-            // Parsing and handling run off the main thread; handleResult posts the adapter refresh
-            // back with runOnUiThread.
-            new Thread(() -> {
+            // Parsing and handling run on the main thread; handleResult posts the adapter refresh,
+            // so it runs once every page has updated the shared list.
+            requireActivity().runOnUiThread(() -> {
                 try {
                     JSONObject object = new JSONObject(event.data);
                     // "n" selects the outcome in handleResult: 0 applies the change to the list,
@@ -234,7 +236,7 @@ public class AppListFragment extends BaseFragment{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }).start();
+            });
         }
     }
 
@@ -291,7 +293,7 @@ public class AppListFragment extends BaseFragment{
 
         // The adapter is refreshed for every result, including unrecognised codes, and also after
         // a NullPointerException was caught above.
-        getActivity().runOnUiThread(() -> adapter.setLocalAppList(localAppInfoList));
+        handler.post(() -> adapter.setLocalAppList(localAppInfoList));
     }
 
     /**
