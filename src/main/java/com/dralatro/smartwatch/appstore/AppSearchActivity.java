@@ -113,6 +113,12 @@ public class AppSearchActivity extends SwipeBackAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if(null != appInfoDatabase) {
+            appInfoDatabase.close();
+        }
+        if(null != localAppDatabase) {
+            localAppDatabase.close();
+        }
     }
 
     @Override
@@ -296,6 +302,8 @@ public class AppSearchActivity extends SwipeBackAppCompatActivity {
 
     private WatchAppInfoDao dao;
     private LocalWatchAppInfoDao localAppDao;
+    private WatchAppInfoDatabase appInfoDatabase;
+    private WatchAppInfoDatabase localAppDatabase;
     private List<WatchAppInfo> result = new ArrayList<>();
     private List<LocalWatchAppInfo> localWatchAppInfos;
     private List<WatchAppInfo> searchResults;
@@ -349,15 +357,15 @@ public class AppSearchActivity extends SwipeBackAppCompatActivity {
         searchResultList.setLayoutManager(new LinearLayoutManager(this));
         // The two Room builders use different file names, so they are separate database files.
         // allowMainThreadQueries lets the load below and every search query run on the UI thread.
-        dao = Room.databaseBuilder(this, WatchAppInfoDatabase.class, "watch_app_info")
+        appInfoDatabase = Room.databaseBuilder(this, WatchAppInfoDatabase.class, "watch_app_info")
                 .allowMainThreadQueries()
-                .build()
-                .getWatchAppInfoDao();
+                .build();
+        dao = appInfoDatabase.getWatchAppInfoDao();
 
-        localAppDao = Room.databaseBuilder(this, WatchAppInfoDatabase.class, "watch_local_app")
+        localAppDatabase = Room.databaseBuilder(this, WatchAppInfoDatabase.class, "watch_local_app")
                 .allowMainThreadQueries()
-                .build()
-                .getLocalWatchAppInfoDao();
+                .build();
+        localAppDao = localAppDatabase.getLocalWatchAppInfoDao();
 
         localWatchAppInfos = localAppDao.getAllLocalWatchAppInfoByDeviceId(swApplication.getDeviceModel().deviceId);
 
