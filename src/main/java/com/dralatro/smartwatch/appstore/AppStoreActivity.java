@@ -431,7 +431,11 @@ public class AppStoreActivity extends SwipeBackAppCompatActivity implements View
 
                             // Delete and insert run in one task, in that order, so the table ends
                             // up holding exactly this device's latest list. Room calls run on the
-                            // pool rather than on the main thread.
+                            // pool rather than on the main thread. A reply that arrives after
+                            // onDestroy shut the pool down is dropped, as submit would throw.
+                            if(executorService.isShutdown()){
+                                return;
+                            }
                             executorService.submit(() -> {
                                 localAppDao.deleteAllByDeviceId(mDeviceModel.deviceId);
                                 localAppDao.insertAll(localInstallApps);
@@ -696,7 +700,7 @@ public class AppStoreActivity extends SwipeBackAppCompatActivity implements View
 
         }else if(v.getId() == R.id.type_1 || v.getId() == R.id.title_type_indicator_title_1){
 
-            if(pager.getCurrentItem() != 1) {
+            if(pager.getCurrentItem() != 1 && typeNames.length > 1) {
                 pager.setCurrentItem(1);
                 pager.resetHeight(1);
                 appScrollView.fullScroll(View.FOCUS_UP);
@@ -704,7 +708,7 @@ public class AppStoreActivity extends SwipeBackAppCompatActivity implements View
             }
         }else if(v.getId() == R.id.type_2 || v.getId() == R.id.title_type_indicator_title_2){
 
-            if(pager.getCurrentItem() != 2) {
+            if(pager.getCurrentItem() != 2 && typeNames.length > 2) {
                 pager.setCurrentItem(2);
                 pager.resetHeight(2);
                 appScrollView.fullScroll(View.FOCUS_UP);
@@ -712,7 +716,7 @@ public class AppStoreActivity extends SwipeBackAppCompatActivity implements View
             }
         }else if(v.getId() == R.id.type_3 || v.getId() == R.id.title_type_indicator_title_3){
 
-            if(pager.getCurrentItem() != 3) {
+            if(pager.getCurrentItem() != 3 && typeNames.length > 3) {
                 pager.setCurrentItem(3);
                 pager.resetHeight(3);
                 appScrollView.fullScroll(View.FOCUS_UP);
@@ -720,7 +724,7 @@ public class AppStoreActivity extends SwipeBackAppCompatActivity implements View
             }
         }else if(v.getId() == R.id.type_4 || v.getId() == R.id.title_type_indicator_title_4){
 
-            if(pager.getCurrentItem() != 4) {
+            if(pager.getCurrentItem() != 4 && typeNames.length > 4) {
                 pager.setCurrentItem(4);
                 pager.resetHeight(4);
                 appScrollView.fullScroll(View.FOCUS_UP);
@@ -879,6 +883,7 @@ public class AppStoreActivity extends SwipeBackAppCompatActivity implements View
         // cancelAllRequests(true) asks the shared client to interrupt requests still in flight.
         EventBus.getDefault().unregister(this);
         AsyncHttpUtil.getClient().cancelAllRequests(true);
+        executorService.shutdown();
     }
 
     /**
