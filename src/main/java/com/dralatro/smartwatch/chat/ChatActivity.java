@@ -258,6 +258,7 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
                         // anchors.
                         messageList.addAll(0, list);
 
+                        mListView.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
                         mAdapter.notifyDataSetChanged();
                     }
                     // Ends the pull-down indicator even when nothing was added.
@@ -829,8 +830,7 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
 
                 talkViewInit();
 
-                if (flag == 2) {
-                    flag = 1;
+                if (endRecording()) {
                     int rawX = (int) event.getRawX();
                     int rawY = (int) event.getRawY();
                     if (mRect.contains(rawX, rawY)) {
@@ -946,20 +946,20 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
         executorService.submit(() -> {
 
             SWApplication.getMyDbUtils().deleteEntity(allMessageModel);
-            messageList.remove(pos);
 
             allMessageModel.updateStatus(0);
             allMessageModel.setTime(MyTimeUtils.getAllMessageTime()); // change time
             allMessageModel.setId(0);
             allMessageModel.createLocalMsgId();  // change local id
 
-            messageList.add(allMessageModel);  // move this message from list id to end
-            SWApplication.getMyDbUtils().saveEntity(allMessageModel);
             runOnUiThread(() -> {
+                messageList.remove(pos);
+                messageList.add(allMessageModel);  // move this message from list id to end
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
                 }
             });
+            SWApplication.getMyDbUtils().saveEntity(allMessageModel);
 
             String contentType = allMessageModel.getContentType();
             // Each media type re-uploads from the local path kept in attr. Videos keep theirs
@@ -1626,6 +1626,17 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
         handler.postDelayed(mPollTask, UPDATE_MIC_LEVEL_GAP);
     }
 
+    /**
+     * True only for the one caller that moves flag from 2 to 1.
+     */
+    private synchronized boolean endRecording() {
+        if (flag == 2) {
+            flag = 1;
+            return true;
+        }
+        return false;
+    }
+
     private void stop() {
         if (handler != null) {
             handler.removeCallbacks(mSleepTask);
@@ -1918,8 +1929,7 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
                     // Only acts if the recording is still live. If an ACTION_UP got here first it
                     // has already set flag to 1, and the limit is then ignored, so the voice is
                     // never sent twice.
-                    if (flag == 2) {
-                        flag = 1;
+                    if (endRecording()) {
                         stop();
                         File file = new File(FileUtil.getVoicePathWithName(voiceName));
                         // A file under 30 bytes is treated as a failed recording. It is deleted
