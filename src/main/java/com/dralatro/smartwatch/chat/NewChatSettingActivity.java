@@ -172,6 +172,7 @@ public class NewChatSettingActivity extends SwipeBackAppCompatActivity {
                 public void taskSuc(String command, int code, boolean result) {
                     TaskDialog.getInstance(NewChatSettingActivity.this)
                             .success();
+                    contactsModels = SWApplication.getMyDbUtils().getDeviceContacts(swApplication.getDeviceModel().deviceId);
                     sortContactModeList();
                     stepView();
                 }
