@@ -335,10 +335,13 @@ public class PhoneChargeActivity extends SwipeBackEditActivity implements SwipeR
                                 -1, true, 1000, true);
                 //去除文本消息前后空格
                 trimMsgContent(messages);
-                // addAll appends. getLaterMessage and getBeforeMessage call this only while the
-                // list is empty, so rows are not doubled.
-                messageList.addAll(messages);
-                mHandler.sendEmptyMessage(20005);
+                // The list is replaced on the main thread, so a repeated initial load does not
+                // double rows.
+                mHandler.post(() -> {
+                    messageList.clear();
+                    messageList.addAll(messages);
+                    mHandler.sendEmptyMessage(20005);
+                });
             }
         }.start();
     }
@@ -360,8 +363,10 @@ public class PhoneChargeActivity extends SwipeBackEditActivity implements SwipeR
                             -1, true);
                     //去除文本消息前后空格
                     trimMsgContent(messages);
-                    messageList.addAll(messages);
-                    mHandler.sendEmptyMessage(20006);
+                    mHandler.post(() -> {
+                        messageList.addAll(messages);
+                        mHandler.sendEmptyMessage(20006);
+                    });
                 }
             }
         }.start();
@@ -386,8 +391,10 @@ public class PhoneChargeActivity extends SwipeBackEditActivity implements SwipeR
                     // An empty page shows a toast saying there are no more messages and ends the
                     // refresh.
                     if (messages.size() > 0) {
-                        messageList.addAll(0, messages);
-                        mHandler.sendEmptyMessage(20007);
+                        mHandler.post(() -> {
+                            messageList.addAll(0, messages);
+                            mHandler.sendEmptyMessage(20007);
+                        });
                     } else {
                         mHandler.sendEmptyMessage(20008);
                     }
@@ -436,9 +443,9 @@ public class PhoneChargeActivity extends SwipeBackEditActivity implements SwipeR
 
     public void setListViewShowBottom(boolean isSmoothTurn) {
         if (isSmoothTurn) {
-            mListView.smoothScrollToPosition(130);
+            mListView.smoothScrollToPosition(mListView.getCount() - 1);
         } else {
-            mListView.setSelection(130);
+            mListView.setSelection(mListView.getCount() - 1);
         }
     }
 
@@ -639,7 +646,13 @@ public class PhoneChargeActivity extends SwipeBackEditActivity implements SwipeR
                     }
                 }
             } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
-                // missing or malformed carrier info: keep the default content
+                // missing or malformed carrier info: only custom commands can still be sent
+                if (TextUtils.isEmpty(customChargeInfo)
+                        || TextUtils.isEmpty(new JSONObject(customChargeInfo).optString("charge_cmd"))
+                        || TextUtils.isEmpty(new JSONObject(customChargeInfo).optString("flow_cmd"))) {
+                    TaskDialog.getInstance(PhoneChargeActivity.this).successGapTipsProgress(R.string.systemBusyTryAgainLater, false);
+                    return;
+                }
             }
             // Custom commands take over only when both charge_cmd and flow_cmd are set. Then
             // object carries just "other": [receiver, command], and content names that receiver.
@@ -814,7 +827,10 @@ public class PhoneChargeActivity extends SwipeBackEditActivity implements SwipeR
     @Override
     protected void onRestart() {
         super.onRestart();
-        if(TextUtils.isEmpty(oldSelectOperator) && TextUtils.isEmpty(oldSelectProvince)){
+        oldSelectProvince = SPUtil.getString(this, "province" +deviceId);
+        oldSelectOperator = SPUtil.getString(this, "carrier" + deviceId);
+        customChargeInfo = SPUtil.getString(this, deviceId+"other_operator_info");
+        if(TextUtils.isEmpty(oldSelectOperator) && TextUtils.isEmpty(oldSelectProvince) && TextUtils.isEmpty(customChargeInfo)){
             finish();
         }else{
             initProInfo();
