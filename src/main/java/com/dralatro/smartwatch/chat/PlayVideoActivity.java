@@ -83,6 +83,11 @@ public class PlayVideoActivity extends BaseAppCompatActivity {
         if (TextUtils.isEmpty(videoUrl)) {
             MyToast.showShortToast(this, R.string.play_audio_fail, null);
             finish();
+        } else if (isLocalSource) {
+            localVideoPath = videoUrl;
+            mVideoView.setVideoPath(localVideoPath);
+            mVideoView.start();
+            mVideoView.requestFocus();
         } else {
             downloadVideo(videoUrl, modelId);
         }
