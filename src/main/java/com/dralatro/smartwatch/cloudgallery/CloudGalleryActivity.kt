@@ -123,8 +123,8 @@ class CloudGalleryActivity : BaseActivity() {
         viewBinding.webView.settings.javaScriptEnabled = true
         viewBinding.webView.settings.domStorageEnabled = true
         viewBinding.webView.settings.setAppCacheEnabled(true)
-        // 0: always allow mixed content
-        viewBinding.webView.settings.mixedContentMode = 0
+        // 2: compatibility mode, insecure scripts are blocked, insecure images still load
+        viewBinding.webView.settings.mixedContentMode = 2
 
         viewBinding.webView.webChromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(webView: WebView?, title: String?) {
@@ -209,6 +209,7 @@ class CloudGalleryActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        viewBinding.webView.destroy()
     }
 
     @Subscribe
