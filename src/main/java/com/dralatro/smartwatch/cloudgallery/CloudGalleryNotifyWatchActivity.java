@@ -353,9 +353,7 @@ public class CloudGalleryNotifyWatchActivity extends BaseActivity implements Vie
                                     intent.putExtra("type", 1);
                                     intent.putExtra("token", cloudToken);
                                     startActivity(intent);
-                                    if (AppManager.getAppManager().getActivity(CloudGalleryActivity.class) == null) {
-                                        startActivity(intent);
-                                    } else {
+                                    if (AppManager.getAppManager().getActivity(CloudGalleryActivity.class) != null) {
                                         EventBus.getDefault().post(new CloudGalleryEvent(cloudToken));
                                     }
                                     finish();
@@ -429,9 +427,7 @@ public class CloudGalleryNotifyWatchActivity extends BaseActivity implements Vie
                                     intent.putExtra("type", 1);
                                     intent.putExtra("token", cloudToken);
                                     startActivity(intent);
-                                    if (AppManager.getAppManager().getActivity(CloudGalleryActivity.class) == null) {
-                                        startActivity(intent);
-                                    } else {
+                                    if (AppManager.getAppManager().getActivity(CloudGalleryActivity.class) != null) {
                                         EventBus.getDefault().post(new CloudGalleryEvent(cloudToken));
                                     }
                                     finish();
