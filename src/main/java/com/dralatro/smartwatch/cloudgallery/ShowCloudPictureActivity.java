@@ -123,6 +123,11 @@ public class ShowCloudPictureActivity extends SwipeBackAppCompatActivity impleme
                         isGettingData = false;
                         TaskDialog.getInstance(ShowCloudPictureActivity.this).success();
 
+                        if (resultJson == null || resultJson.optInt("code") != 1 || resultJson.optJSONObject("data") == null) {
+                            onFail("", false);
+                            return;
+                        }
+
                         if (resultJson != null) {
                             if(resultJson.optInt("code") == 1){
                                 JSONObject object = resultJson.optJSONObject("data");
@@ -153,9 +158,9 @@ public class ShowCloudPictureActivity extends SwipeBackAppCompatActivity impleme
 
                                                     if (!allPicList.get(allPicList.size() - 1).getUpdateTime().equals(date)) {
                                                         // pad with empty cells so a new date starts a new grid row
-                                                        switch (i % 4) {
-                                                            // Blanks follow i % 4: 1 gives three, 2 gives two, 3
-                                                            // gives one, 0 gives none. For example, i = 5 adds
+                                                        switch (allPicList.size() % 4) {
+                                                            // Blanks follow allPicList.size() % 4: 1 gives three, 2 gives two, 3
+                                                            // gives one, 0 gives none. For example, a size of 5 adds
                                                             // three blanks, then the picture.
                                                             case 0: {
                                                                 pic.setShowDate(true);
@@ -197,10 +202,10 @@ public class ShowCloudPictureActivity extends SwipeBackAppCompatActivity impleme
                                                     allPicList.add(pic);
                                                 }
                                             } else {
-                                                // The result is capped at allPicList.size(), so for
-                                                // i >= 1 this is the index the picture is about to
+                                                // The result is capped at allPicList.size(), so this
+                                                // is the index the picture is about to
                                                 // take.
-                                                int loadMorePosition = allPicList.size() + i - 1;
+                                                int loadMorePosition = allPicList.size();
                                                 if (loadMorePosition > allPicList.size()) {
                                                     loadMorePosition = allPicList.size();
                                                 }
@@ -242,6 +247,9 @@ public class ShowCloudPictureActivity extends SwipeBackAppCompatActivity impleme
                                                         pic.setShowDate(false);
                                                         allPicList.add(pic);
                                                     }
+                                                } else {
+                                                    pic.setShowDate(true);
+                                                    allPicList.add(pic);
                                                 }
                                             }
                                         }
