@@ -184,7 +184,7 @@ public class AddPhoneActivity extends SwipeBackEditActivity implements View.OnCl
         familyPhoneEt.setHint(getResources().getString(R.string.home_phone_tip));
         familyPhoneEt.setInputType(InputType.TYPE_CLASS_NUMBER);
         familyPhoneEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-        familyPhoneEt.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+        familyPhoneEt.setImeOptions(EditorInfo.IME_ACTION_GO);
 
         View choseLocalPhone1 = findViewById(R.id.phone).findViewById(R.id.ib_chose_local_phone);
         View choseLocalPhone2 = findViewById(R.id.familyPhone).findViewById(R.id.ib_chose_local_phone);
