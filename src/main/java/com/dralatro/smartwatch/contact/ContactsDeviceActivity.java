@@ -508,6 +508,10 @@ public class ContactsDeviceActivity extends SwipeBackAppCompatActivity {
 			cancelable.cancel();
 			cancelable = null;
 		}
+		if (mTwoBtnDialog != null) {
+			mTwoBtnDialog.dismiss();
+			mTwoBtnDialog = null;
+		}
 		// Final sync so edits made on this screen are written with syncSql true.
 		if (isModifyContacts) {
 			updateContactsInfo(true);
