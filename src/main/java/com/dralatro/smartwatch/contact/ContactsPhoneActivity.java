@@ -281,6 +281,7 @@ public class ContactsPhoneActivity extends SwipeBackAppCompatActivity {
                                 public void pushSuc(String cmd, String serialNum, int errorCode, String content, String msg) {
                                     // On success the device contact list is fetched again, and the
                                     // screen closes after the tip.
+                                    isModifyContacts = false;
                                     pushService.getDeviceContacts(swApplication.getDeviceModel().deviceId, null);
                                     TaskDialog.getInstance(_this).successGapTips(R.string.delete_phone_suc, () -> finish());
                                 }
@@ -719,10 +720,11 @@ public class ContactsPhoneActivity extends SwipeBackAppCompatActivity {
                 @Override
                 public void onSuccess(File result) {
                     try {
-                        // A bitmap already in memory, such as a freshly uploaded avatar, wins over
-                        // the downloaded file; it is then saved under contactsId for the next
+                        // After an upload, the freshly uploaded bitmap in memory wins over the
+                        // downloaded file; on the first load the downloaded file replaces the
+                        // local copy. The bitmap is then saved under contactsId for the next
                         // local load.
-                        if (headBitmap == null && result != null) {
+                        if ((headBitmap == null || !isNeed) && result != null) {
                             headBitmap = BitmapFactory.decodeFile(result.getAbsolutePath());
                         }
                         FileUtil.saveBitmapToLocal(_this, headBitmap, FileUtil.getFolderWithName("avatar"), contactsId, true);
@@ -781,7 +783,7 @@ public class ContactsPhoneActivity extends SwipeBackAppCompatActivity {
             cancelable = null;
         }
         // Changes are sent once more on exit, this time with isNeedID true, whenever any edit was
-        // made while the screen was open.
+        // made while the screen was open and the contact was not deleted.
         if (isModifyContacts) {
             updateContactsInfo(true);
         }
