@@ -159,7 +159,7 @@ public class ContactsUserActivity extends SwipeBackAppCompatActivity {
         if (intent.getBooleanExtra("showPhoneTip", false)) {
             showShortPhoneTipAnimator();
         } else {
-            shortPhoneCircleTip.setVisibility(View.VISIBLE);
+            shortPhoneCircleTip.setVisibility(View.INVISIBLE);
         }
 
         MyLog.i("--------------id = " + mContactsModel.getId());
