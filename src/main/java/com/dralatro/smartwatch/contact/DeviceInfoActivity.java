@@ -271,6 +271,7 @@ public class DeviceInfoActivity extends SwipeBackAppCompatActivity {
                 // entry is pushed with that remark.
                 isModifyRemark = true;
                 swApplication.modifyDevRemarkName(mDeviceModel.nickname);
+                setRemarkView(mDeviceModel.nickname);
                 updateContacts();
                 initContent();
             }
