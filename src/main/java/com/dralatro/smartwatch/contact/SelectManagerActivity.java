@@ -99,8 +99,13 @@ public class SelectManagerActivity extends SwipeBackAppCompatActivity {
     @Event(R.id.confirm)
     private void confirmOnClick(View view) {
         try {
-            // If no candidate survived the filter, get(0) throws. The catch swallows it, so
-            // confirm then does nothing.
+            // If no candidate survived the filter, there is no one to hand over to, so the screen
+            // closes with a toast.
+            if (mContactModels == null || mContactModels.isEmpty()) {
+                MyToast.showShortToast(this, R.string.get_contacts_info_fail, null);
+                finish();
+                return;
+            }
             String contactId = mContactModels.get(selectPos).getContactsId();
             MyLog.i(TAG, "change manager to " + contactId);
             changeManager(contactId);
