@@ -247,6 +247,9 @@ public class FenceAreaActivity extends SwipeBackAppCompatActivity implements Get
                 if (mBaiduCircle != null) {
                     mBaiduCircle.remove();
                 }
+                if (latLng == null) {
+                    return mResultRadius;
+                }
                 CircleOptions circleOptions = new CircleOptions()
                         .fillColor(0x4D47BAFF)
                         .center(latLng)
@@ -485,6 +488,12 @@ public class FenceAreaActivity extends SwipeBackAppCompatActivity implements Get
             });
         }catch (NoClassDefFoundError | NullPointerException e){
             e.printStackTrace();
+            if (mode == 1) {
+                areaModels.remove(mFenceModel);
+            } else {
+                areaModels.remove(itemCount);
+                areaModels.add(itemCount, oldFenceModel);
+            }
             TaskDialog.getInstance(_this).successGapTips(R.string.systemBusyTryAgainLater);
         }
     }
