@@ -159,6 +159,7 @@ public class FenceAreaFragment extends Fragment implements OnRefreshListener, On
                 if (getContext()!=null){
                     TaskDialog.getInstance(getContext()).successGapTips(R.string.systemBusyTryAgainLater);
                 }
+                mLRecyclerView.refreshComplete();
             }
         }else {
             // With no push service no request is made, so the spinner is just stopped.
@@ -276,6 +277,7 @@ public class FenceAreaFragment extends Fragment implements OnRefreshListener, On
                         });
                     }catch (NoClassDefFoundError | NullPointerException e){
                         e.printStackTrace();
+                        activity.areaModels.add(p, oldFenceModel);
                         if (getContext()!=null){
                             TaskDialog.getInstance(getContext()).successGapTips(R.string.systemBusyTryAgainLater);
                         }
