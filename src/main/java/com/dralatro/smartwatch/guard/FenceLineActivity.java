@@ -607,6 +607,12 @@ public class FenceLineActivity extends SwipeBackAppCompatActivity {
                 } catch (NoClassDefFoundError | NullPointerException e) {
                     e.printStackTrace();
                     TaskDialog.getInstance(this).successGapTips(R.string.systemBusyTryAgainLater);
+                    if (mode == 1) {
+                        lineModels.remove(mFenceModel);
+                    } else {
+                        lineModels.remove(itemCount);
+                        lineModels.add(itemCount, oldFenceModel);
+                    }
                 }
             }
         }
@@ -846,6 +852,9 @@ public class FenceLineActivity extends SwipeBackAppCompatActivity {
         if (fkmView != null) {
             fkmView.removeFkm();
             fkmView = null;
+        }
+        if (locationClient != null) {
+            locationClient.stop();
         }
     }
 
