@@ -173,6 +173,7 @@ public class FenceLineFragment extends Fragment implements OnRefreshListener, On
                 });
             }catch (NoClassDefFoundError | NullPointerException e){
                 e.printStackTrace();
+                completeRefresh();
                 if (getContext()!=null){
                     TaskDialog.getInstance(getContext()).successGapTips(R.string.systemBusyTryAgainLater);
                 }
@@ -258,7 +259,9 @@ public class FenceLineFragment extends Fragment implements OnRefreshListener, On
                                 // becomes the cached fence state for this device.
                                 final String fenceStr = fenceArray.toString();
                                 activity.mDeviceModel.fence = fenceStr;
-                                activity.pushService.saveDevInfo(activity.mDeviceModel.deviceId, "fence", fenceStr);
+                                if(activity.pushService != null) {
+                                    activity.pushService.saveDevInfo(activity.mDeviceModel.deviceId, "fence", fenceStr);
+                                }
                                 TaskDialog.getInstance(activity).successGapTips(R.string.delete_linefence_suc, new TaskDialog.TaskDialogCallback() {
                                     @Override
                                     public void dismiss() {
@@ -297,6 +300,7 @@ public class FenceLineFragment extends Fragment implements OnRefreshListener, On
                         });
                     }catch (NoClassDefFoundError | NullPointerException e){
                         e.printStackTrace();
+                        activity.lineModels.add(position, oldFenceModel);
                         if (getContext()!=null){
                             TaskDialog.getInstance(getContext()).successGapTips(R.string.systemBusyTryAgainLater);
                         }
