@@ -118,7 +118,8 @@ public class FenceListActivity extends SwipeBackAppCompatActivity implements Vie
             areaModels.clear();
             lineModels.clear();
             polygonModels.clear();
-            JSONArray array = new JSONArray(get);
+            // A watch without fences may answer with no geo list at all; that is an empty list.
+            JSONArray array = TextUtils.isEmpty(get) ? new JSONArray() : new JSONArray(get);
             FenceModel fenceModel;
             int count = array.length();
             for (int i = 0; i < count; i++) {
@@ -131,8 +132,10 @@ public class FenceListActivity extends SwipeBackAppCompatActivity implements Vie
                     polygonModels.add(fenceModel);
                 }
             }
+            getDataSuc = true;
         } catch (Exception e) {
             e.printStackTrace();
+            getDataSuc = false;
         }
 
 
@@ -286,8 +289,8 @@ public class FenceListActivity extends SwipeBackAppCompatActivity implements Vie
     
     /**
      * This is shared by the cached path and the fetched path. It parses the JSON into the three
-     * lists and pushes them to the fragments. The add button is enabled the first time data
-     * arrives.
+     * lists and pushes them to the fragments. The add button is enabled only when the data
+     * parses.
      */
     public void refreshFenceList(String jsonStr){
         TaskDialog.getInstance(this).success();
@@ -296,16 +299,16 @@ public class FenceListActivity extends SwipeBackAppCompatActivity implements Vie
         }
         mDeviceModel.fence = jsonStr;
         initData(jsonStr);
-        // getDataSuc is never set back to false, so once a list has loaded the add button stays
-        // enabled.
-        if (!getDataSuc) {
-            getDataSuc = true;
-            judgeManager();
-        }
+        // initData sets getDataSuc from the parse result, so the add button is enabled only while
+        // the last list parsed in full.
+        judgeManager();
 
         notifyAdapter();
 
         TaskDialog.getInstance(this).success();
+        if (!getDataSuc) {
+            TaskDialog.getInstance(this).startGapTips(getString(R.string.getdata_fail));
+        }
     }
     
     @Override
