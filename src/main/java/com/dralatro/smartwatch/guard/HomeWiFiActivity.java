@@ -216,6 +216,9 @@ public class HomeWiFiActivity extends SwipeBackAppCompatActivity {
         if (mHandler != null){
             mHandler.removeCallbacks(getWifiThread);
         }
+        if (baiduLocationClient != null){
+            baiduLocationClient.stop();
+        }
         unregisterReceiver(mReceiver);
     }
 
@@ -229,6 +232,9 @@ public class HomeWiFiActivity extends SwipeBackAppCompatActivity {
             // Refuses the pick when the phone is more than 1000 (in getDistance's units) from the
             // address passed in.
             if (mHomeInfoModel != null){
+                if (mPhoneInfoModel == null){
+                    return;
+                }
                 double distance = BaiduMapUtils.getDistance(mHomeInfoModel.getLng(), mHomeInfoModel.getLat(), mPhoneInfoModel.getLng(), mPhoneInfoModel.getLat());
                 if (distance > 1000){
                     MyToast.showShortToast(this,R.string.too_far_tip, null);
