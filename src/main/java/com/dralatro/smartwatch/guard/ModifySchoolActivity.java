@@ -131,6 +131,15 @@ public class ModifySchoolActivity extends SwipeBackAppCompatActivity {
 
         initViewByProtection();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (baiduLocationClient != null) {
+            baiduLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initViewByProtection() {
         // For example "07:30 - 11:30 ; 14:00 - 17:00 ; 到家时间 18:00".
         String  str = mProtection.getAmArriveTime()+" - "+ mProtection.getAmLeaveTime() + " ; " +
@@ -284,8 +293,8 @@ public class ModifySchoolActivity extends SwipeBackAppCompatActivity {
                         dialog.dismiss();
                     }).setPositiveButton(R.string.setting, (dialog, which) -> {
                 Intent newIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                // A RESULT_OK return from location settings runs the GPS_REQUEST_CODE branch,
-                // which repeats this check.
+                // Any return from location settings runs the GPS_REQUEST_CODE check in
+                // onActivityResult, which repeats this check.
                 startActivityForResult(newIntent, GPS_REQUEST_CODE);
             }).setCancelable(false).show();
         }
@@ -343,6 +352,34 @@ public class ModifySchoolActivity extends SwipeBackAppCompatActivity {
 
 
     /**
+     * Takes the id and type of the guard already on the watch, then sends mProtection as its
+     * update (mode 2).
+     */
+    private void updateExistingGuard() {
+        try {
+            PushApi.newInstance().getDeviceInfoWithNewKey(pushService.getPushManager(), swApplication.getDeviceModel().deviceId, "guard", new PushInterface() {
+                @Override
+                public void pushSuc(String cmd, String serial, int code, String desc, String result) {
+                    Protection old = new Protection(result);
+                    mProtection.setId(old.getId());
+                    mProtection.setType(old.getType());
+                    editType = 2;
+                    setGuardData();
+                }
+
+                @Override
+                public void pushFail(String cmd, String serial, int code, String desc) {
+                    MyToast.showShortToast(ModifySchoolActivity.this, R.string.set_remind_fail, null);
+                }
+            });
+        } catch (NoClassDefFoundError | NullPointerException e) {
+            e.printStackTrace();
+            MyToast.showShortToast(ModifySchoolActivity.this, R.string.systemBusyTryAgainLater, null);
+        }
+    }
+
+
+    /**
      * Sends mProtection as a new guard in add mode, otherwise as an update. Any success then goes
      * through getGuardInfo, which closes the screen.
      */
@@ -363,11 +400,10 @@ public class ModifySchoolActivity extends SwipeBackAppCompatActivity {
                         @Override
                         public void pushFail(String cmd, String serial, int code, String desc) {
                             MyLog.i(TAG, "set device guard pushFail --- " + desc);
-                            // When the limit is hit, the existing guard is fetched and the mode
-                            // switches to 2, so a later save uses update instead of add.
+                            // When the limit is hit, the watch's guard is fetched for its id and
+                            // type, and this guard is sent again as an update of it.
                             if (desc.contains("超过上限")) { //超过上限时改为修改
-                                getGuardInfo();
-                                editType = 2;
+                                updateExistingGuard();
                             } else {
                                 MyToast.showShortToast(ModifySchoolActivity.this, R.string.set_remind_fail, null);
                             }
@@ -408,6 +444,10 @@ public class ModifySchoolActivity extends SwipeBackAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GPS_REQUEST_CODE) {
+            openGPSSettings();
+            return;
+        }
         // Cancelled results and results without data leave everything unchanged.
         if (resultCode == RESULT_OK) {
             if (data == null) return;
@@ -509,7 +549,7 @@ public class ModifySchoolActivity extends SwipeBackAppCompatActivity {
                 openGPSSettings();
             }
 
-            // Runs after every RESULT_OK result, including the location settings branch.
+            // Runs after every RESULT_OK result that reaches this point.
             initViewByProtection();
         }
     }
