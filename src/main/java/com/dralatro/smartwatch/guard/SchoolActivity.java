@@ -281,17 +281,18 @@ public class SchoolActivity extends SwipeBackAppCompatActivity {
         // posted block on the main thread.
         new Thread(() -> {
             try {
-                allMessageModels = SWApplication.getMyDbUtils().getMessageWithType(swApplication.getDeviceModel().deviceId, Constant.MessageType.GUARD.getCode());
+                final List<AllMessageModel> models = SWApplication.getMyDbUtils().getMessageWithType(swApplication.getDeviceModel().deviceId, Constant.MessageType.GUARD.getCode());
                 // The size is captured here so the posted block does not depend on a later
                 // reassignment of the list.
-                final int size = allMessageModels.size();
+                final int size = models.size();
                 MyLog.i(TAG,"-------------allMessageModels.size = "+size);
 
                 weakHandler.post(() -> {
                     // The worker can finish after the screen has closed, so the views are skipped
                     // once finishing.
                     if(!isFinishing()){
-                        guardMessageAdapter.setData(allMessageModels);
+                        allMessageModels = models;
+                        guardMessageAdapter.setData(models);
                         if(size > 0){
                             mNoDataLayout.setVisibility(View.GONE);
                         } else {
