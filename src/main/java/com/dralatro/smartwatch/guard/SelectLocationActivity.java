@@ -75,6 +75,8 @@ public class SelectLocationActivity extends SwipeBackAppCompatActivity
 
     private float normalZoomSize = 16;
 
+    private boolean tapAddressSet = false;
+
     @Event(R.id.back)
     private void backOnClick(View v) {
         finish();
@@ -125,6 +127,7 @@ public class SelectLocationActivity extends SwipeBackAppCompatActivity
             // follow the latest tap.
             BaiduMapUtils.setOnMapClickListener(mBaiduMap, (point, address) -> {
                 baiduClickPoint = point;
+                tapAddressSet = !TextUtils.isEmpty(address);
                 setBaiduPointToMap(point, address);
             });
 
@@ -285,6 +288,12 @@ public class SelectLocationActivity extends SwipeBackAppCompatActivity
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("locInfoModel", mLocInfoModel);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         mBaiduMapView.onResume();
@@ -305,8 +314,8 @@ public class SelectLocationActivity extends SwipeBackAppCompatActivity
     }
 
     /**
-     * Runs on the main thread because it writes to a view. Any successful NORMAL_LOCATION result
-     * overwrites the address, so a late lookup can replace one set from a tap.
+     * Runs on the main thread because it writes to a view. A successful NORMAL_LOCATION result
+     * overwrites the address unless the latest tap already supplied one.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
@@ -315,7 +324,7 @@ public class SelectLocationActivity extends SwipeBackAppCompatActivity
             return;
         }
 
-        if(event.getType() == GetBaiduLocationEvent.Type.NORMAL_LOCATION && event.isSuc()){
+        if(event.getType() == GetBaiduLocationEvent.Type.NORMAL_LOCATION && event.isSuc() && !tapAddressSet){
             addressText.setText(event.getAddress());
             this.address = event.getAddress();
         }
