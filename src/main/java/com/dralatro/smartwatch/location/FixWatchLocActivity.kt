@@ -90,7 +90,8 @@ class FixWatchLocActivity : SwipeBackAppCompatActivity(), GetLocationEventCallBa
      * 重置为手表本来的位置
      */
     private fun showDefaultLoc() {
-        // Only redraws the address and marker at the original position.
+        // Resets the chosen point and redraws the address and marker at the original position.
+        baiduClickPoint = oldPoint
         BaiduMapUtils.getBaiduAddress(
             this,
             oldPoint!!.longitude,
