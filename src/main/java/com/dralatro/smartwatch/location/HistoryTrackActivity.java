@@ -300,6 +300,9 @@ public class HistoryTrackActivity extends SwipeBackAppCompatActivity implements 
     }
 
     private void drawLine() {
+        if (pathoptimizeList == null || pathoptimizeList.size() < 2) {
+            return;
+        }
         PolylineOptions ooPlyline = new PolylineOptions().width(16)
                 .color(Color.parseColor("#00d18b")).points(pathoptimizeList);
         mBaiduMap.addOverlay(ooPlyline);
@@ -393,6 +396,15 @@ public class HistoryTrackActivity extends SwipeBackAppCompatActivity implements 
                                 hisAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                pointModels.clear();
+                                latLngList.clear();
+                                baiduLatLngList.clear();
+                                if (mBaiduMap != null) {
+                                    mBaiduMap.clear();
+                                }
+                                initPlayBtn();
+                                hisAdapter.notifyDataSetChanged();
+                                TaskDialog.getInstance(_this).successGapTips(R.string.systemBusyTryAgainLater);
                             }
                         }
                     });
