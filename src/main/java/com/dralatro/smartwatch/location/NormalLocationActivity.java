@@ -93,7 +93,7 @@ public class NormalLocationActivity extends SwipeBackAppCompatActivity implement
                     JSONArray jsonArray = new JSONObject(result).optJSONArray("data");
                     // No data resets the list to two placeholders: home (type 1) and school (type
                     // 2), both with address "未设置". Tapping a placeholder opens add mode.
-                    if (Jsondata == null || jsonArray.length() == 0) {
+                    if (Jsondata == null || jsonArray == null || jsonArray.length() == 0) {
                         placeLists.clear();
                         NormalLocation normalLocation = new NormalLocation();  // 表示家
                         normalLocation.name = "家";
