@@ -93,8 +93,8 @@ public class SearchPoiActivity extends SwipeBackAppCompatActivity implements Ada
         setImmerseLayout(findViewById(R.id.search_layout));
         InputMethodUtil.showInputMethod(searchEditText, this);
         // Missing permissions first get an explanation dialog. Confirm goes on to the system
-        // request. Cancel only shows a toast, so requestLocationPermission does not run and the
-        // listeners and adapter set up there stay unset.
+        // request. Cancel shows a toast and closes the page, so requestLocationPermission does
+        // not run.
         List<String> deniedPermissions = new ArrayList<>();
         if(ActivityCompat.checkSelfPermission(this,Manifest.permission.ACCESS_FINE_LOCATION)!=  PackageManager.PERMISSION_GRANTED){
             deniedPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -115,6 +115,8 @@ public class SearchPoiActivity extends SwipeBackAppCompatActivity implements Ada
                 public void cancel() {
                     super.cancel();
                     MyToast.showShortToast(SearchPoiActivity.this,"权限获取失败",null);
+                    permissionTipDialog.dismiss();
+                    finish();
                 }
             });
             permissionTipDialog.setTitle("温馨提示");
@@ -246,6 +248,8 @@ public class SearchPoiActivity extends SwipeBackAppCompatActivity implements Ada
         OnGetPoiSearchResultListener poiListener = new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
+                //释放PoiSearch对象
+                poiSearch.destroy();
                 hideLoading();
                 if (poiResult != null && poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
                     List<PoiInfo> poiInfoList = poiResult.getAllPoi();
@@ -296,8 +300,6 @@ public class SearchPoiActivity extends SwipeBackAppCompatActivity implements Ada
             option.location(latLng);
         }
         poiSearch.searchNearby(option);
-        //释放PoiSearch对象
-        poiSearch.destroy();
 
     }
 
@@ -351,6 +353,9 @@ public class SearchPoiActivity extends SwipeBackAppCompatActivity implements Ada
 
     @Override
     protected void onDestroy() {
+        if (baiduLocationClient != null) {
+            baiduLocationClient.stop();
+        }
         super.onDestroy();
     }
 }
