@@ -96,8 +96,8 @@ public class TrackSettingActivity extends SwipeBackAppCompatActivity {
                 @Override
                 public void pushSuc(String cmd, String serial, int command, String data, String result) {
                     try {
-                        // Only JSONException is caught. A missing "data" object or "track" array,
-                        // or a non-numeric entry, escapes this catch.
+                        // A missing "data" object or "track" array, or a non-numeric entry, is
+                        // handled by the catch below.
                         JSONArray array = new JSONObject(result).optJSONObject("data").optJSONArray("track");
                         timeData = new ArrayList<>();
                         for (int i = 0; i < array.length(); i++) {
@@ -114,8 +114,10 @@ public class TrackSettingActivity extends SwipeBackAppCompatActivity {
                         timeList.setAdapter(new TrackTimeAdapter());
                         timeProgress.setVisibility(View.GONE);
                         noData.setVisibility(View.GONE);
-                    } catch (JSONException e) {
+                    } catch (JSONException | NullPointerException | NumberFormatException e) {
                         e.printStackTrace();
+                        timeProgress.setVisibility(View.GONE);
+                        noData.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -140,6 +142,11 @@ public class TrackSettingActivity extends SwipeBackAppCompatActivity {
 
     @Event({R.id.btn})
     private void setTrackTime(View view) {
+        if (pushService == null) {
+            bindPushService();
+            TaskDialog.getInstance(this).successGapTips(R.string.systemBusyTryAgainLater);
+            return;
+        }
         // Both callbacks replace this progress dialog with a result tip.
         TaskDialog.getInstance(this).startProgress(R.string.set_remind);
         // Sends the last clicked option, already converted to seconds.
