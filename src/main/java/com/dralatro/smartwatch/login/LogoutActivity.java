@@ -610,6 +610,7 @@ public class LogoutActivity extends SwipeBackAppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    TaskDialog.getInstance(_this).successGapTipsProgress("注销失败，请稍后重试", false);
                 }
             }
 
