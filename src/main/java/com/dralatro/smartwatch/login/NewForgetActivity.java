@@ -373,6 +373,7 @@ public class NewForgetActivity extends SwipeBackAppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            MyToast.showShortToast(this, getString(R.string.verificationCodeImageSendFail), null);
         }
     }
 
