@@ -287,6 +287,7 @@ public class NewRegActivity extends SwipeBackAppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            MyToast.showShortToast(NewRegActivity.this, getString(R.string.verificationCodeImageSendFail), null);
         }
     }
 
@@ -625,6 +626,7 @@ public class NewRegActivity extends SwipeBackAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(runnable);
         try {
             getContentResolver().unregisterContentObserver(mObserver);
         } catch (Exception e) {
