@@ -149,6 +149,8 @@ public class PswLogoutActivity extends SwipeBackAppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            TaskDialog.getInstance(PswLogoutActivity.this)
+                                    .successGapTipsProgress("注销失败，请稍后重试", false);
                         }
                     }
 
