@@ -248,12 +248,9 @@ public class NewMessageActivity extends SwipeBackAppCompatActivity implements On
 	public synchronized void reloadDataToList(){
 		MyLog.i(TAG,"---------------- reloadDataToList ----");
 		try{
-			if(allMessageModels != null){
-				allMessageModels.clear();
-			}
-			allMessageModels = SWApplication.getMyDbUtils().getAllMessageWithoutGroupId(swApplication.getUserModel().userId, swApplication.getDeviceModel().deviceId, 1000);
+			final List<AllMessageModel> loaded = SWApplication.getMyDbUtils().getAllMessageWithoutGroupId(swApplication.getUserModel().userId, swApplication.getDeviceModel().deviceId, 1000);
 			List<BindDeviceModel> deviceModels = new ArrayList<>(swApplication.getBindDevModels());
-			hasNewDeviceIds.clear();
+			final List<String> newDeviceIds = new ArrayList<>();
 			try {
 				int count = deviceModels.size(), i;
 				String deviceId;
@@ -271,12 +268,15 @@ public class NewMessageActivity extends SwipeBackAppCompatActivity implements On
 					if(model == null || model.getUnRead() == 0){
 						continue;
 					}
-					hasNewDeviceIds.add(deviceId);
+					newDeviceIds.add(deviceId);
 				}
 			}catch (ConcurrentModificationException e){
 				e.printStackTrace();
 			}
 			mHandler.post(() ->{
+				allMessageModels = loaded;
+				hasNewDeviceIds.clear();
+				hasNewDeviceIds.addAll(newDeviceIds);
 				notifyList();
 				if(mDeviceAdapter != null){
 					mDeviceAdapter.setHasNewDeviceIds(hasNewDeviceIds);
@@ -522,6 +522,7 @@ public class NewMessageActivity extends SwipeBackAppCompatActivity implements On
 					pushService.getDeviceInfo(deviceId, true, new TaskInterface() {
 						@Override
 						public void taskSuc(String operation, int operationId, boolean isNotify) {
+							oldFocusDeviceId = deviceId;
 							TaskDialog.getInstance(NewMessageActivity.this).successGapTipsProgress(R.string.switch_suc, true, () -> {
                                 EventBus.getDefault().postSticky(new SwitchDeviceEvent(deviceId, SwitchDeviceEvent.Type.USER_SWITCH));
                                 // Rebuilds the title, device list and messages for the new device
@@ -537,8 +538,9 @@ public class NewMessageActivity extends SwipeBackAppCompatActivity implements On
 						@Override
 						public void taskFail(String operation, int operationId, String errorMsg) {
 							TaskDialog.getInstance(NewMessageActivity.this).successGapTipsProgress(R.string.change_dev_fail, false);
-							// Only the stored preference is restored on failure; the in-memory
-							// current id keeps the new device.
+							// The stored preference and the in-memory current id are both restored
+							// to the last focused device on failure.
+							swApplication.getUserModel().current = oldFocusDeviceId;
 							SPUtil.saveFocusDev(NewMessageActivity.this, swApplication.getUserModel().userId, oldFocusDeviceId);
 							MyLog.e(TAG, errorMsg);
 						}
