@@ -134,8 +134,8 @@ public class SystemMsgListActivity extends SwipeBackAppCompatActivity implements
 		new Thread(() -> {
 			try {
 				MyLog.i("-------------deviceId = " + swApplication.getDeviceModel().deviceId + "---type = " + msgType);
-				allMessageModels = SWApplication.getMyDbUtils().getMessageWithType(swApplication.getDeviceModel().deviceId, msgType);
-				final int size = allMessageModels.size();
+				final List<AllMessageModel> loaded = SWApplication.getMyDbUtils().getMessageWithType(swApplication.getDeviceModel().deviceId, msgType);
+				final int size = loaded.size();
 
 				MyLog.i("-------------allMessageModels.size = " + size);
 				mHandler.post(() -> {
@@ -151,6 +151,7 @@ public class SystemMsgListActivity extends SwipeBackAppCompatActivity implements
 
 
 
+						allMessageModels = loaded;
 						mSystemMsgAdapter.setDataList(allMessageModels);
 						mLRecyclerView.refreshComplete();
 					}
