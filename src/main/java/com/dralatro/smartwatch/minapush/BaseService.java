@@ -359,7 +359,7 @@ public abstract class BaseService extends Service {
 			MyLog.i("----------------group = " + group
 					+ "------deviceId = " + deviceId + "---currentId = " + currentId);
 			if(StringUtil.isEmpty(currentId) || !currentId.equals(deviceId)) {
-				pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				return pendingIntent;
             } else {
 				intent1.putExtra("chatType", chatType);
@@ -372,7 +372,7 @@ public abstract class BaseService extends Service {
             }
 		} else if (group.equals("cloud")) {
 		    Intent cloudIntent = new Intent(this, NewMainActivity.class);
-			pendingIntent = PendingIntent.getActivity(this, 0, cloudIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getActivity(this, 1, cloudIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		} else {
 			Intent intent1 = new Intent(this, NewMessageActivity.class);
 			pendingIntent = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
