@@ -1682,10 +1682,12 @@ public class PushApi {
         if (StringUtil.isEmpty(trans)) {
             return;
         }
-        // The lock covers only the put; the containsKey check before it runs unlocked.
-        if (mPushInterfaceMap != null && !mPushInterfaceMap.containsKey(trans)) {
+        // The lock covers both the containsKey check and the put.
+        if (mPushInterfaceMap != null) {
             synchronized (mPushInterfaceMap) {
-                mPushInterfaceMap.put(trans, pi);
+                if (!mPushInterfaceMap.containsKey(trans)) {
+                    mPushInterfaceMap.put(trans, pi);
+                }
             }
         }
     }
@@ -2737,7 +2739,7 @@ public class PushApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        addInterfaceTask(pushManager, json.toString(), "sport", serial, pushInterface);
+        addInterfaceTask(pushManager, json.toString(), "cmd", serial, pushInterface);
     }
 
     public void modifyHeartRate(PushManager pushManager, String devId, boolean isClose, PushInterface pushInterface) {
