@@ -124,7 +124,7 @@ public class PushManager {
      */
     public boolean sendMessage(String message) {
         IoSession session = mSession;
-        if (message == null || !isConnected()) {
+        if (message == null || session == null || !session.isConnected() || session.isClosing()) {
             MyLog.e(TAG, "sendMessage without connection: " + message);
             return false;
         }
