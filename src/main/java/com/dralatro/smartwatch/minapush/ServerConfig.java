@@ -154,7 +154,7 @@ public class ServerConfig {
         if(isRandom){
             return AVATAR_DOWNLOAD + url + "@!m" + "?" + random() + "=" + random();
         }else{
-            return AVATAR_DOWNLOAD + url;
+            return AVATAR_DOWNLOAD + url + "@!m";
         }
     }
 
