@@ -107,11 +107,11 @@ public class ArticleListActivity extends SwipeBackAppCompatActivity implements V
                     allData.addAll(articleList);
                     adapter.setData(allData);
                 } else {
-                    // The adapter gets allData only through setData in the first-load branch. This
-                    // branch only notifies.
+                    // The adapter may not hold allData yet if the first load failed, so this
+                    // branch also hands it over through setData.
                     allData.clear();
                     allData.addAll(articleList);
-                    adapter.notifyDataSetChanged();
+                    adapter.setData(allData);
                     article_list.refreshComplete();
                 }
             }
@@ -145,7 +145,7 @@ public class ArticleListActivity extends SwipeBackAppCompatActivity implements V
     }
 
     /**
-     * page is incremented before the request and is not rolled back when the request fails.
+     * page is incremented before the request and is rolled back when the request fails.
      */
     @Override
     public void onLoadMore() {
@@ -166,6 +166,7 @@ public class ArticleListActivity extends SwipeBackAppCompatActivity implements V
 
             @Override
             public void onFail(String errorMsg) {
+                page--;
                 MyToast.showShortToast(ArticleListActivity.this, "获取更新失败,点击重试", null);
                 article_list.refreshComplete();
             }
