@@ -64,7 +64,10 @@ public class CaptureAndMiniVideoActivity extends SwipeBackAppCompatActivity {
         supportVideo = getIntent().getBooleanExtra("support_video", true);
         // Any value other than "chat_image" turns on auto-save and the fixed 1080x1920 picture
         // size in initCameraView.
-        type=  getIntent().getStringExtra("type");
+        String typeExtra = getIntent().getStringExtra("type");
+        if (typeExtra != null) {
+            type = typeExtra;
+        }
         // Only permissions not yet granted are collected; an empty list skips the dialog and
         // starts the camera at once.
         List<String> permission=new ArrayList<>();
