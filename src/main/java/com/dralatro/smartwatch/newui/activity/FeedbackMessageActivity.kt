@@ -87,13 +87,14 @@ class FeedbackMessageActivity : SwipeBackAppCompatActivity(),
 
         Thread {
             val uuid = swApplication.userModel.userId
-            feedbackData.addAll(feedbackDao.getAllFeedback(uuid))
-            if (feedbackData.isNotEmpty()) {
-                adapter.notifyDataSetChanged()
-            }
+            val cached = feedbackDao.getAllFeedback(uuid)
             // The dialog closes and the server request starts only after the cached rows are in
             // feedbackData. A later refresh response clears them.
             runOnUiThread {
+                feedbackData.addAll(cached)
+                if (feedbackData.isNotEmpty()) {
+                    adapter.notifyDataSetChanged()
+                }
                 TaskDialog.getInstance(this@FeedbackMessageActivity).success()
                 getDataFromServer(false)
             }
@@ -103,11 +104,15 @@ class FeedbackMessageActivity : SwipeBackAppCompatActivity(),
 
     /**
      * When isLoadMore is false, a non-empty server page replaces the list; when true, the page is
-     * appended. Without a network connection this only stops the refresh indicator.
+     * appended. Without a network connection this stops the refresh indicator and, on load-more,
+     * steps the page back.
      */
     private fun getDataFromServer(isLoadMore: Boolean) {
         if (!NetworkUtil.isNetworkConnect(this)) {
             feedbackList.refreshComplete()
+            if (isLoadMore) {
+                page--
+            }
             return
         }
         val uuid = swApplication.userModel.userId
@@ -140,6 +145,7 @@ class FeedbackMessageActivity : SwipeBackAppCompatActivity(),
                                     feedback.id = feedbackObject.optInt("id")
                                     feedback.content = feedbackObject.optString("feedback")
                                     feedback.imgUrls = feedbackObject.optString("img_url")
+                                    feedback.status = feedbackObject.optInt("status")
                                     if (feedback.status == 0) {
                                         feedback.reply = feedbackObject.optString("reply")
                                     } else {
@@ -148,15 +154,15 @@ class FeedbackMessageActivity : SwipeBackAppCompatActivity(),
                                     feedback.userId = feedbackObject.optString("uuid")
                                     feedback.createTime = feedbackObject.optString("created_at")
                                     feedback.replyTime = feedbackObject.optString("updated_at")
-                                    feedback.status = feedbackObject.optInt("status")
                                     feedbackData.add(feedback)
                                 }
                             }
                         }
                         // The whole list, including earlier pages, is written back on a worker
                         // thread so the cache matches what is shown.
+                        val snapshot = ArrayList(feedbackData)
                         Thread {
-                            feedbackDao.insertAll(feedbackData)
+                            feedbackDao.insertAll(snapshot)
                         }.start()
                         adapter.notifyDataSetChanged()
                     } catch (e: JSONException) {
@@ -176,6 +182,9 @@ class FeedbackMessageActivity : SwipeBackAppCompatActivity(),
             // load-more.
             override fun onFail(error: String?) {
                 feedbackList.refreshComplete()
+                if (isLoadMore) {
+                    page--
+                }
                 if (feedbackData.isEmpty()) {
                     showErrorLayout()
                 }
@@ -184,6 +193,7 @@ class FeedbackMessageActivity : SwipeBackAppCompatActivity(),
     }
 
     override fun onRefresh() {
+        page = 1
         getDataFromServer(false)
     }
 
