@@ -135,6 +135,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ObjectAnimator.ofFloat(v, "scaleY", 1.0f, 0.94f).start();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     ObjectAnimator.ofFloat(v, "scaleX", 0.94f, 1.0f).start();
                     ObjectAnimator.ofFloat(v, "scaleY", 0.94f, 1.0f).start();
                     break;
@@ -304,6 +305,9 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         break;
                     case "营养健康":
                         articleHolder.type.setImageResource(R.drawable.title_health_icon);
+                        break;
+                    default:
+                        articleHolder.type.setImageDrawable(null);
                         break;
                 }
 
