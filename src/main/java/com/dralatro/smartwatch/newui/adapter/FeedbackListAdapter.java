@@ -54,10 +54,12 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackListAdapte
         } else {
             holder.replyContent.setText(R.string.default_feedback);
         }
-        // A null or empty time leaves the field as it was. Otherwise every "T" and "+" becomes a
+        // A null or empty time clears the field. Otherwise every "T" and "+" becomes a
         // space, so a stamp shaped "dateTtime+offset" reads "date time offset".
         if (!TextUtils.isEmpty(feedback.createTime)) {
             holder.time.setText(feedback.createTime.replace("T", " ").replace("+", " "));
+        } else {
+            holder.time.setText("");
         }
         holder.userContent.setText(feedback.content);
     }
