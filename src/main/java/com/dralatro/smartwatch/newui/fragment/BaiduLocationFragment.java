@@ -161,7 +161,9 @@ public class BaiduLocationFragment extends BaseLocationFragment implements GetLo
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.onSaveInstanceState(outState);
+        if (mapView != null) {
+            mapView.onSaveInstanceState(outState);
+        }
     }
 
     @Override
@@ -272,6 +274,8 @@ public class BaiduLocationFragment extends BaseLocationFragment implements GetLo
         }
         if(baiduMap != null) {
             baiduMap.clear();
+            baiduMap = null;
+            baiduAvatarMarker = null;
         }
         BaiduStatUtils.onPageEnd(mainActivity, "百度定位界面");
     }
