@@ -396,7 +396,7 @@ public abstract class BaseLocationFragment extends BaseFragment implements View.
                     // keeps this loop and sendCommandToWatchNotifyUploadLocation from sending
                     // overlapping commands.
                     isSendLocCmdIng = true;
-                    SPUtil.saveLocInfoTime(mainActivity, mainActivity.getUserModel().current,
+                    SPUtil.saveSendLocCmdTime(mainActivity, mainActivity.getUserModel().current,
                         System.currentTimeMillis());
                     try {
                         JSONObject jsonObject = new JSONObject();
@@ -512,6 +512,8 @@ public abstract class BaseLocationFragment extends BaseFragment implements View.
         } catch (NoClassDefFoundError | NullPointerException e) {
             e.printStackTrace();
             SPUtil.setLong(mainActivity, "last_send_loc_cmd_time", 0);
+            isOnekeyLocIng = false;
+            stopLocationAnimation();
             if (mainActivity != null) {
                 TaskDialog.getInstance(mainActivity).successGapTips(R.string.systemBusyTryAgainLater);
             }
