@@ -161,8 +161,11 @@ public class DiscoveryFragment extends BaseFragment
         errorLayout.setOnTouchListener((v, event) -> true);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(Color.parseColor("#fd5248"), Color.parseColor("#00aeff"));
-        // Retry passes false, so it falls under the one-hour limit in getAllData.
-        view.findViewById(R.id.click_to_retry).setOnClickListener(view1 -> getAllData(false));
+        // Retry passes true, so it is not held back by the one-hour limit in getAllData.
+        view.findViewById(R.id.click_to_retry).setOnClickListener(view1 -> {
+            refreshLayout.setRefreshing(true);
+            getAllData(true);
+        });
         recyclerView.setLayoutManager(new LinearLayoutManager(mainActivity));
         articleAdapter = new ArticleAdapter(mainActivity);
         articleAdapter.setUserId(mainActivity.getUserId_2());
