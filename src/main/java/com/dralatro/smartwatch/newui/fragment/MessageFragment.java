@@ -307,8 +307,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         bindDeviceModels = mainActivity.getBindDevModels();
 
         // No bound devices are known yet. The user id and a "0" bind tag are saved, the list is
-        // fetched from the push service, and on success this method runs again. There is no
-        // return, so the current device's card is still built now from the device model.
+        // fetched from the push service, and on a non-empty result this method runs again. There
+        // is no return, so the current device's card is still built now from the device model.
         if(bindDeviceModels.isEmpty()){
             if (mainActivity.pushService != null) {
                 SPUtil.saveUserId(mainActivity, mainActivity.getUserId_2());
@@ -323,7 +323,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                                 mainActivity.noBindLayout.setVisibility(View.GONE);
                         }
 
-                        setDeviceView();
+                        if (!bindDeviceModels.isEmpty()) {
+                            setDeviceView();
+                        }
                     }
 
                     @Override
@@ -653,6 +655,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         // The reload waits until the device type and nickname are known. Until then, the cards
         // keep whatever setViewData last wrote, or the layout defaults.
         if(TextUtils.isEmpty(deviceModel.deviceType) || TextUtils.isEmpty(deviceModel.nickname)){
+            if(refreshLayout != null){
+                refreshLayout.setRefreshing(false);
+            }
             return;
         }
         updateDslMessageView();
@@ -666,7 +671,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                     // Row 0 of mDeviceViews is always the current device's card, so the other
                     // bound devices start at slot 1. Each posted update takes the next slot in the
                     // order its rows were added.
-                    bindDevicePos = 1;
+                    handler.post(() -> bindDevicePos = 1);
                     String userId = deviceModel.deviceId;
                     ConversationModel groupConversation = SWApplication.getMyDbUtils().getChatLastConversation(userId, Constant.MessageType.GROUP_CHAT.getCode());
                     if (TextUtils.isEmpty(groupConversation.getContent())) {
@@ -697,7 +702,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                         String nickname = bindDeviceModel.nickname;
                         // This skips the device already shown in row 0. Without it, every later
                         // device would be written into the wrong slot.
-                        if (deviceId.equals(mainActivity.getUserModel().current)) {
+                        if (deviceId.equals(deviceModel.deviceId)) {
                             continue;
                         }
                         ConversationModel groupChatView = SWApplication.getMyDbUtils().getChatLastConversation(deviceId, Constant.MessageType.GROUP_CHAT.getCode());
@@ -711,8 +716,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                         handler.post(() -> {
                             // Posts run on the main thread in the order they were queued, so slots
                             // fill in bound-list order. This matches the rows only while this loop
-                            // skips the same device that setDeviceView skipped. Here the skip is
-                            // by getUserModel().current; there it is by the device model's id.
+                            // skips the same device that setDeviceView skipped. Both skip by the
+                            // device model's id.
                             if(bindDevicePos < mDeviceViews.size()) {
                                 setViewData(mDeviceViews.get(bindDevicePos), groupChatView, deviceChatView, deviceType, nickname);
                                 bindDevicePos++;
@@ -1015,6 +1020,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 public void pushSuc(String serverInterface, String sendSerial, int code, String data, String msg) {
                     MyLog.v(TAG, "-----------set focus device suc----deviceId = " + deviceId);
                     // The in-memory focus changes before the device info has loaded.
+                    oldFocusDeviceId = mainActivity.getUserModel().current;
                     mainActivity.getUserModel().current = deviceId;
                     SPUtil.saveFocusDev(mainActivity, mainActivity.getUserModel().userId, deviceId);
                     mainActivity.pushService.getDeviceInfo(deviceId, true, new TaskInterface() {
@@ -1037,8 +1043,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                         @Override
                         public void taskFail(String serverInterface, int code, String message) {
                             TaskDialog.getInstance(mainActivity).successGapTipsProgress(R.string.change_dev_fail, false);
-                            // Only the persisted focus goes back to oldFocusDeviceId, which is
-                            // read once in onCreateView. getUserModel().current keeps the new id.
+                            // Both the in-memory and the persisted focus go back to
+                            // oldFocusDeviceId, which is taken just before the focus changes.
+                            mainActivity.getUserModel().current = oldFocusDeviceId;
                             SPUtil.saveFocusDev(mainActivity, mainActivity.getUserModel().userId, oldFocusDeviceId);
                             MyLog.e(TAG, message);
                         }
@@ -1241,16 +1248,16 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                     if (deviceConversation.getUnRead() == 1) {
                         if (content.contains("手表具备云相册服务功能")) {
                             if (mainActivity.getUserModel().current.equals(mainActivity.getDeviceModel().deviceId)) {//当聊天模块的deviceId和本机服务的deviceId相同
-                                CloudGalleryNetUtils.showCloudGalleryWarmTipDialog(mainActivity, mainActivity.swApplication.getDeviceModel().deviceId);
+                                handler.post(() -> CloudGalleryNetUtils.showCloudGalleryWarmTipDialog(mainActivity, mainActivity.swApplication.getDeviceModel().deviceId));
                             }
                         } else if (content.contains("已开通云相册服务")) {
                             if (mainActivity.getUserModel().current.equals(mainActivity.getDeviceModel().deviceId)) {
-                                CloudGalleryNetUtils.showJointCloudGalleryWarmTipDialog(mainActivity,
+                                handler.post(() -> CloudGalleryNetUtils.showJointCloudGalleryWarmTipDialog(mainActivity,
                                         ((BaseMainActivity) mainActivity).swApplication.getDeviceModel().deviceId,
                                         ((BaseMainActivity) mainActivity).swApplication.getDeviceModel().deviceType,
                                         ((BaseMainActivity) mainActivity).swApplication.getUserModel().userId,
                                         ((BaseMainActivity) mainActivity).swApplication.getDeviceModel().nickname
-                                );
+                                ));
                             }
                         }
                     }
