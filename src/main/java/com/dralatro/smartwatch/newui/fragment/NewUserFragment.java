@@ -823,9 +823,10 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
             mainActivity.bindPushService();
             return;
         }
-        // Only XiaoXun watches are asked for the auto shutdown setting. Other watches keep
-        // autoShutDownStatus as it is, "1" by default, which counts as open.
-        if (!StringUtil.isXiaoXun(deviceModel.deviceType)) {
+        // Only XiaoXun watches are asked for the auto shutdown setting. Other watches get
+        // autoShutDownStatus "1", which counts as open.
+        if (!StringUtil.isXiaoXun(mainActivity.getDeviceModel().deviceType)) {
+            autoShutDownStatus = "1";
             return;
         }
         try {
