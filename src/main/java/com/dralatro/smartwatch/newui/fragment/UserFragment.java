@@ -2848,7 +2848,7 @@ public class UserFragment extends BaseFragment implements
                             item3_3_0_0_check.setVisibility(View.INVISIBLE);
                         }
                         item3_3_0.setOnClickListener(functionItemClickListener);
-                        item3_3_0.setVisibility(View.INVISIBLE);
+                        item3_3_0.setVisibility(View.VISIBLE);
                     }else {
                         ImageView item3_2_0 = (ImageView) itemView_3_1.findViewById(R.id.item_img_1);
                         item3_2_0.setVisibility(View.INVISIBLE);
@@ -3356,12 +3356,12 @@ public class UserFragment extends BaseFragment implements
                                     TaskDialog.getInstance(mainActivity).success();
                                     Intent intent = new Intent(mainActivity, PhoneChargeActivity.class);
                                     // The SMS notice flag for the current user is cleared before
-                                    // charge opens. The settings dot is recomputed from both
-                                    // flags, so after clearing it follows only "bcNotifySoSms".
+                                    // charge opens. The settings dot is recomputed from the
+                                    // capture and SOS SMS flags.
                                     if (SPUtil.getBoolean(mainActivity, "bcNotifySms" + mainActivity.getUserModel().current, false)) {
                                         SPUtil.setBoolean(mainActivity, "bcNotifySms" + mainActivity.getUserModel().current, false);
                                         mainActivity.setWatchSettingPointVisible(SPUtil.getBoolean(mainActivity,
-                                                "bcNotifySms" + mainActivity.getUserModel().current, false) ||
+                                                "bcNotifyCapture" + mainActivity.getUserModel().current, false) ||
                                                 SPUtil.getBoolean(mainActivity,
                                                         "bcNotifySoSms" + mainActivity.getUserModel().current, false));
 
@@ -3728,11 +3728,11 @@ public class UserFragment extends BaseFragment implements
                     } else {
                         Intent intent4 = new Intent(mainActivity, PhoneChargeActivity.class);
                         intent4.putExtra("iccid", isIccidCard);
-                        // This branch clears the SMS flag before recomputing the dot from the SMS
-                        // and SOS SMS flags.
+                        // This branch clears the SMS flag before recomputing the dot from the SOS
+                        // SMS and capture flags.
                         if (SPUtil.getBoolean(mainActivity, "bcNotifySms" + mainActivity.getUserModel().current, false)) {
                             SPUtil.setBoolean(mainActivity, "bcNotifySms" + mainActivity.getUserModel().current, false);
-                            mainActivity.setWatchSettingPointVisible(SPUtil.getBoolean(mainActivity, "bcNotifySms"
+                            mainActivity.setWatchSettingPointVisible(SPUtil.getBoolean(mainActivity, "bcNotifyCapture"
                                             + mainActivity.getUserModel().current, false) ||
                                     SPUtil.getBoolean(mainActivity, "bcNotifySoSms"
                                             + mainActivity.getUserModel().current, false)
