@@ -126,7 +126,7 @@ public class FeedbackActivity extends SwipeBackEditActivity implements View.OnCl
     private int clickPicPos = 0;
     /**
      * A flag is true when its slot has nothing left to upload. It starts true and only turns false
-     * once an image is picked, so empty slots never block uploadText. Flag 1 pairs with img0 and
+     * for a slot that holds an image, so empty slots never block uploadText. Flag 1 pairs with img0 and
      * sendImagePath1, flag 2 with img1, flag 3 with img2.
      */
     private boolean pic1Uploaded = true;
@@ -333,6 +333,9 @@ public class FeedbackActivity extends SwipeBackEditActivity implements View.OnCl
             uploadText(false, type,content.trim().replace(" ", "_").replace("%", ""));
         } else {
             TaskDialog.getInstance(FeedbackActivity.this).startProgress(R.string.submit_ing);
+            pic1Uploaded = TextUtils.isEmpty(sendImagePath1);
+            pic2Uploaded = TextUtils.isEmpty(sendImagePath2);
+            pic3Uploaded = TextUtils.isEmpty(sendImagePath3);
             if (!TextUtils.isEmpty(sendImagePath1)) {
                 AsyncHttpUtil.uploadFeedbackImage(FeedbackActivity.this, sendImagePath1, new AsyncHttpUtil.UploadImageCallback() {
                     @Override
@@ -543,8 +546,8 @@ public class FeedbackActivity extends SwipeBackEditActivity implements View.OnCl
                     return;
                 } else {
                     // The original path is stored first so the slot counts as filled right away.
-                    // fixSuccess later swaps in the compressed copy and clears pic1Uploaded. If
-                    // fixFail runs, the flag stays true and this image is not uploaded.
+                    // fixSuccess later swaps in the compressed copy. If fixFail runs, the
+                    // original image is uploaded instead.
                     sendImagePath1 = tmpSelectPicStr;
                 }
 
@@ -565,7 +568,6 @@ public class FeedbackActivity extends SwipeBackEditActivity implements View.OnCl
                             Glide.with(feedbackPic0).load(path).into(feedbackPic0);
                         });
                         sendImagePath1 = path;
-                        pic1Uploaded = false;
                     }
 
                     @Override
@@ -592,7 +594,6 @@ public class FeedbackActivity extends SwipeBackEditActivity implements View.OnCl
                                 Glide.with(feedbackPic1).load(path).into(feedbackPic1);
                             });
                             sendImagePath2 = path;
-                            pic2Uploaded = false;
                         }
 
                         @Override
@@ -621,7 +622,6 @@ public class FeedbackActivity extends SwipeBackEditActivity implements View.OnCl
                                 Glide.with(feedbackPic2).load(path).into(feedbackPic2);
                             });
                             sendImagePath3 = path;
-                            pic3Uploaded = false;
                         }
 
                         @Override
@@ -650,7 +650,6 @@ public class FeedbackActivity extends SwipeBackEditActivity implements View.OnCl
                             Glide.with(feedbackPic1).load(path).into(feedbackPic1);
                         });
                         sendImagePath2 = path;
-                        pic2Uploaded = false;
                     }
 
                     @Override
@@ -678,7 +677,6 @@ public class FeedbackActivity extends SwipeBackEditActivity implements View.OnCl
                                 Glide.with(feedbackPic2).load(path).into(feedbackPic2);
                             });
                             sendImagePath3 = path;
-                            pic3Uploaded = false;
                         }
 
                         @Override
@@ -707,7 +705,6 @@ public class FeedbackActivity extends SwipeBackEditActivity implements View.OnCl
                             Glide.with(feedbackPic2).load(path).into(feedbackPic2);
                         });
                         sendImagePath3 = path;
-                        pic3Uploaded = false;
                     }
 
                     @Override
