@@ -282,9 +282,14 @@ public class MsgNotifySettingActivity extends SwipeBackAppCompatActivity {
     public void onPause() {
         super.onPause();
         // Catches a change that calculateNotify left unsent because pushService was null then.
-        // This writes notifyValue unchanged, on every SDK level.
+        // This writes the same value that calculateNotify stores for the SDK level.
         if (oldNotifyValue != notifyValue && pushService != null) {
-            swApplication.getUserModel().mute = notifyValue;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                swApplication.getUserModel().mute = notifyValue;
+            } else {
+                swApplication.getUserModel().mute = showNotify == 0 ? 0 : 7;
+            }
+            oldNotifyValue = notifyValue;
             pushService.updateUserInfo(swApplication.getUserModel(), true);
         }
     }
