@@ -110,7 +110,7 @@ public class ProblemListActivity extends SwipeBackAppCompatActivity {
         // Each matching case replaces this title with the brand's row name. When no case matches,
         // the intent is never started.
         intent.putExtra("title", getString(R.string.settingNoMsgNotify));
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "huawei":
             case "honor":
                 is = true;
