@@ -258,24 +258,22 @@ public class UserSettingActivity extends SwipeBackAppCompatActivity {
             mTwoBtnDialog = null;
         }
 
-        try {
-            // This clears the phone push id as soon as the button is tapped, before the user
-            // confirms. NoClassDefFoundError is caught so that a missing push class does not crash
-            // the screen.
-            PushApi.newInstance().setPhonePushIdSettings(pushService.getPushManager(), "", null);
-        } catch (NoClassDefFoundError e) {
-            e.printStackTrace();
-        }
-
-        if (StringUtil.isXiaoXun(swApplication.getDeviceModel().deviceType)) {
-            //清除晓讯的云相册账户
-            CloudGalleryNetUtils.setCloudAccountToken(this, swApplication.getDeviceModel().deviceId,
-                    swApplication.getUserModel().userId, "", null);
-        }
-
         mTwoBtnDialog = new TwoBtnDialog(this, R.layout.widget_delete_dialog_twobtn, new MyDialogCallback() {
             @Override
             public void confirm() {
+                try {
+                    // This clears the phone push id once the user confirms. NoClassDefFoundError
+                    // is caught so that a missing push class does not crash the screen.
+                    PushApi.newInstance().setPhonePushIdSettings(pushService.getPushManager(), "", null);
+                } catch (NoClassDefFoundError e) {
+                    e.printStackTrace();
+                }
+
+                if (StringUtil.isXiaoXun(swApplication.getDeviceModel().deviceType)) {
+                    //清除晓讯的云相册账户
+                    CloudGalleryNetUtils.setCloudAccountToken(UserSettingActivity.this, swApplication.getDeviceModel().deviceId,
+                            swApplication.getUserModel().userId, "", null);
+                }
                 TaskDialog.getInstance(UserSettingActivity.this).startProgress(R.string.logout_ing);
                 try {
                     //先发送注销命令
@@ -360,7 +358,7 @@ public class UserSettingActivity extends SwipeBackAppCompatActivity {
     private OneBtnDialog mOneBtnDialog;
     private TwoBtnDialog mTwoBtnDialog;
     private Timer timer;
-    private int countDown = 5;
+    private volatile int countDown = 5;
     /**
      * Drives the logout countdown. The labels show 5, 4, 3, 2, 1 (one tick per second, the first
      * at 0 ms). On the sixth tick countDown is 0, so the button is enabled and countDown is reset
