@@ -102,6 +102,8 @@ public class WatchInstructionActivity extends SwipeBackAppCompatActivity {
 
         Intent intent = getIntent();
         loadType = intent.getStringExtra("load_type");
+        if (loadType == null)
+            loadType = "";
         switch (loadType){
             case "real_type":
                 titleView.setText(R.string.loading);
