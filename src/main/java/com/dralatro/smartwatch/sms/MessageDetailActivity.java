@@ -202,8 +202,10 @@ public class MessageDetailActivity extends SwipeBackAppCompatActivity implements
 
 	private void deleteMessageData(final AllMessageModel model) {
 		// Without a push service it returns before any delete, local or remote.
-		if (swApplication.getPushService() == null)
+		if (swApplication.getPushService() == null) {
+			TaskDialog.getInstance(mContext).success();
 			return;
+		}
 
 		String messageId = model.getMessageId();
 		MyLog.i("-----delete----messageId = " + messageId);
@@ -238,6 +240,7 @@ public class MessageDetailActivity extends SwipeBackAppCompatActivity implements
 						TaskDialog.getInstance(mContext).successGapTips(R.string.systemBusyTryAgainLater);
 					}
 				} else {
+					TaskDialog.getInstance(mContext).success();
 					MyToast.showShortToast(mContext, mContext.getString(R.string.no_network_please_check), null);
 				}
 			} catch (NullPointerException e) {
@@ -528,6 +531,7 @@ public class MessageDetailActivity extends SwipeBackAppCompatActivity implements
 		if (pushService == null)// 建立连接
 		{
 			bindPushService();
+			isSending = false;
 			return;
 		}
 
@@ -699,6 +703,7 @@ public class MessageDetailActivity extends SwipeBackAppCompatActivity implements
 				mMessageList.setSelection(mData.size() - 1);
 			}else{
 				mNoDataView.setVisibility(View.VISIBLE);
+				mAdapter.notifyDataSetChanged();
 			}
 		}
 	}
