@@ -115,12 +115,13 @@ public class SendMessageActivity extends SwipeBackEditActivity {
         InputMethodUtil.hideInputMethod(SendMessageActivity.this);
 
         // Blocks further sends from the button and the ENTER key until one of the push callbacks,
-        // or the catch block, clears it.
+        // the catch block, or an unbound push service clears it.
         isSending = true;
 
         InputMethodUtil.hideInputMethod(this);
         MyLog.i("hwj", "receive phone :" + phone + " send content : " + content);
         if (pushService == null) {
+            isSending = false;
             bindPushService();
             return;
         }
