@@ -253,6 +253,7 @@ public class WatchMessageActivity extends SwipeBackAppCompatActivity implements 
     private void deleteMessageData(final AllMessageModel model) {
         // Nothing is deleted, locally or remotely, while no push service is available.
         if (swApplication.getPushService() == null) {
+            TaskDialog.getInstance(mContext).success();
             return;
         }
         String messageId = model.getMessageId();
@@ -291,6 +292,7 @@ public class WatchMessageActivity extends SwipeBackAppCompatActivity implements 
                     TaskDialog.getInstance(mContext).successGapTips(R.string.systemBusyTryAgainLater);
                 }
             } else {
+                TaskDialog.getInstance(mContext).success();
                 MyToast.showShortToast(mContext, mContext.getString(R.string.no_network_please_check), null);
             }
         } catch (NullPointerException e) {
