@@ -102,6 +102,7 @@ public class AgoraVideoCallActivity extends BaseAppCompatActivity {
 
     private AudioManager audioService;
     private String deviceId;
+    private KeyguardManager.KeyguardLock mKeyguardLock;
 
     @ViewInject(R.id.device_avatar)
     private CircleImageView avatar;
@@ -417,7 +418,7 @@ public class AgoraVideoCallActivity extends BaseAppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE); // 初始化
-        KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("");
+        mKeyguardLock = mKeyguardManager.newKeyguardLock("");
         mKeyguardLock.disableKeyguard(); //解除系统锁屏
         setContentView(R.layout.activity_agora_rtc_video_call);
         setActivityFullScreen(this,true);
@@ -581,7 +582,7 @@ public class AgoraVideoCallActivity extends BaseAppCompatActivity {
                 mHandler.removeCallbacks(mStartRingerAndVibrateThread);
                 mHandler.postDelayed(mStartRingerAndVibrateThread, 500);
             }
-        } else {
+        } else if (callType == Constant.VideoCallType.OUTGOING) {
            //MQTT中的DeviceId
             deviceId = swApplication.getDeviceModel().deviceId;
         }
@@ -671,10 +672,10 @@ public class AgoraVideoCallActivity extends BaseAppCompatActivity {
 
                 @Override
                 public void onUserOffline(final int uid, int reason) {
-                    isCallConnectSuc = false;
                     runOnUiThread(() -> {
                         if (!isFinishing()) {
                             stopBaiduRecord();
+                            isCallConnectSuc = false;
                             Log.i("hwj", "User offline, uid: " + (uid & 0xFFFFFFFFL));
                             MyToast.showShortToast(AgoraVideoCallActivity.this, R.string.receive_finish, null);
                             finish();
@@ -982,6 +983,9 @@ public class AgoraVideoCallActivity extends BaseAppCompatActivity {
             e.printStackTrace();
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+        }
     }
 
     private void leaveChannel() {
@@ -997,6 +1001,7 @@ public class AgoraVideoCallActivity extends BaseAppCompatActivity {
            stopRinger();
         stopVibrate();
 
+        mHandler.removeCallbacks(mCallingOverTimeThread);
         mHandler.postDelayed(mCallingOverTimeThread, CALL_OVER_TIME_OUT);
         acceptCallBtn.setVisibility(View.GONE);
         // 通知手表
