@@ -8,12 +8,22 @@ import java.util.List;
 
 public class JCCall {
     private final List<JCCallItem> callItems = new ArrayList<>();
+    /** The calls that create made last; destroy empties and drops them. */
+    private static JCCall created;
 
     private JCCall() {
     }
 
     public static JCCall create(JCClient client, JCMediaDevice device) {
-        return client == null || device == null ? null : new JCCall();
+        created = client == null || device == null ? null : new JCCall();
+        return created;
+    }
+
+    public static void destroy() {
+        if (created != null) {
+            created.callItems.clear();
+            created = null;
+        }
     }
 
     public List<JCCallItem> getCallItems() {

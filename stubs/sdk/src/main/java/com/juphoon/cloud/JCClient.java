@@ -21,6 +21,8 @@ public class JCClient {
     private final JCClientCallback callback;
     private int state = STATE_IDLE;
     private String userId;
+    /** The client that create made last; destroy signs it out and drops it. */
+    private static JCClient created;
 
     private JCClient(Context context, JCClientCallback callback) {
         this.context = context;
@@ -31,7 +33,16 @@ public class JCClient {
         if (context == null || TextUtils.isEmpty(appKey) || callback == null) {
             return null;
         }
-        return new JCClient(context, callback);
+        created = new JCClient(context, callback);
+        return created;
+    }
+
+    public static void destroy() {
+        if (created != null) {
+            created.state = STATE_IDLE;
+            created.userId = null;
+            created = null;
+        }
     }
 
     public boolean login(String userId, String password) {

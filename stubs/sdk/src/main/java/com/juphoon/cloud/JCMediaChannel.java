@@ -36,6 +36,8 @@ public class JCMediaChannel {
     private String channelId;
     /** The current stay in a room; a poll of an earlier stay reports nothing. */
     private volatile Object stay;
+    /** The channel that create made last; destroy leaves its room and drops it. */
+    private static JCMediaChannel created;
 
     private JCMediaChannel(JCClient client, JCMediaChannelCallback callback) {
         this.client = client;
@@ -43,7 +45,15 @@ public class JCMediaChannel {
     }
 
     public static JCMediaChannel create(JCClient client, JCMediaDevice device, JCMediaChannelCallback callback) {
-        return client == null || device == null || callback == null ? null : new JCMediaChannel(client, callback);
+        created = client == null || device == null || callback == null ? null : new JCMediaChannel(client, callback);
+        return created;
+    }
+
+    public static void destroy() {
+        if (created != null) {
+            created.leave();
+            created = null;
+        }
     }
 
     /** Joins the room channelId as the signed-in user; false when signed out or already in a room. */

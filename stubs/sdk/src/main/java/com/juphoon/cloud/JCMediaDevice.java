@@ -18,13 +18,24 @@ public class JCMediaDevice {
     private final List<JCMediaDeviceVideoCanvas> canvases = new ArrayList<>();
     private boolean cameraOpen;
     private int camera = CAMERA_FRONT;
+    /** The device that create made last; destroy closes its camera and renders and drops it. */
+    private static JCMediaDevice created;
 
     private JCMediaDevice(JCClient client) {
         this.client = client;
     }
 
     public static JCMediaDevice create(JCClient client) {
-        return client == null ? null : new JCMediaDevice(client);
+        created = client == null ? null : new JCMediaDevice(client);
+        return created;
+    }
+
+    public static void destroy() {
+        if (created != null) {
+            created.stopCamera();
+            created.canvases.clear();
+            created = null;
+        }
     }
 
     private AudioManager audio() {

@@ -61,6 +61,10 @@ public class JCManager {
     }
 
     public void uninitialize() {
+        JCCall.destroy();
+        JCMediaChannel.destroy();
+        JCMediaDevice.destroy();
+        JCClient.destroy();
         client = null;
         call = null;
         mediaDevice = null;
