@@ -494,7 +494,7 @@ public class JuphoonMOActivity extends BaseAppCompatActivity {
             MyLog.i(TAG, " ----- call add");
             Log.i(TAG, " ----- JCManager.getInstance().call.getCallItems() ------ " + JCManager.getInstance().call.getCallItems());
             // Only the first call item is used, and only once, because `mLocalCanvas` stays set
-            // afterwards.
+            // while your own video is uploaded.
             if (mLocalCanvas == null && JCManager.getInstance().call.getCallItems() != null) {
                 JCCallItem item = JCManager.getInstance().call.getCallItems().get(0);
                 if (item != null) {
@@ -559,6 +559,7 @@ public class JuphoonMOActivity extends BaseAppCompatActivity {
         } else {
             tv_timer.setVisibility(View.VISIBLE);
             quitLayout.setVisibility(View.VISIBLE);
+            infoLayout.setVisibility(View.VISIBLE);
             switchCameraBtn.setVisibility(View.VISIBLE);
         }
     }
@@ -713,6 +714,10 @@ public class JuphoonMOActivity extends BaseAppCompatActivity {
         }
         if (callItem.getVideo() && callItem.getState() >= 2) {
             if (callItem.getUploadVideoStreamSelf()) {
+                if (mLocalCanvas == null) {
+                    mLocalCanvas = callItem.startSelfVideo(1);
+                    mLocalCanvas.getVideoView().setZOrderMediaOverlay(true);
+                }
                 mPartpLayout.removeView(mLocalCanvas.getVideoView());
                 // Shrinks your own preview to a quarter of the display in the top-right corner.
                 // With a 480×480 display and 16 dp = 24 px, that is 120×120 at left 360 − 24 =
@@ -726,6 +731,7 @@ public class JuphoonMOActivity extends BaseAppCompatActivity {
                 if (mLocalCanvas != null) {
                     mPartpLayout.removeView(mLocalCanvas.getVideoView());
                     callItem.stopSelfVideo();
+                    mLocalCanvas = null;
                 }
             }
             if (callItem.getUploadVideoStreamOther()) {
@@ -738,6 +744,7 @@ public class JuphoonMOActivity extends BaseAppCompatActivity {
                 if (mOtherCanvas != null) {
                     mPartpLayout.removeView(mOtherCanvas.getVideoView());
                     callItem.stopOtherVideo();
+                    mOtherCanvas = null;
                 }
             }
         }
