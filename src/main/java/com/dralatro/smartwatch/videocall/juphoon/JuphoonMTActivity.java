@@ -338,6 +338,9 @@ public class JuphoonMTActivity extends BaseAppCompatActivity {
             MyLog.i(TAG, " ----- 加入房间回调 ----------- result " + joinEvent.result);
             if (joinEvent.result) {
                 layoutPartp();
+                if (JCManager.getInstance().mediaChannel.getParticipants().size() > 1) {
+                    onConnected();
+                }
             } else {
                 showJoinFail(joinEvent.reason);
             }
@@ -365,6 +368,7 @@ public class JuphoonMTActivity extends BaseAppCompatActivity {
         int visibility = binding.functionLayout.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE;
         binding.callTime.setVisibility(visibility);
         binding.functionLayout.setVisibility(visibility);
+        binding.babyInfo.setVisibility(visibility);
         binding.btnSwitchCamera.setVisibility(visibility);
     }
 
