@@ -107,9 +107,11 @@ public class AudioSource {
 		try {
 			audioRecord.startRecording();
 		} catch (IllegalStateException e) {
+			releaseAudioResources();
 			return false;
 		}
 		if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+			releaseAudioResources();
 			return false;
 		}
 
@@ -137,7 +139,7 @@ public class AudioSource {
 		// create file recording thread
 		fileThread = new FileRecordThread("audio_source", path);
 		fileThread.start();
-		return true;
+		return fileThread.init;
 	}
 
 	public boolean startRecording(int audioSource, int sampleRate,
@@ -152,6 +154,11 @@ public class AudioSource {
 	private void stopSysRecording() {
 		if (audioThread != null) {
 			audioThread.stopThread();
+			try {
+				audioThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			audioThread = null;
 		}
 		releaseAudioResources();
@@ -218,9 +225,8 @@ public class AudioSource {
 					keepAlive = false;
 				}
 			}
-			// stopThread only clears the flag, and stopSysRecording releases the recorder right
-			// after it, so stop() here can meet a released or null recorder; both exceptions are
-			// caught.
+			// stopThread only clears the flag, and stopSysRecording waits for this thread to end
+			// before it releases the recorder; both exceptions are still caught.
 			try {
 				if (audioRecord != null) {
 					audioRecord.stop();
@@ -288,6 +294,7 @@ public class AudioSource {
 						sleepTime -= SystemClock.elapsedRealtime() - lastTime;
 						long sleep = sleepTime - sleepLag;
 						if (sleep > 0) {
+							sleepLag = 0L;
 							try {
 								sleep(sleep);
 							} catch (InterruptedException e) {
