@@ -176,7 +176,7 @@ public class NRtcHelper implements NRtcCallbackEx {
 	 * Also true for the own uid, since the local render is stored under it.
 	 */
 	public boolean hasInChannel(long uid) {
-		return userRenders.indexOfKey(uid) != -1;
+		return userRenders.indexOfKey(uid) >= 0;
 	}
 
 	/**
@@ -331,6 +331,7 @@ public class NRtcHelper implements NRtcCallbackEx {
 		}
 
 		// Reset so the same uid joining again gets a fresh render.
+		userRenders.remove(remoteId);
 		remoteId = 0;
 		mNRtcActivity.onUserLeft(uid, rtcStats, reason);
 	}
