@@ -415,9 +415,8 @@ public class NetRtcVideoCallActivity extends BaseAppCompatActivity {
                 mHandler.postDelayed(mStartRingerAndVibrateThread, 500);
             }
 
-        } else {
-            // Outgoing calls and connected incoming calls re-read deviceId from the current device
-            // model on every resume.
+        } else if (callType == Constant.VideoCallType.OUTGOING) {
+            // Outgoing calls re-read deviceId from the current device model on every resume.
             deviceId = swApplication.getDeviceModel().deviceId;
         }
     }
@@ -874,8 +873,9 @@ public class NetRtcVideoCallActivity extends BaseAppCompatActivity {
         stopRinger();
         stopVibrate();
         // Gives the join another 60 s; onUserJoined cancels it.
+        mHandler.removeCallbacks(mCallingOverTimeThread);
         mHandler.postDelayed(mCallingOverTimeThread, CALL_OVER_TIME_OUT);
-        if (userUid == -1) {
+        if (userUid == -1 || mNRtcHelper == null) {
             getRtcSignatureDataFromServer(true);
         } else {
             // Relies on prepareVideoCall having built mNRtcHelper when the intent carried a uid.
@@ -969,6 +969,11 @@ public class NetRtcVideoCallActivity extends BaseAppCompatActivity {
         }
         if (mCallingOverTimeThread != null && mHandler != null) {
             mHandler.removeCallbacks(mCallingOverTimeThread);
+        }
+
+        if (hasBindVideoService) {
+            unbindService(videoServiceConnection);
+            hasBindVideoService = false;
         }
 
         try {
