@@ -324,7 +324,7 @@ public class AlarmEditActivity extends SwipeBackAppCompatActivity implements Vie
 						// Mode 3 becomes the result code after a successful delete. The failure
 						// path sets it back to 2.
 						mode = 3;
-						alarmModels.remove(itemCount);
+						final AlarmModel removedModel = alarmModels.remove(itemCount);
 						// The device receives the whole list without the removed alarm, not a
 						// single delete command.
 						String alarms = ModelUtil.alarmToString(alarmModels);
@@ -340,8 +340,8 @@ public class AlarmEditActivity extends SwipeBackAppCompatActivity implements Vie
 											pushService.saveDevInfo(mDeviceModel.deviceId, "alarm", alarms);
 											// For a one-time alarm, the stored trigger time for
 											// this device is removed as well.
-											if (StringUtil.isOnceAlarm(alarmModel.week)) {
-												SPUtil.removeOnceAlarmTime(_this, mDeviceModel.deviceId, alarmModel.time);
+											if (StringUtil.isOnceAlarm(removedModel.week)) {
+												SPUtil.removeOnceAlarmTime(_this, mDeviceModel.deviceId, removedModel.time);
 											}
 											TaskDialog.getInstance(_this)
 													.successGapTips(R.string.delete_alarm_suc, () -> {
@@ -359,9 +359,9 @@ public class AlarmEditActivity extends SwipeBackAppCompatActivity implements Vie
 													.success();
 											TaskDialog.getInstance(_this)
 													.startGapTips(error);
-											// Puts alarmModel back at its old position, so the
+											// Puts the removed model back at its old position, so the
 											// local list matches the device again.
-											alarmModels.add(itemCount, alarmModel);
+											alarmModels.add(itemCount, removedModel);
 											mode = 2;
 										}
 									});
@@ -371,6 +371,8 @@ public class AlarmEditActivity extends SwipeBackAppCompatActivity implements Vie
 									.success();
 							TaskDialog.getInstance(_this)
 									.startGapTips(R.string.systemBusyTryAgainLater);
+							alarmModels.add(itemCount, removedModel);
+							mode = 2;
 						}
 					}
 				} catch (Exception e) {
@@ -467,6 +469,8 @@ public class AlarmEditActivity extends SwipeBackAppCompatActivity implements Vie
 							.success();
 					TaskDialog.getInstance(_this)
 							.startGapTips(R.string.systemBusyTryAgainLater);
+					alarmModels.remove(itemCount);
+					alarmModels.add(itemCount, oldAlarmModel);
 				}
 
 			} else {
@@ -524,6 +528,7 @@ public class AlarmEditActivity extends SwipeBackAppCompatActivity implements Vie
 							.success();
 					TaskDialog.getInstance(_this)
 							.startGapTips(R.string.systemBusyTryAgainLater);
+					alarmModels.remove(alarmModel);
 				}
 			}
 		} catch (Exception e) {
