@@ -51,6 +51,7 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 	private NodataTipsLayout noDataView;
 	private boolean getDataSuc = false;
 	private AlarmModel oldAlarmModel;
+	private String pendingVersion;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -95,6 +96,7 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 						int serverAlarmVersion = dataJsonObj.optInt("clock");
 						String localVersionStr = SPUtil.getString( _this,"v"+swApplication.getUserModel().userId+mDeviceModel.deviceId);
 						if (TextUtils.isEmpty(localVersionStr)) {
+							pendingVersion = result;
 							getData();
 						} else {
 							JSONObject object1 = new JSONObject(localVersionStr);
@@ -109,15 +111,16 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 									&& !TextUtils.isEmpty(mDeviceModel.alarm) ) {
 								alarmModels = ModelUtil.getAlarmModels( _this, mDeviceModel.alarm, mDeviceModel.deviceId);
 								mAlarmAdapter.setUpdateData( AlarmListActivity.this.alarmModels,true);
+								// The new version response is stored only after the comparison above, so
+								// the comparison always sees the previous value. A parse failure skips
+								// this store.
+								SPUtil.setString( _this,"v"+ AlarmListActivity.this.swApplication.getUserModel().userId+ AlarmListActivity.this.mDeviceModel.deviceId,result);
 								completeRefresh();
 							} else {
+								pendingVersion = result;
 								getData();
 							}
 						}
-						// The new version response is stored only after the comparison above, so
-						// the comparison always sees the previous value. A parse failure skips
-						// this store.
-						SPUtil.setString( _this,"v"+ AlarmListActivity.this.swApplication.getUserModel().userId+ AlarmListActivity.this.mDeviceModel.deviceId,result);
 					} catch (JSONException ex) {
 						ex.printStackTrace();
 						getData();
@@ -194,6 +197,7 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 		int size = alarmModels.size();
 		long nowTime = MyTimeUtils.getTimestamp( );
 		List<AlarmModel> tempList = new ArrayList<>();
+		final List<AlarmModel> expiredModels = new ArrayList<>();
 		AlarmModel tempModel;
 		AlarmModel alarmModel;
 		boolean open = false;
@@ -211,9 +215,9 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 					if (nowTime >= time) {//当前时间 >= 一次性闹钟
 						open = true;
 						tempModel.isOpen = false;
-						// The stored fire time is dropped as soon as it has passed, before the
-						// device accepts the change.
-						SPUtil.removeOnceAlarmTime(_this, mDeviceModel.deviceId, alarmModel.time );
+						// The stored fire time is dropped only after the device accepts the
+						// change.
+						expiredModels.add(alarmModel);
 					}
 				}
 			}
@@ -232,6 +236,9 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 							public void pushSuc(String module, String requestId, int resultCode, String data, String result) {
 								swApplication.getDeviceModel().alarm = alarmString;
 								pushService.saveDevInfo( mDeviceModel.deviceId, "alarm", alarmString);
+								for (AlarmModel expired : expiredModels) {
+									SPUtil.removeOnceAlarmTime(_this, mDeviceModel.deviceId, expired.time );
+								}
 								alarmModels = ModelUtil.getAlarmModels( _this, alarmString,mDeviceModel.deviceId);
 								mAlarmAdapter.setUpdateData( alarmModels,true);
 								MyLog.i("==============刷新列表");
@@ -362,6 +369,10 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 						// can reuse it.
 						mDeviceModel.alarm = dd;
 						pushService.saveDevInfo( mDeviceModel.deviceId, "alarm",dd);
+						if (pendingVersion != null) {
+							SPUtil.setString( _this,"v"+ swApplication.getUserModel().userId+ mDeviceModel.deviceId, pendingVersion);
+							pendingVersion = null;
+						}
 						alarmModels = ModelUtil.getAlarmModels( _this, mDeviceModel.alarm, mDeviceModel.deviceId);
 						mAlarmAdapter.setUpdateData( alarmModels,true);
 					} catch (JSONException ex) {
