@@ -143,7 +143,9 @@ public class AppRecordActivity extends SwipeBackAppCompatActivity implements Vie
                         public void pushSuc(String cmd, String serial, int code, String data, String result) {
                             MyLog.i(TAG, "getDeviceRecordData today pushSuc ------- " + result);
                             handleRecordData(data, true);
-                            mAdapter.setData(mTodayData);
+                            if (currentDataIndex == TODAY) {
+                                mAdapter.setData(mTodayData);
+                            }
                             mAdapter.notifyDataSetChanged();
                             TaskDialog.getInstance(_this).success();
                         }
@@ -208,7 +210,9 @@ public class AppRecordActivity extends SwipeBackAppCompatActivity implements Vie
                                     public void pushSuc(String cmd, String serial, int code, String data, String result) {
                                         MyLog.i(TAG, "getDeviceRecordData today pushSuc ------- " + result);
                                         handleRecordData(data, true);
-                                        mAdapter.setData(mTodayData);
+                                        if (currentDataIndex == TODAY) {
+                                            mAdapter.setData(mTodayData);
+                                        }
                                         mAdapter.notifyDataSetChanged();
                                     }
 
@@ -263,7 +267,9 @@ public class AppRecordActivity extends SwipeBackAppCompatActivity implements Vie
                                     public void pushSuc(String cmd, String serial, int code, String data, String result) {
                                         MyLog.i(TAG, "getDeviceRecordData three pushSuc ------- " + result);
                                         handleRecordData(data, false);
-                                        mAdapter.setData(mThreeDayData);
+                                        if (currentDataIndex == THREE_DAY) {
+                                            mAdapter.setData(mThreeDayData);
+                                        }
                                         mAdapter.notifyDataSetChanged();
                                         TaskDialog.getInstance(_this).success();
 
