@@ -196,6 +196,11 @@ public class BabySportPedometerFragment extends Fragment implements View.OnClick
 
                             // The fetch time is recorded only after a usable reply.
                             SPUtil.setLong(mContext, "getPedTime_"+mDeviceModel.deviceId, MyTimeUtils.getTimestamp());
+                        }else{
+                            if(needUploadPed){
+                                TaskDialog.getInstance(mContext).successGapTips(R.string.sync_pedometer_fail);
+                            }
+                            refreshPedometerChart();
                         }
 
                     } catch (Exception e) {
