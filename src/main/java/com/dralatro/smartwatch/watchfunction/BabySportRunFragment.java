@@ -119,8 +119,8 @@ public class BabySportRunFragment extends Fragment{
                 // Pull-to-refresh stays off until initRecycleState re-enables it. This keeps
                 // isRefresh fixed while the page is loading.
                 mRecyclerView.setPullRefreshEnabled(false);
-                requestData(false);
                 mRecyclerView.setLoadMoreFooterState(ILoadMoreFooter.State.Loading);
+                requestData(false);
             }
 
         });
@@ -237,6 +237,7 @@ public class BabySportRunFragment extends Fragment{
         }
         catch(NoClassDefFoundError | NullPointerException e){
             e.printStackTrace();
+            initRecycleState(false,false);
             if(getContext() != null) {
                 TaskDialog.getInstance(getContext()).successGapTipsProgress(R.string.systemBusyTryAgainLater, false);
             }
