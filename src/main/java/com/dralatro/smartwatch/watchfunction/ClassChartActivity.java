@@ -170,6 +170,13 @@ public class ClassChartActivity extends SwipeBackAppCompatActivity {
      */
     private void getScheduleData() {
         mLoadingData.setVisibility(View.VISIBLE);
+        mLoadingData.setAlpha(1f);
+        mLoadingData.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return true;
+            }
+        });
         if(pushService != null) {
             try {
                 PushApi.newInstance().getDeviceInfoWithKey(pushService.getPushManager(), mDeviceModel.deviceId, "schedule", new PushInterface() {
@@ -206,6 +213,8 @@ public class ClassChartActivity extends SwipeBackAppCompatActivity {
                 });
             } catch (NoClassDefFoundError | NullPointerException e) {
                 TaskDialog.getInstance(this).successGapTips(R.string.systemBusyTryAgainLater);
+                hideLoading();
+                mNoData.setVisibility(View.VISIBLE);
             }
         }
         else {
@@ -322,6 +331,7 @@ public class ClassChartActivity extends SwipeBackAppCompatActivity {
                 }
             });
         } catch (NoClassDefFoundError | NullPointerException e) {
+            btnSave.setEnabled(true);
             TaskDialog.getInstance(this).successGapTipsProgress(R.string.systemBusyTryAgainLater,false);
         }
     }
