@@ -138,8 +138,8 @@ public class ClassChartSettingActivity extends SwipeBackAppCompatActivity {
 
     /**
      * Sends the whole current grid (ClassChartActivity.mData) with the new time, and turning the
-     * reminder off sends 0. mCurrentRemindTime changes before the reply arrives, but the parent
-     * applies it only after a success sets isChangeRemindTime.
+     * reminder off sends 0. mCurrentRemindTime changes only when the device accepts the new time,
+     * and the parent applies it only after a success sets isChangeRemindTime.
      */
     private void setDeviceScheduleRemindTime(final boolean isOn) {
         if(swApplication.getPushService() == null) {
@@ -149,10 +149,8 @@ public class ClassChartSettingActivity extends SwipeBackAppCompatActivity {
         int remindTime = 0;
         if(isOn) {
             remindTime = getRemindTime();
-            mCurrentRemindTime = remindTime;
-        }else {
-            mCurrentRemindTime = 0;
         }
+        final int sentRemindTime = remindTime;
 
         TaskDialog.getInstance(this).startProgress(R.string.set_remind);
 
@@ -162,6 +160,7 @@ public class ClassChartSettingActivity extends SwipeBackAppCompatActivity {
                 @Override
                 public void pushSuc(String cmd, String serial, int code, String data, String result) {
                     TaskDialog.getInstance(ClassChartSettingActivity.this).success();
+                    mCurrentRemindTime = sentRemindTime;
                     isChangeRemindTime = true;
                 }
 
