@@ -136,6 +136,8 @@ public class NewClassForbidActivity extends SwipeBackAppCompatActivity
         try {
             JSONArray classArray = new JSONArray(swApplication.getDeviceModel().forbidClass);
             if (classArray.length() == 0) {
+                mClassData.clear();
+                mAdapter.notifyDataSetChanged();
                 mAddBtn.setOnClickListener(view -> {
                     Intent intent = new Intent(NewClassForbidActivity.this, NewModifyClassForbidActivity.class);
                     intent.putExtra("loc", mClassData.size());
