@@ -457,9 +457,12 @@ public class NewSelectBookActivity extends SwipeBackAppCompatActivity {
             JSONObject jsonObject = Decoder.decryptObject(encode);
             JSONArray jsonArray = jsonObject.optJSONArray("book");
             MyLog.i(TAG, "book info encode ---------- " + jsonArray);
-            // A missing "book" array returns here, leaving mBooks empty and the list and send
-            // button as they were.
+            // A missing "book" array returns here, leaving mBooks and the list empty and the send
+            // button as it was.
             if (jsonArray == null) {
+                if (mBookList.getAdapter() != null) {
+                    mBookList.getAdapter().notifyDataSetChanged();
+                }
                 MyToast.showShortToast(this, getResources().getString(R.string.book_version_not_found), null);
                 return ;
             }
@@ -586,6 +589,18 @@ public class NewSelectBookActivity extends SwipeBackAppCompatActivity {
                     TaskDialog.getInstance(NewSelectBookActivity.this).successGapTipsProgress(getString(R.string.book_version_not_found), false);
                     mSendBtn.setEnabled(false);
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    TaskDialog.getInstance(NewSelectBookActivity.this).successGapTipsProgress(getString(R.string.book_version_not_found), false);
+                    mSendBtn.setEnabled(false);
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                    TaskDialog.getInstance(NewSelectBookActivity.this).successGapTipsProgress(getString(R.string.book_version_not_found), false);
+                    mSendBtn.setEnabled(false);
+                }
             });
         } else {
             getBookDetail();
@@ -597,7 +612,8 @@ public class NewSelectBookActivity extends SwipeBackAppCompatActivity {
             String encode = response.optString("data");
             JSONArray jsonArray = Decoder.decryptArray(encode);
             if (jsonArray == null) {
-                MyToast.showShortToast(this, getResources().getString(R.string.book_version_not_found), null);
+                TaskDialog.getInstance(this).successGapTipsProgress(getString(R.string.book_version_not_found), false);
+                mSendBtn.setEnabled(false);
                 return ;
             }
             mVersions = new String[jsonArray.length()];
