@@ -287,8 +287,15 @@ public class NewWatchSettingModifyActivity extends SwipeBackAppCompatActivity im
         String deviceId = mDeviceModel.deviceId;
         switch (key) {
             case "dial":
+                JSONObject reserve1;
                 try {
-                    JSONObject reserve1 = new JSONObject(mDeviceModel.reserve1);
+                    reserve1 = TextUtils.isEmpty(mDeviceModel.reserve1)
+                            ? new JSONObject() : new JSONObject(mDeviceModel.reserve1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    reserve1 = new JSONObject();
+                }
+                try {
                     reserve1.put("dialCommit", value);
                     mDeviceModel.reserve1 = reserve1.toString();
                 } catch (JSONException e) {
