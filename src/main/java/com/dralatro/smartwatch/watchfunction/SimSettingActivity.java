@@ -184,15 +184,14 @@ public class SimSettingActivity extends SwipeBackAppCompatActivity {
                 e.printStackTrace();
             }
         }
-        // Any exception here, including iterating a null province list, shows app_error and closes
-        // the screen.
+        // Any exception here shows app_error and closes the screen.
         try {
             oldSelectProvince = SPUtil.getString(_this, "province" + deviceId);
             if (!TextUtils.isEmpty(oldSelectProvince)) {
                 selectProvinceView.setText(oldSelectProvince);
                 // Linear search for the saved name. If there is no match, the index ends equal to
                 // the array length.
-                for (String province1 : mProvinces) {
+                for (String province1 : mProvinces == null ? new String[0] : mProvinces) {
                     if (province1.equals(oldSelectProvince))
                         break;
                     mSelectProvince++;
@@ -278,14 +277,14 @@ public class SimSettingActivity extends SwipeBackAppCompatActivity {
 
         // Only values that are set are written; otherwise the stored key keeps its previous value.
         if (!TextUtils.isEmpty(oldSelectProvince))
-            SPUtil.setString(_this, "province" + deviceId, mProvinces[mSelectProvince]);
+            SPUtil.setString(_this, "province" + deviceId, oldSelectProvince);
         if (!TextUtils.isEmpty(oldSelectOperator))
             SPUtil.setString(_this, "carrier" + deviceId, mOperators[mSelectOperator]);
 
         try {
             JSONObject jsonObject = new JSONObject();
             if (!TextUtils.isEmpty(oldSelectProvince))
-                jsonObject.put("pro", mProvinces[mSelectProvince]);
+                jsonObject.put("pro", oldSelectProvince);
             if (!TextUtils.isEmpty(oldSelectOperator))
                 jsonObject.put("ope", mOperators[mSelectOperator]);
             // other_ope is always included, as the stored string rather than a nested object.
@@ -385,7 +384,7 @@ public class SimSettingActivity extends SwipeBackAppCompatActivity {
             isEditOperator = true;
             // Save is enabled only once the province also has a value, saved or picked in this
             // session.
-            if (!TextUtils.isEmpty(oldSelectOperator) || isEditProvince)
+            if (!TextUtils.isEmpty(oldSelectProvince) || isEditProvince)
                 saveBtn.setEnabled(true);
             oldSelectOperator = mOperators[mSelectOperator];
             modifyDialog.dismiss();
