@@ -32,11 +32,13 @@ class XXFindWatchActivity : SwipeBackAppCompatActivity() {
             context.let{
                 TaskDialog.getInstance(context).startProgress("发送中")
             }
-            // Success tip is shown after a fixed delay regardless of the push result
+            // Success tip is shown after a fixed delay regardless of the push result, unless the
+            // send threw.
+            var sendFailed = false
             viewBinding.settingItemStateBtn.postDelayed({
                 // The delayed tip can fire after the screen is closed, so it is skipped once the
                 // activity is finishing.
-                if (!this.isFinishing){
+                if (!this.isFinishing && !sendFailed){
                     context.let {
                         TaskDialog.getInstance(context).successGapTips("指令发送成功")
                         }
@@ -56,9 +58,8 @@ class XXFindWatchActivity : SwipeBackAppCompatActivity() {
                 }
                 PushApi.newInstance().sendFindWatchCommendToRBWatch(pushService.pushManager, swApplication.deviceModel.deviceId, pushInterface)
             }else{
-                // On this path the tip comes only from timers: 2 seconds after the tap, and again
-                // from the 4-second tip above.
-                viewBinding.settingItemStateBtn.postDelayed({TaskDialog.getInstance(context).successGapTips("指令发送成功")}, 2000)
+                // On this path the tip comes only from timers: 2 seconds after a send that did not
+                // throw, and again from the 4-second tip above.
                 try {
                     val jsonObject = JSONObject()
                     jsonObject.put("time", 1)
@@ -71,13 +72,20 @@ class XXFindWatchActivity : SwipeBackAppCompatActivity() {
                         }
                     }
                     PushApi.newInstance().sendFindWatchCommendToXXWatch(pushService.pushManager, swApplication.deviceModel.deviceId ,jsonObject, pushInterface)
+                    viewBinding.settingItemStateBtn.postDelayed({
+                        if (!this.isFinishing){
+                            TaskDialog.getInstance(context).successGapTips("指令发送成功")
+                        }
+                    }, 2000)
                 }catch (e: NoClassDefFoundError){
                     e.printStackTrace()
+                    sendFailed = true
                     context.let {
                         TaskDialog.getInstance(context).successGapTips(R.string.systemBusyTryAgainLater)
                     }
                 }catch (e: NullPointerException){
                     e.printStackTrace()
+                    sendFailed = true
                     context.let {
                         TaskDialog.getInstance(context).successGapTips(R.string.systemBusyTryAgainLater)
                     }
