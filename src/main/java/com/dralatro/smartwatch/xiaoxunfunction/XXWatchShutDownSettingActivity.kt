@@ -105,7 +105,7 @@ class XXWatchShutDownSettingActivity : SwipeBackAppCompatActivity() {
                 // Auto power-on delay in minutes
                 jsonObject.put("time", currentTime * 60)
                 // Push errors are only logged: the dialog is already gone and the sent toast below
-                // still shows.
+                // is skipped.
                 try {
                     PushApi.newInstance().sendShutDownCommendToXXWatch(pushService.pushManager,
                             swApplication.deviceModel.deviceId, jsonObject, object : PushInterface{
@@ -115,16 +115,17 @@ class XXWatchShutDownSettingActivity : SwipeBackAppCompatActivity() {
                         }
 
                         override fun pushFail(cmd: String, serial: String, code: Int, errorMsg: String) {
-                            TaskDialog.getInstance(this@XXWatchShutDownSettingActivity).success()
+                            MyToast.showShortToast(this@XXWatchShutDownSettingActivity, "指令发送失败", null)
                         }
                     })
                 }catch (e: NoClassDefFoundError){
                     e.printStackTrace()
+                    return@setOnClickListener
                 }catch (e: NullPointerException){
                     e.printStackTrace()
+                    return@setOnClickListener
                 }
-                // Shown as soon as the call returns, regardless of the push result or a caught
-                // error.
+                // Shown as soon as the call returns, regardless of the push result.
                 MyToast.showShortToast(this, "指令已发送", null)
             }
         }
