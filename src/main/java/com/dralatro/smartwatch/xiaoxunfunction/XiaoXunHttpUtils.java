@@ -89,6 +89,7 @@ public class XiaoXunHttpUtils {
                                     callback.onSuccess(recordObject);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    callback.onFail(e.getMessage());
                                 }
                             } else {
                                 callback.onFail("response is null");
@@ -119,6 +120,7 @@ public class XiaoXunHttpUtils {
                                     callback.onSuccess(recordObject);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    callback.onFail(e.getMessage());
                                 }
                             } else {
                                 callback.onFail("response is null");
@@ -149,6 +151,7 @@ public class XiaoXunHttpUtils {
                                     callback.onSuccess(recordObject);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    callback.onFail(e.getMessage());
                                 }
                             } else {
                                 callback.onFail("response is null");
@@ -179,6 +182,7 @@ public class XiaoXunHttpUtils {
                                     callback.onSuccess(recordObject);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    callback.onFail(e.getMessage());
                                 }
                             } else {
                                 callback.onFail("response is null");
@@ -753,6 +757,8 @@ public class XiaoXunHttpUtils {
                             if (!get) {
                                 callback.onFail("no data");
                             }
+                        } else {
+                            callback.onFail("no data");
                         }
                     }
 
@@ -802,6 +808,8 @@ public class XiaoXunHttpUtils {
                             if (!get) {
                                 callback.onFail("no data");
                             }
+                        } else {
+                            callback.onFail("no data");
                         }
                     }
 
@@ -848,6 +856,8 @@ public class XiaoXunHttpUtils {
                     if (!get) {
                         callback.onError(null, false);
                     }
+                } else {
+                    callback.onError(null, false);
                 }
             }
 
