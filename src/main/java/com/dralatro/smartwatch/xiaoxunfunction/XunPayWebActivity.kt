@@ -184,6 +184,7 @@ class XunPayWebActivity : BaseActivity() {
         WebViewDatabase.getInstance(this).clearHttpAuthUsernamePassword()
         WebViewDatabase.getInstance(this).clearFormData()
         GeolocationPermissions.getInstance().clearAll()
+        viewBinding.webView.destroy()
     }
 
 }
