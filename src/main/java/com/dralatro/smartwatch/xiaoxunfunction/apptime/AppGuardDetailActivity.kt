@@ -169,14 +169,14 @@ class AppGuardDetailActivity: SwipeBackAppCompatActivity() {
                 jsonObject2.put("stopOnOff", 0)
                 jsonObject2.put("freeOnOff", 1)
                 jsonObject2.put("limitOnOff", 0)
-                jsonObject2.put("limitTime", canUseSecond)
+                jsonObject2.put("limitTime", if (canUseSecond != 0) canUseSecond else forbiddenAppInfo!!.limitTime)
             }
 
             1-> {
                 jsonObject2.put("stopOnOff", 1)
                 jsonObject2.put("freeOnOff", 0)
                 jsonObject2.put("limitOnOff", 0)
-                jsonObject2.put("limitTime", canUseSecond)
+                jsonObject2.put("limitTime", if (canUseSecond != 0) canUseSecond else forbiddenAppInfo!!.limitTime)
             }
             else-> {
                 jsonObject2.put("stopOnOff", 0)
@@ -204,7 +204,7 @@ class AppGuardDetailActivity: SwipeBackAppCompatActivity() {
                 }
 
                 override fun pushFail(cmd: String?, serial: String?, code: Int, errorMsg: String) {
-                    TaskDialog.getInstance(this@AppGuardDetailActivity).success()
+                    TaskDialog.getInstance(this@AppGuardDetailActivity).successGapTipsProgress(R.string.systemBusyTryAgainLater, false)
                 }
             })
         } catch (e: NoClassDefFoundError) {
