@@ -199,7 +199,12 @@ class AppGuardRecordFragment : Fragment() {
                         code: Int,
                         errorMsg: String
                     ) {
-                        TaskDialog.getInstance(mActivity).success()
+                        TaskDialog.getInstance(mActivity)
+                            .successGapTipsProgress(R.string.systemBusyTryAgainLater, false)
+                        mActivity?.runOnUiThread {
+                            viewBinding.setUseTimeEnable.setOn(!open, false, false)
+                            viewBinding.setTimeLayout.visibility = if (open) View.GONE else View.VISIBLE
+                        }
                     }
 
                 })
@@ -216,7 +221,7 @@ class AppGuardRecordFragment : Fragment() {
 
     /**
      * Appends the slot to timeList and its row to guardTimeGroup together, so list index and row
-     * index match. position is the index later handed to the edit dialog.
+     * index match. The edit dialog is handed the row's current index when the row is tapped.
      */
     private fun addTimeView(
         startTime: String,
@@ -257,7 +262,7 @@ class AppGuardRecordFragment : Fragment() {
         }
 
         guardTimeLayout.findViewById<View>(R.id.item).setOnClickListener {
-            showModifyDialog(1, startTime, endTime, it, position)
+            showModifyDialog(1, startTime, endTime, guardTimeLayout, viewBinding.guardTimeGroup.indexOfChild(guardTimeLayout))
         }
 
         viewBinding.guardTimeGroup.addView(guardTimeLayout)
@@ -296,7 +301,7 @@ class AppGuardRecordFragment : Fragment() {
         }
 
         timeLayout.findViewById<View>(R.id.item).setOnClickListener {
-            showModifyDialog(1, startTime, endTime, it, timeList.size - 1)
+            showModifyDialog(1, startTime, endTime, timeLayout, viewBinding.guardTimeGroup.indexOfChild(timeLayout))
         }
 
 
@@ -701,7 +706,8 @@ class AppGuardRecordFragment : Fragment() {
                             code: Int,
                             errorMsg: String
                         ) {
-                            TaskDialog.getInstance(mActivity).success()
+                            TaskDialog.getInstance(mActivity)
+                                .successGapTipsProgress(R.string.systemBusyTryAgainLater, false)
                         }
 
                     })
@@ -724,7 +730,8 @@ class AppGuardRecordFragment : Fragment() {
                             code: Int,
                             errorMsg: String
                         ) {
-                            TaskDialog.getInstance(mActivity).success()
+                            TaskDialog.getInstance(mActivity)
+                                .successGapTipsProgress(R.string.systemBusyTryAgainLater, false)
                         }
 
                     })
