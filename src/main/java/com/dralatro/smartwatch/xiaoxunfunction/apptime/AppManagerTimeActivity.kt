@@ -89,8 +89,10 @@ class AppManagerTimeActivity : SwipeBackAppCompatActivity() {
         initIndicator()
         // These must be assigned before the pager first lays out, because createFragment
         // dereferences them with !!. The activity keeps pushing data to these same instances.
-        mAppTimeRecordFragment = AppTimeRecordFragment()
-        mAppGuardRecordFragment = AppGuardRecordFragment()
+        mAppTimeRecordFragment = supportFragmentManager.fragments
+            .filterIsInstance<AppTimeRecordFragment>().firstOrNull() ?: AppTimeRecordFragment()
+        mAppGuardRecordFragment = supportFragmentManager.fragments
+            .filterIsInstance<AppGuardRecordFragment>().firstOrNull() ?: AppGuardRecordFragment()
 
         // Icon data is cached per device type under "<deviceType>_app_icon".
         val iconJson = SPUtil.getString(
@@ -252,14 +254,14 @@ class AppManagerTimeActivity : SwipeBackAppCompatActivity() {
     }
 
     private fun getAllAppForbiddenState() {
-        // Cleared before the request, so a repeated call replaces the list rather than appending
-        // to it. The fragments receive this same list instance.
-        forbiddenAppList.clear()
+        // Cleared when a reply is applied, so a repeated call replaces the list rather than
+        // appending to it. The fragments receive this same list instance.
         XiaoXunHttpUtils.getForbiddenAppList(
             swApplication.deviceModel!!.deviceId,
             object : XiaoXunHttpUtils.XXCallback<JSONArray> {
                 override fun onSuccess(forbiddenAppListJSon: JSONArray) {
                     runOnUiThread {
+                        forbiddenAppList.clear()
                         for (i in 0 until forbiddenAppListJSon.length()) {
                             val info = ForbiddenAppInfo(forbiddenAppListJSon.optJSONObject(i))
                             forbiddenAppList.add(info)
