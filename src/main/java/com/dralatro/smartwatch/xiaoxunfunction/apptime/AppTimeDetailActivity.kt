@@ -55,7 +55,7 @@ class AppTimeDetailActivity : SwipeBackAppCompatActivity() {
             }
             // appIconList must be filled here, before getAppIcon runs below, or every lookup falls
             // back to the bundled icon.
-            val jsonArray = JSONArray(iconStr)
+            val jsonArray = if (TextUtils.isEmpty(iconStr)) JSONArray() else JSONArray(iconStr)
             if (jsonArray.length() > 0) {
                 for (i in 0 until jsonArray.length()) {
                     val jsonObject = jsonArray.optJSONObject(i)
