@@ -105,6 +105,7 @@ public class NetRtcVideoCallActivity extends BaseAppCompatActivity {
 
     private Constant.VideoCallType callType = Constant.VideoCallType.INCOMING;
     private String deviceId;
+    private KeyguardManager.KeyguardLock kl;
     private String roomNum = "0";
     private String serial;
     private int mirror = 0;
@@ -171,7 +172,7 @@ public class NetRtcVideoCallActivity extends BaseAppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         //得到键盘锁管理器对象
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("");
+        kl = km.newKeyguardLock("");
         //解锁
         kl.disableKeyguard();
         setContentView(R.layout.activity_net_rtc_video_call);
@@ -984,6 +985,9 @@ public class NetRtcVideoCallActivity extends BaseAppCompatActivity {
             e.printStackTrace();
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (kl != null) {
+            kl.reenableKeyguard();
+        }
     }
 
     @Override
