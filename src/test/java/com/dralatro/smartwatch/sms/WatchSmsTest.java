@@ -3,7 +3,9 @@ package com.dralatro.smartwatch.sms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +101,24 @@ public class WatchSmsTest {
         assertEquals(64, content.length());
 
         assertFalse(TestHost.get(WEAR, "/stub/watchsms", "id", id[0]).contains("10690001"));
+    }
+
+    /** A watch SMS deleted with no network: the tip shows and no progress is left over the list. */
+    @Test
+    public void deletingOfflineLeavesNoProgress() throws Exception {
+        String[] id = new String[1];
+        WatchMessageActivity sms = open(ChatTest.signInWithWatch("13800000491", "860000000000491", id));
+        RecyclerView list = sms.findViewById(R.id.message_list);
+        TestHost.await("the first load", 10000, () -> sms.findViewById(R.id.btn).getVisibility() == View.GONE);
+        TestHost.get(WEAR, "/stub/watchsms/receive", "id", id[0], "address", "10690000", "body", "明天带伞");
+        TestHost.await("the SMS in the list", 20000, () -> list.getAdapter().getItemCount() == 1);
+        click(sms.findViewById(R.id.btn));
+        layOut(list);
+        list.getChildAt(0).performClick();
+        click(sms.findViewById(R.id.delete_message_btn));
+        shadowOf(sms.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure).performClick();
+        assertEquals(sms.getString(R.string.no_network_please_check), toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
