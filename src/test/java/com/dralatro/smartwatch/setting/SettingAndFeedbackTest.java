@@ -108,6 +108,26 @@ public class SettingAndFeedbackTest {
         assertTrue(shows(root, "手表定位_不准"));
     }
 
+    /** Eleven feedbacks sent: my feedback's second page, then a pull to refresh shows the first page again. */
+    @Test
+    public void feedbackListRefreshShowsTheFirstPage() throws Exception {
+        NewMainActivity main = AppStoreTest.signIn("13800000817", "860000000000817");
+        String uuid = SWApplication.getInstance().getUserModel().userId;
+        for (int i = 1; i <= 11; i++) {
+            TestHost.get("api-aide.example", "/api/feedback/submit", "uuid", uuid, "phone", "13800000817", "type", "其他", "feedback", "反馈" + i + "号");
+        }
+        FeedbackActivity feedback = feedback(main);
+        AppStoreTest.click(feedback.findViewById(R.id.btn_chat_setting));
+        FeedbackMessageActivity list = TestHost.next(feedback, FeedbackMessageActivity.class);
+        View root = list.findViewById(R.id.problem_list);
+        TestHost.await("the first page", 20000, () -> shows(root, "反馈11号"));
+        list.onLoadMore();
+        TestHost.await("the second page", 20000, () -> shows(root, "反馈1号"));
+        list.onRefresh();
+        TestHost.await("the first page again", 20000, () -> !shows(root, "反馈1号"));
+        assertTrue(shows(root, "反馈11号"));
+    }
+
     @Test
     public void emptyOrTooLongFeedbackIsRefused() throws Exception {
         FeedbackActivity feedback = feedback(AppStoreTest.signIn("13800000812", "860000000000812"));
