@@ -67,8 +67,8 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     /**
-     * On ACTION_DOWN the view scales to 0.94 on both axes, and on ACTION_UP it scales back to 1.
-     * Returning false leaves the event to the view's own click handling.
+     * On ACTION_DOWN the view scales to 0.94 on both axes, and on ACTION_UP or ACTION_CANCEL it
+     * scales back to 1. Returning false leaves the event to the view's own click handling.
      */
     protected void setupViewClickAnimation(View view) {
         view.setOnTouchListener((v, event) -> {
@@ -77,6 +77,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
                 ObjectAnimator.ofFloat(v, "scaleX", 1f, 0.94f).start();
                 ObjectAnimator.ofFloat(v, "scaleY", 1f, 0.94f).start();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 ObjectAnimator.ofFloat(v, "scaleX", 0.94f, 1f).start();
                 ObjectAnimator.ofFloat(v, "scaleY", 0.94f, 1f).start();
