@@ -171,8 +171,7 @@ public class VivoPushVideoReceiver extends OpenClientPushMessageReceiver {
         String roomId = videoType == 2 ? event.juphoonRoomId : String.valueOf(event.roomId);
         String deviceToken = event.deviceToken;
         String mirror = String.valueOf(event.needMirror);
-        // The parsed event.deviceUid is not forwarded; the intent always carries -1.
-        long deviceUid = -1;
+        long deviceUid = event.deviceUid;
         MyLog.i("VivoPushVideoReceiver", "推送的视频通话通知显示的广播 --- " + roomId + " deviceId --- " + callingDeviceId + " mirror = " + mirror);
         // The intent is built even when it is not started, so the wake-up side effect in
         // getVideoIntent still runs.
