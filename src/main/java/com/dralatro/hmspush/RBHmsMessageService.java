@@ -122,8 +122,8 @@ public class RBHmsMessageService extends HmsMessageService {
         String mirror = String.valueOf(event.needMirror);
         MyLog.i(TAG, "推送的视频通话通知显示的广播 --- " + vRoomId + " deviceId --- " + deviceId + " mirror = " + mirror);
         // mirror goes from int to String and back, so parseInt cannot fail here: needMirror 1
-        // gives "1", then 1. deviceUid is always passed as -1.
-        Intent intent = getVideoIntent(context, vRoomId, deviceId, nickname, serial, -1, deviceToken, Integer.parseInt(mirror), videoType, channelId, ticket);
+        // gives "1", then 1.
+        Intent intent = getVideoIntent(context, vRoomId, deviceId, nickname, serial, event.deviceUid, deviceToken, Integer.parseInt(mirror), videoType, channelId, ticket);
         AppManager appManager = AppManager.getAppManager();
         if (appManager.getActivity(NewMainActivity.class) != null) {
             Log.i(TAG, "主界面启动了,就不需要启动界面");
