@@ -179,9 +179,8 @@ public class PushParamVideoActivity extends Activity {
         String deviceToken = paramBean.deviceToken;
         String mirror = String.valueOf(paramBean.needMirror);
         MyLog.i(TAG,"推送的视频通话通知显示的广播 --- "+roomId +" deviceId --- "+id +" mirror = "+mirror);
-        // deviceUid is always passed as -1 here, whatever the bean holds.
         context.startActivity(getVideoIntent(context, roomId, id, nickname, serial,
-                -1, deviceToken, Integer.parseInt(mirror), videoType, channelId, ticket));
+                paramBean.deviceUid, deviceToken, Integer.parseInt(mirror), videoType, channelId, ticket));
         finish();
     }
 
