@@ -34,13 +34,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAuth.class, instrumentedPackages = "com.dralatro.auth")
@@ -145,5 +150,31 @@ public class CourseTest {
         TestHost.await("the error tip", 20000, () -> tips(gone).getStatus() == PlayerTipsViewBase.STATUS_ERROR_NO_VIDSTS);
         assertTrue(SettingAndFeedbackTest.shows(tips(gone), gone.getString(com.dralatro.aliyunplayerlib.R.string.player_tips_vidsts_fail)));
         assertNull(player(gone).getMediaInfo());
+    }
+
+    /** Job 31: a course left with the home key while its play auth is on the way offers to continue once the user is back. */
+    @Test
+    public void courseLeftDuringAuthFetchContinuesOnReturn() throws Exception {
+        NewMainActivity main = AppStoreTest.signIn("13900000102", "860000000000102");
+        wifi();
+        VideoListActivity videos = videos(main);
+        RecyclerView rows = videos.findViewById(com.dralatro.smartwatch.R.id.video_list);
+        TestHost.await("the videos", 20000, () -> row(rows, com.dralatro.smartwatch.R.id.title, "第一课 倾听") != null);
+        List<Runnable> held = new ArrayList<>(); // a slow network: the play auth comes after the user left
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        row(rows, com.dralatro.smartwatch.R.id.title, "第一课 倾听").performClick();
+        ActivityController<CourseDetailActivity> course = Robolectric.buildActivity(CourseDetailActivity.class,
+                shadowOf(videos).getNextStartedActivity()).setup();
+        course.pause().stop();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        course.restart().start().resume();
+        PlayerTipsViewBase tips = tips(course.get());
+        TestHost.await("the continue tip", 20000, () -> tips.getStatus() == PlayerTipsViewBase.STATUS_CONTINUE);
+        tips.getTipsClickView().performClick();
+        AliyunVodPlayer player = player(course.get());
+        TestHost.await("the video playing", 20000, () -> player.getPlayerState() == IAliyunVodPlayer.PlayerState.Started);
+        assertEquals("vid101", player.getMediaInfo().getVideoId());
     }
 }
