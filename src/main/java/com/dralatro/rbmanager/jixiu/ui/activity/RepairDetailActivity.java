@@ -78,7 +78,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * IRepairDetailView callbacks here.
  */
 public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter>
-        implements IRepairDetailView, View.OnClickListener, UploadImageAdapter.OnRecyclerViewItemClickListener {
+        implements IRepairDetailView, View.OnClickListener, UploadImageAdapter.OnRecyclerViewItemClickListener,
+        ReportDialog.ReportListener {
 
     public static final int IMAGE_ITEM_ADD = -1;
     public static final int REQUEST_CODE_SELECT = 100;
@@ -663,12 +664,7 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter>
                         boolean isFinish = (mRepairDetailResponse.getData().getInfo().getIs_paid() == 1 ||
                                 Math.abs(mRepairDetailResponse.getData().getInfo().getStatus()) > 500);
 
-                        ReportDialog fragment = ReportDialog.newInstance(dataArray, new ReportDialog.ReportListener() {
-                            @Override
-                            public void onClickBtnPay() {
-                                showPayChoiceDialog();
-                            }
-                        }, isFinish);
+                        ReportDialog fragment = ReportDialog.newInstance(dataArray, RepairDetailActivity.this, isFinish);
                         getSupportFragmentManager().beginTransaction().add(fragment, "report_dialog").commitNowAllowingStateLoss();
                         break;
                 }
@@ -946,6 +942,17 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter>
         intent.putExtra("service_phone", bean.getPhone());
         intent.putExtra("service_address", bean.getAddress());
         startActivity(intent);
+    }
+
+    /**
+     * The report dialog's pay button, also after the dialog is recreated (it then finds this
+     * activity as its listener); the order may still be loading then.
+     */
+    @Override
+    public void onClickBtnPay() {
+        if (mRepairDetailResponse != null) {
+            showPayChoiceDialog();
+        }
     }
 
     /**
