@@ -1430,9 +1430,11 @@ public class RepairActivity extends BaseActivity<RepairAddPresenter>  implements
             return;
         }
         File file = new File(filePath);
-        // A missing file logs and returns without a request, so no upload callback follows.
+        // A missing file logs, closes the progress dialog and returns without a request.
         if (!file.exists()) {
             KLog.e("upload period file filepath is not exit !");
+            mBaseProgressDialog.dismissAllowingStateLoss();
+            UIUtils.showToast(R.string.repair_add_repair_fail);
             return;
         }
         mType = 2;
