@@ -27,8 +27,10 @@ import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +131,18 @@ public class PublicWebTest {
         assertEquals(row, cancel.getHeight());
         assertEquals(Gravity.CENTER, card.getWindow().getAttributes().gravity);
         assertTrue(card.getWindow().getDecorView().getHeight() < web.getResources().getDisplayMetrics().heightPixels / 2);
+    }
+
+    /** The repair page, turned with the phone (made anew), still leaves with its title bar's back arrow. */
+    @Test
+    public void turnedPageLeavesWithTheBackArrow() throws Exception {
+        NewMainActivity main = MainHost.signIn("13900000303", "863900000000303", "小丽");
+        MainHost.userItem(main, "寄修服务").performClick();
+        ActivityController<PublicWebActivity> web = Robolectric.buildActivity(PublicWebActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        web.recreate();
+        web.get().findViewById(R.id.iv_toolbar_back).performClick();
+        assertTrue(web.get().isFinishing());
     }
 
     /** The function-list item of the user page that shows name. */
