@@ -1,6 +1,7 @@
 package com.dralatro.rbmanager.jixiu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +177,35 @@ public class RepairTest {
         assertEquals(0, order.getInt("is_paid"));
         assertEquals(500, order.getInt("status"));
         assertEquals(detail.getString(R.string.repair_detail_btn_price_not_pay_text), text(price(detail)));
+    }
+
+    /** The bill's test report, shown again after the phone turns (the screen made anew), still leads to the payment. */
+    @Test
+    public void reportShownAgainAfterTurningLeadsToPayment() throws Exception {
+        request("13800000921", "SN90000921");
+        JSONObject content = new JSONObject().put("barcode", "SN90000921").put("damage", "屏幕损坏").put("description", "屏幕摔裂了")
+                .put("name", "王芳").put("phone", "13800000921").put("address", "科技园二路 8 号");
+        String sn = new JSONObject(TestHost.get(STAND_IN, "/stub/repair/add", "owner", "13800000921", "content", content.toString())).getString("data");
+        TestHost.get(STAND_IN, "/stub/repair/order", "sn", sn, "status", "500", "amount", "120", "pay_amount", "120");
+        // The home page's "my repairs" calls window.jixiu.history().
+        Object js = shadowOf((android.webkit.WebView) home.findViewById(R.id.wv_content)).getJavascriptInterface("jixiu");
+        java.lang.reflect.Method history = js.getClass().getMethod("history");
+        history.setAccessible(true);
+        history.invoke(js);
+        RepairHistoryActivity list = TestHost.next(home, RepairHistoryActivity.class);
+        TestHost.await("the history", 10000, () -> rows(list, R.id.recyclerview).getChildCount() > 0
+                && list.<RecyclerView>findViewById(R.id.recyclerview).getChildAt(0).findViewById(R.id.btn_history) != null);
+        rows(list, R.id.recyclerview).getChildAt(0).findViewById(R.id.btn_history).performClick();
+        ActivityController<RepairDetailActivity> detail = Robolectric.buildActivity(RepairDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        TestHost.await("the bill", 10000, () -> price(detail.get()) != null);
+        ((View) price(detail.get()).getParent()).findViewById(R.id.btn_baogao).performClick();
+
+        detail.recreate();
+        TestHost.await("the bill again", 10000, () -> price(detail.get()) != null);
+        DialogFragment report = (DialogFragment) detail.get().getSupportFragmentManager().findFragmentByTag("report_dialog");
+        report.getView().findViewById(R.id.btn_pay).performClick();
+        assertNotNull(detail.get().getSupportFragmentManager().findFragmentByTag("pay_dialog"));
     }
 
     /** The enabled pay button of the detail's log, once loaded. */
