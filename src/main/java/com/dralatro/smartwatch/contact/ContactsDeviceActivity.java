@@ -367,6 +367,7 @@ public class ContactsDeviceActivity extends SwipeBackAppCompatActivity {
 								public void pushSuc(String method, String type, int status, String msg, String data) {
 									// Refreshes the device contact list, then closes this screen
 									// once the success tip ends.
+									isModifyContacts = false;
 									pushService.getDeviceContacts(swApplication.getDeviceModel().deviceId, null);
 									TaskDialog.getInstance(ContactsDeviceActivity.this).successGapTips(R.string.delete_friend_suc, () -> finish());
 								}
@@ -512,7 +513,8 @@ public class ContactsDeviceActivity extends SwipeBackAppCompatActivity {
 			mTwoBtnDialog.dismiss();
 			mTwoBtnDialog = null;
 		}
-		// Final sync so edits made on this screen are written with syncSql true.
+		// Final sync so edits made on this screen are written with syncSql true, unless the
+		// contact was deleted.
 		if (isModifyContacts) {
 			updateContactsInfo(true);
 		}
