@@ -870,10 +870,10 @@ public class ContactsUserActivity extends SwipeBackAppCompatActivity {
                 @Override
                 public void onSuccess(File file) {
                     try {
-                        // An existing bitmap, such as the one just uploaded, wins over the
-                        // downloaded file. The chosen bitmap is then written to the local cache
-                        // under the contact id.
-                        if (headBitmap == null && null != file) {
+                        // After an upload, the bitmap just uploaded wins over the downloaded
+                        // file; on the first load the downloaded file replaces the local copy.
+                        // The chosen bitmap is then written to the local cache under the contact id.
+                        if ((headBitmap == null || !loadNew) && null != file) {
                             headBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                         }
                         FileUtil.saveBitmapToLocal(ContactsUserActivity.this, headBitmap,
