@@ -137,4 +137,24 @@ public class AppStoreTest {
                 () -> row(store, "拼音乐园").findViewById(R.id.item_app_manage_btn).getVisibility() == View.VISIBLE);
         assertFalse(TestHost.get(STAND_IN, "/stub/watch/apps", "imei", "860000000000801").contains("com.dralatro.pinyin"));
     }
+
+    /** The update from an app's detail page: once the watch has the new version, the page shows the app installed, with nothing left to update. */
+    @Test
+    public void updateFromTheDetailPageLeavesNothingToUpdate() throws Exception {
+        String imei = "860700000002702";
+        AppStoreActivity store = open(signIn("13807002702", imei));
+        // a new watch has an old 闹钟
+        TestHost.await("闹钟 with its update", 20000, () -> row(store, "闹钟") != null
+                && row(store, "闹钟").findViewById(R.id.app_item_update_btn).getVisibility() == View.VISIBLE);
+        click(row(store, "闹钟"));
+        AppDetailActivity detail = TestHost.next(store, AppDetailActivity.class);
+        TestHost.await("push service", 10000, () -> detail.pushService != null);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.update_layout).getVisibility());
+        click(detail.findViewById(R.id.small_update_download_btn));
+        TextView button = detail.findViewById(R.id.download_btn);
+        TestHost.await("the watch's install report", 20000,
+                () -> button.getVisibility() == View.VISIBLE && detail.getString(R.string.uninstalled).contentEquals(button.getText()));
+        assertEquals(View.GONE, detail.findViewById(R.id.update_layout).getVisibility());
+        assertTrue(TestHost.get(STAND_IN, "/stub/watch/apps", "imei", imei).contains("\"com.dralatro.alarm\":\"120\""));
+    }
 }
