@@ -1,6 +1,7 @@
 package com.dralatro.smartwatch.sms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,5 +114,30 @@ public class PhoneChargeTest {
         charge.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         TestHost.next(charge, SimSettingActivity.class);
+    }
+
+    /** First use: the SIM setting opens, the user sets the operator and comes back (onRestart runs before the result): the screen stays. */
+    @Test
+    public void firstSetupKeepsTheScreenOpen() throws Exception {
+        NewMainActivity main = ChatTest.signInWithWatch("13807002703", "860700000002703", new String[1]);
+        MainHost.userItem(main, "查话费").performClick();
+        ActivityController<PhoneChargeActivity> screen = Robolectric.buildActivity(PhoneChargeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        PhoneChargeActivity charge = screen.get();
+        Intent toSim = shadowOf(charge).getNextStartedActivityForResult().intent;
+        screen.pause().stop();
+        ActivityController<SimSettingActivity> simScreen = Robolectric.buildActivity(SimSettingActivity.class, toSim).setup();
+        SimSettingActivity sim = simScreen.get();
+        TestHost.await("the provinces", 20000, () -> !TextUtils.isEmpty(SPUtil.getString(sim, "province")));
+        WatchSmsTest.click(sim.findViewById(R.id.theme_rl));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        WatchSmsTest.click(sim.findViewById(R.id.sort_rl));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        WatchSmsTest.click(sim.findViewById(R.id.btn));
+        simScreen.pause().stop().destroy();
+        // as on a phone: the screen restarts, then gets the result, then resumes
+        screen.restart();
+        shadowOf(charge).receiveResult(toSim, shadowOf(sim).getResultCode(), shadowOf(sim).getResultIntent());
+        screen.resume();
+        assertFalse(charge.isFinishing());
     }
 }
