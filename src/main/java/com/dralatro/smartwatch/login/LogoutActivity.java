@@ -183,8 +183,8 @@ public class LogoutActivity extends SwipeBackAppCompatActivity {
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jsonData = jsonObject.optJSONObject("data");
-            // If "data" is missing, no dialog is shown and the request is reported as failed. A
-            // JSON parse error only logs and shows nothing.
+            // If "data" is missing or the reply is not JSON, no dialog is shown and the request
+            // is reported as failed.
             if (jsonData != null) {
                 String imgStr = jsonData.optString("image");
                 // The server may send a data-URI prefix, which must be stripped before Base64
@@ -242,6 +242,7 @@ public class LogoutActivity extends SwipeBackAppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            MyToast.showShortToast(LogoutActivity.this, getString(R.string.verificationCodeImageSendFail), null);
         }
     }
 
