@@ -103,8 +103,8 @@ class VerifyPhoneModelActivity : BaseActivity() {
         var imgId: String?
         MyLog.i("imageCode", "imageCode --- $result")
         try {
-            // Without a "data" object, the else branch shows a failure toast. A reply that is not
-            // JSON only prints a stack trace.
+            // Without a "data" object, the else branch shows a failure toast, as does a reply
+            // that is not JSON.
             val jsonData = JSONObject(result).optJSONObject("data")
             if (jsonData != null) {
                 imageBase64 = jsonData.optString("image")
@@ -243,7 +243,13 @@ class VerifyPhoneModelActivity : BaseActivity() {
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            MyToast.showShortToast(this, getString(R.string.verificationCodeImageSendFail), null)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mHandler.removeCallbacks(runnable)
     }
 
     private var clock = 60
