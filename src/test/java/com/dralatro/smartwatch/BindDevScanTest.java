@@ -1,6 +1,7 @@
 package com.dralatro.smartwatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,5 +51,16 @@ public class BindDevScanTest {
         ((LinearLayout) relation.findViewById(R.id.relationlist_layout)).getChildAt(0).findViewById(R.id.relation_item).performClick();
         TestHost.await("bound", 10000, relation::isFinishing);
         assertEquals("13800000304", BindDevTest.watch("860000000000304").getJSONObject("info").getString("adminPhone"));
+    }
+
+    /** A watch's code cut short after its IMEI marker: the scanner says it can't read it and stays. */
+    @Test
+    public void shortCodeShownToTheCameraIsRefused() throws Exception {
+        NewMainActivity main = TestHost.signIn("13800000307", "secret3");
+        BindDevScanActivity scan = BindDevTest.openScanner(main, main.findViewById(R.id.click_to_bind));
+        BindDevTest.showToCamera(scan.findViewById(R.id.preview_view), CameraManager.get(), "camera",
+                "https://weixin.vendor.example/smart_watch/download.php?dralatroImei=8600");
+        TestHost.await("scan error", 10000, () -> main.getString(R.string.scan_tdc_error).equals(BindDevTest.toast()));
+        assertFalse(BindDevTest.started(scan));
     }
 }
