@@ -2,6 +2,7 @@ package com.dralatro.smartwatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Toast;
@@ -206,6 +208,24 @@ public class BindDevTest {
         TestHost.await("wrong code refused", 10000, () -> tip().equals("激活码错误"));
         assertFalse(relation.isFinishing());
         assertEquals(0, watch("860000000000302").getJSONArray("users").length());
+    }
+
+    /** A hardware Enter after the activation code opens the relation screen once. */
+    @Test
+    public void enterKeyOpensRelationOnce() throws Exception {
+        NewMainActivity main = TestHost.signIn("13800000308", "secret3");
+        TestHost.get(WEAR, "/stub/online", "imei", "860000000000308");
+        BindDevHandInputActivity input = openHandInput(main, main.findViewById(R.id.click_to_bind));
+        ((TextView) input.findViewById(R.id.edittext)).setText("860000000000308");
+        tap(input.findViewById(R.id.btn));
+        TestHost.await("activation screen", 10000, () -> started(input));
+        BindDevActivateActivity activate = TestHost.next(input, BindDevActivateActivity.class);
+        TextView code = activate.findViewById(R.id.edittext);
+        code.setText("123456");
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(ChoseRelationActivity.class.getName(), shadowOf(activate).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activate).getNextStartedActivity());
     }
 
     /** Job 8: a second watch bound from the user page joins the header's watch list, and each can be switched to. */
