@@ -2,7 +2,10 @@ package com.dralatro.smartwatch.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.widget.TextView;
 
 import com.dralatro.smartwatch.R;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -27,6 +31,26 @@ public class LoginActivityTest {
         assertEquals(0, app.connectStatus);
         assertEquals("13800000100", SPUtil.getUsername(app));
         assertEquals(1, Screens.stub("/stub/session", "phone", "13800000100").getInt("token"));
+    }
+
+    /** Job 2: the session's heartbeat is due after sign-in; sent, the cloud's answer keeps the session and sets the next one. */
+    @Test
+    public void heartbeatKeepsSession() throws Exception {
+        TestHost.signIn("13800000105", "pass105");
+        SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm due = heartbeat(alarms);
+        assertNotNull("no heartbeat due", due);
+        alarms.fireAlarm(due);
+        TestHost.await("next heartbeat", 20000, () -> heartbeat(alarms) != null);
+        assertEquals(0, app.connectStatus);
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm heartbeat(ShadowAlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            if (a.operation != null && "com.dralatro.smartwatch.HEART_ALARM".equals(shadowOf(a.operation).getSavedIntent().getAction())) return a;
+        }
+        return null;
     }
 
     /** A wrong password is refused by the cloud and its reason shown; the screen stays. */
