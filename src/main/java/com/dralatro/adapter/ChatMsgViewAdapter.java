@@ -1427,7 +1427,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             if (progress != null) {
                 // Progress is current/total as a whole percentage. For example, 512 of 2048 bytes
                 // shows "25%".
-                progress.setText((int) (current * 100 / total) + "%");
+                if (total > 0) {
+                    progress.setText((int) (current * 100 / total) + "%");
+                }
             }
             if (maskView != null) {
                 maskView.setVisibility(View.VISIBLE);
