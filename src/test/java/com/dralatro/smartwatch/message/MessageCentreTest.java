@@ -101,4 +101,38 @@ public class MessageCentreTest {
         assertFalse(TestHost.get(MainHost.HOST, "/stub/bound", "imei", "860000000000207").contains("13800000261"));
         assertNull(row(centre, main.getString(R.string.agree)));
     }
+
+    /** A row deleted from its popup in select mode leaves the selection on the rows the user ticked. */
+    @Test
+    public void selectedRowIsDeletedAfterAPopupDelete() throws Exception {
+        NewMainActivity main = MainHost.signIn("13800000272", "860000000000272", "小静");
+        for (String m : new String[]{"公告一", "公告二", "公告三"}) {
+            TestHost.get(MainHost.HOST, "/stub/message", "id", "D860000000000272", "m", m, "group", "S_BROADCAST");
+        }
+        TestHost.await("broadcasts stored", 20000, () -> com.dralatro.smartwatch.SWApplication.getMyDbUtils()
+                .getMessageWithType("D860000000000272", com.dralatro.util.Constant.MessageType.BROADCAST.getCode()).size() == 3);
+        main.findViewById(R.id.dsl_item).performClick();
+        SystemMsgListActivity list = TestHost.next(main, SystemMsgListActivity.class);
+        android.view.ViewGroup rows = list.findViewById(R.id.recycleView);
+        TestHost.await("three rows", 10000, () -> {
+            MainHost.later(20);
+            return rows.getChildCount() == 3;
+        });
+        String second = ((TextView) rows.getChildAt(1).findViewById(com.dralatro.rbmanager.R.id.tv_content)).getText().toString();
+        String third = ((TextView) rows.getChildAt(2).findViewById(com.dralatro.rbmanager.R.id.tv_content)).getText().toString();
+        rows.getChildAt(0).performLongClick();
+        popup().findViewById(R.id.selected).performClick();
+        rows.getChildAt(1).performClick();
+        rows.getChildAt(0).performLongClick();
+        popup().findViewById(R.id.delete).performClick();
+        MainHost.later(20);
+        list.findViewById(R.id.delete_selected).performClick();
+        MainHost.later(20);
+        assertNull(MainHost.findText(rows, second));
+        assertNotNull(MainHost.findText(rows, third));
+    }
+
+    private static View popup() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
 }
