@@ -151,6 +151,21 @@ public class SportTest {
         assertEquals(2, ((ViewPager) sport.findViewById(R.id.viewpager_sport)).getAdapter().getCount());
     }
 
+    /** A run stopped right after it started (no distance) is listed with a pace of 0. */
+    @Test
+    public void runWithoutDistanceShowsNoPace() throws Exception {
+        TestHost.cloud();
+        TestHost.get(XX.CLOUD, "/stub/online", "imei", "869000000000718", "type", "X1");
+        TestHost.get(XX.CLOUD, "/stub/watch/info", "id", "D869000000000718", "k", "run", "v", "1");
+        TestHost.get(XX.CLOUD, "/stub/watch/run", "id", "D869000000000718", "duration", "5", "distance", "0");
+        NewMainActivity main = XX.signIn("13800000718", "869000000000718", "X1", "240", "30");
+        XX.await("preferences read", () -> EventBus.getDefault().getStickyEvent(WatchPreferenceChangeEvent.class) != null);
+        BabySportActivity sport = XX.fromUserPage(main, "宝贝运动", BabySportActivity.class);
+        ((ViewPager) sport.findViewById(R.id.viewpager_sport)).setCurrentItem(1);
+        XX.await("the run", () -> XX.find(sport.getWindow().getDecorView(), "00:00:05") != null);
+        assertNotNull(XX.find(sport.getWindow().getDecorView(), "0'00''"));
+    }
+
     /** Job 21: a W7's 宝贝运动 shows the steps before today plus today's under a word that names the total. */
     @Test
     public void pedometerTotalNamed() throws Exception {
