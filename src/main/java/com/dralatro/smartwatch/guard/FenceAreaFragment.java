@@ -141,7 +141,9 @@ public class FenceAreaFragment extends Fragment implements OnRefreshListener, On
                             MyLog.i("------------suc = " + fenceJson);
                             // The raw geo string is cached under the "fence" key, and then the
                             // activity rebuilds the area, line and polygon lists from it.
-                            activity.pushService.saveDevInfo(activity.mDeviceModel.deviceId, "fence", fenceJson);
+                            if(activity.pushService != null) {
+                                activity.pushService.saveDevInfo(activity.mDeviceModel.deviceId, "fence", fenceJson);
+                            }
                             activity.refreshFenceList(fenceJson);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -237,7 +239,9 @@ public class FenceAreaFragment extends Fragment implements OnRefreshListener, On
                                 // becomes the cached fence state for this device.
                                 final String fenceStr = fenceArray.toString();
                                 activity.mDeviceModel.fence = fenceStr;
-                                activity.pushService.saveDevInfo(activity.mDeviceModel.deviceId, "fence", fenceStr);
+                                if(activity.pushService != null) {
+                                    activity.pushService.saveDevInfo(activity.mDeviceModel.deviceId, "fence", fenceStr);
+                                }
                                 TaskDialog.getInstance(activity).successGapTips(R.string.delete_areafence_suc, new TaskDialog.TaskDialogCallback() {
                                     @Override
                                     public void dismiss() {
