@@ -392,6 +392,14 @@ public class SelectAddressActivity extends SwipeBackAppCompatActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (baiduLocationClient != null) {
+            baiduLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The dispatcher ignores any request code other than its own.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
