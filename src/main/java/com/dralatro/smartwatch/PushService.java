@@ -698,7 +698,7 @@ public class PushService extends BaseService {
                                             MyLog.i(TAG, "PushService -- getPlaceInfo --- result = " + originResult);
                                             try {
                                                 JSONArray jsonArray = new JSONObject(originResult).optJSONArray("data");
-                                                if (result == null || jsonArray.length() == 0) {
+                                                if (result == null || jsonArray == null || jsonArray.length() == 0) {
                                                     return;
                                                 }
                                                 swApplication.getDeviceModel().place = originResult;
