@@ -180,6 +180,25 @@ public class LocateWatchTest {
         assertEquals("在图书馆三楼", sent.getJSONObject(1).getString("text"));
     }
 
+    @Test
+    public void aCorrectionAfterReloadIsForTheReportedFix() throws Exception {
+        String imei = "869370000000037";
+        NewMainActivity main = signInWithWatch("13937000037", imei, "书店");
+        BaiduLocationFragment tab = locationTab(main);
+        TestHost.await("the reported fix", 20000, () -> tab.mLocInfoModel != null);
+        tab.getView().findViewById(R.id.fix_loc_btn).performClick();
+        FixWatchLocActivity fix = TestHost.next(main, FixWatchLocActivity.class);
+        // a point far from the fix, then back to the reported fix
+        tapMap(fix.findViewById(R.id.baidu_map_view), 3000, 3000);
+        click(fix.findViewById(R.id.reload_btn));
+        click(fix.findViewById(R.id.fix_btn));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure).performClick();
+        TestHost.await("the correction sent", 20000, () -> later(fix::isFinishing));
+        JSONArray sent = new JSONArray(TestHost.get(HOST, "/stub/watch/corrections", "id", "D" + imei));
+        assertEquals(lat(imei), sent.getJSONObject(0).getDouble("latafter"), 1e-6);
+    }
+
     /** A watch's SOS message opens where it was reported (the button of its row in the message centre). */
     @Test
     public void aReportedPositionShowsItsAddressAndNoCoordinatesNone() throws Exception {
