@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -151,5 +155,22 @@ public class SchoolGuardTest {
         JSONArray wifi = new JSONObject(com.dralatro.smartwatch.SWApplication.getInstance().getDeviceModel().reserve2).getJSONArray("data").getJSONObject(0)
                 .getJSONObject("guard").getJSONObject("home").getJSONArray("wifi");
         assertEquals("[\"a4:50:46:00:05:61\",\"Home-5G\"]", wifi.toString());
+    }
+
+    @Test
+    public void theWiFiPickerOpensOnReturnFromLocationSettings() throws Exception {
+        SchoolActivity school = openGuard("13937000038", "869370000000038", "实验中学", "花园小区");
+        ModifySchoolActivity modify = TestHost.next(school, ModifySchoolActivity.class);
+        LocationManager location = (LocationManager) modify.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        LocateWatchTest.click(modify.findViewById(R.id.home_wifi));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(modify).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        // the user turns GPS on there and comes back; location settings answers "cancelled"
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(modify).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        TestHost.next(modify, HomeWiFiActivity.class);
     }
 }
