@@ -33,7 +33,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -172,5 +174,22 @@ public class SchoolGuardTest {
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(modify).receiveResult(settings, Activity.RESULT_CANCELED, null);
         TestHost.next(modify, HomeWiFiActivity.class);
+    }
+
+    @Test
+    public void theMapOfAPickedPlaceStaysOpenWhenThePhoneIsTurned() throws Exception {
+        SchoolActivity school = openGuard("13937000039", "869370000000039", "启明学校", "翠苑小区");
+        ModifySchoolActivity modify = TestHost.next(school, ModifySchoolActivity.class);
+        LocateWatchTest.click(modify.findViewById(R.id.school_address));
+        SelectAddressActivity select = TestHost.next(modify, SelectAddressActivity.class);
+        RecyclerView list = select.findViewById(R.id.near_point_list);
+        TestHost.await("places near by", 20000, () -> MainHost.findText(list, "启明学校") != null);
+        android.view.View row = MainHost.findText(list, "启明学校");
+        while (row.getId() != R.id.item_wifi) row = (android.view.View) row.getParent();
+        row.performClick();
+        ActivityController<SelectLocationActivity> map = Robolectric.buildActivity(SelectLocationActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup();
+        map.recreate();
+        assertFalse(map.get().isFinishing());
     }
 }
