@@ -345,6 +345,7 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 					e.printStackTrace();
 					TaskDialog.getInstance(_this).success();
 					TaskDialog.getInstance(_this).startGapTips( R.string.systemBusyTryAgainLater);
+					alarmModels.add(position,oldAlarmModel);
 				}
 			}
 		}catch (Exception e){
