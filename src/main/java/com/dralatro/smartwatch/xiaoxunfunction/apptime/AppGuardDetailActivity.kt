@@ -90,7 +90,7 @@ class AppGuardDetailActivity: SwipeBackAppCompatActivity() {
             viewBinding.check0.isSelected = false
             viewBinding.itemLimitTime.visibility = View.VISIBLE
         }
-        val array = JSONArray(str)
+        val array = if (TextUtils.isEmpty(str)) JSONArray() else JSONArray(str)
         if (array.length() > 0) {
             for (i in 0 until array.length()) {
                 val jsonObject = array.optJSONObject(i)
