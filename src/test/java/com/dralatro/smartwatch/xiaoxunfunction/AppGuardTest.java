@@ -75,4 +75,39 @@ public class AppGuardTest {
         StringBuilder off3h = new StringBuilder();
         XX.await("shutdown at the watch", () -> off3h.append(XX.commandsNow("860000000000731")).indexOf("\"time\":180") >= 0);
     }
+
+    /** Job 26: with two guard periods, deleting the first and then editing the one left changes that one at the watch. */
+    @Test
+    public void guardPeriodEditedAfterDelete() throws Exception {
+        NewMainActivity main = XX.signIn("13800000732", "860000000000732");
+        AppManagerTimeActivity time = XX.fromUserPage(main, "时间管理", AppManagerTimeActivity.class);
+        ((androidx.viewpager2.widget.ViewPager2) time.findViewById(R.id.pager2)).setCurrentItem(1, false);
+        XX.await("guard page", () -> time.findViewById(R.id.set_use_time_enable) != null);
+        android.view.ViewGroup periods = guardPage(time).findViewById(R.id.guard_time_group);
+        Thread.sleep(1000);   // the watch's periods (none yet) are read first
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        guardPage(time).findViewById(R.id.set_use_time_enable).performClick();   // on, with 06:00-22:00
+        XX.await("first period", () -> guardAtWatch().contains("22:00"));
+        guardPage(time).findViewById(R.id.add_time_btn).performClick();
+        XX.clickInDialog(R.id.title_1);
+        ((com.dralatro.widget.wheelview.WheelView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.wheelview0)).setCurrentItem(23);
+        XX.clickInDialog(R.id.btn_confirm);
+        XX.await("second period", () -> guardAtWatch().contains("23:00"));
+        periods.getChildAt(0).findViewById(R.id.delete_icon).performClick();
+        XX.await("first deleted", () -> !guardAtWatch().contains("22:00"));
+        periods.getChildAt(0).findViewById(R.id.item).performClick();
+        ((com.dralatro.widget.wheelview.WheelView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.wheelview0)).setCurrentItem(7);
+        XX.clickInDialog(R.id.btn_confirm);
+        XX.await("edited", () -> guardAtWatch().contains("07:00"));
+        assertTrue(guardAtWatch(), guardAtWatch().contains("\"endTime\":\"23:00\""));
+        assertEquals("07:00", ((android.widget.TextView) periods.getChildAt(0).findViewById(R.id.start_time)).getText().toString());
+    }
+
+    static String guardAtWatch() {
+        try {
+            return XX.post("https://watch-api.example/timeManage/timeGuardGet", "{\"eid\":\"D860000000000732\"}");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
 }
