@@ -50,6 +50,39 @@ public class AppGuardTest {
         assertEquals("45分钟", XX.text(time, R.id.week_time));
     }
 
+    /** Job 26: an app with a 30-minute limit, opened again and set to free use, keeps its limit at the watch. */
+    @Test
+    public void limitKeptWhenSetFree() throws Exception {
+        NewMainActivity main = XX.signIn("13800000733", "860000000000733");
+        AppManagerTimeActivity time = XX.fromUserPage(main, "时间管理", AppManagerTimeActivity.class);
+        ((androidx.viewpager2.widget.ViewPager2) time.findViewById(R.id.pager2)).setCurrentItem(1, false);
+        XX.await("guard page", () -> time.findViewById(R.id.set_use_time_enable) != null);
+        XX.report("{\"eid\":\"D860000000000733\",\"kind\":\"appUse\",\"date\":\""
+                + new SimpleDateFormat("yyyyMMdd").format(new Date())
+                + "\",\"appId\":\"com.game.kingdom\",\"appName\":\"王者游戏\",\"useTime\":600}");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AppForbiddenStateUpdateEvent());
+        XX.await("app row", () -> XX.find(guardPage(time), "王者游戏") != null);
+        XX.clickRow(XX.find(guardPage(time), "王者游戏"));
+        AppGuardDetailActivity detail = TestHost.next(time, AppGuardDetailActivity.class);
+        detail.findViewById(R.id.guard_setting_item_2).performClick();
+        XX.clickInDialog(R.id.btn_confirm);
+        XX.await("limit stored", () -> XX.forbiddenApps("D860000000000733").contains("\"limitTime\":1800"));
+        detail.finish();
+
+        android.view.View[] limited = new android.view.View[1];
+        XX.await("limited row", () -> {
+            androidx.viewpager2.widget.ViewPager2 pages = guardPage(time).findViewById(R.id.pager2);
+            pages.setCurrentItem(1, false);   // 限时使用
+            RecyclerView.ViewHolder page = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(1);
+            limited[0] = page == null ? null : XX.find(page.itemView, "王者游戏");
+            return limited[0] != null;
+        });
+        XX.clickRow(limited[0]);
+        TestHost.next(time, AppGuardDetailActivity.class).findViewById(R.id.guard_setting_item_0).performClick();
+        XX.await("free stored", () -> XX.forbiddenApps("D860000000000733").contains("\"freeOnOff\":1"));
+        assertTrue(XX.forbiddenApps("D860000000000733"), XX.forbiddenApps("D860000000000733").contains("\"limitTime\":1800"));
+    }
+
     static android.view.View guardPage(AppManagerTimeActivity time) {
         for (androidx.fragment.app.Fragment f : time.getSupportFragmentManager().getFragments()) {
             if (f instanceof AppGuardRecordFragment) return f.requireView();
