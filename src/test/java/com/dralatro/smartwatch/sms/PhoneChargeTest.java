@@ -54,12 +54,7 @@ public class PhoneChargeTest {
         assertEquals(SimSettingActivity.class.getName(), toSim.getComponent().getClassName());
         ActivityController<SimSettingActivity> simScreen = Robolectric.buildActivity(SimSettingActivity.class, toSim).setup();
         SimSettingActivity sim = simScreen.get();
-        TestHost.await("the provinces", 20000, () -> !TextUtils.isEmpty(SPUtil.getString(sim, "province")));
-        WatchSmsTest.click(sim.findViewById(R.id.theme_rl));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
-        WatchSmsTest.click(sim.findViewById(R.id.sort_rl));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
-        WatchSmsTest.click(sim.findViewById(R.id.btn));
+        saveFirstOperator(sim);
         assertTrue(sim.isFinishing());
         screen.pause().stop();
         simScreen.pause().stop().destroy();
@@ -127,17 +122,22 @@ public class PhoneChargeTest {
         screen.pause().stop();
         ActivityController<SimSettingActivity> simScreen = Robolectric.buildActivity(SimSettingActivity.class, toSim).setup();
         SimSettingActivity sim = simScreen.get();
-        TestHost.await("the provinces", 20000, () -> !TextUtils.isEmpty(SPUtil.getString(sim, "province")));
-        WatchSmsTest.click(sim.findViewById(R.id.theme_rl));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
-        WatchSmsTest.click(sim.findViewById(R.id.sort_rl));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
-        WatchSmsTest.click(sim.findViewById(R.id.btn));
+        saveFirstOperator(sim);
         simScreen.pause().stop().destroy();
         // as on a phone: the screen restarts, then gets the result, then resumes
         screen.restart();
         shadowOf(charge).receiveResult(toSim, shadowOf(sim).getResultCode(), shadowOf(sim).getResultIntent());
         screen.resume();
         assertFalse(charge.isFinishing());
+    }
+
+    /** Picks the first province and operator that the SIM screen offers and saves them. */
+    private static void saveFirstOperator(SimSettingActivity sim) throws Exception {
+        TestHost.await("the provinces", 20000, () -> !TextUtils.isEmpty(SPUtil.getString(sim, "province")));
+        WatchSmsTest.click(sim.findViewById(R.id.theme_rl));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        WatchSmsTest.click(sim.findViewById(R.id.sort_rl));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        WatchSmsTest.click(sim.findViewById(R.id.btn));
     }
 }
