@@ -65,7 +65,7 @@ public class SportRecord implements Parcelable {
     }
 
     /**
-     * Field order must mirror writeToParcel: type, date, score, isTest, recordJsonString.
+     * Field order must mirror writeToParcel: type, date, score, isTest, recordJsonString, test_model.
      */
     protected SportRecord(Parcel in) {
         type = in.readInt();
@@ -73,6 +73,14 @@ public class SportRecord implements Parcelable {
         score = in.readString();
         isTest = in.readString();
         recordJsonString = in.readString();
+        test_model = in.readString();
+        try {
+            if (!TextUtils.isEmpty(recordJsonString)) {
+                recordJson = new JSONObject(recordJsonString);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -87,6 +95,7 @@ public class SportRecord implements Parcelable {
         dest.writeString(score);
         dest.writeString(isTest);
         dest.writeString(recordJsonString);
+        dest.writeString(test_model);
     }
 
     @SuppressWarnings("unused")
