@@ -91,8 +91,11 @@ public class StepData implements Parcelable {
      * @return 当前总步数
      */
     public int getCurrentStepCount() {
-        // Expects the "X_Y" form and returns Y. For example, "120_5432" gives 5432.
-        return Integer.parseInt(cur_steps.split("_")[1]);
+        // Accepts the "X_Y" or "Y" form and returns Y. For example, "120_5432" gives 5432.
+        // An empty value gives 0.
+        String[] parts = cur_steps.split("_");
+        String total = parts[parts.length - 1];
+        return total.isEmpty() ? 0 : Integer.parseInt(total);
     }
 
     @Override
