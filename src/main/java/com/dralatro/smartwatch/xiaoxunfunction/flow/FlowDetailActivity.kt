@@ -97,13 +97,12 @@ class FlowDetailActivity : SwipeBackAppCompatActivity() {
     }
 
     /**
-     * Requests the current month's per-app flow, keyed as six digits of year then month in the
-     * default locale.
+     * Requests the current month's per-app flow, keyed as six ASCII digits of year then month.
      */
     private fun getFlowDataByDate() {
         val time = System.currentTimeMillis()
         val date = Date(time)
-        val yyyyMM = SimpleDateFormat("yyyyMM", Locale.getDefault())
+        val yyyyMM = SimpleDateFormat("yyyyMM", Locale.US)
         val month = yyyyMM.format(date)
 
         if (pushService == null) {
@@ -123,6 +122,8 @@ class FlowDetailActivity : SwipeBackAppCompatActivity() {
                         try {
                             val info = JSONObject(jsonData)
                             val `object` = info.optJSONObject("data")
+                            val parsed = ArrayList<AppFlow>()
+                            var hasData = false
                             if (`object` != null) {
                                 // Each element holds a package name under "k" and a flow value
                                 // under "v".
@@ -131,16 +132,22 @@ class FlowDetailActivity : SwipeBackAppCompatActivity() {
                                     for (i in 0 until array.length()) {
                                         val jsonObject = array.optJSONObject(i)
                                         val flow = AppFlow(jsonObject.optString("k"), jsonObject.optDouble("v"))
-                                        flowAppList.add(flow)
+                                        parsed.add(flow)
                                     }
                                 }
                                 // Merging runs only when a "data" object was present. A reply
                                 // without it leaves flowAppList as it was.
-                                mixSystemProcessFlow()
+                                hasData = true
                             }
-                            // View updates are posted to the UI thread, since this runs inside the
-                            // push callback.
-                            runOnUiThread { showFlowData() }
+                            // List and view updates are posted to the UI thread, since this runs
+                            // inside the push callback.
+                            runOnUiThread {
+                                if (hasData) {
+                                    flowAppList.addAll(parsed)
+                                    mixSystemProcessFlow()
+                                }
+                                showFlowData()
+                            }
                         }
                         catch (e: JSONException) {
                             e.printStackTrace()
