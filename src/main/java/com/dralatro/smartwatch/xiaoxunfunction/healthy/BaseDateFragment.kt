@@ -25,8 +25,8 @@ open class BaseDateFragment: Fragment() {
 
         //周一
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
-        // This moves the caller's calendar in place, so on return it points at Sunday. Which week
-        // that Sunday falls in depends on the calendar's first day of week.
+        // This moves the caller's calendar in place, so on return it points at Sunday. That Sunday
+        // is the day after the Saturday in the list.
         weekList.add(simpleDateFormat.format(calendar.time))
         //周二
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.TUESDAY)
@@ -44,7 +44,7 @@ open class BaseDateFragment: Fragment() {
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY)
         weekList.add(simpleDateFormat.format(calendar.time))
         //周日
-        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
+        calendar.add(Calendar.DAY_OF_MONTH, 1)
         weekList.add(simpleDateFormat.format(calendar.time))
 
         Log.i("hwj_test", "weekList = $weekList")
