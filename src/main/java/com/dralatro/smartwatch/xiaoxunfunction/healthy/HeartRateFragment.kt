@@ -88,6 +88,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
             // Six days in milliseconds: offset from Monday to Sunday
             val monday = 60 * 60 * 24 * 1000 * 6L
             // 2 is Calendar.MONDAY; this moves the calendar to the Monday of its current week.
+            calendar.firstDayOfWeek = Calendar.MONDAY
             calendar[Calendar.DAY_OF_WEEK] = 2
             val startTime = sdf.format(calendar.time)
             val endTime = sdf.format(calendar.time.time + monday)
@@ -122,7 +123,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
                 viewBinding.dateView.text = "$startTime1 - $endTime1"
                 // yyyyMMdd strings have eight digits, so they fit in Int and compare as numbers in
                 // date order. The right arrow hides once the shown week ends after today.
-                if (endTime1.replace("/","").toInt() > currentDate.replace("/","").toInt()) {
+                if (endTime1.replace("/","").toInt() >= currentDate.replace("/","").toInt()) {
                     viewBinding.rightArrow.visibility = View.INVISIBLE
                 }
                 val weekRecordList1 = getWeekList(calendar)
@@ -214,6 +215,13 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
                                         updateHeartRateInfo(hashMapOf(date to heartRateList))
                                     }
                                 }
+                                return
+                            }
+                        }
+                        if(activity != null && !activity!!.isFinishing){
+                            activity!!.runOnUiThread {
+                                viewBinding.dayHeartRateChart.setChartData(ArrayList())
+                                updateHeartRateInfo(HashMap())
                             }
                         }
                     }
@@ -222,6 +230,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
                         if(activity != null && !activity!!.isFinishing){
                             activity!!.runOnUiThread {
                                 viewBinding.dayHeartRateChart.setChartData(ArrayList())
+                                updateHeartRateInfo(HashMap())
                             }
                         }
                     }
@@ -350,6 +359,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
                                 viewBinding.weekHeartRateChart.setChartData(weekList, dataMap)
                             }else{
                                 viewBinding.weekHeartRateChart.setChartData(weekList,HashMap())
+                                updateHeartRateInfo(HashMap())
                             }
                         }
                     }
@@ -359,6 +369,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
                     if(activity != null && !activity!!.isFinishing){
                         activity!!.runOnUiThread {
                             viewBinding.weekHeartRateChart.setChartData(weekList,HashMap())
+                            updateHeartRateInfo(HashMap())
                         }
                     }
                 }
@@ -406,6 +417,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
                                 )
                             }else{
                                 viewBinding.monthHeartRateChart.setChartData(getMonthDayList(startDate), HashMap())
+                                updateHeartRateInfo(HashMap())
                             }
                         }
                     }
@@ -415,6 +427,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
                     if(activity != null && !activity!!.isFinishing){
                         activity!!.runOnUiThread {
                             viewBinding.monthHeartRateChart.setChartData(getMonthDayList(startDate), HashMap())
+                            updateHeartRateInfo(HashMap())
                         }
                     }
                 }
