@@ -35,7 +35,8 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
     /**
      * Day cache keyed by "yyyyMMdd". Only non-empty reading lists are stored here.
      */
-    private val dayHeartRate = linkedMapOf<String, MutableList<HeartRate>>()
+    private val dayHeartRate =
+        Collections.synchronizedMap(linkedMapOf<String, MutableList<HeartRate>>())
 
     /**
      * Week and month cache keyed by "startDate_endDate". Each value maps a date to that day's
@@ -107,6 +108,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                 viewBinding.weekOxygenChart.visibility = View.VISIBLE
                 viewBinding.monthOxygenChart.visibility = View.GONE
                 //定位到某一天所在的那一周
+                calendar.firstDayOfWeek = Calendar.MONDAY
                 calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
                 var startTime = df.format(calendar.time)
                 // Monday plus 6 × 24 hours gives the Sunday that ends the week.
@@ -145,10 +147,10 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                         endTime = df.format(calendar.timeInMillis + 1000 * 3600L * 24L * 6L)
                         viewBinding.dateView.text = "$startTime - $endTime"
                         // Eight-digit yyyyMMdd values compare as integers in calendar order. The
-                        // forward arrow hides once the week's end passes today.
+                        // forward arrow hides once the week's end reaches today.
                         val currentTime = endTime.replace("/", "").toInt()
                         val chooseTime = currentDate.toInt()
-                        if (currentTime > chooseTime) {
+                        if (currentTime >= chooseTime) {
                             viewBinding.rightArrow.visibility = View.INVISIBLE
                         }
                         weekList = getWeekList(calendar)
@@ -227,7 +229,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                 object : XiaoXunHttpUtils.XXCallback<JSONObject> {
                     override fun onSuccess(data: JSONObject) {
                         // The readings arrive as a JSON array encoded inside the "oxygens" string
-                        // field. If that field is empty, nothing on screen changes.
+                        // field. If that field is empty, the chart and summary are cleared.
                         val heartRateJsonString = data.optString("oxygens")
                         if (!TextUtils.isEmpty(heartRateJsonString)) {
                             val heartRateJson = JSONArray(heartRateJsonString)
@@ -246,13 +248,17 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                                 // finishing. The UI is touched only while it is still alive.
                                 if (activity != null && !activity!!.isFinishing) {
                                     activity!!.runOnUiThread {
-                                        viewBinding.dayOxygenChart.setChartData(heartRateList)
-                                        updateOxyGenInfo(heartRateList)
+                                        if (viewBinding.dateView.text.toString().replace("/", "") == date) {
+                                            viewBinding.dayOxygenChart.setChartData(heartRateList)
+                                            updateOxyGenInfo(heartRateList)
+                                        }
                                     }
                                 }
                             } else {
-                                viewBinding.dayOxygenChart.setChartData(mutableListOf())
+                                showEmptyDay(date)
                             }
+                        } else {
+                            showEmptyDay(date)
                         }
                     }
 
@@ -264,6 +270,17 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                         }
                     }
                 })
+        }
+    }
+
+    private fun showEmptyDay(date: String) {
+        if (activity != null && !activity!!.isFinishing) {
+            activity!!.runOnUiThread {
+                if (viewBinding.dateView.text.toString().replace("/", "") == date) {
+                    viewBinding.dayOxygenChart.setChartData(mutableListOf())
+                    updateOxyGenInfo(hashMapOf<String, List<HeartRate>>())
+                }
+            }
         }
     }
 
@@ -455,6 +472,13 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
      */
     private fun updateOxyGenInfo(heartRateList: HashMap<String, List<HeartRate>>) {
         activity!!.runOnUiThread {
+            if (heartRateList.isEmpty()) {
+                viewBinding.minOxygen.text = "--"
+                viewBinding.maxOxygen.text = "--"
+                viewBinding.averageOxygen.text = "--"
+                viewBinding.lastOxygen.text = "--"
+                return@runOnUiThread
+            }
             // min and max start from the first reading (95 when there is none).
             var min = heartRateList.values.firstOrNull()?.firstOrNull()?.oxygen?.toInt() ?: 95
             var max = min
