@@ -54,7 +54,7 @@ class OxygenRecordActivity : SwipeBackAppCompatActivity() {
 
         val commonNavigator = CommonNavigator(this)
         //自适应大小
-        commonNavigator.adjustMode = true
+        commonNavigator.isAdjustMode = true
 
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
