@@ -130,7 +130,7 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
                     viewBinding.dateView.text = "$startDate - $endDate"
                     // yyyyMMdd strings compare as integers in date order, so the arrow hides once
                     // the week's Sunday lies after today.
-                    if (endDate.replace("/", "").toInt() > currentDate.replace("/", "").toInt()) {
+                    if (endDate.replace("/", "").toInt() >= currentDate.replace("/", "").toInt()) {
                         viewBinding.rightArrow.visibility = View.INVISIBLE
                     }
                     val weekList1 = getWeekList(calendar)
@@ -195,14 +195,14 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
             override fun onSuccess(result: StepData) {
                 // Callbacks may arrive after the screen is closing, so views are only touched
                 // while the activity is not finishing.
-                if (requireActivity() != null && !requireActivity().isFinishing) {
+                if (activity?.isFinishing == false) {
                     val stepDataList = result.data
                     viewBinding.dayStepChart.setChartData(stepDataList)
                     showDateStepCountInfo(result)
                 }
             }
             override fun onFail(error: String) {
-                if (requireActivity() != null && !requireActivity().isFinishing) {
+                if (activity?.isFinishing == false) {
                     // On failure the chart is emptied and every label reset to zero.
                     viewBinding.dayStepChart.setChartData(ArrayList())
                     viewBinding.totalStep.text = "0步"
@@ -219,12 +219,12 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
             override fun onSuccess(jsonObject: JSONArray) {
                 // Cleared before the finishing check so an old week's entries never carry over.
                 weekDateStepList.clear()
-                if (requireActivity() != null && !requireActivity().isFinishing) {
+                if (activity?.isFinishing == false) {
                     if (jsonObject.length() > 0) {
-                        // Totals start at -1, so a response with no "meters" or "calories" keys
+                        // Totals start at 0, so a response with no "meters" or "calories" keys
                         // leaves them non-positive and triggers the step-based estimates below.
-                        var totalMeter = -1
-                        var totalCalorie = -1
+                        var totalMeter = 0
+                        var totalCalorie = 0
                         for (index in 0 until jsonObject.length()) {
                             val data = jsonObject.optJSONObject(index)
                             val date = data.optString("date")
@@ -243,7 +243,7 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
                         // Server meters are used only when positive; otherwise distance is steps ×
                         // 0.69 / 1000, so 10000 steps give "6.90".
                         val distance = String.format("%.2f", if (totalMeter > 0) {
-                            totalMeter.toFloat()
+                            totalMeter.toFloat() / 1000
                         } else {
                             (getTotalStep(weekDateStepList).toInt() * 0.69 / 1000).toFloat()
                         }) // 保留2位小数
@@ -272,7 +272,7 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
                 }
             }
             override fun onFail(error: String) {
-                if (requireActivity() != null && !requireActivity().isFinishing) {
+                if (activity?.isFinishing == false) {
                     viewBinding.totalStep.text = "0步"
                     viewBinding.distance.text = "0公里"
                     viewBinding.calorie.text = "0千卡"
@@ -299,7 +299,7 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
         XiaoXunHttpUtils.getSportStepDataByWeek(deviceId, monthFirstDay, monthLastDay, object : XiaoXunHttpUtils.XXCallback<JSONArray> {
             override fun onSuccess(jsonObject: JSONArray) {
                 weekDateStepList.clear()
-                if (requireActivity() != null && !requireActivity().isFinishing) {
+                if (activity?.isFinishing == false) {
                     if (jsonObject.length() > 0) {
                         for (index in 0 until jsonObject.length()) {
                             val data = jsonObject.optJSONObject(index)
@@ -329,7 +329,7 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
                 }
             }
             override fun onFail(error: String) {
-                if (requireActivity() != null && !requireActivity().isFinishing) {
+                if (activity?.isFinishing == false) {
                     viewBinding.totalStep.text = "0步"
                     viewBinding.distance.text = "0公里"
                     viewBinding.calorie.text = "0千卡"
