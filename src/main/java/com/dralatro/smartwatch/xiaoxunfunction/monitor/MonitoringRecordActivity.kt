@@ -45,9 +45,9 @@ class MonitoringRecordActivity : SwipeBackAppCompatActivity() {
             try {
                 var array = JSONArray(localData)
                 showData(array)
-                // This is set only after parsing succeeds. Both network handlers read it to decide
-                // whether to replace the screen with the no-data layout.
-                hasLocalData = true
+                // This is set only after parsing succeeds and only for a non-empty array. Both network
+                // handlers read it to decide whether to replace the screen with the no-data layout.
+                hasLocalData = array.length() > 0
             }catch (e: JSONException) {
             }
 
@@ -67,18 +67,20 @@ class MonitoringRecordActivity : SwipeBackAppCompatActivity() {
             // Parsing and sorting run off the main thread. The adapter is attached only
             // afterwards, on the UI thread.
             val thread = Thread {
-                monitorListData.clear()
+                val records = ArrayList<MonitorRecord>()
                 val length = dataJSonArray.length()
                 for (i in 0 until length) {
                     val dataJson = dataJSonArray.optJSONObject(i)
                     val bean = MonitorRecord(dataJson)
-                    monitorListData.add(bean)
+                    records.add(bean)
                 }
                 // String compareTo with the arguments swapped gives descending text order of the
                 // date field.
-                Collections.sort(monitorListData, Comparator { v1, v2 -> v2.date.compareTo(v1.date) }) //根据日期倒叙
+                Collections.sort(records, Comparator { v1, v2 -> v2.date.compareTo(v1.date) }) //根据日期倒叙
 
                 runOnUiThread {
+                    monitorListData.clear()
+                    monitorListData.addAll(records)
                     // A fresh adapter replaces any list previously shown from the cache.
                     viewBinding.recordList.adapter = MonitorListAdapter()
                     viewBinding.loadingView.visibility = View.GONE
