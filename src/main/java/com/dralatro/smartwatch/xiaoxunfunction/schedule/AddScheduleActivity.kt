@@ -92,9 +92,10 @@ class AddScheduleActivity : SwipeBackAppCompatActivity() {
                         finish()
                     }
 
-                    // On failure nothing is shown and the screen stays open.
+                    // On failure a "delete failed" toast is shown and the screen stays open.
                     override fun pushFail(cmd: String, serial: String, code: Int, errorMsg: String) {
-
+                        MyLog.i("class", "----------delete schedule failed code = $code, msg = $errorMsg")
+                        MyToast.showShortToast(this@AddScheduleActivity, R.string.delete_fail, null)
                     }
 
                 })
