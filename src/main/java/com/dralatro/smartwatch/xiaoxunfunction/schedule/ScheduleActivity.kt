@@ -151,6 +151,9 @@ class ScheduleActivity : SwipeBackAppCompatActivity() {
         // whatever it showed before.
         if (pushService == null) {
             bindPushService()
+            if (isRefresh) {
+                viewBinding.scheduleList.refreshComplete()
+            }
             return
         }
         try {
@@ -158,12 +161,13 @@ class ScheduleActivity : SwipeBackAppCompatActivity() {
                 swApplication.deviceModel.deviceId, object : PushInterface {
                     override fun pushSuc(cmd: String, serial: String, code: Int, data: String, result: String) {
                         MyLog.i("class", "----------get schedule result = $result")
+                        val parsedList = ArrayList<Schedule>()
+                        var parsed = false
                         try {
                             // The response is read as a JSON array of schedules, with one object
                             // per entry.
                             val jsonArray = JSONArray(data)
                             if (jsonArray.length() > 0) {
-                                scheduleList.clear()
                                 for (i in 0 until jsonArray.length()) {
                                     val schedule = Schedule()
                                     val scheduleJsonObj = jsonArray.getJSONObject(i)
@@ -182,9 +186,10 @@ class ScheduleActivity : SwipeBackAppCompatActivity() {
                                         }
                                     }
 
-                                    scheduleList.add(schedule)
+                                    parsedList.add(schedule)
                                 }
                             }
+                            parsed = true
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -192,6 +197,10 @@ class ScheduleActivity : SwipeBackAppCompatActivity() {
                         // Views may only be touched on the main thread, so all list and
                         // refresh-indicator updates are posted there.
                         runOnUiThread {
+                            if (parsed) {
+                                scheduleList.clear()
+                                scheduleList.addAll(parsedList)
+                            }
                             scheduleDateList.clear()
                             scheduleList.forEach {
                                 when (it.type) {
@@ -353,14 +362,14 @@ class ScheduleActivity : SwipeBackAppCompatActivity() {
                     // This branch handles "custom" and any other type not listed above.
                     val custom = scheduleMsg.custom
                     holder.iconView.setImageResource(R.drawable.custom_schedule_icon)
-                    holder.nameView.text = custom.content
-                    holder.subView.text = custom.remind_time
-                    if (custom.remind_dvs == 1) {
+                    holder.nameView.text = custom?.content
+                    holder.subView.text = custom?.remind_time
+                    if (custom?.remind_dvs == 1) {
                         holder.watchView.visibility = View.VISIBLE
                     } else {
                         holder.watchView.visibility = View.GONE
                     }
-                    if (custom.remind_app == 1) {
+                    if (custom?.remind_app == 1) {
                         holder.familyView.visibility = View.VISIBLE
                     } else {
                         holder.familyView.visibility = View.GONE
