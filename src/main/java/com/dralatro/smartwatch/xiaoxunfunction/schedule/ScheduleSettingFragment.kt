@@ -93,10 +93,10 @@ class ScheduleSettingFragment(private val scheduleType: String, var schedule: Sc
 
                 viewBinding.layoutCustom.itemRepeatNotify.setOnClickListener {
                     val intent = Intent(mActivity,RepeatSettingActivity::class.java)
-                    // With no schedule, the picker always opens at "0111110". In edit mode,
-                    // custom.days tracks the last chosen value because getRepeatTimeString writes
-                    // it back.
-                    val repeat = if (schedule != null) schedule!!.custom.days else "0111110"
+                    // With no schedule, the picker opens at the last chosen value in repeatDays. In
+                    // edit mode, custom.days tracks the last chosen value because
+                    // getRepeatTimeString writes it back.
+                    val repeat = if (schedule != null) schedule!!.custom.days else repeatDays
                     intent.putExtra("repeat",repeat)
                     // Started through the activity with request code 2199. The chosen string comes
                     // back through onActivityResult under the same "repeat" extra.
@@ -113,6 +113,7 @@ class ScheduleSettingFragment(private val scheduleType: String, var schedule: Sc
                     viewBinding.layoutCustom.alarmTime.text = schedule!!.custom.remind_time
 
                     val days = schedule!!.custom.days
+                    repeatDays = days
                     viewBinding.layoutCustom.repeatTime.text = getRepeatTimeString(days)
 
                     viewBinding.notifyFamilyEnable.setOn(schedule!!.custom.remind_app == 1,false,true)
@@ -517,8 +518,7 @@ class ScheduleSettingFragment(private val scheduleType: String, var schedule: Sc
                                 schedule.goToSchool.appid.add(id)
                             }
                         }
-                        // Same rules as the edit path, but there is no limit of 5 goods on
-                        // creation.
+                        // Same rules as the edit path, including the limit of 5 goods.
                         if(viewBinding.layoutGotoSchool.cakeNotifyItem.isSelected) {
                             if (!schedule.goToSchool.remind_dts.contains("goods")) {
                                 schedule.goToSchool.remind_dts.add("goods")
@@ -541,6 +541,13 @@ class ScheduleSettingFragment(private val scheduleType: String, var schedule: Sc
                                 if (!schedule.goToSchool.custom_goods.contains(c)) {
                                     schedule.goToSchool.custom_goods.add(c)
                                 }
+                            }
+
+                            // 提醒物品数量不要超过5个
+                            if(schedule.goToSchool.goods.size + schedule.goToSchool.custom_goods.size > 5) {
+                                MyToast.showShortToast(mActivity,"提醒物品不能超过5个",null)
+                                TaskDialog.getInstance(mActivity).success()
+                                return@setOnClickListener
                             }
                         } else {
                             schedule.goToSchool.remind_dts.remove("goods")
