@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
+import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import com.dralatro.smartwatch.databinding.ActivitySportClassBinding
 import com.dralatro.swipebacklayout.lib.app.SwipeBackAppCompatActivity
@@ -76,6 +77,9 @@ class SportClassActivity : SwipeBackAppCompatActivity() {
         }
         // Passing true removes the disk cache files as well as the in-memory cache.
         viewBinding.webview.clearCache(true)
+        viewBinding.webview.removeJavascriptInterface("androidInterface")
+        (viewBinding.webview.parent as? ViewGroup)?.removeView(viewBinding.webview)
+        viewBinding.webview.destroy()
     }
 
     private inner class MyWebChromeClient : WebChromeClient(){
