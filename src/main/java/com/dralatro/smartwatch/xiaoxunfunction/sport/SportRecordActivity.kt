@@ -135,6 +135,7 @@ class SportRecordActivity : SwipeBackAppCompatActivity() ,OnRefreshListener{
         monthSportRecordMap.clear()
         monthList.clear()
         monthStringIndexList.clear()
+        lAdapter!!.notifyDataSetChanged()
         viewBinding.recordList.setRefreshing(true)
         //读取缓存数据
         val localData = SPUtil.getString(this,swApplication.deviceModel.deviceId+"_sportRecord_"+type)
@@ -170,9 +171,7 @@ class SportRecordActivity : SwipeBackAppCompatActivity() ,OnRefreshListener{
             type,
             object :XiaoXunHttpUtils.XXCallback<JSONObject>{
                 override fun onSuccess(result: JSONObject) {
-                    monthSportRecordMap.clear()
-                    monthList.clear()
-                    monthStringIndexList.clear()
+                    if (type != typeListId[currentLoadTypeIndex]) return
                     viewBinding.loadingView.visibility = View.GONE
                     //结果
                     val sportRecordList: ArrayList<SportRecord> = arrayListOf()
@@ -189,6 +188,9 @@ class SportRecordActivity : SwipeBackAppCompatActivity() ,OnRefreshListener{
                                     sportRecordList.add(SportRecord(sportJson))
                                 }
                                 //对数据进行分类
+                                monthSportRecordMap.clear()
+                                monthList.clear()
+                                monthStringIndexList.clear()
                                 groupByMonth(sportRecordList)
                             }
                         }
@@ -474,6 +476,9 @@ class SportRecordActivity : SwipeBackAppCompatActivity() ,OnRefreshListener{
                         levelTip.visibility = View.GONE
                         typeIcon.setImageResource(SportRecord.getSportIconByType(type))
                         sportName.text = SportRecord.getNameBySportType(type)
+                        if (otherSport.data == null){
+                            continue
+                        }
                         if (TextUtils.isEmpty(otherSport.data!!.duration)){
                             val lastTimeSecond = getSportLastTime(otherSport.data!!.stime,otherSport.data!!.etime)
                             sportData.text = "${lastTimeSecond} | ${otherSport.data!!.calorie}千卡"
