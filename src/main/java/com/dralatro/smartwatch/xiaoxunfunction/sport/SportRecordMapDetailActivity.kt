@@ -204,9 +204,9 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
                 for (i in 0 until size) {
                     speedList.add(speedJsonArray.optInt(i))
                 }
-                // The chart span is etime minus stime, each read as a plain number.
+                // The chart span is the time from stime to etime, in milliseconds as the chart takes it.
                 viewBinding.cardChart.sportLineChart.setChartData(
-                    sportRun.data!!.etime!!.toLong() - sportRun.data!!.stime!!.toLong(),
+                    getSportLastSecond(sportRun.data!!.stime!!, sportRun.data!!.etime!!) * 1000L,
                     speedList
                 )
             }
@@ -237,8 +237,8 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
             if (!TextUtils.isEmpty(sportRun.data!!.duration)) {
                 viewBinding.cardHeartRate.heartRateChart.setChartData(sportRun.data!!.duration.toLong(), heartRateList)
             } else {
-                viewBinding.cardHeartRate.heartRateChart.setChartData(getSportLastTime(sportRun.data!!
-                    .etime!!, sportRun.data!!.stime!!).toLong(), heartRateList)
+                viewBinding.cardHeartRate.heartRateChart.setChartData(getSportLastSecond(sportRun.data!!
+                    .stime!!, sportRun.data!!.etime!!).toLong(), heartRateList)
             }
             if (sportRun.data!!.heartIntvlJsonArray != null && sportRun.data!!.heartIntvlJsonArray!!
                     .length() > 0
@@ -434,6 +434,10 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
      * 11:00:10 gives 1×3600 − 59×60 − 40 = 20 seconds.
      */
     private fun getSportLastTime(startTime: String, endTime: String): String {
+        return MyTimeUtils.secToTime(getSportLastSecond(startTime, endTime))
+    }
+
+    private fun getSportLastSecond(startTime: String, endTime: String): Int {
         var totalSecond = 0
         var startTemp = startTime.substring(0, 4).toInt()
         var endTemp = endTime.substring(0, 4).toInt()
@@ -458,7 +462,7 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
         startTemp = startTime.substring(14, 17).toInt()
         endTemp = endTime.substring(14, 17).toInt()
         totalSecond += ((endTemp - startTemp) / 1000)
-        return MyTimeUtils.secToTime(totalSecond)
+        return totalSecond
     }
 
     /**
