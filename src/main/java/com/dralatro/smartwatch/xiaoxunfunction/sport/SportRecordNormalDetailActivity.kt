@@ -210,9 +210,9 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
                             list.add(speedArray.optInt(i))
                         }
 
-                        // The span given to the chart is etime minus stime taken as plain Long
-                        // numbers of the timestamp strings.
-                        viewBinding.cardChart.sportLineChart.setChartData((jump.data!!.etime.toLong() - jump.data!!.stime.toLong()), list)
+                        // The span given to the chart is the elapsed time between stime and etime,
+                        // in milliseconds as the chart takes it.
+                        viewBinding.cardChart.sportLineChart.setChartData(getSportLastSeconds(jump.data!!.stime, jump.data!!.etime) * 1000L, list)
                     }
                 } else {
                     viewBinding.cardChart.root.visibility = View.GONE
@@ -325,7 +325,7 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
                             list.add(speedArray.optInt(i))
                         }
                         viewBinding.cardChart.sportLineChart.setChartData(
-                            (ups.data!!.etime.toLong() - ups.data!!.stime.toLong()),
+                            getSportLastSeconds(ups.data!!.stime, ups.data!!.etime) * 1000L,
                             list
                         )
                     }
@@ -356,12 +356,12 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
                 val heartRateValue = array[1].toInt()
                 list.add(heartRateValue)
             }
-            // The duration field is preferred as the chart span. Otherwise the formatted output of
-            // getSportLastTime is parsed as a Long.
+            // The duration field is preferred as the chart span. Otherwise the elapsed seconds
+            // between stime and etime are used.
             if (!TextUtils.isEmpty(otherSport.data!!.duration)) {
                 viewBinding.cardHeartRate.heartRateChart.setChartData(otherSport.data!!.duration.toLong(), list)
             } else {
-                viewBinding.cardHeartRate.heartRateChart.setChartData(getSportLastTime(otherSport.data!!.stime, otherSport.data!!.etime).toLong(), list)
+                viewBinding.cardHeartRate.heartRateChart.setChartData(getSportLastSeconds(otherSport.data!!.stime, otherSport.data!!.etime).toLong(), list)
             }
 
             if (null != otherSport.data!!.heartIntvlJsonArray
@@ -440,6 +440,10 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
      * difference is scaled and summed, counting a year as 365 days and a month as 30 days.
      */
     private fun getSportLastTime(start: String, end: String): String {
+        return MyTimeUtils.secToTime(getSportLastSeconds(start, end))
+    }
+
+    private fun getSportLastSeconds(start: String, end: String): Int {
         var second = 0
         // Negative field differences borrow from the larger unit. For example, 12:59:50 to
         // 13:00:10 gives +3600 for the hour, −3540 for the minute and −40 for the seconds,
@@ -455,6 +459,6 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
         val ms = end.substring(14, 17).toInt() - start.substring(14, 17).toInt()
         second += (ms / 1000)
 
-        return MyTimeUtils.secToTime(second)
+        return second
     }
 }
