@@ -90,7 +90,7 @@ class SportRecordOtherDetailActivity : SwipeBackAppCompatActivity() {
             if(!cz.msebera.android.httpclient.util.TextUtils.isEmpty(otherSport!!.data!!.duration)){
                 viewBinding.cardHeartRate.heartRateChart.setChartData(otherSport!!.data!!.duration.toLong(),heartRateData)
             }else{
-                viewBinding.cardHeartRate.heartRateChart.setChartData(getSportLastTime(otherSport!!.data!!.stime,otherSport!!.data!!.etime).toLong(),heartRateData)
+                viewBinding.cardHeartRate.heartRateChart.setChartData(getSportLastSeconds(otherSport!!.data!!.stime,otherSport!!.data!!.etime).toLong(),heartRateData)
             }
 
             //  显示特征
@@ -164,6 +164,9 @@ class SportRecordOtherDetailActivity : SwipeBackAppCompatActivity() {
      * Both strings need at least 17 characters.
      */
     private fun getSportLastTime(stime:String,etime:String):String{
+        return MyTimeUtils.secToTime(getSportLastSeconds(stime,etime))
+    }
+    private fun getSportLastSeconds(stime:String,etime:String):Int{
         var time = 0
         time += (etime.substring(0,4).toInt()-stime.substring(0,4).toInt())*365*24*60*60
         time += (etime.substring(4,6).toInt()-stime.substring(4,6).toInt())*30*24*60*60
@@ -172,7 +175,6 @@ class SportRecordOtherDetailActivity : SwipeBackAppCompatActivity() {
         time += (etime.substring(10,12).toInt()-stime.substring(10,12).toInt())*60
         time += (etime.substring(12,14).toInt()-stime.substring(12,14).toInt())
         val millisecond = etime.substring(14,17).toInt()-stime.substring(14,17).toInt()
-        var timeString = MyTimeUtils.secToTime(time+millisecond/1000)
-        return timeString
+        return time+millisecond/1000
     }
 }
