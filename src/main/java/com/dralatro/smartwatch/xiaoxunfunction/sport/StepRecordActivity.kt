@@ -78,8 +78,8 @@ class StepRecordActivity : SwipeBackAppCompatActivity(), WeekStepCountChartView.
                     val stepData = stepDataList[currentDate]!!
                     showDateStepCountInfo(stepData)
                 }else{
-                    // Today's detail is only requested after the week request succeeds; its onFail
-                    // does nothing, so a failed week load leaves the detail area untouched.
+                    // Today's detail is only requested after the week request succeeds; if the week
+                    // request fails, its onFail shows the empty placeholders for today instead.
                     XiaoXunHttpUtils.getSportStepDataByDate(  swApplication.deviceModel.deviceId, currentDate,object :XiaoXunHttpUtils.XXCallback<StepData>{
                         override fun onSuccess(stepData: StepData?) {
                             runOnUiThread {
@@ -104,6 +104,7 @@ class StepRecordActivity : SwipeBackAppCompatActivity(), WeekStepCountChartView.
             }
 
             override fun onFail(jsonObject: String?) {
+                showNoStepView(currentDate)
             }
         })
         viewBinding.weekStepChart.setClickRectCallback(this)
