@@ -14,7 +14,7 @@ public class TimeFormatUtils {
     public static String getRelativeTimeString(Context context, Date date) {
         // Whole seconds, truncated, so any difference under one second reads as "just".
         int delta = (int) ((System.currentTimeMillis() - date.getTime()) / 1000);
-        if (delta == 0){
+        if (delta <= 0){
             return context.getResources().getString(R.string.text_just);
         }
         if (delta > 0 && delta < 60) {
