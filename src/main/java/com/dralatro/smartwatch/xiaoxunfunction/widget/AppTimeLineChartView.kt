@@ -147,9 +147,9 @@ class AppTimeLineChartView : View {
         val perCell = if (value <= 4f) {
             value / 4f
         } else {
-            val max = value.toInt()
+            val max = value
             val other = 4
-            val decimal = BigDecimal(max)
+            val decimal = BigDecimal(max.toString())
             val decimal2 = BigDecimal(other)
             if (decimal2 > decimal) {
                 decimal2.divide(decimal, 2, BigDecimal.ROUND_HALF_UP).toFloat()
@@ -236,6 +236,7 @@ class AppTimeLineChartView : View {
             }
         }
 
+        clickEvent.clear()
         if (useTimeStringList.size > 0) {
             for (i in 0 until useTimeStringList.size) {
                 val rect = RectF()
@@ -268,7 +269,7 @@ class AppTimeLineChartView : View {
                     rect.top = rect.bottom - DensityUtil.dip2px(mContext, 0f).toFloat()
                 }
 
-                // Rectangles are appended on every draw and are cleared only in setChartData.
+                // Rectangles are rebuilt on every draw.
                 // findClickRectPos returns a position in this list.
                 clickEvent.add(rect)
 
