@@ -94,7 +94,7 @@ class FlowDataChartView : View {
         val partHeight = viewHeight / partCountY
         val yMax = findMaxFlowData()
         Log.i("hwj_test", "yMax = $yMax")
-        // This value is kept only when yMax is 45000 or more.
+        // This value is kept only when yMax is from 45000 up to 45000 * 4.
         var yPart = 45000
         if (yMax < 500) {
             yPart = 200
@@ -114,6 +114,8 @@ class FlowDataChartView : View {
             yPart = 4500
         } else if (yMax < 45000) {
             yPart = 25000
+        } else if (yMax > 45000 * 4) {
+            yPart = Math.ceil(yMax / 4).toInt()
         }
         // Above 1024^3 the step becomes a fifth of yMax, overriding the table above.
         if (yMax > 1024 * 1024 * 1024) {
