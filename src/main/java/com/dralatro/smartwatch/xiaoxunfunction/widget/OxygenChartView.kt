@@ -134,8 +134,8 @@ class OxygenChartView : View{
         for(j in 0 until oxyGenList.size){
             val ts = timeList[j].toInt()
             // Each hour gets one slot of 1/24 of the plot width. For example, hour "13" is drawn
-            // at left + 12 * chartWidth.
-            val startX = left + (ts-1)*chartWidth
+            // at left + 13 * chartWidth.
+            val startX = left + ts*chartWidth
             // Values below 85 are raised to 86 so the bar stays inside the 85-100% range. This
             // overwrites the stored value.
             if(oxyGenList[j] < 85){
