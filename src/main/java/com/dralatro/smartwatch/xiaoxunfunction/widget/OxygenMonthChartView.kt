@@ -121,7 +121,7 @@ class OxygenMonthChartView : View {
                 val reEndEdge = DensityUtil.dip2px(mContext, 6f).toFloat()
                 canvas.drawLine(shiftOffset, fValue, width - rightShiftOffset - reEndEdge, fValue, mChartLinePaint)
             } else {
-                val fValue = baseline2 * i
+                val fValue = baseline + baseline2 * i
                 // 终点x轴因y轴刻度百分比等原因，需要缩进一段距离
                 val reEndEdge = DensityUtil.dip2px(mContext, 6f).toFloat()
                 canvas.drawLine(shiftOffset, fValue,  width - rightShiftOffset - reEndEdge, fValue, mChartLinePaint)
@@ -176,7 +176,7 @@ class OxygenMonthChartView : View {
                     // 有数据部分大于90且，最小值部分小于95，则需要绘制黄色部分（绘制90-95的数据）
                     if ((maxOxygen >= 90 && minOxygen < 95)) {
                         mDataLinePaint.color = Color.parseColor("#FF8B11")
-                        rectF.top = (height - verticalShiftOffset) - (15) * (baseline2 * 4 / 20)
+                        rectF.top = (height - verticalShiftOffset) - (minOf(maxOxygen, 95) - 80) * (baseline2 * 4 / 20)
                         rectF.bottom = (height - verticalShiftOffset) - (minOxygen - 80) * (baseline2 * 4 / 20)
                         canvas.drawRoundRect(rectF, DensityUtil.dip2px(mContext, 3f).toFloat(), DensityUtil.dip2px(mContext, 3f).toFloat(), mDataLinePaint)
                     }
