@@ -143,9 +143,9 @@ class OxygenWeekChartView : View {
             } else {
                 canvas.drawLine(
                     marginLeft,
-                    i * rectY,
+                    i * rectY + marginTop,
                     width - marginRight - DensityUtil.dip2px(mContext, 6f),
-                    i * rectY,
+                    i * rectY + marginTop,
                     mChartLinePaint
                 )
             }
@@ -228,7 +228,7 @@ class OxygenWeekChartView : View {
                     if (maxOxygen >= 90 && minOxygen < 95) {
                         mDataLinePaint.color = Color.parseColor("#FF8B11")
                         rect.top =
-                            (height - marginBottom - (95 - 80) * rectY * rectCount / 20f)
+                            (height - marginBottom - (maxOxygen.coerceAtMost(95) - 80) * rectY * rectCount / 20f)
                         rect.bottom =
                             (height - marginBottom - (minOxygen - 80) * rectY * rectCount / 20f)
                         canvas.drawRoundRect(
