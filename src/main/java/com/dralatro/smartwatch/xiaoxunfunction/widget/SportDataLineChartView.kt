@@ -106,16 +106,16 @@ class SportDataLineChartView : View {
             (width - RIGHT_MARGIN - RIGHT_TEXT_MARGIN)*2F/3F, height - BOTTOM_MARGIN, mTextPaint)
 
         // Past this point yData must be non-empty, as Collections.max throws on an empty list.
-        if (yData == null) return
+        if (yData.isNullOrEmpty()) return
 
         // Five bands between six gridlines drawn from y = 0; the bottom line (5 * step) is the
         // baseline the data is plotted against.
         val step = (height - BOTTOM_MARGIN - TOP_MARGIN) / 5
         val max = (Collections.max(yData!!) + 5)
         val min = Collections.min(yData!!)
-        // Integer division. Values 20..78 give max 83, (83 + 10 - 20) / 5 = 14, so the labels read
-        // 70, 56, 42, 28, 14 and the full scale (blockData * 5) is 70.
-        val blockData = (max + 10 - min)/ 5
+        // Integer division. Values 20..78 give max 83, (83 + 10) / 5 = 18, so the labels read
+        // 90, 72, 54, 36, 18 and the full scale (blockData * 5) is 90.
+        val blockData = (max + 10)/ 5
         mTextPaint.textAlign = Paint.Align.RIGHT
         var i = 0
         while (i < 6) {
