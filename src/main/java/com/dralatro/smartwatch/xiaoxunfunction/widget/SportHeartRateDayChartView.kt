@@ -165,7 +165,7 @@ class SportHeartRateDayChartView : View {
         // Each band spans y beats, and the top line stands for 5 * y. For readings from 60 to 100,
         // max = 100 + 5 + 10 = 115 and y = (115 - 60) / 5 + 25 = 36, so the labels read 180, 144,
         // 108, 72, 36. With no data, y = (105 - 65) / 5 + 25 = 33.
-        val y: Int = (max - min) / 5 + 25
+        val y: Int = maxOf((max - min) / 5 + 25, (max + 4) / 5)
         mTextPaint.textAlign = Paint.Align.RIGHT
         for (i in 0..5) {
             val yValue = yAxisScaleMargin * i
