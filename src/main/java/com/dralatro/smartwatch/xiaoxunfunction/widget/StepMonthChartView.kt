@@ -84,8 +84,9 @@ class StepMonthChartView : View {
         list: HashMap<String, Int>?
     ) {
         clickEvent.clear()
-        // This overload does not touch weekDateList or showAllDay. The selected-bar colouring
+        // This overload does not touch weekDateList and sets showAllDay to false. The selected-bar colouring
         // applies only while showAllDay is false.
+        showAllDay = false
         selectDate = findSelectDate(currentDate)
         stepCountStringList = list!!
         Log.i(
@@ -103,7 +104,7 @@ class StepMonthChartView : View {
         weekDateList.clear()
         weekDateList.addAll(weekList)
         clickEvent.clear()
-        // Nothing in this class sets showAllDay back to false.
+        // The date-selecting overload sets showAllDay back to false.
         showAllDay = true
         stepCountStringList = list!!
         Log.i(
@@ -215,7 +216,7 @@ class StepMonthChartView : View {
                 var v: String = ((4 - i) * averageK).toString()
                 // Order matters: 15000 becomes "15k" before the "500" rule runs. 1500 gives
                 // "1.5k", while 500 gives ".5k" with no leading zero.
-                v = v.replace("000", "k")
+                if (v.endsWith("000")) v = v.removeSuffix("000") + "k"
                 v = v.replace("500", ".5k")
                 canvas.drawText(v,
                     this.width.toFloat() - DensityUtil.dip2px(mContext, 6f),
@@ -248,12 +249,12 @@ class StepMonthChartView : View {
 
                     // Bar height is steps scaled so that 4 * averageK fills the plot height. For
                     // example, with height 200, margins 19 and 15, averageK 3000 and 6000 steps,
-                    // that is 6000 * 166 / 12000 = 83, so top = 200 - (83 + 19) = 98.
-                    rectF.top = (this.height-(stepCountStringList[key]!!.toFloat() * (this.height-topMargin-bottomMargin)/(4*averageK) + topMargin))
-                    // This equals 4 * averageV, so bars stand on the X-axis line drawn at that
-                    // height.
-                    rectF.bottom = (this.height - bottomMargin - topMargin)
-                    // Small counts can put top below the axis line; they are clamped to a
+                    // that is 6000 * 166 / 12000 = 83, so top = 200 - 15 - 83 = 102.
+                    rectF.top = (this.height - bottomMargin - stepCountStringList[key]!!.toFloat() * (this.height-topMargin-bottomMargin)/(4*averageK))
+                    // This equals 4 * averageV + topMargin, so bars stand on the X-axis line drawn
+                    // at that height.
+                    rectF.bottom = (this.height - bottomMargin)
+                    // If top ever lies below the axis line, it is clamped to a
                     // zero-height bar rather than an inverted rect.
                     if (rectF.top>rectF.bottom){
                         rectF.top =rectF.bottom- DensityUtil.dip2px(mContext, 0f)
