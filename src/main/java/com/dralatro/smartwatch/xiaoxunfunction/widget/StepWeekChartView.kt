@@ -112,8 +112,9 @@ class StepWeekChartView : View {
      * and colours all bars alike.
      */
     fun setChartData(weekList : List<String>, list: HashMap<String, Int?>?){
+        val newWeekList = ArrayList(weekList)
         weekDateList.clear()
-        weekDateList.addAll(weekList)
+        weekDateList.addAll(newWeekList)
         clickEvent.clear()
         showAllDay = true
         stepCountStringList = list!! as HashMap<String, Int>
