@@ -192,7 +192,7 @@ class WeekStepCountChartView : View {
                 5000
             }
             else -> {
-                6000
+                6000 * ((maxValue + 23999) / 24000)
             }
         }
 
@@ -244,8 +244,8 @@ class WeekStepCountChartView : View {
                 }
                 else -> {
                     canvas.drawLine(
-                        paddingLeft, rowHeight * i,
-                        width - paddingRight - DensityUtil.dip2px(mContext, 6f).toFloat(), rowHeight * i,
+                        paddingLeft, topTextHeight + rowHeight * i,
+                        width - paddingRight - DensityUtil.dip2px(mContext, 6f).toFloat(), topTextHeight + rowHeight * i,
                         mChartLinePaint
                     )
                 }
@@ -300,8 +300,8 @@ class WeekStepCountChartView : View {
 
                 // Bar height is value / (maxYStep * 4) of the plot height. Example: with a step of
                 // 3000, a count of 6000 spans half of (height - topTextHeight - bottomTextHeight).
-                tmpRect.top = height - ((step.value.toFloat() * (height - topTextHeight - bottomTextHeight) / (maxYStep * 4)) + topTextHeight)
-                tmpRect.bottom = height - bottomTextHeight - topTextHeight
+                tmpRect.top = height - ((step.value.toFloat() * (height - topTextHeight - bottomTextHeight) / (maxYStep * 4)) + bottomTextHeight)
+                tmpRect.bottom = height - bottomTextHeight
 
                 // If the computed top falls below the bottom, the bar is collapsed to the bottom
                 // edge.
