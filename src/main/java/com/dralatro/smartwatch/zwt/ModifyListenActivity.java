@@ -234,11 +234,11 @@ public class ModifyListenActivity extends SwipeBackAppCompatActivity implements 
         }
 
         // Guards the removal index against the list size.
-        if (clickPos > zwtItemTimes.size()) {
+        if (clickPos >= zwtItemTimes.size()) {
             return;
         }
 
-        zwtItemTimes.remove(clickPos);
+        final ZWT.ZWTItemTime removedItem = zwtItemTimes.remove(clickPos);
 
         // The whole times list is rebuilt from the remaining items and sent as one value, not as a
         // single deletion.
@@ -267,12 +267,14 @@ public class ModifyListenActivity extends SwipeBackAppCompatActivity implements 
 
                                 @Override
                                 public void pushFail(String cmd, String serial, int code, String errorMsg) {
+                                    zwtItemTimes.add(clickPos, removedItem);
                                     TaskDialog.getInstance(ModifyListenActivity.this)
                                             .successGapTipsProgress(R.string.systemBusyTryAgainLater, false);
                                 }
                             });
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
+            zwtItemTimes.add(clickPos, removedItem);
             TaskDialog.getInstance(this).successGapTipsProgress(R.string.systemBusyTryAgainLater, false);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -332,12 +334,18 @@ public class ModifyListenActivity extends SwipeBackAppCompatActivity implements 
 
                                 @Override
                                 public void pushFail(String cmd, String serial, int code, String errorMsg) {
+                                    if (modifyType.equals("add")) {
+                                        zwtItemTimes.remove(zwtItemTimes.size() - 1);
+                                    }
                                     TaskDialog.getInstance(ModifyListenActivity.this)
                                             .successGapTipsProgress(R.string.systemBusyTryAgainLater, false);
                                 }
                             });
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
+            if (modifyType.equals("add")) {
+                zwtItemTimes.remove(zwtItemTimes.size() - 1);
+            }
             TaskDialog.getInstance(this).successGapTipsProgress(R.string.systemBusyTryAgainLater, false);
         } catch (NullPointerException e) {
             e.printStackTrace();
