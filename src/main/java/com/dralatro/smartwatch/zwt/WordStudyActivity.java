@@ -167,7 +167,7 @@ public class WordStudyActivity extends SwipeBackAppCompatActivity {
 
     @Event(value = R.id.next_btn)
     private void sendBookOnClick(View view){
-        if(mBooks!=null&&mBooks.size()>mSelectPosition){
+        if(mBooks!=null&&mSelectPosition>=0&&mBooks.size()>mSelectPosition){
             Book book = mBooks.get(mSelectPosition);
             Intent mIntent=new Intent(this,WordStudyPageActivity.class);
             mIntent.putExtra("id", book.id);
@@ -342,13 +342,13 @@ public class WordStudyActivity extends SwipeBackAppCompatActivity {
         // get the object holding the "book" array.
         int ok = jsonObject.optInt("ok");
         if (ok == 1) {
-            mBooks=new ArrayList<>();
             JSONObject dataInfo = Decoder.decryptObject(jsonObject.optString("data"));
             JSONArray bookDetail=dataInfo.optJSONArray("book");
             if(bookDetail==null){
                 MyToast.showShortToast(this, getResources().getString(R.string.book_version_not_found), null);
                 return;
             }
+            mBooks=new ArrayList<>();
             for(int i=0;i<bookDetail.length();i++){
                 JSONObject bookInfo=bookDetail.optJSONObject(i);
                 Book book=new Book();
@@ -518,11 +518,13 @@ public class WordStudyActivity extends SwipeBackAppCompatActivity {
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
                     TaskDialog.getInstance(WordStudyActivity.this).successGapTipsProgress(getString(R.string.book_version_not_found), false);
+                    mNextBtn.setEnabled(false);
                 }
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
                     TaskDialog.getInstance(WordStudyActivity.this).successGapTipsProgress(getString(R.string.book_version_not_found), false);
+                    mNextBtn.setEnabled(false);
                 }
             });
         }else{
