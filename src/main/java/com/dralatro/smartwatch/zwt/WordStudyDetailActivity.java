@@ -53,6 +53,8 @@ public class WordStudyDetailActivity extends SwipeBackAppCompatActivity {
     private String cover;
     private List<ZWT> mData;
     private ZWTAdapter mAdapter;
+    // Version response kept until the data it announces has been fetched.
+    private String pendingVersion;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,19 +89,25 @@ public class WordStudyDetailActivity extends SwipeBackAppCompatActivity {
                         // response, not just the number.
                         String ver = SPUtil.getString(WordStudyDetailActivity.this, "v" + swApplication.getUserModel().userId + swApplication.getDeviceModel().deviceId);
                         // Reload only when nothing is cached or the device reports a newer version
+                        pendingVersion = null;
                         if (TextUtils.isEmpty(ver)) {
+                            pendingVersion = result;
                             getZWTData();
                         } else {
                             JSONObject object = new JSONObject(ver);
                             JSONObject local = object.optJSONObject("data");
                             int localVer = local.optInt("zwting");
                             if (version > localVer) {
+                                pendingVersion = result;
                                 getZWTData();
                             }
                         }
-                        // The new response is saved after the comparison, so the next visit
-                        // compares against this version.
-                        SPUtil.setString(WordStudyDetailActivity.this, "v" + swApplication.getUserModel().userId + swApplication.getDeviceModel().deviceId, result);
+                        // When a reload is needed, the new response is saved once the reload
+                        // succeeds; otherwise it is saved here, so the next visit compares
+                        // against this version.
+                        if (pendingVersion == null) {
+                            SPUtil.setString(WordStudyDetailActivity.this, "v" + swApplication.getUserModel().userId + swApplication.getDeviceModel().deviceId, result);
+                        }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -136,6 +144,10 @@ public class WordStudyDetailActivity extends SwipeBackAppCompatActivity {
                     if (!TextUtils.isEmpty(data)){
                         swApplication.getDeviceModel().zwtData = data;
                         SWApplication.getMyDbUtils().updateDeviceKey(swApplication.getDeviceModel().deviceId, "zwt_data", data);
+                        if (pendingVersion != null) {
+                            SPUtil.setString(WordStudyDetailActivity.this, "v" + swApplication.getUserModel().userId + swApplication.getDeviceModel().deviceId, pendingVersion);
+                            pendingVersion = null;
+                        }
                         // This local shadows the mData field, which stays the empty list set
                         // above.
                         ZWT mData = new ZWT(data);
@@ -216,8 +228,10 @@ public class WordStudyDetailActivity extends SwipeBackAppCompatActivity {
                     });
                 } catch (NoClassDefFoundError e) {
                     e.printStackTrace();
+                    mAdapter.updateZWT(new ZWT(swApplication.getDeviceModel().zwtData));
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    mAdapter.updateZWT(new ZWT(swApplication.getDeviceModel().zwtData));
                 }
             }
         });
