@@ -345,9 +345,16 @@ public class WordStudyPageActivity extends SwipeBackAppCompatActivity implements
 
                     JSONObject pageObject = jsonData.optJSONObject("page");
                     JSONArray array = pageObject.optJSONArray("data");
-                    // An empty page array returns after the progress dialog has closed but before
-                    // the page info or no-data views are shown.
+                    // An empty page array switches the screen to the no-data state and returns.
                     if (array == null || array.length() == 0) {
+                        mNoDataView.setVisibility(View.VISIBLE);
+                        mSpace.setVisibility(View.GONE);
+                        mPageBg.setVisibility(View.GONE);
+                        mLeftBtn.setVisibility(View.GONE);
+                        mRightBtn.setVisibility(View.GONE);
+                        mPageContent.setVisibility(View.GONE);
+                        mSaveBtn.setVisibility(View.GONE);
+                        mPageInfoLayout.setVisibility(View.GONE);
                         return;
                     }
 
