@@ -221,9 +221,9 @@ public class GetAllMessageCallable extends BaseCallabel {
                                 mTaskInterface.taskSuc(com, uri, notifyUi);
                             }
                             if (hasMore) {
-                                // The per-user count is not reset when a short page arrives, so it
-                                // accumulates across runs. The 21st full page resets it to 0 and
-                                // stops the chain instead of posting another fetch.
+                                // The per-user count is reset when a short page arrives, so it only
+                                // counts full pages within one chain. The 21st full page resets it
+                                // to 0 and stops the chain instead of posting another fetch.
                                 int count = SPUtil.getInt(swApplication, "getMsgCount_" + swApplication.getUserModel().userId, 0);
                                 count += 1;
                                 if (count > 20) {
@@ -233,6 +233,8 @@ public class GetAllMessageCallable extends BaseCallabel {
                                     EventBus.getDefault().post(new GetAllMessageEvent());
                                 }
                                 SPUtil.setInt(swApplication, "getMsgCount_" + swApplication.getUserModel().userId, count);
+                            } else {
+                                SPUtil.setInt(swApplication, "getMsgCount_" + swApplication.getUserModel().userId, 0);
                             }
                         }
 
