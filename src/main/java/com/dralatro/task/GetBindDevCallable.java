@@ -63,6 +63,9 @@ public class GetBindDevCallable extends BaseCallabel {
                                     String t = jObj.optString("t");
                                     // An empty t is handled as having no bound devices.
                                     if (StringUtil.isEmpty(t)) {
+                                        if (mTaskInterface != null) {
+                                            mTaskInterface.taskSuc(com, uri, notifyUi);
+                                        }
                                         sendNoBindEvent();
                                         return;
                                     }
@@ -72,7 +75,6 @@ public class GetBindDevCallable extends BaseCallabel {
                                     if (tag.equals(t)) {
                                         swApplication.refreshBindDevModels();
                                     } else {
-                                        SPUtil.saveBindDevTag(swApplication, swApplication.getUserModel().userId, t);
                                         // Copied before the comparison, because the application's
                                         // list is replaced below.
                                         List<BindDeviceModel> oldList = new ArrayList<>(swApplication.getBindDevModels());
@@ -103,6 +105,7 @@ public class GetBindDevCallable extends BaseCallabel {
                                         }
                                         swApplication.setBindDevModels(ModelUtil.getBindDevModels(sxx));
                                         FileUtil.writeBindDevFile(mPushService, userId, sxx, true);
+                                        SPUtil.saveBindDevTag(swApplication, swApplication.getUserModel().userId, t);
                                     }
                                     EventBus.getDefault().post(new UserBindDeviceInfoUpdateEvent());
                                 } catch (Exception e) {
