@@ -62,7 +62,6 @@ public class GetDevContactsCallable extends BaseCallabel {
                                     JSONObject contactsData = new JSONObject(responseJson);
                                     String tag = contactsData.optString("t");
                                     MyLog.i("---------contactsTag = " + tag);
-                                    SPUtil.saveContactsTag(swApplication, swApplication.getUserModel().userId, deviceId, tag);
 
                                     List<ContactsModel> contactsModelList = ModelUtil.getContactsList(
                                             deviceId, mes);
@@ -72,6 +71,7 @@ public class GetDevContactsCallable extends BaseCallabel {
                                     // are dropped.
                                     SWApplication.getMyDbUtils().clearContacts(deviceId);
                                     SWApplication.getMyDbUtils().saveAll(contactsModelList);
+                                    SPUtil.saveContactsTag(swApplication, swApplication.getUserModel().userId, deviceId, tag);
                                     String focusDevId = SPUtil.getFocusDev(swApplication, swApplication.getUserModel().userId);
 
                                     // For a device other than the focused one, only the database
@@ -84,6 +84,8 @@ public class GetDevContactsCallable extends BaseCallabel {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    pushFail(cmd, serial, errorCode, e.toString());
+                                    return;
                                 }
                             } else {
                                 // On a non-zero code the database is left untouched, but the
