@@ -147,7 +147,7 @@ public class GetDevInfoCallable extends BaseCallabel {
                                             // Posted sticky so that subscribers registering later
                                             // still receive the latest rtc value.
                                             EventBus.getDefault().postSticky(new WatchPreferenceChangeEvent(deviceModel.rtc));
-                                        } catch (JSONException e) {
+                                        } catch (JSONException | NullPointerException e) {
                                             e.printStackTrace();
                                         }
                                     }
@@ -158,9 +158,9 @@ public class GetDevInfoCallable extends BaseCallabel {
                                     }
                                 });
 
-                                // Settings are keyed by the deviceId passed in, not by the
-                                // refreshed device.
-                                PushApi.newInstance().getDeviceSettings(mPushService.getPushManager(), deviceId, new PushInterface() {
+                                // Settings are keyed by the refreshed device's deviceId, not by
+                                // the deviceId passed in.
+                                PushApi.newInstance().getDeviceSettings(mPushService.getPushManager(), deviceModel.deviceId, new PushInterface() {
                                     @Override
                                     public void pushSuc(String cmd, String serial, int errorCode, String mes, String responseJson) {
                                         DeviceModel deviceModel = swApplication.getDeviceModel();
