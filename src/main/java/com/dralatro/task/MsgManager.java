@@ -38,7 +38,8 @@ public class MsgManager {
      * 开启消息任务
      */
     private static void startMsgTask(MsgKey msgKey, MsgTask task) {
-        // An existing entry with an equal key is replaced, and the replaced task stays scheduled.
+        // An existing entry with an equal key is cancelled and then replaced.
+        stopMsgTask(msgKey);
         putMsgTask(msgKey, task);
         // The delay is in milliseconds. Timer.schedule throws on a negative delay or on a task
         // that was already scheduled or cancelled.
@@ -53,6 +54,7 @@ public class MsgManager {
 
         try {
             List<MsgKey> arr = new ArrayList<>();
+            synchronized (msgTasks) {
             Iterator<Map.Entry<MsgKey, MsgTask>> it = msgTasks.entrySet()
                     .iterator();
 
@@ -66,6 +68,7 @@ public class MsgManager {
                     arr.add(key);
                     break;
                 }
+            }
             }
 
             // Removal happens after the loop, so the map is not changed while it is being
@@ -88,6 +91,7 @@ public class MsgManager {
 
         try {
 
+            synchronized (msgTasks) {
             Iterator<Map.Entry<MsgKey, MsgTask>> it = msgTasks.entrySet()
                     .iterator();
 
@@ -97,8 +101,10 @@ public class MsgManager {
 
                 // Heartbeat tasks are registered with cmd "q" and serial "h".
                 if ("q".equals(key.getCmd()) && "h".equals(key.getSerial())) {
-                    stopMsgTask(key);
+                    it.remove();
+                    entry.getValue().cancel();
                 }
+            }
             }
 
         } catch (Exception e) {
