@@ -102,6 +102,8 @@ public class BaiduMapUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                     listener.getAddressFail(holder, itemPos);
+                } finally {
+                    mSearch.destroy();
                 }
             }
         };
@@ -226,6 +228,7 @@ public class BaiduMapUtils {
                 }
                 //发布事件
                 EventBus.getDefault().post(event);
+                mSearch.destroy();
             }
         };
 
@@ -236,8 +239,6 @@ public class BaiduMapUtils {
                 .location(latLng)
                 .radius(150)
                 .newVersion(1));    //返回更详细的结果
-
-        mSearch.destroy();
     }
 
     /**
@@ -377,7 +378,7 @@ public class BaiduMapUtils {
         double lng1 = longitude1 * 0.017453292519943295;
         double lng2 = longitude2 * 0.017453292519943295;
         // 球面余弦公式计算两点间的圆心角
-        double s = Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lng2 - lng1));
+        double s = Math.acos(Math.max(-1.0, Math.min(1.0, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lng2 - lng1))));
         // 弧长乘地球半径, 返回单位: 米
         s = s * 6371.0 * 1000.0;
         // Central angle times a 6371 km Earth radius; one degree of longitude on the equator gives
