@@ -21,7 +21,7 @@ public class InWakeLock {
     }
 
     public synchronized void acquire(Object key) {
-        if (powerManager == null || locks.containsKey(key)) {
+        if (powerManager == null || (locks.containsKey(key) && locks.get(key).isHeld())) {
             return;
         }
         PowerManager.WakeLock lock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "smartwatch:InWakeLock");
