@@ -19,9 +19,11 @@ import com.dralatro.smartwatch.chat.ShowListImageActivity;
 import com.dralatro.smartwatch.message.SystemMsgListActivity;
 import com.dralatro.smartwatch.sms.WatchMessageActivity;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -441,7 +443,7 @@ public class MyDbUtils {
             // the update changes all of them.
             DeviceModel entity = mDbManager.selector(DeviceModel.class).where("deviceId","=",model.deviceId).limit(1).findFirst();
             if(entity==null) {
-                saveEntity(model);
+                mDbManager.saveBindingId(model);
             }else {
                 // These defaults are applied only when an existing device is updated. A first save
                 // stores the model as given.
@@ -1040,15 +1042,13 @@ public class MyDbUtils {
         try {
             //排除截屏、聊天、短信和广播类型
             ConversationModel model = mDbManager.selector(ConversationModel.class)
-                    .where("ownerId", "=", deviceId)
-                    .and("messageType", "!=", Constant.MessageType.CAPTURE.getCode())
+                    .where("messageType", "!=", Constant.MessageType.CAPTURE.getCode())
+                    .and(WhereBuilder.b("ownerId", "=", deviceId).or("ownerId", "=", ""))
                     .and("messageType", "!=", Constant.MessageType.GROUP_CHAT.getCode())
                     .and("messageType", "!=", Constant.MessageType.DEVICE_CHAT.getCode())
                     .and("messageType", "!=", Constant.MessageType.SMS.getCode())
                     .and("messageType", "!=", Constant.MessageType.SOSMS.getCode())
                     .and("messageType", "!=", Constant.MessageType.BROADCAST.getCode())
-
-                    .or("ownerId", "=", "")
                     .orderBy("time", true)
                     .findFirst();
             if (model != null) {
@@ -1109,10 +1109,8 @@ public class MyDbUtils {
             }
 
             List<ConversationModel> list1 = mDbManager.selector(ConversationModel.class)
-                    .where("ownerId","=",deviceId)
-                    .and("messageType","=",Constant.MessageType.GROUP_CHAT.getCode())
-                    .or("messageType","=",Constant.MessageType.DEVICE_CHAT.getCode())
-                    .or("ownerId","=","")
+                    .where("messageType","in",Arrays.asList(Constant.MessageType.GROUP_CHAT.getCode(),Constant.MessageType.DEVICE_CHAT.getCode()))
+                    .and(WhereBuilder.b("ownerId","=",deviceId).or("ownerId","=",""))
 
                     .orderBy("time",true)
                     .findAll();
@@ -1584,6 +1582,9 @@ public class MyDbUtils {
             // The time comes from the HTTP Date response header. getDate() gives 0 when that
             // header is absent, which turns into the epoch date.
             long ld = uc.getDate();
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
             Date date = new Date(ld);
 
             time = MyTimeUtils.dateToStrLong(date);
@@ -1598,6 +1599,9 @@ public class MyDbUtils {
                 uc.setReadTimeout(5 * 1000);
                 uc.connect();
                 long ld = uc.getDate();
+                if (uc instanceof HttpURLConnection) {
+                    ((HttpURLConnection) uc).disconnect();
+                }
                 Date date = new Date(ld);
                 time = MyTimeUtils.dateToStrLong(date);
                 MyLog.i("-----------------------beijing time = " + time);
