@@ -44,8 +44,8 @@ public class MyImageUtil {
                 WH[1] = (int)(maxSize * density);
             }
         } else {
-            WH[0] = (int)(width * density);
-            WH[1] = (int)(height * density);
+            WH[0] = width;
+            WH[1] = height;
         }
         return WH;
     }
