@@ -51,7 +51,7 @@ public class MyTelephonyManager {
         if (StringUtil.isEmpty(deviceName)) {
             deviceName = "type";
         }
-        deviceName.trim();
+        deviceName = deviceName.trim();
         return deviceName;
     }
 
@@ -146,10 +146,10 @@ public class MyTelephonyManager {
         List<String> phoneList = new ArrayList<>();
         String username, phone;
         try {
-            Log.i("MyTelephonyManager", "----------cursor.size = " + cursor.getCount());
             if (cursor == null || cursor.getCount() == 0) {
                 return null;
             }
+            Log.i("MyTelephonyManager", "----------cursor.size = " + cursor.getCount());
             cursor.moveToFirst();
             username = cursor.getString(cursor.getColumnIndex("display_name"));
             String contactID = cursor.getString(cursor.getColumnIndex("_id"));
@@ -165,6 +165,7 @@ public class MyTelephonyManager {
                 }
 
             }
+            cursor1.close();
             Log.i("MyTelephonyManager", "----------username = " + username + "----phoneList.size = " + phoneList.size());
         } catch (Exception e) {
             e.printStackTrace();
