@@ -68,7 +68,7 @@ public class MyToast {
 		try {
 			if (mToastView == null || textView == null) {
 
-				mToastView = LayoutInflater.from(context).inflate(com.dralatro.smartwatch.R.layout.toast_layout, root);
+				mToastView = LayoutInflater.from(context.getApplicationContext()).inflate(com.dralatro.smartwatch.R.layout.toast_layout, root, false);
 				textView = (TextView) mToastView.findViewById(R.id.text);
 			}
 			textView.setText(message);
@@ -83,7 +83,7 @@ public class MyToast {
 		try {
 			if (mToastView == null || textView == null) {
 
-				mToastView = LayoutInflater.from(context).inflate(com.dralatro.smartwatch.R.layout.toast_layout, root);
+				mToastView = LayoutInflater.from(context.getApplicationContext()).inflate(com.dralatro.smartwatch.R.layout.toast_layout, root, false);
 				textView = (TextView) mToastView.findViewById(R.id.text);
 			}
 			textView.setText(resId);
@@ -100,7 +100,7 @@ public class MyToast {
 
 	private static void show(Context context, boolean isLong, ViewGroup root) {
 		if (mCustomToast == null){
-			mCustomToast = Toast.makeText(context,"",Toast.LENGTH_SHORT);
+			mCustomToast = Toast.makeText(context.getApplicationContext(),"",Toast.LENGTH_SHORT);
 		}
 		//设置toast 的位置
 		mCustomToast.setGravity(Gravity.BOTTOM, 0, 200);
