@@ -37,7 +37,7 @@ class QRCodeUtils {
             try {
                 val bitmap0 = BitmapFactory.decodeFile(path)
                 val bitmap = fixBitmapSize(bitmap0)//修改图片尺寸
-                if (!bitmap0.isRecycled) {
+                if (bitmap !== bitmap0 && !bitmap0.isRecycled) {
                     bitmap0.recycle()
                 }
                 val width = bitmap.width
