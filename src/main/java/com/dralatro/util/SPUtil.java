@@ -349,6 +349,8 @@ public class SPUtil {
             if (userList.length() > 1) {//保存的时候去掉最后一个逗号
                 String userList2 = userList.substring(0, userList.length() - 1);//去掉最后的","
                 setString(context, USER_LIST, userList2);
+            } else {
+                removeKey(context, USER_LIST);
             }
         }
         return true;
@@ -407,10 +409,10 @@ public class SPUtil {
         //保存的ssid大于5个则删除最早的ssid及密码
         int listSize = ssidNumList.size();
         // Trimming happens before the new SSID is appended. Each dropped SSID also loses its saved
-        // password. Example: 7 stored gives res = 2, so the first two are removed along with their
+        // password. Example: 7 stored gives res = 3, so the first three are removed along with their
         // passwords.
-        if (SSID_COUNT_MAX < listSize) {
-            int res = listSize - SSID_COUNT_MAX;
+        if (SSID_COUNT_MAX <= listSize) {
+            int res = listSize - SSID_COUNT_MAX + 1;
             for (int i = 0; i < res; i++) {
                 removeKey(context, SSID_PASSWORD + ssidNumList.get(0));
                 ssidNumList.remove(0);
@@ -713,9 +715,9 @@ public class SPUtil {
                 appString = appString.replace("\"" + appPkgName + "\"", "");
             }
         } else {
-            // A name already present is not added again. The check is a plain substring match on
+            // A name already present is not added again. The check matches the quoted name in
             // the array text.
-            if (!appString.contains(appPkgName)) {
+            if (!appString.contains("\"" + appPkgName + "\"")) {
                 if (appString.equals("[]")) {
                     // The empty array is special-cased so no leading comma is produced: [] plus
                     // "a" gives ["a"], and ["a"] plus "b" gives ["a","b"].
@@ -1211,9 +1213,9 @@ public class SPUtil {
      * to the caller.
      */
     public static JSONObject getHomePageData(Context context) throws JSONException {
-        if (!TextUtils.isEmpty(getString(context, "homePage"))) {
+        if (!TextUtils.isEmpty(getUserInfoSP(context).getString("homePage", ""))) {
 
-            return new JSONObject(getString(context, "homePage"));
+            return new JSONObject(getUserInfoSP(context).getString("homePage", ""));
         }
         return null;
     }
