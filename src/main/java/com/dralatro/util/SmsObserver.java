@@ -36,7 +36,7 @@ public class SmsObserver extends ContentObserver {
             Uri inboxUri = Uri.parse("content://sms/inbox");
             // Sorted by _id descending, so the first row is the newest inbox message.
             Cursor c = mContext.getContentResolver().query(inboxUri, null, null, null, "_id desc");
-            if(c != null){
+            if(c != null){ try {
                 if(c.moveToFirst()){
                     String address = c.getString(c.getColumnIndex("address"));
                     String body = c.getString(c.getColumnIndex("body"));
@@ -54,7 +54,7 @@ public class SmsObserver extends ContentObserver {
                         message.sendToTarget();
                     }
                 }
-            }
+            } finally { c.close(); } }
         } catch (Exception e) {
             e.printStackTrace();
         }
