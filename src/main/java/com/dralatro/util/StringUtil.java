@@ -822,7 +822,7 @@ public class StringUtil {
             break;
 
         }
-        return result;
+        return Arrays.copyOf(result, index + 1);
     }
 
     public static boolean isSame(String s1, String s2) {
