@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
@@ -53,6 +54,13 @@ public class SystemNotificationUtils {
     public static void showOpenNotificationTipDialog(final Context context,
                                                      boolean isShowCloseBtn) {
         try {
+            if (mNotificationDialog != null) {
+                Activity owner = findActivity(mNotificationDialog.getContext());
+                if (owner != null && (owner.isFinishing()
+                        || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && owner.isDestroyed()))) {
+                    mNotificationDialog = null;
+                }
+            }
             if (mNotificationDialog == null) {
                 mNotificationDialog = new AlertDialog.Builder(context).create();
                 mNotificationDialog.setCancelable(false);
@@ -131,6 +139,16 @@ public class SystemNotificationUtils {
             e.printStackTrace();
         }
 
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /**
