@@ -27,7 +27,7 @@ public class VoiceUtil {
 
     private static Drawable drawable;
 
-    public static void playMusic(final String filePath, final Handler mHandler) throws Exception {
+    public static synchronized void playMusic(final String filePath, final Handler mHandler) throws Exception {
         try {
             stopVoice();
             mMediaPlayer = new MediaPlayer();
@@ -58,11 +58,13 @@ public class VoiceUtil {
                 public void onCompletion(MediaPlayer mp) {
                     // Releasing here means a later stopVoice finds null and only cancels the
                     // timer.
-                    if (mMediaPlayer != null) {
-                        mMediaPlayer.release();
-                        mMediaPlayer = null;
+                    synchronized (VoiceUtil.class) {
+                        if (mMediaPlayer != null) {
+                            mMediaPlayer.release();
+                            mMediaPlayer = null;
+                        }
+                        timer.cancel();
                     }
-                    timer.cancel();
                     MyLog.i("hwj","取消语音播放");
                     // The handler receives 20011 only on natural completion; stopVoice and a
                     // deleted file send nothing.
@@ -77,7 +79,7 @@ public class VoiceUtil {
         }
     }
 
-    public static void stopVoice() {
+    public static synchronized void stopVoice() {
         if (mMediaPlayer != null) {
             try {
                 if (mMediaPlayer.isPlaying()) {
@@ -86,8 +88,8 @@ public class VoiceUtil {
                 mMediaPlayer.release();
                 mMediaPlayer = null;
             } catch (IllegalStateException e) {
-                // A player in a bad state is swapped for a fresh instance instead of being
-                // released.
+                // A player in a bad state is released and swapped for a fresh instance.
+                mMediaPlayer.release();
                 mMediaPlayer = null;
                 mMediaPlayer = new MediaPlayer();
             }
