@@ -35,7 +35,7 @@ public class WatchFunctionHelper {
                 } else {
                     jsonArray = new JSONArray(Device.forbidClass);
                 }
-                if (jsonArray.length() == 0) {
+                if (jsonArray == null || jsonArray.length() == 0) {
                     return false;
                 }
                 for (int i = 0; i < jsonArray.length(); i++) {
