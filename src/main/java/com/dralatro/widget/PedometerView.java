@@ -165,9 +165,9 @@ public class PedometerView extends View {
         首次绘制时获取宽高并计算格子
          */
         super.onDraw(canvas);
-        // Size is read only while a stored dimension is still 0. Before that, calculateGrid from
-        // setData works with a zero width and height.
-        if (viewWidth == 0 || viewHeight == 0) {
+        // Size is read again whenever it differs from the stored one. Before the first draw,
+        // calculateGrid from setData works with a zero width and height.
+        if (viewWidth != getWidth() || viewHeight != getHeight()) {
             viewWidth = getWidth();
             viewHeight = getHeight();
             calculateGrid();
