@@ -33,9 +33,15 @@ public final class CameraManager {
 	public void openDriver(SurfaceHolder holder) throws IOException, CameraException {
 		if (camera == null) {
 			camera = Camera.open();
-			camera.setDisplayOrientation(90);
-			camera.setPreviewDisplay(holder);
-			camera.startPreview();
+			try {
+				camera.setDisplayOrientation(90);
+				camera.setPreviewDisplay(holder);
+				camera.startPreview();
+			} catch (IOException | RuntimeException e) {
+				camera.release();
+				camera = null;
+				throw e;
+			}
 		}
 	}
 
