@@ -18,7 +18,7 @@ public class DownException extends Exception {
 
     @Override
     public Throwable getCause() {
-        return this.cause;
+        return super.getCause();
     }
 
     @Override
@@ -26,8 +26,8 @@ public class DownException extends Exception {
         String message;
         message = getMessage() + " (" + code + ")";
 
-        if (cause != null) {
-            message += " - " + cause.toString();
+        if (getCause() != null) {
+            message += " - " + getCause().toString();
         }
 
         return message;
