@@ -67,7 +67,14 @@ public class DownThread implements Callable<Boolean> {
             MessageDigest digest = TextUtils.isEmpty(md5) ? null : MessageDigest.getInstance("MD5");
             InputStream in = conn.getInputStream();
             // A server that ignores the range sends the whole file: skip to this part.
-            if (code == 200 && in.skip(start) < start) throw new IOException("short body");
+            for (long s = code == 200 ? start : 0; s > 0; ) {
+                long n = in.skip(s);
+                if (n <= 0) {
+                    if (in.read() < 0) throw new IOException("short body");
+                    n = 1;
+                }
+                s -= n;
+            }
             file.seek(start);
             byte[] buffer = new byte[16 * 1024];
             while (written < length) {
