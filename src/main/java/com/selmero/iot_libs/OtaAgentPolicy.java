@@ -402,7 +402,8 @@ public class OtaAgentPolicy {
                     if (FotaParamController.getInstance().getParams().useDefaultClientStatusMechanism) {
                         // When the engine's current version differs from the version saved before
                         // the update, the saved status no longer applies and is reset.
-                        if (!TextUtils.equals(entity.updateInter.getVersion(), versionInfo.oldVersionName)) {
+                        String curVersion = entity.updateInter == null ? "" : entity.updateInter.getVersion();
+                        if (!TextUtils.equals(curVersion, versionInfo.oldVersionName)) {
                             OtaStatusMgr.getInstance().refreshOtaStatus(OtaStatus.IDLE);
                         }
                     }
