@@ -81,6 +81,8 @@ public class CheckVersionRequest extends PostJsonRequest<CommonResponse<VersionI
             otaEntity = DataManager.getInstance().getEntityByProduct(product);
         } catch (FotaException e) {
             e.printStackTrace();
+            commonResponse.setErrorCode(e.getReasonCode());
+            return null;
         }
         // Stores the raw response content on the entity and sets download status to 0. Only after
         // that is the download path set from policy. The returned VersionInfo is the one now held
