@@ -112,7 +112,7 @@ public class ReportBehaviorRequest extends PostJsonRequest {
                     if (itemEvent.recordTime - preItemEvent.recordTime < 1) {
                         itemEvent.recordTime += increment;
                         increment++;
-                    } else {
+                    } else if (increment > 1) {
                         increment--;
                     }
                     msgBody.put("recordTime", itemEvent.recordTime);
