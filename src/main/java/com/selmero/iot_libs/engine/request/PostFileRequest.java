@@ -10,7 +10,6 @@ import com.selmero.iot_libs.engine.DataManager;
 import com.selmero.iot_libs.engine.security.FotaException;
 import com.selmero.iot_libs.engine.security.SignUtils;
 import com.selmero.iot_libs.interact.response.BaseResponse;
-import com.selmero.iot_libs.utils.AllowAllHostnameVerifier;
 import com.selmero.iot_libs.utils.AppVersionUtils;
 import com.selmero.iot_libs.utils.SslUtils;
 import com.selmero.trace.Trace;
@@ -18,6 +17,7 @@ import com.selmero.trace.Trace;
 import java.io.File;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -55,7 +55,7 @@ public abstract class PostFileRequest<T extends BaseResponse, V> extends BaseReq
                 .addFile("uploadFile", file)
                 .map(params)
                 .setSslSocketFactory(factory)
-                .setHostnameVerifier(new AllowAllHostnameVerifier())
+                .setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                 .exec();
     }
 
