@@ -36,7 +36,7 @@ public abstract class PostJsonRequest<T extends BaseResponse, V> extends BaseReq
     protected Response buildResponse() {
         Trace.d("PostJsonRequest", "url:" + url);
         recordRequest();
-        Trace.json("PostJsonRequest", json.toString());
+        Trace.json("PostJsonRequest", String.valueOf(json));
 
         if (null == json) {
             return null;
