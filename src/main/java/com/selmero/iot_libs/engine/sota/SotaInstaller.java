@@ -51,12 +51,17 @@ public class SotaInstaller {
             return;
         }
         boolean success;
+        Process process = null;
         try {
-            Process process = new ProcessBuilder("pm", "install", "-r", path).redirectErrorStream(true).start();
+            process = new ProcessBuilder("pm", "install", "-r", path).redirectErrorStream(true).start();
             success = process.waitFor() == 0;
         } catch (Exception e) {
             Trace.e("SotaInstaller", "install() ", e);
             success = false;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         Trace.d("SotaInstaller", "silent install %s: %s", path, success);
         SotaReportTask.getInstance().saveUpdate(info.getAppName(), info.getPackageName(), info.getVersionName(),
