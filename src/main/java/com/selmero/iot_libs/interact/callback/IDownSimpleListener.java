@@ -25,8 +25,10 @@ public abstract class IDownSimpleListener implements IOnDownListener {
     @Override
     public void on_success(DownEntity entity) {
         //当文件下载成功时，要把.temp后缀去掉
-        String filePath = entity.file_path.replace(".temp", "");
-        // filePath is file_path with every ".temp" removed, e.g. "a/b.zip.temp" becomes "a/b.zip".
+        String filePath = entity.file_path.endsWith(".temp")
+                ? entity.file_path.substring(0, entity.file_path.length() - ".temp".length())
+                : entity.file_path;
+        // filePath is file_path with a trailing ".temp" removed, e.g. "a/b.zip.temp" becomes "a/b.zip".
         // The rename runs only while the temp file still exists.
         if (new File(entity.file_path).exists()) {
             // An older file at the target path is deleted so the rename can take its place. The
