@@ -57,10 +57,16 @@ public class SelmeroService extends Service {
                     } else {
                         callback.onUpgradeFail(errorCode);
                     }
+                    engine.unbind();
                     stopSelf();
                 }
             });
-            engine.applyPayload("file://" + path, payload[0], payload[1], properties(path));
+            try {
+                engine.applyPayload("file://" + path, payload[0], payload[1], properties(path));
+            } catch (Exception e) {
+                engine.unbind();
+                throw e;
+            }
         } catch (Exception e) {
             Trace.e("SelmeroService", "apply failed ", e);
             callback.onUpgradeFail(7004);
