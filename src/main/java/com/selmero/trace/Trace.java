@@ -53,6 +53,9 @@ public class Trace {
                 try {
                     sb = new StringBuilder(String.format(Locale.US, msg, args));
                 } catch (Exception ignored) {
+                    for (Object arg : args) {
+                        sb.append(arg instanceof Throwable ? "\n" + Log.getStackTraceString((Throwable) arg) : String.valueOf(arg));
+                    }
                 }
             } else {
                 for (Object arg : args) {
