@@ -340,6 +340,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                                         weekList,
                                         hashMapOf()
                                     )
+                                    updateOxyGenInfo(hashMapOf<String, List<HeartRate>>())
                                 }
                             }
                         }
@@ -352,6 +353,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                                     weekList,
                                     hashMapOf()
                                 )
+                                updateOxyGenInfo(hashMapOf<String, List<HeartRate>>())
                             }
                         }
                     }
@@ -407,6 +409,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                                         getMonthDayList(startDate),
                                         hashMapOf()
                                     )
+                                    updateOxyGenInfo(hashMapOf<String, List<HeartRate>>())
                                 }
                             }
                         }
@@ -419,6 +422,7 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                                     getMonthDayList(startDate),
                                     hashMapOf()
                                 )
+                                updateOxyGenInfo(hashMapOf<String, List<HeartRate>>())
                             }
                         }
                     }
