@@ -93,6 +93,7 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
                 viewBinding.tip.text = "周每天计步"
                 // 2 is Calendar.MONDAY; which Monday is picked follows the calendar's
                 // first-day-of-week setting.
+                calendar.firstDayOfWeek = Calendar.MONDAY
                 calendar.set(Calendar.DAY_OF_WEEK, 2) // 获取周一
                 var startDate = dateFormat.format(calendar.time)
                 // Adds 6 days of milliseconds (518,400,000 ms) to Monday to get that week's
