@@ -53,7 +53,7 @@ class HeartRateRecordActivity : SwipeBackAppCompatActivity() {
 
         val commonNavigator = CommonNavigator(this)
         //自适应大小
-        commonNavigator.adjustMode = true
+        commonNavigator.isAdjustMode = true
 
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
