@@ -70,11 +70,11 @@ class SportStepActivity : SwipeBackAppCompatActivity() {
                         viewBinding.lostCalo.text = result.totalkilocalorie + "千卡"
                         // cur_steps is "<time>_<steps>"
                         val cur_steps: String = result.cur_steps
-                        // cur_steps must contain "_" with a numeric step part, or list[1] and the
-                        // parse below throw.
+                        // The plain "<steps>" form has no time part, so the update time is then
+                        // left as it was.
                         val list = cur_steps.split("_")
-                        viewBinding.stepCount.text = list[1]
-                        viewBinding.updateTimeTip.text =
+                        viewBinding.stepCount.text = result.getCurrentStepCount().toString()
+                        if (list.size > 1) viewBinding.updateTimeTip.text =
                             "更新于：" + getDateString(list[0])
                         // The progress ring is only set when a target exists; the target must then
                         // be a plain integer.
@@ -84,11 +84,11 @@ class SportStepActivity : SwipeBackAppCompatActivity() {
                         ) {
                             Log.i(
                                 "step_test",
-                                "target = " + swApplication.deviceModel.steps_target_level + ", stepCount = " + list[1]
+                                "target = " + swApplication.deviceModel.steps_target_level + ", stepCount = " + result.getCurrentStepCount()
                             )
                             viewBinding.stepCountView.setStepCount(
                                 Integer.parseInt(swApplication.deviceModel.steps_target_level),
-                                Integer.parseInt(list[1])
+                                result.getCurrentStepCount()
                             )
                         }
                         viewBinding.stepChart.setChartData(result.data)
@@ -174,11 +174,11 @@ class SportStepActivity : SwipeBackAppCompatActivity() {
                                     viewBinding.lostCalo.text = stepData.totalkilocalorie + "千卡"
                                     val cur_steps: String = stepData.cur_steps
                                     val list = cur_steps.split("_")
-                                    viewBinding.stepCount.text = list[1]
-                                    viewBinding.updateTimeTip.text = "更新于：" + getDateString(list[0])
+                                    viewBinding.stepCount.text = stepData.getCurrentStepCount().toString()
+                                    if (list.size > 1) viewBinding.updateTimeTip.text = "更新于：" + getDateString(list[0])
                                     if (!TextUtils.isEmpty(swApplication.deviceModel.steps_target_level)) {
-                                        Log.i("step_test", "target = " + swApplication.deviceModel.steps_target_level + ", stepCount = " + list[1])
-                                        viewBinding.stepCountView.setStepCount(swApplication.deviceModel.steps_target_level.toInt(), list[1].toInt())
+                                        Log.i("step_test", "target = " + swApplication.deviceModel.steps_target_level + ", stepCount = " + stepData.getCurrentStepCount())
+                                        viewBinding.stepCountView.setStepCount(swApplication.deviceModel.steps_target_level.toInt(), stepData.getCurrentStepCount())
                                     }
                                     viewBinding.stepChart.setChartData(stepData.data)
                                 }
