@@ -163,7 +163,7 @@ class SportRecordActivity : SwipeBackAppCompatActivity() ,OnRefreshListener{
             hasLocalData = false
         }
         // The query always covers the current calendar year, from its 0101 to its 1231.
-        val startDate = SimpleDateFormat("yyyy", Locale.getDefault()).format(Date(System.currentTimeMillis()))
+        val startDate = SimpleDateFormat("yyyy", Locale.US).format(Date(System.currentTimeMillis()))
         XiaoXunHttpUtils.getSportRecordByType(
             deviceId,
             "${startDate}0101",
