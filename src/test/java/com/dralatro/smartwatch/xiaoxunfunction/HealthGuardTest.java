@@ -106,6 +106,20 @@ public class HealthGuardTest {
         assertEquals("98%", text(month(record), R.id.average_oxygen)); // each day's highest, 99 and 98
     }
 
+    /** Blood oxygen: the day view back to a day without readings shows none of today's figures. */
+    @Test
+    public void oxygenDayWithoutReadingsCleared() throws Exception {
+        NewMainActivity main = XX.signIn("13800000707", "860000000000707", "X5", "240", "30");
+        XX.report("{\"eid\":\"D860000000000707\",\"records\":[" + reading("oxygen", today(2), 97) + "]}");
+        HealthyGuardActivity guard = XX.fromUserPage(main, "健康守护", HealthyGuardActivity.class);
+        guard.findViewById(R.id.card_o2).performClick();
+        OxygenRecordActivity record = TestHost.next(guard, OxygenRecordActivity.class);
+        XX.await("today", () -> record.findViewById(R.id.last_oxygen) != null && text(record, R.id.last_oxygen).equals("97%"));
+        record.findViewById(R.id.left_arrow).performClick();
+        XX.await("yesterday", () -> text(record, R.id.last_oxygen).equals("--"));
+        assertEquals("--", text(record, R.id.max_oxygen));
+    }
+
     /** Heart rate: the day view back a day sums up that day alone; the month includes its last day. */
     @Test
     public void heartRateDayBackAndMonth() throws Exception {
