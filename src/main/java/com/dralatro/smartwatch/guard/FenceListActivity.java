@@ -66,6 +66,8 @@ public class FenceListActivity extends SwipeBackAppCompatActivity implements Vie
     private FencePageAdapter pageAdapter;
     private CustomViewPager mPager;
     private String[] titles;
+    // Version response kept until the fence list it announces has been fetched.
+    private String pendingVersion;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,6 +197,10 @@ public class FenceListActivity extends SwipeBackAppCompatActivity implements Vie
                                 // user and watch pair keeps its own version record.
                                 String chche = SPUtil.getString(FenceListActivity.this, "v" + swApplication.getUserModel().userId + mDeviceModel.deviceId);
                                 MyLog.i("dbg","fence --------- " + mDeviceModel.fence);
+                                // The whole version response is cached only after the comparison
+                                // below: at once when the cached list is used, otherwise once the
+                                // fetch succeeds.
+                                pendingVersion = result;
                                 if (TextUtils.isEmpty(chche)) {
                                     getFenceData();
                                 } else {
@@ -214,6 +220,8 @@ public class FenceListActivity extends SwipeBackAppCompatActivity implements Vie
                                             if (TextUtils.isEmpty(mDeviceModel.fence)) {
                                                 getFenceData();
                                             } else {
+                                                pendingVersion = null;
+                                                SPUtil.setString(FenceListActivity.this, "v" + swApplication.getUserModel().userId + mDeviceModel.deviceId, result);
                                                 refreshFenceList(mDeviceModel.fence);
                                             }
                                         } else {
@@ -221,10 +229,6 @@ public class FenceListActivity extends SwipeBackAppCompatActivity implements Vie
                                         }
                                     }
                                 }
-                                // The whole version response is cached only after the comparison
-                                // above, so that comparison always sees the previous version and
-                                // not this one.
-                                SPUtil.setString(FenceListActivity.this, "v" + swApplication.getUserModel().userId + mDeviceModel.deviceId, result);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 getFenceData();
@@ -264,6 +268,10 @@ public class FenceListActivity extends SwipeBackAppCompatActivity implements Vie
                                 // unchanged version can take the cached path through
                                 // mDeviceModel.fence.
                                 pushService.saveDevInfo(mDeviceModel.deviceId, "fence", geo);
+                                if (pendingVersion != null) {
+                                    SPUtil.setString(FenceListActivity.this, "v" + swApplication.getUserModel().userId + mDeviceModel.deviceId, pendingVersion);
+                                    pendingVersion = null;
+                                }
 
                                 refreshFenceList(geo);
                             } catch (JSONException e) {
