@@ -99,6 +99,8 @@ public class DeviceInfoActivity extends SwipeBackAppCompatActivity {
 
     private Bitmap headBitmap;
     private DeviceModel mDeviceModel;
+    // Version response kept until the info it announces has been fetched.
+    private String pendingVersion;
     private TwoBtnDialog mTwoBtnDialog;
     private OneBtnDialog mOneBtnDialog;
     private TakePhotoDialog mTakePhotoDialog;
@@ -223,11 +225,11 @@ public class DeviceInfoActivity extends SwipeBackAppCompatActivity {
                             // is 0, or when the watch reports a larger info number. An equal or
                             // smaller number keeps the values already shown.
                             if (ovv == 0 || v > ovv){
-                                SPUtil.setString(_this, "v" + swApplication.getUserModel().userId + mDeviceModel.deviceId, result);
+                                pendingVersion = result;
                                 getDeviceInfo();
                             }
                         } else {
-                            SPUtil.setString(_this, "v" + swApplication.getUserModel().userId + mDeviceModel.deviceId, result);
+                            pendingVersion = result;
                             getDeviceInfo();
                         }
                     } catch (JSONException e) {
@@ -256,6 +258,11 @@ public class DeviceInfoActivity extends SwipeBackAppCompatActivity {
         pushService.getDeviceInfo(swApplication.getDeviceModel().deviceId, true, new TaskInterface() {
             @Override
             public void taskSuc(String msg, int type, boolean isNotify) {
+                // The version response is cached once the info it announces has been fetched.
+                if (pendingVersion != null && type == 0) {
+                    SPUtil.setString(_this, "v" + swApplication.getUserModel().userId + mDeviceModel.deviceId, pendingVersion);
+                    pendingVersion = null;
+                }
                 // A server result that arrives after the user has edited any field is dropped, so
                 // it cannot overwrite the local edits on screen.
                 if (_this.isFinishing() || isModifyDeviceInfo){
