@@ -79,6 +79,22 @@ public class ScheduleTest {
         XX.await("listed on 周日", () -> XX.find(list.getWindow().getDecorView(), "练琴") != null);
     }
 
+    /** A custom reminder opened from the list and saved without touching its repeat days keeps those days on the watch. */
+    @Test
+    public void editedCustomKeepsRepeatDays() throws Exception {
+        ScheduleActivity list = XX.fromUserPage(XX.signIn("13800000723", "860000000000723"), "日程提醒", ScheduleActivity.class);
+        addCustom(list, "练琴", "每天", R.id.week_item_5, R.id.week_item_6);
+        XX.commands("860000000000723");
+        XX.await("listed", () -> XX.find(list.getWindow().getDecorView(), "练琴") != null);
+        XX.clickRow(XX.find(list.getWindow().getDecorView(), "练琴"));
+        AddScheduleActivity edit = TestHost.next(list, AddScheduleActivity.class);
+        XX.await("custom form", () -> edit.findViewById(R.id.save_btn) != null);
+        edit.findViewById(R.id.save_btn).performClick();
+        XX.await("saved", edit::isFinishing);
+        String sent = XX.commands("860000000000723");
+        assertTrue(sent, sent.contains("练琴") && sent.contains("\"days\":\"1111111\""));
+    }
+
     /** Today's list holds a custom reminder only on its repeat days; the other kinds every day. */
     @Test
     public void customListedOnItsDaysOnly() throws Exception {
