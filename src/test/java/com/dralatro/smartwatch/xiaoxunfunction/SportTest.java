@@ -16,6 +16,7 @@ import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.watchfunction.BabySportActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sport.SportClassActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sport.SportRecordActivity;
+import com.dralatro.smartwatch.xiaoxunfunction.sport.SportRecordNormalDetailActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sport.SportReportActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sport.SportStepActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sport.StepRankActivity;
@@ -51,6 +52,25 @@ public class SportTest {
         XX.clickRow(XX.find(records.findViewById(R.id.sport_type_list), "户外跑步"));
         XX.await("runs only", () -> XX.find(records.getWindow().getDecorView(), "120个 | 00:01:05 | 25千卡") == null);
         assertEquals("户外跑步", XX.text(records, R.id.title_text));
+    }
+
+    /** Job 24: a rope skipping with heart rates but no duration opens from the list, its time taken from its start and end. */
+    @Test
+    public void ropeSkippingWithoutDurationOpens() throws Exception {
+        NewMainActivity main = XX.signIn("13800000719", "860000000000719");
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        XX.report("{\"eid\":\"D860000000000719\",\"kind\":\"sport\",\"s_date\":\"" + day + "100105\",\"s_type\":6,"
+                + "\"score\":\"0\",\"is_test\":\"0\",\"s_data\":{\"time\":\"" + day + "100105\",\"type\":6,"
+                + "\"data\":{\"count\":\"120\",\"calorie\":\"25\",\"istest\":\"0\",\"stime\":\"" + day + "100000000\","
+                + "\"etime\":\"" + day + "100105000\",\"heartRate\":[\"1,80\",\"2,90\"]}}}");
+        SportRecordActivity records = XX.fromUserPage(main, "运动记录", SportRecordActivity.class);
+        XX.await("rope skipping row", () -> XX.find(records.getWindow().getDecorView(), "120个 | 00:01:05 | 25千卡") != null);
+        View row = XX.find(records.getWindow().getDecorView(), "120个 | 00:01:05 | 25千卡");
+        while (((View) row.getParent()).getId() != R.id.child_list) row = (View) row.getParent();
+        row.performClick();
+        SportRecordNormalDetailActivity detail = TestHost.next(records, SportRecordNormalDetailActivity.class);
+        assertNotNull(XX.find(detail.getWindow().getDecorView(), "00:01:05"));
+        assertNotNull(XX.find(detail.getWindow().getDecorView(), "平均85"));
     }
 
     /** Job 24: an X3's step page, opened from the "mine" tab, has the XiaoXun watch itself upload its steps. */
