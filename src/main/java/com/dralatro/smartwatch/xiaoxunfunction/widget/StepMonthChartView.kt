@@ -164,7 +164,7 @@ class StepMonthChartView : View {
         } else if (max < 20000) {
             5000
         } else {
-            6000
+            6000 * ((max + 23999) / 24000)
         }
         Log.i("WeekStepCountChartView", "onDraw: max ----------- $max -------- $averageK")
         for (i in weekDateList.indices) {
@@ -206,8 +206,8 @@ class StepMonthChartView : View {
             } else {
                 //画X轴
                 canvas.drawLine(leftMargin.toFloat() ,
-                    (i * averageV).toFloat() ,(this.width - rightMargin - DensityUtil.dip2px(mContext, 6f)).toFloat(),
-                (i * averageV).toFloat() , mChartLinePaint)
+                    (i * averageV + topMargin).toFloat() ,(this.width - rightMargin - DensityUtil.dip2px(mContext, 6f)).toFloat(),
+                (i * averageV + topMargin).toFloat() , mChartLinePaint)
             }
             mTextPaint.textAlign = Paint.Align.RIGHT
             mTextPaint.setTextSize(DensityUtil.dip2px(mContext, 9f).toFloat())
