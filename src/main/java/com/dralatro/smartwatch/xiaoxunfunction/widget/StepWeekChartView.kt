@@ -155,7 +155,7 @@ class StepWeekChartView : View {
             else if (maxStep < 5000) 1500
             else if (maxStep < 10000) 3000
             else if (maxStep < 15000) 4000
-            else if (maxStep < 20000) 5000 else 6000
+            else if (maxStep < 20000) 5000 else 6000 * ((maxStep + 23999) / 24000)
         Log.i(TAG, "onDraw: max ----------- $maxStep -------- $max")
 
         for (i in weekDateList.indices) {
@@ -198,12 +198,12 @@ class StepWeekChartView : View {
                     mChartLinePaint!!
                 )
             } else {
-                // Without paddingTop, 4 * mSplitHeight is height - paddingTop - paddingBottom, the
-                // same y as rect.bottom, so bars stand on this line.
+                // paddingTop + 4 * mSplitHeight is height - paddingBottom, the same y as
+                // rect.bottom, so bars stand on this line.
                 canvas.drawLine(
                     paddingLeft,
-                    i * mSplitHeight.toFloat(),
-                    width - paddingRight - DensityUtil.dip2px(mContext, 6f), i * mSplitHeight.toFloat(),
+                    paddingTop + i * mSplitHeight,
+                    width - paddingRight - DensityUtil.dip2px(mContext, 6f), paddingTop + i * mSplitHeight,
                     mChartLinePaint!!
                 )
             }
