@@ -246,10 +246,10 @@ class StepWeekChartView : View {
                             rect.left + DensityUtil.dip2px(mContext, 12f)
                     }
                     // Example with 1px per dp and height 200: the plot is 166px, so 1000 steps
-                    // with max 500 gives 200 - (1000 * 166 / 2000 + 19) = 98.
+                    // with max 500 gives 200 - (1000 * 166 / 2000 + 15) = 102.
                     rect.top = height - (stepCountStringList[key]!!
-                        .toFloat() * (height - paddingTop - paddingBottom) / (max * 4) + paddingTop)
-                    rect.bottom = height - paddingBottom - paddingTop
+                        .toFloat() * (height - paddingTop - paddingBottom) / (max * 4) + paddingBottom)
+                    rect.bottom = height - paddingBottom
 
                     // A small count can map below the baseline, so top is pulled back to bottom to
                     // keep the rect from inverting.
