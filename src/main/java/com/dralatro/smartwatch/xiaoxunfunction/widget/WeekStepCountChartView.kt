@@ -257,7 +257,7 @@ class WeekStepCountChartView : View {
             when {
                 i < 4 -> {
                     canvas.drawText(
-                        ((4 - i) * (maxYStep)).toString().replace("000", "k").replace("500", ".5k"),
+                        ((4 - i) * (maxYStep)).toString().replace(Regex("000$"), "k").replace("500", ".5k"),
                         width.toFloat() - DensityUtil.dip2px(mContext, 6f).toFloat(),
                         topTextHeight + rowHeight * i,
                         mTextPaint
