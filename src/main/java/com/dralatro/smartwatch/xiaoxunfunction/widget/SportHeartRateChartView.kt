@@ -145,7 +145,7 @@ class SportHeartRateChartView : View {
         val data = (Collections.max(yData!!) + 5)
         val minData = Collections.min(yData!!)
         // value step between two horizontal grid lines
-        val yRulerInterval = ((data + 10 - minData) / 5) + 25
+        val yRulerInterval = maxOf(((data + 10 - minData) / 5) + 25, (data + 4) / 5)
 
         mTextPaint.textAlign = Paint.Align.RIGHT
         for (i in 0..5) {
