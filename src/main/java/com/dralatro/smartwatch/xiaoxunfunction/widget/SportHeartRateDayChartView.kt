@@ -192,22 +192,22 @@ class SportHeartRateDayChartView : View {
             return
         }
         val yAxisHeight = y * 5
-        // One slot per hour. Hour h from timeData is drawn at slot h - 1.
+        // One slot per hour. Hour h from timeData is drawn at slot h.
         val xAxisMargin = ((width - startX - endX) / 24)
         val linePath = Path()
 
         // The fill starts on the baseline below the first point, so the area rises from the axis.
         linePath.moveTo(
-            (startX + (timeData!![0].toInt() - 1) * xAxisMargin),
+            (startX + timeData!![0].toInt() * xAxisMargin),
             (height - bottomMargin - topMargin)
         )
         linePath.lineTo(
-            (startX + (timeData!![0].toInt() - 1) * xAxisMargin),
+            (startX + timeData!![0].toInt() * xAxisMargin),
             (height - bottomMargin - topMargin - heartRateData!![0] * (height - topMargin - bottomMargin) / yAxisHeight)
         )
 
         for (i in 0 until heartRateData!!.size) {
-            val x = (startX + (timeData!![i].toInt() - 1) * xAxisMargin)
+            val x = (startX + timeData!![i].toInt() * xAxisMargin)
             //计算心率Y轴坐标
             val y1 =
                 (height - bottomMargin - topMargin - heartRateData!![i] * (height - topMargin - bottomMargin) / yAxisHeight)
@@ -217,7 +217,7 @@ class SportHeartRateDayChartView : View {
                 if (i == heartRateData!!.size - 1) {
                     // Dropping the last point to the baseline and closing the path gives the
                     // filled area under the curve.
-                    linePath.lineTo((startX + DensityUtil.dip2px(mContext, 10f) + (timeData!![i].toInt() - 1) * xAxisMargin), (height - bottomMargin - topMargin))
+                    linePath.lineTo((startX + DensityUtil.dip2px(mContext, 10f) + timeData!![i].toInt() * xAxisMargin), (height - bottomMargin - topMargin))
                     linePath.close()
                 }
             } else {
@@ -233,11 +233,11 @@ class SportHeartRateDayChartView : View {
         canvas.drawPath(linePath, mBgPaint)
         val realPath = Path()
         realPath.moveTo(
-            (startX + (timeData!![0].toInt() - 1) * xAxisMargin),
+            (startX + timeData!![0].toInt() * xAxisMargin),
             (height - bottomMargin - topMargin - heartRateData!![0] * (height - topMargin - bottomMargin) / yAxisHeight)
         )
         for (i in 0 until heartRateData!!.size) {
-            val x = (startX + (timeData!![i].toInt() - 1) * xAxisMargin)
+            val x = (startX + timeData!![i].toInt() * xAxisMargin)
             //计算心率Y轴坐标
             val y1 =
                 (height - bottomMargin - topMargin - heartRateData!![i] * (height - topMargin - bottomMargin) / yAxisHeight)
@@ -251,7 +251,7 @@ class SportHeartRateDayChartView : View {
         // the point instead.
         if (heartRateData!!.size == 1) {
             canvas.drawCircle(
-                (startX + (timeData!![0].toInt() - 1) * xAxisMargin),
+                (startX + timeData!![0].toInt() * xAxisMargin),
                 (height - bottomMargin - topMargin - heartRateData!![0] * (height - topMargin - bottomMargin) / yAxisHeight),
                 DensityUtil.dip2px(mContext, 3f).toFloat(),
                 mCirclePaint
