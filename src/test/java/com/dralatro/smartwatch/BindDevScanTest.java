@@ -39,6 +39,18 @@ public class BindDevScanTest {
         assertEquals("860000000000303", next.getStringExtra("imei"));
     }
 
+    /** A landscape picture of the watch's card, under 800 pixels a side: read like the square one. */
+    @Test
+    public void smallLandscapeCodePicture() throws Exception {
+        NewMainActivity main = TestHost.signIn("13800000309", "secret3");
+        TestHost.get(WEAR, "/stub/online", "imei", "860000000000309");
+        BindDevScanActivity scan = BindDevTest.openScanner(main, main.findViewById(R.id.click_to_bind));
+        BindDevTest.pickPicture(scan, BindDevTest.qrPicture(
+                "https://weixin.vendor.example/smart_watch/download.php?dralatroImei=860000000000309", 600, 400));
+        TestHost.await("activation screen", 10000, () -> BindDevTest.started(scan));
+        assertEquals("860000000000309", shadowOf(scan).getNextStartedActivity().getStringExtra("imei"));
+    }
+
     @Test
     public void codeShownToTheCameraBindsTheWatch() throws Exception {
         NewMainActivity main = TestHost.signIn("13800000304", "secret3");

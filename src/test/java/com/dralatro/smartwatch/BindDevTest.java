@@ -92,10 +92,14 @@ public class BindDevTest {
 
     /** A picture of a QR code holding text, saved as a file. */
     static String qrPicture(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
-        Bitmap b = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 400; y++) {
-            for (int x = 0; x < 400; x++) b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+        return qrPicture(text, 400, 400);
+    }
+
+    static String qrPicture(String text, int width, int height) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
         }
         File f = File.createTempFile("code", ".png");
         try (FileOutputStream out = new FileOutputStream(f)) {
