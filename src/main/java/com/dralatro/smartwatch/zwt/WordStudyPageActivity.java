@@ -347,14 +347,7 @@ public class WordStudyPageActivity extends SwipeBackAppCompatActivity implements
                     JSONArray array = pageObject.optJSONArray("data");
                     // An empty page array switches the screen to the no-data state and returns.
                     if (array == null || array.length() == 0) {
-                        mNoDataView.setVisibility(View.VISIBLE);
-                        mSpace.setVisibility(View.GONE);
-                        mPageBg.setVisibility(View.GONE);
-                        mLeftBtn.setVisibility(View.GONE);
-                        mRightBtn.setVisibility(View.GONE);
-                        mPageContent.setVisibility(View.GONE);
-                        mSaveBtn.setVisibility(View.GONE);
-                        mPageInfoLayout.setVisibility(View.GONE);
+                        showNoData();
                         return;
                     }
 
@@ -387,16 +380,7 @@ public class WordStudyPageActivity extends SwipeBackAppCompatActivity implements
                     mPageInfoLayout.setVisibility(View.VISIBLE);
                     mSpace.setVisibility(View.VISIBLE);
                 } else {
-
-                    mNoDataView.setVisibility(View.VISIBLE);
-                    mSpace.setVisibility(View.GONE);
-                    mPageBg.setVisibility(View.GONE);
-                    mLeftBtn.setVisibility(View.GONE);
-                    mRightBtn.setVisibility(View.GONE);
-                    mPageContent.setVisibility(View.GONE);
-                    mSaveBtn.setVisibility(View.GONE);
-
-                    mPageInfoLayout.setVisibility(View.GONE);
+                    showNoData();
                 }
             }
 
@@ -415,6 +399,18 @@ public class WordStudyPageActivity extends SwipeBackAppCompatActivity implements
             }
         });
 
+    }
+
+    // The no-data state: only the no-data view stays, the page and its controls are hidden.
+    private void showNoData() {
+        mNoDataView.setVisibility(View.VISIBLE);
+        mSpace.setVisibility(View.GONE);
+        mPageBg.setVisibility(View.GONE);
+        mLeftBtn.setVisibility(View.GONE);
+        mRightBtn.setVisibility(View.GONE);
+        mPageContent.setVisibility(View.GONE);
+        mSaveBtn.setVisibility(View.GONE);
+        mPageInfoLayout.setVisibility(View.GONE);
     }
 
     @Event(value = R.id.left_btn)

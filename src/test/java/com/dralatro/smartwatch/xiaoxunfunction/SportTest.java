@@ -36,14 +36,18 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class SportTest {
 
+    /** The watch reports a rope skipping at the given time (yyyyMMddHHmmss), with the given fields of its data. */
+    static void reportRopeSkipping(String imei, String time, String data) throws Exception {
+        XX.report("{\"eid\":\"D" + imei + "\",\"kind\":\"sport\",\"s_date\":\"" + time + "\",\"s_type\":6,"
+                + "\"score\":\"0\",\"is_test\":\"0\",\"s_data\":{\"time\":\"" + time + "\",\"type\":6,\"data\":{" + data + "}}}");
+    }
+
     /** Job 24: the rope skipping the watch reported is listed under its month; the type filter of the title leaves it out of the runs. */
     @Test
     public void sportRecordListed() throws Exception {
         NewMainActivity main = XX.signIn("13800000710", "860000000000710");
         String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-        XX.report("{\"eid\":\"D860000000000710\",\"kind\":\"sport\",\"s_date\":\"" + now + "\",\"s_type\":6,"
-                + "\"score\":\"0\",\"is_test\":\"0\",\"s_data\":{\"time\":\"" + now + "\",\"type\":6,"
-                + "\"data\":{\"count\":\"120\",\"duration\":\"65\",\"calorie\":\"25\",\"istest\":\"0\"}}}");
+        reportRopeSkipping("860000000000710", now, "\"count\":\"120\",\"duration\":\"65\",\"calorie\":\"25\",\"istest\":\"0\"");
         SportRecordActivity records = XX.fromUserPage(main, "运动记录", SportRecordActivity.class);
         XX.await("rope skipping row", () -> XX.find(records.getWindow().getDecorView(), "120个 | 00:01:05 | 25千卡") != null);
         assertNotNull(XX.find(records.getWindow().getDecorView(), "跳绳"));
@@ -59,10 +63,8 @@ public class SportTest {
     public void ropeSkippingWithoutDurationOpens() throws Exception {
         NewMainActivity main = XX.signIn("13800000719", "860000000000719");
         String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        XX.report("{\"eid\":\"D860000000000719\",\"kind\":\"sport\",\"s_date\":\"" + day + "100105\",\"s_type\":6,"
-                + "\"score\":\"0\",\"is_test\":\"0\",\"s_data\":{\"time\":\"" + day + "100105\",\"type\":6,"
-                + "\"data\":{\"count\":\"120\",\"calorie\":\"25\",\"istest\":\"0\",\"stime\":\"" + day + "100000000\","
-                + "\"etime\":\"" + day + "100105000\",\"heartRate\":[\"1,80\",\"2,90\"]}}}");
+        reportRopeSkipping("860000000000719", day + "100105", "\"count\":\"120\",\"calorie\":\"25\",\"istest\":\"0\","
+                + "\"stime\":\"" + day + "100000000\",\"etime\":\"" + day + "100105000\",\"heartRate\":[\"1,80\",\"2,90\"]");
         SportRecordActivity records = XX.fromUserPage(main, "运动记录", SportRecordActivity.class);
         XX.await("rope skipping row", () -> XX.find(records.getWindow().getDecorView(), "120个 | 00:01:05 | 25千卡") != null);
         View row = XX.find(records.getWindow().getDecorView(), "120个 | 00:01:05 | 25千卡");
