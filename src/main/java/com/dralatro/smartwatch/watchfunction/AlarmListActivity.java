@@ -271,7 +271,7 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 		MyLog.i("--------------index = " + p);
 		// Guards against a stale position once the adapter list has shrunk.
 		if(p < mAlarmAdapter.getDataList().size()){
-			AlarmModel alarmModel = (AlarmModel) mAlarmAdapter.getDataList().get(p);
+			AlarmModel alarmModel = mAlarmAdapter.getDataList().get(p);
 			Intent intent = new Intent( this, AlarmEditActivity.class);
 			intent.putExtra("mode", 2);
 			intent.putExtra("itemCount", p);
