@@ -95,7 +95,7 @@ public class SendMessageActivity extends SwipeBackEditActivity {
         });
     }
 
-    @Event(2131298131)
+    @Event(R.id.send_btn)
     private void sendMessageOnClick(View view) {
         if (!isSending) {
             sendQueryCmd(receiverInput.getText().toString().trim(), contentInput.getText().toString().trim());
@@ -197,7 +197,7 @@ public class SendMessageActivity extends SwipeBackEditActivity {
         finish();
     }
 
-    @Event(2131296754)
+    @Event(R.id.charge_info_tip)
     private void SendChargeInfoOnClick(View view) {
     }
 }
