@@ -110,10 +110,6 @@ public class BindDevScanActivity extends SwipeBackAppCompatActivity implements S
     @ViewInject(R.id.title_text)
     private TextView titleView;
 
-    /**
-     * Elsewhere state is compared with the literals 0, 1 and 2, so these values must stay as they
-     * are.
-     */
     private final int SCAN_DEVICE = 0;
     private final int SCAN_BOOK = 1;
     private final int SCAN_LISTEN_BOOK = 2;
@@ -225,9 +221,9 @@ public class BindDevScanActivity extends SwipeBackAppCompatActivity implements S
 
     @Event(R.id.select_pic_btn)
     private void selectPicOnClick(View view) {
-        // 0 is SCAN_DEVICE, which picks a QR picture from the album. Book mode instead switches to
+        // SCAN_DEVICE picks a QR picture from the album. Book mode instead switches to
         // manual book selection and closes the scanner. In listen mode the button is hidden.
-        if (state == 0) {
+        if (state == SCAN_DEVICE) {
             BaiduStatUtils.onEvent(this, "A70", "选择图库识别手表二维码", 1);
 
             ReplaceImageByCrop.CallAlbum.startForResult(BindDevScanActivity.this, 1);
@@ -307,7 +303,7 @@ public class BindDevScanActivity extends SwipeBackAppCompatActivity implements S
     private void getCodeInfo(String msg) {
         MyLog.i(TAG, "tdc --- msg : " + msg);
         if (msg != null) {
-            if (state == 0) {
+            if (state == SCAN_DEVICE) {
                 if (msg.length() == 15) {
                     iMei = msg;
                     aCode = "";
@@ -343,7 +339,7 @@ public class BindDevScanActivity extends SwipeBackAppCompatActivity implements S
                     MyToast.showShortToast(this, R.string.scan_tdc_error, null);
                     continueScan();
                 }
-            } else if (state == 1 || state == 2) {
+            } else if (state == SCAN_BOOK || state == SCAN_LISTEN_BOOK) {
                 // In book modes the code is used only when the watch type has no body game;
                 // otherwise it is dropped without a message.
                 if (!StringUtil.isWatchHasBodyGame(swApplication.getDeviceModel().deviceType)) {
@@ -533,9 +529,9 @@ public class BindDevScanActivity extends SwipeBackAppCompatActivity implements S
             ((TextView) mDialog.findViewById(R.id.name)).setText(name);
             ((TextView) mDialog.findViewById(R.id.publishInfo)).setText(pressName);
             ((TextView) mDialog.findViewById(R.id.barCode)).setText(barCode);
-            if (state == 1) {
+            if (state == SCAN_BOOK) {
                 ((TextView) mDialog.findViewById(R.id.send_btn)).setText(R.string.send_to_device);
-            } else if (state == 2) {
+            } else if (state == SCAN_LISTEN_BOOK) {
                 ((TextView) mDialog.findViewById(R.id.send_btn)).setText(R.string.select_book);
             }
             mDialog.findViewById(R.id.send_btn).setOnClickListener(listener);
@@ -566,7 +562,7 @@ public class BindDevScanActivity extends SwipeBackAppCompatActivity implements S
      */
     private void sendBookInfoToDevice(int id, String barCode, String action, final String name, String cover) {
         //发送图书到远程手表
-        if (state == 1) {
+        if (state == SCAN_BOOK) {
             TaskDialog.getInstance(this).startProgress(getResources().getString(R.string.send_book_info));
             try {
                 PushApi.newInstance().sendBookInfoToDevice(swApplication.getPushService().getPushManager(),
@@ -597,7 +593,7 @@ public class BindDevScanActivity extends SwipeBackAppCompatActivity implements S
                 hideBookInfoDialog();
                 continueScan();
             }
-        } else if (state == 2) {
+        } else if (state == SCAN_LISTEN_BOOK) {
             Intent intent = new Intent(this, WordStudyPageActivity.class);
             intent.putExtra("id", id);
             intent.putExtra("cover", cover);
