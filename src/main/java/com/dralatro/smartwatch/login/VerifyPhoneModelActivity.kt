@@ -135,29 +135,29 @@ class VerifyPhoneModelActivity : BaseActivity() {
 
                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                         inputStr = s.toString()
-                        var val1 = 0
+                        var startIndex = 0
                         // Strips characters at or below the space code from both ends, as
                         // String.trim does: "  a1B2c3\n" becomes "a1B2c3". All-blank input moves
-                        // val1 past val2 and leaves an empty string.
-                        var val2 = inputStr.length - 1
-                        var onStart = false
-                        while (val1 <= val2) {
-                            val char = if (onStart) inputStr[val2] else inputStr[val1]
-                            val compare = char.code <= ' '.code
-                            if (!onStart) {
-                                if (!compare) {
-                                    onStart = true
+                        // startIndex past endIndex and leaves an empty string.
+                        var endIndex = inputStr.length - 1
+                        var startFound = false
+                        while (startIndex <= endIndex) {
+                            val char = if (startFound) inputStr[endIndex] else inputStr[startIndex]
+                            val isBlankChar = char.code <= ' '.code
+                            if (!startFound) {
+                                if (!isBlankChar) {
+                                    startFound = true
                                 } else {
-                                    val1++
+                                    startIndex++
                                 }
                             } else {
-                                if (!compare) {
+                                if (!isBlankChar) {
                                     break
                                 }
-                                val2--
+                                endIndex--
                             }
                         }
-                        inputStr = inputStr.subSequence(val1, val2 + 1).toString()
+                        inputStr = inputStr.subSequence(startIndex, endIndex + 1).toString()
                         if (inputStr.length == 6) { // 输入的图片验证码长度达到6，可以发送短信验证码
                             // The countdown starts before the reply arrives. Its first run shows
                             // 59s, and each later run shows one second less. The failure paths
