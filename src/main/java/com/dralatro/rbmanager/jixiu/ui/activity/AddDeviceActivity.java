@@ -135,8 +135,7 @@ public class AddDeviceActivity extends BaseActivity<PeroidPresenter> implements 
     }
 
     private TextWatcher mTextWather = new TextWatcher() {
-        // Same limit as MAX_EDIT_LENTH; change both together.
-        private int maxNum = 25;
+        private int maxNum = MAX_EDIT_LENTH;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
