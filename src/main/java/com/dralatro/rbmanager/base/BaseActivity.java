@@ -305,8 +305,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     //判断是否注册了事件
     public boolean isEventBusRegisted(Object subscribe) {
-        boolean flag = EventBus.getDefault().isRegistered(subscribe);
-        return flag;
+        return EventBus.getDefault().isRegistered(subscribe);
     }
 
     public void registerEventBus(Object subscribe) {
