@@ -409,14 +409,14 @@ public class JuphoonMOActivity extends BaseAppCompatActivity {
             // The device is woken whether or not the join succeeded. Ringback and the 60 s timeout
             // start only on success.
             wakeUpDeviceVideoCall();
-            JCJoinEvent event1 = (JCJoinEvent) event;
-            MyLog.i(TAG, " ----- 加入房间回调 ----------- result " + event1.result);
+            JCJoinEvent joinEvent = (JCJoinEvent) event;
+            MyLog.i(TAG, " ----- 加入房间回调 ----------- result " + joinEvent.result);
 
-            if (event1.result) {
+            if (joinEvent.result) {
                 initBeepSound();
                 layoutPartp();
             } else {
-                showJoinFail(event1.reason);
+                showJoinFail(joinEvent.reason);
             }
         } else if (event.getEventType() == JCEvent.EventType.CONFERENCE_LEAVE) {// 当手表离开房间时
             // Tells the watch and leaves the channel, but keeps this screen open.
@@ -459,8 +459,8 @@ public class JuphoonMOActivity extends BaseAppCompatActivity {
             // On login the speaker is forced on, and the call target depends on the device type.
             // XiaoXun devices are called by the upper-case MD5 of the IMEI plus `roomNum`; others
             // by "dralatro-" plus the MD5.
-            JCLoginEvent event1 = (JCLoginEvent) event;
-            if (event1.result) {
+            JCLoginEvent loginEvent = (JCLoginEvent) event;
+            if (loginEvent.result) {
                 if (!JCManager.getInstance().mediaDevice.isSpeakerOn()) {
                     JCManager.getInstance().mediaDevice.enableSpeaker(true);
                 }
