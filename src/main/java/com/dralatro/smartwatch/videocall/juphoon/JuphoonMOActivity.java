@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import com.juphoon.cloud.JCCallItem;
+import com.juphoon.cloud.JCClient;
 import com.juphoon.cloud.JCMediaChannelParticipant;
 import com.juphoon.cloud.JCMediaDeviceVideoCanvas;
 import com.dralatro.dialog.MyDialogCallback;
@@ -172,7 +173,7 @@ public class JuphoonMOActivity extends BaseAppCompatActivity {
         initView();
         Utils.setActivityFullScreen(this, true);
         // 尚未登录时先登录
-        if (JCManager.getInstance().client.getState() != 3) {
+        if (JCManager.getInstance().client.getState() != JCClient.STATE_LOGINED) {
             // Without a user id the screen ends before any login is attempted.
             if (TextUtils.isEmpty(swApplication.getUserModel().userId)) {
                 cancelSound();

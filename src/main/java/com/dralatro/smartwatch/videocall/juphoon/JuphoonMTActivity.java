@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.app.ActivityCompat;
 
+import com.juphoon.cloud.JCClient;
 import com.juphoon.cloud.JCMediaChannelParticipant;
 import com.juphoon.cloud.JCMediaDeviceVideoCanvas;
 import com.dralatro.dialog.MyDialogCallback;
@@ -236,7 +237,7 @@ public class JuphoonMTActivity extends BaseAppCompatActivity {
         mHandler.postDelayed(mOverTimeThread, CALL_OVER_TIME_OUT);
         sendMessageToWatch(1);
         // 尚未登录时先登录，登录后再进入手表的房间
-        if (JCManager.getInstance().client.getState() != 3) {
+        if (JCManager.getInstance().client.getState() != JCClient.STATE_LOGINED) {
             if (StringUtil.isXiaoXun(swApplication.getDeviceModel().deviceType)) {
                 JCManager.getInstance().login(xiaoXunUserId);
             } else {
