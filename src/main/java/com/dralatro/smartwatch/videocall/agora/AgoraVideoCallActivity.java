@@ -191,9 +191,8 @@ public class AgoraVideoCallActivity extends BaseAppCompatActivity {
     private String getToken(String channelId, int uid){
         RtcTokenBuilder token = new RtcTokenBuilder();
         int timestamp = (int) (System.currentTimeMillis() / 1000 + expirationTimeInSeconds);
-        String result = token.buildTokenWithUid(APP_ID, APP_CERTIFICATE,
+        return token.buildTokenWithUid(APP_ID, APP_CERTIFICATE,
                 channelId, uid, RtcTokenBuilder.Role.Role_Publisher, timestamp);
-        return result;
     }
     private void setupRemoteVideo(int uid) {
         ViewGroup parent = mRemoteContainer;
