@@ -509,19 +509,19 @@ public class NetRtcVideoCallActivity extends BaseAppCompatActivity {
 
                             try {
                                 JSONObject jsonObject = new JSONObject(responseData);
-                                JSONObject object = jsonObject.optJSONObject(deviceId);
+                                JSONObject deviceObject = jsonObject.optJSONObject(deviceId);
                                 // A missing entry keeps the previous values. deviceUid and
                                 // deviceToken are later sent to the watch in
                                 // wakeUpDeviceVideoCall.
-                                if (object != null) {
-                                    deviceUid = object.optLong("uid");
-                                    deviceToken = object.optString("token");
+                                if (deviceObject != null) {
+                                    deviceUid = deviceObject.optLong("uid");
+                                    deviceToken = deviceObject.optString("token");
                                 }
 
-                                JSONObject object1 = jsonObject.optJSONObject(swApplication.getUserModel().userId);
-                                if (object1 != null) {
-                                    userUid = object1.optLong("uid");
-                                    userToken = object1.optString("token");
+                                JSONObject userObject = jsonObject.optJSONObject(swApplication.getUserModel().userId);
+                                if (userObject != null) {
+                                    userUid = userObject.optLong("uid");
+                                    userToken = userObject.optString("token");
                                 }
 
                                 //用户加入房间
