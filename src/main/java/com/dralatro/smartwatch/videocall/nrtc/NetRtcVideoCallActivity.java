@@ -1093,10 +1093,10 @@ public class NetRtcVideoCallActivity extends BaseAppCompatActivity {
     /**
      * Sets or clears FLAG_FULLSCREEN in the window attributes.
      */
-    public static void setActivityFullScreen(Activity activity, boolean b) {
+    public static void setActivityFullScreen(Activity activity, boolean full) {
         Window window = activity.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        if (b) {
+        if (full) {
             params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             window.setAttributes(params);
         } else {
