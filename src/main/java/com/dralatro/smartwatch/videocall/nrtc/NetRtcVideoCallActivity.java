@@ -147,8 +147,7 @@ public class NetRtcVideoCallActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         MyLog.i("app_activity", "NetRtcVideoCallActivity ----------- onCreate");
         super.onCreate(savedInstanceState);
-        // Raw window flags added before layout, in addition to the named flags set below.
-        getWindow().addFlags(0x680080);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         MyStatusBarUtil.setStatusBarFullTransparent(this);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         EventBus.getDefault().register(this);
