@@ -78,8 +78,7 @@ public class Util {
     public static String frontCompWithZore(long value, int len) {
         // Pads with leading zeros up to len characters, and longer values are kept whole: value 42
         // with len 5 gives "00042", and 123456 with len 3 gives "123456".
-        String result = String.format("%0" + len + "d", value);
-        return result;
+        return String.format("%0" + len + "d", value);
     }
 
     /**
