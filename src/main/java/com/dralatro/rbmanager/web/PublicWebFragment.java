@@ -44,7 +44,6 @@ import com.dralatro.rbmanager.jixiu.mode.response.AliPayResponse;
 import com.dralatro.rbmanager.jixiu.mode.response.WXPayResponse;
 import com.dralatro.rbmanager.jixiu.ui.activity.BarCodeActivity;
 import com.dralatro.rbmanager.jixiu.util.PayResult;
-import com.dralatro.rbmanager.mode.response.DeviceListResponse;
 import com.dralatro.rbmanager.mode.response.MobileRegisterResponse;
 import com.dralatro.rbmanager.util.MediaFileTools;
 import com.dralatro.rbmanager.util.UIUtils;
@@ -321,7 +320,7 @@ public class PublicWebFragment extends BaseFragment {
                                 responseMap.put("warrantyUser", "-2");
                             }else if (MyApp.getInstance().getBindInfo().getDeviceListResponse().getData() != null) {
                                 if (MyApp.getInstance().getBindInfo().getDeviceListResponse().getData().size() > 0) {
-                                    responseMap.put("warrantyUser", ((DeviceListResponse.DataBean) MyApp.getInstance().getBindInfo().getDeviceListResponse().getData().get(0)).getImei());
+                                    responseMap.put("warrantyUser", MyApp.getInstance().getBindInfo().getDeviceListResponse().getData().get(0).getImei());
                                 } else {
                                     responseMap.put("warrantyUser", "-2");
                                 }
