@@ -200,7 +200,7 @@ public class PublicWebFragment extends BaseFragment {
             }
         });
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ly_web, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ly_web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(Color.parseColor("#888888"))
                 .setWebViewClient(myWebClient)
                 .setWebChromeClient(myWebChomeClient)
