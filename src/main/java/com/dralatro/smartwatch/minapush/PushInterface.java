@@ -5,8 +5,8 @@ package com.dralatro.smartwatch.minapush;
  */
 public interface PushInterface {
 
-	void pushFail(String type, String date, int totalDuration, String content);
+	void pushFail(String cmd, String serial, int code, String errorMsg);
 
-	void pushSuc(String videoType, String deviceId, int duration, String through, String msgId);
+	void pushSuc(String cmd, String serial, int code, String data, String result);
 
 }
