@@ -623,7 +623,7 @@ public class HistoryTrackActivity extends SwipeBackAppCompatActivity implements 
         initMarker();
     }
 
-    @Event(2131298500)
+    @Event(R.id.track_list_btn)
     private void infoOnClick(View view) {
         cancelOnClick(null);
         showHistoryListDialog();

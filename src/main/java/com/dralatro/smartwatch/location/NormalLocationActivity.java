@@ -217,7 +217,7 @@ public class NormalLocationActivity extends SwipeBackAppCompatActivity implement
      * 点击返回键
      * @param view
      */
-    @Event(value = 2131298454, type = View.OnClickListener.class)
+    @Event(value = R.id.title_left_btn, type = View.OnClickListener.class)
     private void tvbackOnClick(View view){
         finish();
     }

@@ -328,7 +328,7 @@ public class SearchPoiActivity extends SwipeBackAppCompatActivity implements Ada
      * 点击返回键
      * @param view
      */
-    @Event(value = 2131298448, type = View.OnClickListener.class)
+    @Event(value = R.id.title_back, type = View.OnClickListener.class)
     private void tvbackOnClick(View view){
         finish();
     }
