@@ -104,7 +104,7 @@ public class WatchAutoShutDownActivity extends SwipeBackAppCompatActivity {
                     swApplication.getDeviceModel().deviceId,
                     new PushInterface() {
                         @Override
-                        public void pushSuc(String cmd, String mDeviceId, int status, String data, String message) {
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
                             if (!TextUtils.isEmpty(data)) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(data);
@@ -124,7 +124,7 @@ public class WatchAutoShutDownActivity extends SwipeBackAppCompatActivity {
                         }
 
                         @Override
-                        public void pushFail(String cmd, String mDeviceId, int status, String flag) {
+                        public void pushFail(String cmd, String serial, int code, String errorMsg) {
                             updateUI();
                         }
                     });
@@ -220,7 +220,7 @@ public class WatchAutoShutDownActivity extends SwipeBackAppCompatActivity {
                     jsonObject,
                     new PushInterface() {
                         @Override
-                        public void pushSuc(String cmd, String mDeviceId, int status, String flag, String message) {
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
                             EventBus.getDefault().post(autoShutDown);
                             TaskDialog.getInstance(WatchAutoShutDownActivity.this).success();
                             TaskDialog.getInstance(WatchAutoShutDownActivity.this).startGapTips("设置成功", 2500, new TaskDialog.TaskDialogCallback() {
@@ -233,7 +233,7 @@ public class WatchAutoShutDownActivity extends SwipeBackAppCompatActivity {
                         }
 
                         @Override
-                        public void pushFail(String cmd, String mDeviceId, int status, String flag) {
+                        public void pushFail(String cmd, String serial, int code, String errorMsg) {
                             TaskDialog.getInstance(WatchAutoShutDownActivity.this).success();
                             TaskDialog.getInstance(WatchAutoShutDownActivity.this).startGapTips("设置失败，请重试");
                         }
