@@ -4191,7 +4191,7 @@ public class UserFragment extends BaseFragment implements
                     // connection is closed last, after the reply has been handled.
                     PushApi.newInstance().unbindDevice(mainActivity.pushService.getPushManager(), deviceId, "", new PushInterface() {
                         @Override
-                        public void pushSuc(String action, String type, int length, String message, String result) {
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
                             MyLog.i(TAG, "----unbindDev----result = " + result);
                             TaskDialog.getInstance(mainActivity).success();
                             // 清除相关数据
@@ -4210,7 +4210,7 @@ public class UserFragment extends BaseFragment implements
                         }
 
                         @Override
-                        public void pushFail(String action, String type, int length, String errorMsg) {
+                        public void pushFail(String cmd, String serial, int code, String errorMsg) {
                             MyLog.i(TAG, "----unbindDev----errorMsg = " + errorMsg);
                             // success() closes the waiting tip first, then the error text shows
                             // for 2500 ms.
@@ -4339,11 +4339,11 @@ public class UserFragment extends BaseFragment implements
                     mainActivity.getDeviceModel().deviceId, "clock", new PushInterface() {
 
                         @Override
-                        public void pushSuc(String action, String type, int length, String message, String result) {
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
                             //返回设备信息成功
                             MyLog.i("----------result = " + result);
                             try {
-                                JSONObject object = new JSONObject(message);
+                                JSONObject object = new JSONObject(data);
                                 // optString gives "" when "clock" is missing, and that empty value
                                 // is still stored.
                                 String string = object.optString("clock");
@@ -4360,7 +4360,7 @@ public class UserFragment extends BaseFragment implements
                         }
 
                         @Override
-                        public void pushFail(String action, String type, int length, String errorMsg) {
+                        public void pushFail(String cmd, String serial, int code, String errorMsg) {
                             //返回设备信息失败
                         }
                     });
@@ -4378,12 +4378,12 @@ public class UserFragment extends BaseFragment implements
         try {
             PushApi.newInstance().sendCmdToDev(mainActivity.pushService.getPushManager(), mainActivity.getDeviceModel().deviceId, "btcheck", null, new PushInterface() {
                 @Override
-                public void pushSuc(String action, String type, int length, String message, String result) {
+                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                     // Replies are ignored after the user switched Bluetooth manually (clickOpenBt)
                     // or while the activity is finishing.
                     if(!clickOpenBt && (mainActivity == null || !mainActivity.isFinishing())){
                         try {
-                            JSONObject object = new JSONObject(message);
+                            JSONObject object = new JSONObject(data);
                             // optInt gives 0 when "n" is missing. Only states 1 and 2 keep the
                             // uuid and return early.
                             int n = object.optInt("n");
@@ -4408,7 +4408,7 @@ public class UserFragment extends BaseFragment implements
                 }
 
                 @Override
-                public void pushFail(String action, String type, int length, String errorMsg) {
+                public void pushFail(String cmd, String serial, int code, String errorMsg) {
                     MyLog.i("------KEY_BT_CHECK-errorMsg = " + errorMsg);
                     if(clickOpenBt){
                         //用户手动打开，此处返回错误,不对状态做处理
