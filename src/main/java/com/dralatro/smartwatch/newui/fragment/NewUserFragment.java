@@ -832,7 +832,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
         try {
             PushApi.newInstance().getAutoShutDownParam(mainActivity.pushService.getPushManager(), deviceId, new PushInterface() {
                 @Override
-                public void pushSuc(String phone, String callId, int status, String data, String result) {
+                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                     if (!TextUtils.isEmpty(data)) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
@@ -846,7 +846,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 @Override
-                public void pushFail(String phone, String callId, int status, String error) {
+                public void pushFail(String cmd, String serial, int code, String error) {
                 }
             });
         } catch (NoClassDefFoundError e) {
@@ -1508,7 +1508,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
                 try {
                     PushApi.newInstance().unbindDevice(mainActivity.pushService.getPushManager(), deviceId, "", new PushInterface() {
                         @Override
-                        public void pushSuc(String phone, String callId, int status, String data, String result) {
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
                             MyLog.i(TAG, "----unbindDev----result = " + result);
                             TaskDialog.getInstance(mainActivity).success();
                             mainActivity.swApplication.clearDeviceAllData(mainActivity.getUserModel().userId, deviceId);
@@ -1526,7 +1526,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
                         }
 
                         @Override
-                        public void pushFail(String phone, String callId, int status, String error) {
+                        public void pushFail(String cmd, String serial, int code, String error) {
                             MyLog.i(TAG, "----unbindDev----errorMsg = " + error);
                             TaskDialog.getInstance(mainActivity).success();
                             // The server's error text stays on screen for 2500 ms.
@@ -1651,7 +1651,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
         try {
             PushApi.newInstance().getDeviceInfoWithKey(mainActivity.pushService.getPushManager(), mainActivity.getDeviceModel().deviceId, "clock", new PushInterface() {
                 @Override
-                public void pushSuc(String phone, String callId, int status, String data, String result) {
+                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                     MyLog.i("----------result = " + result);
                     try {
                         JSONObject jsonObject = new JSONObject(data);
@@ -1669,7 +1669,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 @Override
-                public void pushFail(String phone, String callId, int status, String error) {
+                public void pushFail(String cmd, String serial, int code, String error) {
                 }
             });
         } catch (NoClassDefFoundError | NullPointerException e) {
@@ -1683,7 +1683,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
         try {
             PushApi.newInstance().sendCmdToDev(mainActivity.pushService.getPushManager(), mainActivity.getDeviceModel().deviceId, "btcheck", null, new PushInterface() {
                 @Override
-                public void pushSuc(String phone, String callId, int status, String data, String result) {
+                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                     // The result is dropped while clickOpenBt is set or while the host activity is
                     // finishing.
                     if (clickOpenBt || (mainActivity != null && mainActivity.isFinishing())) {
@@ -1717,7 +1717,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 @Override
-                public void pushFail(String phone, String callId, int status, String error) {
+                public void pushFail(String cmd, String serial, int code, String error) {
                     MyLog.i("------KEY_BT_CHECK-errorMsg = " + error);
                     // A failure resets to state 0 with no open id, unless clickOpenBt is set.
                     if (clickOpenBt) {
