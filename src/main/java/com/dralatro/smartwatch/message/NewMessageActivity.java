@@ -512,7 +512,7 @@ public class NewMessageActivity extends SwipeBackAppCompatActivity implements On
 		try {
 			PushApi.newInstance().setDeviceFocused(pushService.getPushManager(), deviceId, new PushInterface() {
 				@Override
-				public void pushSuc(String cmd, final String serial, int actionId, final String serverIp, String msg) {
+				public void pushSuc(String cmd, final String serial, int code, final String data, String result) {
 					/*切换成功后，需要从服务器获取设备信息*/
 					MyLog.v(TAG,"-----------set focus device suc----deviceId = " + deviceId);
 					// The focus is committed in memory and in preferences before device info is
@@ -548,7 +548,7 @@ public class NewMessageActivity extends SwipeBackAppCompatActivity implements On
 				}
 
 				@Override
-				public void pushFail(String cmd, String serial, int actionId, String errorMsg) {
+				public void pushFail(String cmd, String serial, int code, String errorMsg) {
 					TaskDialog.getInstance(NewMessageActivity.this).success();
 					TaskDialog.getInstance(NewMessageActivity.this).startGapTips(R.string.change_dev_fail);
 					MyLog.i(TAG,"-----------set focus device fail----errorMsg = " + errorMsg);
