@@ -95,14 +95,14 @@ public class UploadWatchCorePushLog extends SwipeBackAppCompatActivity {
             // The selected value is sent as a string, e.g. checkId 2 sends "2".
             PushApi.newInstance().sendWatchLocationTest(pushService.getPushManager(), deviceId, String.valueOf(checkId), new PushInterface() {
                 @Override
-                public void pushSuc(String appId, String o, int code, String codeMsg, String ext) {
+                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                     TaskDialog.getInstance(UploadWatchCorePushLog.this)
                             .successGapTipsProgress(R.string.send_book_succeed, true);
                     isSend = true;
                 }
 
                 @Override
-                public void pushFail(String appId, String o, int code, String errorMsg) {
+                public void pushFail(String cmd, String serial, int code, String errorMsg) {
                     TaskDialog taskDialog = TaskDialog.getInstance(UploadWatchCorePushLog.this);
                     taskDialog.successGapTipsProgress(errorMsg, false);
                 }
@@ -140,13 +140,13 @@ public class UploadWatchCorePushLog extends SwipeBackAppCompatActivity {
                 cmdJson.put("o", o);
                 PushApi.newInstance().sendWatchTestCmd(pushService.getPushManager(), cmdJson.toString(), o, new PushInterface() {
                     @Override
-                    public void pushSuc(String appId, String o, int code, String codeMsg, String ext) {
-                        Toast.makeText(UploadWatchCorePushLog.this, "推送成功 : " + ext, Toast.LENGTH_SHORT).show();
+                    public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                        Toast.makeText(UploadWatchCorePushLog.this, "推送成功 : " + result, Toast.LENGTH_SHORT).show();
                         isSend = true;
                     }
 
                     @Override
-                    public void pushFail(String appId, String o, int code, String errorMsg) {
+                    public void pushFail(String cmd, String serial, int code, String errorMsg) {
                         Toast.makeText(UploadWatchCorePushLog.this, "推送失败 " + errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
