@@ -408,15 +408,15 @@ public abstract class BaseLocationFragment extends BaseFragment implements View.
                         PushApi.newInstance().sendCmdToDev(mainActivity.pushService.getPushManager(),
                             mainActivity.getUserModel().current, "loc", jsonObject, new PushInterface() {
                                 @Override
-                                public void pushSuc(String cmd, String serial, int msg_id, String data, String result) {
+                                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                                     MyLog.i("hwj", "定时发送 ------------------ 定位指令 --- 成功:" + result);
                                     isSendLocCmdIng = false;
                                     handler.postDelayed(sendUploadLocationCommandRunnable, normalTime);
                                 }
 
                                 @Override
-                                public void pushFail(String cmd, String serial, int msg_id, final String result) {
-                                    MyLog.i("hwj", "定时发送 ------------------ 定位指令 --- 失败:" + result + " code --- " + msg_id);
+                                public void pushFail(String cmd, String serial, int code, final String errorMsg) {
+                                    MyLog.i("hwj", "定时发送 ------------------ 定位指令 --- 失败:" + errorMsg + " code --- " + code);
                                     isSendLocCmdIng = false;
                                     handler.postDelayed(sendUploadLocationCommandRunnable, normalTime);
                                 }
@@ -484,7 +484,7 @@ public abstract class BaseLocationFragment extends BaseFragment implements View.
             PushApi.newInstance().sendCmdToDev(mainActivity.pushService.getPushManager(),
                 mainActivity.getUserModel().current, "loc", jsonObject, new PushInterface() {
                     @Override
-                    public void pushSuc(String cmd, String serial, int msg_id, String data, String result) {
+                    public void pushSuc(String cmd, String serial, int code, String data, String result) {
                         // The success time feeds the 30 s tap throttle in onClick. It is also
                         // saved as the per-user send time that
                         // sendCommandToWatchNotifyUploadLocation measures its gap from.
@@ -500,12 +500,12 @@ public abstract class BaseLocationFragment extends BaseFragment implements View.
                     }
 
                     @Override
-                    public void pushFail(String cmd, String serial, int msg_id, final String result) {
+                    public void pushFail(String cmd, String serial, int code, final String errorMsg) {
                         // Resetting the stored time to 0 on failure lets the user retry at once
                         // instead of waiting out the 30 s throttle.
                         SPUtil.setLong(mainActivity, "last_send_loc_cmd_time", 0);
                         isOnekeyLocIng = false;
-                        MyLog.im("定位指令发送失败:" + result + " code --- " + msg_id);
+                        MyLog.im("定位指令发送失败:" + errorMsg + " code --- " + code);
                         setRefreshLocationFail();
                     }
                 });
@@ -608,13 +608,13 @@ public abstract class BaseLocationFragment extends BaseFragment implements View.
                         PushApi.newInstance().sendCmdToDev(mainActivity.pushService.getPushManager(),
                             mainActivity.getUserModel().current, "loc", jsonObject, new PushInterface() {
                                 @Override
-                                public void pushSuc(String cmd, String serial, int msg_id, String data, String result) {
+                                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                                     isSendLocCmdIng = false;
                                     handler.postDelayed(sendUploadLocationCommandRunnable, normalTime);
                                 }
 
                                 @Override
-                                public void pushFail(String cmd, String serial, int msg_id, final String result) {
+                                public void pushFail(String cmd, String serial, int code, final String errorMsg) {
                                     isSendLocCmdIng = false;
                                     handler.postDelayed(sendUploadLocationCommandRunnable, normalTime);
                                 }
@@ -1152,7 +1152,7 @@ public abstract class BaseLocationFragment extends BaseFragment implements View.
             PushApi.newInstance().getDeviceInfoWithNewKey(mainActivity.getPushManager(),
                 mainActivity.getDeviceId_2(), "guard", new PushInterface() {
                     @Override
-                    public void pushSuc(String cmd, String serial, int msg_id, String data, String result) {
+                    public void pushSuc(String cmd, String serial, int code, String data, String result) {
                         MyLog.i("PushService", "PushService -- getGuardInfo --- result = " + result);
                         delayTimeToGetGuard = System.currentTimeMillis();
                         try {
@@ -1171,7 +1171,7 @@ public abstract class BaseLocationFragment extends BaseFragment implements View.
                     }
 
                     @Override
-                    public void pushFail(String cmd, String serial, int msg_id, String result) {
+                    public void pushFail(String cmd, String serial, int code, String errorMsg) {
 
                     }
                 });
