@@ -94,7 +94,7 @@ public class TrackSettingActivity extends SwipeBackAppCompatActivity {
             // still null. The callbacks below do not run in that case.
             PushApi.newInstance().getDeviceSettingsOptions(pushService.getPushManager(), swApplication.getDeviceModel().deviceId, "track", new PushInterface() {
                 @Override
-                public void pushSuc(String cmd, String serial, int command, String data, String result) {
+                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                     try {
                         // A missing "data" object or "track" array, or a non-numeric entry, is
                         // handled by the catch below.
@@ -122,7 +122,7 @@ public class TrackSettingActivity extends SwipeBackAppCompatActivity {
                 }
 
                 @Override
-                public void pushFail(String cmd, String serial, int command, String errorcode) {
+                public void pushFail(String cmd, String serial, int code, String errorMsg) {
                     // Reveals the no-data view, whose text initView set to the fetch-failure
                     // message.
                     timeProgress.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class TrackSettingActivity extends SwipeBackAppCompatActivity {
         // Sends the last clicked option, already converted to seconds.
         PushApi.newInstance().setDeviceSettings(pushService.getPushManager(), swApplication.getDeviceModel(), new PushInterface() {
             @Override
-            public void pushSuc(String cmd, String serial, int command, String data, String result) {
+            public void pushSuc(String cmd, String serial, int code, String data, String result) {
                 TaskDialog.getInstance(TrackSettingActivity.this).successGapTips(R.string.set_remind_succeed);
                 // The local copy changes only after the watch setting has been confirmed.
                 saveTrackTime();
@@ -166,7 +166,7 @@ public class TrackSettingActivity extends SwipeBackAppCompatActivity {
             }
 
             @Override
-            public void pushFail(String cmd, String serial, int command, String errorcode) {
+            public void pushFail(String cmd, String serial, int code, String errorMsg) {
 
                 TaskDialog.getInstance(TrackSettingActivity.this).successGapTips(R.string.set_remind_fail);
             }
