@@ -1647,7 +1647,7 @@ public class UserFragment extends BaseFragment implements
             // Managers get function_unbind_icon_manager, whose tag differs from
             // function_unbind_icon. isNormalFunction is therefore asked about a different id for
             // this slot depending on isManager.
-            if(((BaseMainActivity)mainActivity).swApplication.isManager){
+            if(mainActivity.swApplication.isManager){
                 setting_item4_0.setImageResource(R.drawable.function_unbind_icon_manager);
                 setting_item4_0.setTag( R.drawable.function_unbind_icon_manager);
                 if (isEditNormalMode) {
@@ -4147,7 +4147,7 @@ public class UserFragment extends BaseFragment implements
      * refreshed in onHiddenChanged and onSwitchDeviceEvent.
      */
     private void unbind(){
-        if (((BaseMainActivity) mainActivity).swApplication.isManager
+        if (mainActivity.swApplication.isManager
                 && userCount > 1 ){
             // Drop any earlier dialog so only one is on screen.
             if (mOneBtnDialog != null) {
@@ -4195,8 +4195,8 @@ public class UserFragment extends BaseFragment implements
                             MyLog.i(TAG, "----unbindDev----result = " + result);
                             TaskDialog.getInstance(mainActivity).success();
                             // 清除相关数据
-                            ((BaseMainActivity) mainActivity).swApplication.clearDeviceAllData(mainActivity.getUserModel().userId, deviceId);
-                            ((BaseMainActivity) mainActivity).swApplication.connectStatus = -1;//重置改变连接状态
+                            mainActivity.swApplication.clearDeviceAllData(mainActivity.getUserModel().userId, deviceId);
+                            mainActivity.swApplication.connectStatus = -1;//重置改变连接状态
                             //清除目标设备
                             SPUtil.saveComeOut(mainActivity, "");
                             //清除当前设备
@@ -4206,7 +4206,7 @@ public class UserFragment extends BaseFragment implements
                             intent.putExtra("type", 0);
                             startActivity(intent);
                             //解绑成功后断开推送连接
-                            ((BaseMainActivity) mainActivity).swApplication.getPushService().getPushManager().disConnect();
+                            mainActivity.swApplication.getPushService().getPushManager().disConnect();
                         }
 
                         @Override
@@ -4233,7 +4233,7 @@ public class UserFragment extends BaseFragment implements
         }
         else {
             mTwoBtnDialog.setTitle(R.string.unbind);
-            if(((BaseMainActivity) mainActivity).swApplication.isManager){
+            if(mainActivity.swApplication.isManager){
                 mTwoBtnDialog.setContent(R.string.areYouSureToUnbindDeviceManager);
             } else {
                 mTwoBtnDialog.setContent(R.string.areYouSureToUnbindDevice);
@@ -4483,7 +4483,7 @@ public class UserFragment extends BaseFragment implements
         if(!hidden){
             // Recount bound users each time the page reappears so unbind() decides on current
             // data. Then scroll back to the top.
-            userCount = ModelUtil.getBindDevUserCount(((BaseMainActivity) mainActivity).swApplication.getContactsList());
+            userCount = ModelUtil.getBindDevUserCount(mainActivity.swApplication.getContactsList());
             scrollView.fullScroll(ScrollView.FOCUS_UP);
         }
     }
@@ -4497,15 +4497,15 @@ public class UserFragment extends BaseFragment implements
         if(event != null){
             // Set first: checkBtWalk below stores its results under keys built from this id.
             deviceId = event.switchDeviceId;
-            userCount = ModelUtil.getBindDevUserCount(((BaseMainActivity) mainActivity).swApplication.getContactsList());
+            userCount = ModelUtil.getBindDevUserCount(mainActivity.swApplication.getContactsList());
             // Alarm and Bluetooth checks apply only to models that are neither W7-or-later nor
             // XiaoXun.
-            if(!StringUtil.isW7OrMore(((BaseMainActivity) mainActivity).swApplication.getDeviceModel().deviceType)
-                    && !StringUtil.isXiaoXun(((BaseMainActivity) mainActivity).swApplication.getDeviceModel().deviceType)){//不是W7以上及小寻设备时获取闹钟和蓝牙状态
+            if(!StringUtil.isW7OrMore(mainActivity.swApplication.getDeviceModel().deviceType)
+                    && !StringUtil.isXiaoXun(mainActivity.swApplication.getDeviceModel().deviceType)){//不是W7以上及小寻设备时获取闹钟和蓝牙状态
                 getClockData();
                 checkBtWalk();
             }
-            if(((BaseMainActivity) mainActivity).swApplication.getDeviceModel().deviceType.toLowerCase().equals("a2")){
+            if(mainActivity.swApplication.getDeviceModel().deviceType.toLowerCase().equals("a2")){
                 getIccidState();
             } else {
                 // Reset so a previous a2 device's ICCID state does not carry over.
