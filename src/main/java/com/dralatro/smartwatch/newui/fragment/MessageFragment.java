@@ -545,8 +545,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                                         // while showing it is swallowed.
                                         if (deviceCloudStatus.status == 0 || deviceCloudStatus.status == 4) {
                                             try {
-                                                if (mainActivity.getUserModel().current.equals(((BaseMainActivity)mainActivity).swApplication.getDeviceModel().deviceId)) {
-                                                    CloudGalleryNetUtils.showCloudGalleryWarmTipDialog(mainActivity, ((BaseMainActivity)mainActivity).swApplication.getDeviceModel().deviceId);
+                                                if (mainActivity.getUserModel().current.equals(mainActivity.swApplication.getDeviceModel().deviceId)) {
+                                                    CloudGalleryNetUtils.showCloudGalleryWarmTipDialog(mainActivity, mainActivity.swApplication.getDeviceModel().deviceId);
                                                 }
                                             }catch (Exception e) {
 
@@ -572,10 +572,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                                             try {
                                                 if (mainActivity.getUserModel().current.equals(mainActivity.getDeviceModel().deviceId)) {//当聊天模块的deviceId和本机服务的deviceId相同
                                                     CloudGalleryNetUtils.showJointCloudGalleryWarmTipDialog(mainActivity,
-                                                            ((BaseMainActivity) mainActivity).swApplication.getDeviceModel().deviceId,
-                                                            ((BaseMainActivity) mainActivity).swApplication.getDeviceModel().deviceType,
-                                                            ((BaseMainActivity) mainActivity).swApplication.getUserModel().userId,
-                                                            ((BaseMainActivity) mainActivity).swApplication.getDeviceModel().nickname
+                                                            mainActivity.swApplication.getDeviceModel().deviceId,
+                                                            mainActivity.swApplication.getDeviceModel().deviceType,
+                                                            mainActivity.swApplication.getUserModel().userId,
+                                                            mainActivity.swApplication.getDeviceModel().nickname
                                                     );
                                                 }
                                             }catch (Exception e) {
@@ -1253,10 +1253,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                         } else if (content.contains("已开通云相册服务")) {
                             if (mainActivity.getUserModel().current.equals(mainActivity.getDeviceModel().deviceId)) {
                                 handler.post(() -> CloudGalleryNetUtils.showJointCloudGalleryWarmTipDialog(mainActivity,
-                                        ((BaseMainActivity) mainActivity).swApplication.getDeviceModel().deviceId,
-                                        ((BaseMainActivity) mainActivity).swApplication.getDeviceModel().deviceType,
-                                        ((BaseMainActivity) mainActivity).swApplication.getUserModel().userId,
-                                        ((BaseMainActivity) mainActivity).swApplication.getDeviceModel().nickname
+                                        mainActivity.swApplication.getDeviceModel().deviceId,
+                                        mainActivity.swApplication.getDeviceModel().deviceType,
+                                        mainActivity.swApplication.getUserModel().userId,
+                                        mainActivity.swApplication.getDeviceModel().nickname
                                 ));
                             }
                         }
