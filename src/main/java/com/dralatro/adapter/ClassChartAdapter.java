@@ -21,6 +21,7 @@ import com.dralatro.dialog.MyDialogCallback;
 import com.dralatro.dialog.TwoBtnDialog;
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
+import com.dralatro.smartwatch.watchfunction.ClassChartActivity;
 import com.dralatro.smartwatch.watchfunction.InputClassActivity;
 import com.dralatro.util.SPUtil;
 
@@ -372,7 +373,7 @@ public class ClassChartAdapter extends RecyclerView.Adapter<ClassChartAdapter.Vi
     private void addSubject() {
         Intent intent = new Intent(mContext, InputClassActivity.class);
         intent.putExtra("state", "schedule");
-        ((Activity) mContext).startActivityForResult(intent, 100 + 191);
+        ((Activity) mContext).startActivityForResult(intent, ClassChartActivity.REQUEST_CUSTOM_SUBJECT);
         ((Activity) mContext).overridePendingTransition(R.anim.push_left_in, com.dralatro.rbmanager.R.anim.push_left_out);
     }
 
@@ -413,7 +414,7 @@ public class ClassChartAdapter extends RecyclerView.Adapter<ClassChartAdapter.Vi
                 if (mHandler != null) {
                     // After every change to a cell, the handler gets message 295, whether the cell
                     // was picked here or cleared in the delete dialog.
-                    mHandler.obtainMessage(295).sendToTarget();
+                    mHandler.obtainMessage(ClassChartActivity.DATA_CHANGE).sendToTarget();
                 }
             }
             // The picker closes even if the selection was ignored.
@@ -451,7 +452,7 @@ public class ClassChartAdapter extends RecyclerView.Adapter<ClassChartAdapter.Vi
                     mData.set(position, "");
                     notifyDataSetChanged();
                     if (mHandler != null) {
-                        mHandler.obtainMessage(295).sendToTarget();
+                        mHandler.obtainMessage(ClassChartActivity.DATA_CHANGE).sendToTarget();
                     }
                 }
             }
