@@ -234,7 +234,7 @@ public class AllMessageAdapter extends RVListBaseAdapter<AllMessageModel> {
             viewHolder.otherBtn.setVisibility(View.VISIBLE);
 
             try {
-                JSONObject obj = (JSONObject) item.getJsonObjectWithAttr();
+                JSONObject obj = item.getJsonObjectWithAttr();
                 // optString returns "" for a missing key, so a request with no status is treated
                 // as pending.
                 String uid = obj.optString("uuid");
@@ -440,7 +440,7 @@ public class AllMessageAdapter extends RVListBaseAdapter<AllMessageModel> {
     private void changeStatus(final AllMessageModel model, final String status){
         new Thread(() -> {
             try {
-                JSONObject obj = (JSONObject) model.getJsonObjectWithAttr();
+                JSONObject obj = model.getJsonObjectWithAttr();
                 obj.put("status", status);
                 String attrStr = obj.toString();
                 String where = model.getMessageId();
