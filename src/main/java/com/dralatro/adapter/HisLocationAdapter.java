@@ -93,7 +93,7 @@ public class HisLocationAdapter extends BaseAdapter {
         // Speed 1 rows show the distance moved instead of an address. Mileage is divided by 1000,
         // so 2500 shows as 2.5.
         if(hisPointModel.getSpeed() == 1){
-            double showDistance = ((double)hisPointModel.getMileage() / 1000);
+            double showDistance = hisPointModel.getMileage() / 1000;
             String distance = String.format(mContext.getString(R.string.moveDistance),showDistance);
             holder.addressTv.setText(distance);
         }else {
