@@ -437,7 +437,7 @@ public class PedometerView extends View {
      */
     private int isInArea(int x, int y) {
         // 判断在哪个刻度的区域内
-        float xAxisGapWidth = (float) xAxisGridWidth / 2;
+        float xAxisGapWidth = xAxisGridWidth / 2;
 
         Rect r = new Rect();
         r.bottom = (int) (yAxisArray[0] + xAxisWidth + xAxisTextGap1);
