@@ -55,8 +55,7 @@ public class GuardMessageAdapter extends RecyclerView.Adapter<GuardMessageAdapte
         List<String> dayData = new ArrayList<String>(daysString);
         //降序
         Collections.sort(dayData, (String s1, String s2) -> {
-            int refs = s2.compareTo(s1);
-            return refs;
+            return s2.compareTo(s1);
         });
         if(dayData.size() > 7){
             dayData = dayData.subList(0, 7);
