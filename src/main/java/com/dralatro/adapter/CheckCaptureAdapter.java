@@ -247,7 +247,7 @@ public class CheckCaptureAdapter extends BaseAdapter {
             view.setTag(R.drawable.ic_launcher, mHolder);
         }
 
-        final AllMessageModel allMessageModel = (AllMessageModel) messageModels.get(position);
+        final AllMessageModel allMessageModel = messageModels.get(position);
         String contactsId = allMessageModel.getSendId();
         allMessageModel.getLocalMsgId();
 
@@ -351,7 +351,7 @@ public class CheckCaptureAdapter extends BaseAdapter {
                 // Only the tapped entry gets screen geometry.
                 int size = messageModels.size();
                 for (int i = 0; i < size; i++) {
-                    tempMessageModel = (AllMessageModel) messageModels.get(i);
+                    tempMessageModel = messageModels.get(i);
                     ShowListImageModel showListImageModel = new ShowListImageModel();
                     JSONObject tempJsonObject = tempMessageModel.getJsonObjectWithAttr();
                     showListImageModel.id = tempMessageModel.getId();
@@ -454,7 +454,7 @@ public class CheckCaptureAdapter extends BaseAdapter {
      */
     public void deleteMessage(int position,String filePath){
         try {
-            AllMessageModel model = (AllMessageModel) messageModels.get(position);
+            AllMessageModel model = messageModels.get(position);
             deleteMessage(model,position,filePath);
         } catch (Exception e) {
             e.printStackTrace();
