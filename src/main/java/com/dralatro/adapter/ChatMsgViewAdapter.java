@@ -498,7 +498,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                     payInfoTextView.setText(goodsName);
                     payBtnImageView.setText("￥" + pay);
                     text.setText(contentText);
-                    payBtnImageView.setOnClickListener(item1 -> {
+                    payBtnImageView.setOnClickListener(v -> {
                         Intent intent = new Intent(mContext, XunPayWebActivity.class);
                         // The whole card JSON is passed to the payment page.
                         intent.putExtra("param", jsonObject.toString());
@@ -578,8 +578,8 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                 sendFail.setTag(R.drawable.head_default_yellow, model);
                 // The model is read back from the view's tag at click time, not from the captured
                 // variable.
-                sendFail.setOnClickListener(item12 -> {
-                    AllMessageModel ms = (AllMessageModel) item12.getTag(R.drawable.head_default_yellow);
+                sendFail.setOnClickListener(v -> {
+                    AllMessageModel ms = (AllMessageModel) v.getTag(R.drawable.head_default_yellow);
                     if (ms != null) {
                         // For text messages a resend is offered only while a network connection is
                         // present.
@@ -592,7 +592,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                 });
             }
             // Outside select mode a tap on the text does nothing.
-            text.setOnClickListener(item13 -> {
+            text.setOnClickListener(v -> {
                 if(isSelectMode) {
                     if(!selectPos.contains(String.valueOf(position))) {
                         selectPos.add(String.valueOf(position));
@@ -681,8 +681,8 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             } else if (chatMsgStatus == 2 && !isLeft && !mIsHisMessage) {
                 sendFail.setVisibility(View.VISIBLE);
                 sendFail.setTag(R.drawable.head_default_yellow, model);
-                sendFail.setOnClickListener(item14 -> {
-                    AllMessageModel ms = (AllMessageModel) item14.getTag(R.drawable.head_default_yellow);
+                sendFail.setOnClickListener(v -> {
+                    AllMessageModel ms = (AllMessageModel) v.getTag(R.drawable.head_default_yellow);
                     if (ms != null) {
                             showResendDialog(position, ms);
                     }
@@ -856,8 +856,8 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             } else if (chatMsgStatus == 2 && !isLeft && !mIsHisMessage) {
                 sendFail.setVisibility(View.VISIBLE);
                 sendFail.setTag(R.drawable.head_default_yellow, model);
-                sendFail.setOnClickListener(item15 -> {
-                    AllMessageModel ms = (AllMessageModel) item15.getTag(R.drawable.head_default_yellow);
+                sendFail.setOnClickListener(v -> {
+                    AllMessageModel ms = (AllMessageModel) v.getTag(R.drawable.head_default_yellow);
                     if (ms != null) {
                         showResendDialog(position, ms);
                     }
