@@ -35,7 +35,7 @@ public class PedometerView extends View {
 
     // x轴上要画多少个刻度，刻度之间的距离
     // 初始有7个数据
-    private int xAxisSum = 7;
+    private int xAxisSum = X_AXIS_SUM;
     private float xAxisGridWidth = 0;
     private int[] xAxisArray;
 
