@@ -51,7 +51,7 @@ public class PlatformShareActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // A missing type extra defaults to 1 (image).
-        shareType = getIntent().getIntExtra(PlatformConstants.SHARE_TYPE, 1);
+        shareType = getIntent().getIntExtra(PlatformConstants.SHARE_TYPE, PlatformConstants.SHARE_TYPE_IMAGE);
         title = getIntent().getStringExtra(PlatformConstants.SHARE_TITLE);
         describe = getIntent().getStringExtra(PlatformConstants.SHARE_CONTENT);
         picPath = getIntent().getStringExtra(PlatformConstants.SHARE_IMAGE_PATH);
@@ -61,7 +61,7 @@ public class PlatformShareActivity extends BaseActivity {
         // An image share needs a path and a web share needs a URL. Otherwise the activity closes
         // before any layout is inflated. Other type values are let through.
         if ((shareType == PlatformConstants.SHARE_TYPE_IMAGE && picPath == null)
-                || (shareType == 2 && webUrl == null)) {
+                || (shareType == PlatformConstants.SHARE_TYPE_WEB && webUrl == null)) {
             finish();
             return;
         }

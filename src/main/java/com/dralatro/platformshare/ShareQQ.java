@@ -119,12 +119,12 @@ public class ShareQQ {
 		Bundle bundle = new Bundle();
 		// Type 1 sends a local image. Type 2 sends a link, with an image only when picPath is
 		// non-empty. Any other type sends only the QZone flag.
-		if(pActivity.shareType==1){
+		if(pActivity.shareType==PlatformConstants.SHARE_TYPE_IMAGE){
 			bundle.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_IMAGE);
 			bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, pActivity.picPath);
 			bundle.putString(QQShare.SHARE_TO_QQ_TITLE, pActivity.title);
 		    bundle.putString(QQShare.SHARE_TO_QQ_SUMMARY, pActivity.describe);
-		}else if(pActivity.shareType==2){
+		}else if(pActivity.shareType==PlatformConstants.SHARE_TYPE_WEB){
 			bundle.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
 			bundle.putString(QQShare.SHARE_TO_QQ_TARGET_URL, pActivity.webUrl);
     	    bundle.putString(QQShare.SHARE_TO_QQ_TITLE, pActivity.title);

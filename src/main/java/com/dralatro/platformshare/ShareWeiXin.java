@@ -70,13 +70,13 @@ public class ShareWeiXin {
      * the activity open.
      */
     public void share(boolean pengyouquan) {
-        if (pActivity.shareType == 1) {
+        if (pActivity.shareType == PlatformConstants.SHARE_TYPE_IMAGE) {
             if (Build.VERSION.SDK_INT >= 30) {
                 shareImageToWeixinAndroid11(pengyouquan);
             } else {
                 shareImageToWeixin(pengyouquan);
             }
-        } else if (pActivity.shareType == 2) {
+        } else if (pActivity.shareType == PlatformConstants.SHARE_TYPE_WEB) {
             shareWebToWeixin(pengyouquan);
         }
     }
