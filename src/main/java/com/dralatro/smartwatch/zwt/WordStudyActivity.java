@@ -541,7 +541,7 @@ public class WordStudyActivity extends SwipeBackAppCompatActivity {
         showSelectDialog(0);
     }
 
-    @Event(value = 2131298454)
+    @Event(value = R.id.title_left_btn)
     private void backOnClick(View view){
         finish();
     }
