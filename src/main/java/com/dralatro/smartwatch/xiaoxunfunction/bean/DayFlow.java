@@ -12,7 +12,7 @@ public class DayFlow {
      */
     public DayFlow(JSONObject jsonObject) {
         // the object's first key is the date, its value the flow
-        date = (String) jsonObject.keys().next();
+        date = jsonObject.keys().next();
         flow = jsonObject.optDouble(date);
     }
 }
