@@ -218,7 +218,7 @@ class FlowDetailActivity : SwipeBackAppCompatActivity() {
             object : AsyncHttpUtil.PushResultListener<AppStoreIconModel>() {
                 override fun onSucceed(data: List<AppStoreIconModel>) {
                     // The icon list is changed on the UI thread, where the adapter reads it.
-                    runOnUiThread { appIconList.addAll(data as List<AppStoreIconModel>) }
+                    runOnUiThread { appIconList.addAll(data) }
                 }
 
                 override fun onFail(str: String) {
