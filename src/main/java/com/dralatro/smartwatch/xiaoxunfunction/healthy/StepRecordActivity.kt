@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
@@ -125,7 +124,7 @@ class StepRecordActivity : SwipeBackAppCompatActivity() {
         viewBinding.pager2.adapter = PageAdapter()
     }
 
-    private inner class PageAdapter : FragmentStateAdapter(this@StepRecordActivity as FragmentActivity) {
+    private inner class PageAdapter : FragmentStateAdapter(this@StepRecordActivity) {
         override fun getItemCount(): Int {
             return mTitleList.size
         }
