@@ -2,7 +2,6 @@ package com.dralatro.smartwatch.xiaoxunfunction.sport
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -370,7 +369,7 @@ class SportRecordActivity : SwipeBackAppCompatActivity() ,OnRefreshListener{
                         // detail screen receives as separate extras.
                         itemView.setOnClickListener {
                             val intent = Intent(this@SportRecordActivity,SportRecordMapDetailActivity :: class.java)
-                            intent.putExtra("recordData",record as Parcelable)
+                            intent.putExtra("recordData",record)
                             intent.putExtra("sportType",record.type)
                             startActivity(intent)
                         }
@@ -413,7 +412,7 @@ class SportRecordActivity : SwipeBackAppCompatActivity() ,OnRefreshListener{
                         }
                         itemView.setOnClickListener {
                             val intent = Intent(this@SportRecordActivity,SportRecordNormalDetailActivity :: class.java)
-                            intent.putExtra("recordData",record as Parcelable)
+                            intent.putExtra("recordData",record)
                             intent.putExtra("sportType",record.type)
                             startActivity(intent)
                         }
@@ -456,7 +455,7 @@ class SportRecordActivity : SwipeBackAppCompatActivity() ,OnRefreshListener{
                         }
                         itemView.setOnClickListener {
                             val intent = Intent(this@SportRecordActivity,SportRecordNormalDetailActivity :: class.java)
-                            intent.putExtra("recordData",record as Parcelable)
+                            intent.putExtra("recordData",record)
                             intent.putExtra("sportType",record.type)
                             startActivity(intent)
                         }
@@ -488,7 +487,7 @@ class SportRecordActivity : SwipeBackAppCompatActivity() ,OnRefreshListener{
                         }
                         itemView.setOnClickListener {
                             val intent = Intent(this@SportRecordActivity,SportRecordOtherDetailActivity :: class.java)
-                            intent.putExtra("recordData",record as Parcelable)
+                            intent.putExtra("recordData",record)
                             startActivity(intent)
                         }
                     }
