@@ -393,7 +393,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
                             // Same parsing as the week path, but results go to the month chart
                             // with one label per day from getMonthDayList.
                             if(v.length() > 0){
-                                val dataMap9 = LinkedHashMap<String, List<HeartRate>>()
+                                val dataMap = LinkedHashMap<String, List<HeartRate>>()
                                 for (i in 0 until v.length()) {
                                     val heartRateJson = v.optJSONObject(i)
                                     val date = heartRateJson.optString("date")
@@ -406,14 +406,14 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
                                                 val obj = heartRateArray.optJSONObject(j)
                                                 heartRateList.add(HeartRate(obj))
                                             }
-                                            dataMap9[date] = heartRateList
+                                            dataMap[date] = heartRateList
                                         }
                                     }
                                 }
-                                alreadyGetDataTime["${startDate}_${endDate}"] = dataMap9
-                                updateHeartRateInfo(dataMap9)
+                                alreadyGetDataTime["${startDate}_${endDate}"] = dataMap
+                                updateHeartRateInfo(dataMap)
                                 viewBinding.monthHeartRateChart.setChartData(getMonthDayList(startDate),
-                                    dataMap9
+                                    dataMap
                                 )
                             }else{
                                 viewBinding.monthHeartRateChart.setChartData(getMonthDayList(startDate), HashMap())
