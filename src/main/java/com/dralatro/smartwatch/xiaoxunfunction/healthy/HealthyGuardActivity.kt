@@ -123,10 +123,10 @@ class HealthyGuardActivity : SwipeBackAppCompatActivity() {
                 PushInterface {
                 override fun pushSuc(cmd: String, serial: String, code: Int, data: String, result: String) {
 
-                    val object4 = JSONObject(data)
+                    val dataJson = JSONObject(data)
                     // Only "1" counts as on. A missing key gives an empty string and is treated as
                     // off.
-                    val heartRate = object4.optString("heart_monitor_onoff")
+                    val heartRate = dataJson.optString("heart_monitor_onoff")
                     Log.i("HealthyGuardActivity", "heartRate: $heartRate")
                     SPUtil.setBoolean(this@HealthyGuardActivity, "${swApplication.deviceModel.deviceId}_heartRate", heartRate == "1")
                     // The push callback may run off the UI thread, so the switch is updated
@@ -188,12 +188,12 @@ class HealthyGuardActivity : SwipeBackAppCompatActivity() {
                         // The reading is taken from result, not data. If result is not JSON, the
                         // user is told to wait, because the value can still arrive later through
                         // onHealthyDataUpdate.
-                        val object4 = JSONObject(result)
-                        val subAction = object4.optInt("sub_action")
+                        val resultJson = JSONObject(result)
+                        val subAction = resultJson.optInt("sub_action")
                         // optInt gives 0 when the key is missing, so a reply without a value shows
                         // 0.
-                        val value = object4.optInt("monitor_value")
-                        val timestamp = object4.optString("timestamp")
+                        val value = resultJson.optInt("monitor_value")
+                        val timestamp = resultJson.optString("timestamp")
                         handleHeartRateResult(value, timestamp)
 
                     } catch (e: JSONException) {
@@ -234,10 +234,10 @@ class HealthyGuardActivity : SwipeBackAppCompatActivity() {
                     override fun pushSuc(cmd: String, serial: String, code: Int, data: String, result: String) {
                         isGettingOcygen = false
                         try {
-                            val object4 = JSONObject(result)
-                            val subAction = object4.optInt("sub_action")
-                            val value = object4.optInt("monitor_value")
-                            val timestamp = object4.optString("timestamp")
+                            val resultJson = JSONObject(result)
+                            val subAction = resultJson.optInt("sub_action")
+                            val value = resultJson.optInt("monitor_value")
+                            val timestamp = resultJson.optString("timestamp")
                             handleOxygenResult(value, timestamp)
                         } catch (e: JSONException) {
                             e.printStackTrace()
