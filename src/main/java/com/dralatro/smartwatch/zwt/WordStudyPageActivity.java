@@ -248,11 +248,11 @@ public class WordStudyPageActivity extends SwipeBackAppCompatActivity implements
     }
 
     // Page number currently picked in the wheel dialog
-    private String twoPage = "1";
+    private String pickedPage = "1";
 
     /**
      * current must be a numeric string, or parseInt throws. The code uses the wheel item index as
-     * the page number, which lines up only because the adapter range starts at 0. twoPage is reset
+     * the page number, which lines up only because the adapter range starts at 0. pickedPage is reset
      * here so confirming without scrolling keeps the current page.
      */
     private void initWheelView(WheelView wheelView, WheelAdapter adapter, String current, OnWheelScrollListener listener) {
@@ -261,7 +261,7 @@ public class WordStudyPageActivity extends SwipeBackAppCompatActivity implements
         wheelView.setDrawMask(true);
         wheelView.setDrawLine(true);
         wheelView.setCurrentItem(Integer.parseInt(current));
-        twoPage = current;
+        pickedPage = current;
         wheelView.addScrollingListener(listener);
     }
 
@@ -293,13 +293,13 @@ public class WordStudyPageActivity extends SwipeBackAppCompatActivity implements
 
                     @Override
                     public void onScrollingFinished(WheelView wheel) {
-                        twoPage = String.valueOf(wheel.getCurrentItem());
+                        pickedPage = String.valueOf(wheel.getCurrentItem());
                     }
 
                 });
 
         dialog.findViewById(R.id.dialog_right_btn).setOnClickListener(v -> {
-            int currentPage = Integer.parseInt(twoPage);
+            int currentPage = Integer.parseInt(pickedPage);
             // Only the first and last page numbers bound the choice. A number inside that range
             // that no loaded page has is not rejected here.
             if ((currentPage < Integer.parseInt(mAllPages.get(0).getPageNum()))
@@ -307,7 +307,7 @@ public class WordStudyPageActivity extends SwipeBackAppCompatActivity implements
                 MyToast.showShortToast(WordStudyPageActivity.this, R.string.out_of_page, null);
                 return;
             }
-            mBookPager.setCurrentItem(mAdapter.getPageIndexByPageNum(Integer.parseInt(twoPage)));
+            mBookPager.setCurrentItem(mAdapter.getPageIndexByPageNum(Integer.parseInt(pickedPage)));
             dialog.dismiss();
         });
 
