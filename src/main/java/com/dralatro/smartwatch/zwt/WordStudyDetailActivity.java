@@ -148,12 +148,11 @@ public class WordStudyDetailActivity extends SwipeBackAppCompatActivity {
                             SPUtil.setString(WordStudyDetailActivity.this, "v" + swApplication.getUserModel().userId + swApplication.getDeviceModel().deviceId, pendingVersion);
                             pendingVersion = null;
                         }
-                        // This local shadows the mData field, which stays the empty list set
-                        // above.
-                        ZWT mData = new ZWT(data);
-                        mAdapter.updateZWT(mData);
-                        pageNum =mData.pageNum;
-                        bookName =mData.bookName;
+                        // The mData field is not set here and stays the empty list set above.
+                        ZWT zwt = new ZWT(data);
+                        mAdapter.updateZWT(zwt);
+                        pageNum =zwt.pageNum;
+                        bookName =zwt.bookName;
                         // Shows the page label, e.g. pageNum "12" gives "第12页".
                         pageContent.setText("第" + pageNum + "页");
                         mVersionContent.setText(bookName);
