@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dralatro.net.util.FileRequestCallback;
 import com.dralatro.net.util.SSLSocketClient;
 import com.dralatro.smartwatch.xiaoxunfunction.bean.AppUserInfo;
+import com.dralatro.smartwatch.xiaoxunfunction.bean.SportRecord;
 import com.dralatro.smartwatch.xiaoxunfunction.bean.StepData;
 import com.dralatro.smartwatch.xiaoxunfunction.bean.StepRank;
 import com.dralatro.smartwatch.xiaoxunfunction.retrofit.XiaoXunService;
@@ -71,7 +72,7 @@ public class XiaoXunHttpUtils {
      * @param type 运动类型
      */
     public static void getSportRecordByType(String eid, String fromDate, String toDate, int type, final XXCallback<JSONObject> callback) {
-        if (type == -1) {
+        if (type == SportRecord.SPORT_ALL) {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(HOST)
                     .client(getOkhttpClient())
@@ -102,7 +103,7 @@ public class XiaoXunHttpUtils {
                             Log.e(TAG, "getAllSportRecordByType error " + type+ "---------- " + t);
                         }
                     });
-        } else if (type == -2) {
+        } else if (type == SportRecord.SPORT_TEST) {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(HOST)
                     .client(getOkhttpClient())
@@ -133,7 +134,7 @@ public class XiaoXunHttpUtils {
                             Log.e(TAG, "getSportTestResultRecordByType error " + type+ "---------- " + t);
                         }
                     });
-        } else if (type == -3) {
+        } else if (type == SportRecord.SPORT_OTHER) {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(HOST)
                     .client(getOkhttpClient())
