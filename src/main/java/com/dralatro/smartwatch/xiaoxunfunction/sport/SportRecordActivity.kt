@@ -46,7 +46,7 @@ class SportRecordActivity : SwipeBackAppCompatActivity() ,OnRefreshListener{
     private val typeList:ArrayList<String> = arrayListOf("所有运动","达标测试","户外跑步",
         "户外步行","跳绳","仰卧起坐","户外骑行"
     )
-    private val typeListId:ArrayList<Int> = arrayListOf(-1,-2,5,9,6,11,8)
+    private val typeListId:ArrayList<Int> = arrayListOf(SportRecord.SPORT_ALL,SportRecord.SPORT_TEST,SportRecord.SPORT_TYPE_RUN,SportRecord.SPORT_TYPE_WALK,SportRecord.SPORT_TYPE_JUMP,SportRecord.SPORT_TYPE_SIT,SportRecord.SPORT_TYPE_RIKE)
     private var currentLoadTypeIndex = 0//当前显示的运动列表下标，也用来判断标题文字
 
     private val monthSportRecordMap:HashMap<String,ArrayList<SportRecord>> = hashMapOf()//month-数据
@@ -313,7 +313,7 @@ class SportRecordActivity : SwipeBackAppCompatActivity() ,OnRefreshListener{
                 when(record.type){
                     // Types 5, 8 and 9 share one layout and open the map detail screen. The name
                     // and icon default to running and are overridden for 8 and 9.
-                    5, 8, 9 -> {//户外跑步,户外骑行,户外步行
+                    SportRecord.SPORT_TYPE_RUN, SportRecord.SPORT_TYPE_RIKE, SportRecord.SPORT_TYPE_WALK -> {//户外跑步,户外骑行,户外步行
                         val sportRun = SportRun(record.recordJson)
                         dateText.text = getMonthTimeString(sportRun.time)
                         if (sportRun.data == null){
@@ -326,10 +326,10 @@ class SportRecordActivity : SwipeBackAppCompatActivity() ,OnRefreshListener{
                             levelTip.visibility = View.GONE
                             sportName.text = "户外跑步"
                             typeIcon.setImageResource(R.drawable.sport_record_icon_hwpb)
-                            if (record.type == 8){
+                            if (record.type == SportRecord.SPORT_TYPE_RIKE){
                                 sportName.text = "户外骑行"
                                 typeIcon.setImageResource(R.drawable.sport_record_icon_hwqx)
-                            }else if(record.type == 9){
+                            }else if(record.type == SportRecord.SPORT_TYPE_WALK){
                                 sportName.text = "户外步行"
                                 typeIcon.setImageResource(R.drawable.sport_record_icon_hwbx)
                             }
@@ -374,7 +374,7 @@ class SportRecordActivity : SwipeBackAppCompatActivity() ,OnRefreshListener{
                             startActivity(intent)
                         }
                     }
-                    6 -> {//跳绳
+                    SportRecord.SPORT_TYPE_JUMP -> {//跳绳
                         val ropeSport = SportJump(record.recordJson)
                         dateText.text = getMonthTimeString(ropeSport.time)
                         if (ropeSport.data == null){
@@ -417,7 +417,7 @@ class SportRecordActivity : SwipeBackAppCompatActivity() ,OnRefreshListener{
                             startActivity(intent)
                         }
                     }
-                    11 -> {//仰卧起坐
+                    SportRecord.SPORT_TYPE_SIT -> {//仰卧起坐
                         val sitUpSport = SitUps(record.recordJson)
                         dateText.text = getMonthTimeString(sitUpSport.time)
                         if (sitUpSport.data == null ){
@@ -563,19 +563,19 @@ class SportRecordActivity : SwipeBackAppCompatActivity() ,OnRefreshListener{
         // the name for the sport type.
         if (!TextUtils.isEmpty(testModel)){
             when(testModel){
-                "0" -> return "800米跑"
-                "1" -> return "1000米跑"
-                "2" -> return "1分钟跳绳"
-                "3" -> return "4分钟跳绳"
-                "4" -> return "1分钟仰卧起坐"
+                SportRecord.TEST_MODEL_800_RUN -> return "800米跑"
+                SportRecord.TEST_MODEL_1000_RUN -> return "1000米跑"
+                SportRecord.TEST_MODEL_1_MIN_JUMP -> return "1分钟跳绳"
+                SportRecord.TEST_MODEL_4_MIN_JUMP -> return "4分钟跳绳"
+                SportRecord.TEST_MODEL_SIT_UP -> return "1分钟仰卧起坐"
             }
         }
         return when(type){
-            5 -> "户外跑步"
-            6 -> "跳绳"
-            8 -> "户外骑行"
-            9 -> "户外步行"
-            11 -> "仰卧起坐"
+            SportRecord.SPORT_TYPE_RUN -> "户外跑步"
+            SportRecord.SPORT_TYPE_JUMP -> "跳绳"
+            SportRecord.SPORT_TYPE_RIKE -> "户外骑行"
+            SportRecord.SPORT_TYPE_WALK -> "户外步行"
+            SportRecord.SPORT_TYPE_SIT -> "仰卧起坐"
             else -> "其他运动"
         }
     }
