@@ -348,21 +348,21 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
         if (android.text.TextUtils.isEmpty(testModel)) {
             //兼容  只有type
             str = when (type) {
-                5 -> "户外跑步"
-                8 -> "户外骑行"
-                9 -> "户外步行"
+                SportRecord.SPORT_TYPE_RUN -> "户外跑步"
+                SportRecord.SPORT_TYPE_RIKE -> "户外骑行"
+                SportRecord.SPORT_TYPE_WALK -> "户外步行"
                 else -> "其他运动"
             }
         } else {
-            if (testModel == "0") {
+            if (testModel == SportRecord.TEST_MODEL_800_RUN) {
                 str = "800米跑"
-            } else if (testModel == "1") {
+            } else if (testModel == SportRecord.TEST_MODEL_1000_RUN) {
                 str = "1000米跑"
             } else {
                 str = when (type) {
-                    5 -> "户外跑步"
-                    8 -> "户外骑行"
-                    9 -> "户外步行"
+                    SportRecord.SPORT_TYPE_RUN -> "户外跑步"
+                    SportRecord.SPORT_TYPE_RIKE -> "户外骑行"
+                    SportRecord.SPORT_TYPE_WALK -> "户外步行"
                     else -> "其他运动"
                 }
             }

@@ -54,7 +54,7 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
         sportType = intent.getIntExtra("sportType", -3)
         when (sportType) {
             //跳绳
-            6 -> {
+            SportRecord.SPORT_TYPE_JUMP -> {
                 viewBinding.titleText.text = "跳绳"
                 val jump = SportJump(sportRecord!!.recordJson)
 
@@ -219,7 +219,7 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
                 }
             }
             //仰卧起坐
-            11 -> {
+            SportRecord.SPORT_TYPE_SIT -> {
                 viewBinding.titleText.text = "仰卧起坐"
                 val ups = SitUps(sportRecord!!.recordJson)
                 // Sit-ups have no consecutive count, so the duration always sits in slot 3 and
