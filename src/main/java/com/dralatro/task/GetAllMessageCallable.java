@@ -68,14 +68,14 @@ public class GetAllMessageCallable extends BaseCallabel {
             PushApi.newInstance().getAllMessage(mPushService.getPushManager(),
                     tag, new PushInterface() {
                         @Override
-                        public void pushSuc(String com, String richMediaId, int uri, String sxx, String result) {
+                        public void pushSuc(String com, String serial, int code, String data, String result) {
                             SPUtil.saveLastGetMsgTime(swApplication, swApplication.getUserModel().userId, System.currentTimeMillis());
                             MyLog.i("------------------------getAllMessage pushSuc com = " + com + "---result = " + result);
                             boolean hasMore = false;
                             boolean sendBcToChat = false;
-                            // Only uri 0 is parsed. Any other uri skips straight to the sticky
+                            // Only code 0 is parsed. Any other code skips straight to the sticky
                             // update and still reports taskSuc.
-                            if (uri == 0) {
+                            if (code == 0) {
                                 try {
                                     JSONObject jobj = new JSONObject(result);
                                     String t = jobj.optString("t");
@@ -84,7 +84,7 @@ public class GetAllMessageCallable extends BaseCallabel {
                                     // further down.
                                     if (StringUtil.isEmpty(t)) {
                                         if (mTaskInterface != null) {
-                                            mTaskInterface.taskSuc(com, uri, notifyUi);
+                                            mTaskInterface.taskSuc(com, code, notifyUi);
                                         }
                                         return;
                                     }
@@ -93,7 +93,7 @@ public class GetAllMessageCallable extends BaseCallabel {
                                     // the request.
                                     if (allMessageTag.equals(t)) {
                                         if(mTaskInterface != null) {
-                                            mTaskInterface.taskSuc(com, uri, notifyUi);
+                                            mTaskInterface.taskSuc(com, code, notifyUi);
                                         }
                                         return;
                                     } else {
@@ -103,13 +103,13 @@ public class GetAllMessageCallable extends BaseCallabel {
                                             // give no change.
                                             if (!TextUtils.isEmpty(allMessageTag) && Long.parseLong(allMessageTag) > Long.parseLong(t)) {
                                                 if (mTaskInterface != null) {
-                                                    mTaskInterface.taskSuc(com, uri, notifyUi);
+                                                    mTaskInterface.taskSuc(com, code, notifyUi);
                                                 }
                                                 return;
                                             }
                                         } catch (Exception e) {
                                             if (mTaskInterface != null) {
-                                                mTaskInterface.taskSuc(com, uri, notifyUi);
+                                                mTaskInterface.taskSuc(com, code, notifyUi);
                                             }
                                             SPUtil.saveAllMessageTag(swApplication, swApplication.getUserModel().userId, t);
                                             return;
@@ -218,7 +218,7 @@ public class GetAllMessageCallable extends BaseCallabel {
                             }
                             EventBus.getDefault().postSticky(new ConversationUpdateEvent(ConversationUpdateEvent.Type.GET_ALL_MSG_UPDATE));
                             if (mTaskInterface != null) {
-                                mTaskInterface.taskSuc(com, uri, notifyUi);
+                                mTaskInterface.taskSuc(com, code, notifyUi);
                             }
                             if (hasMore) {
                                 // The per-user count is reset when a short page arrives, so it only
@@ -239,11 +239,11 @@ public class GetAllMessageCallable extends BaseCallabel {
                         }
 
                         @Override
-                        public void pushFail(String com, String richMediaId, int uri, String errorMsg) {
+                        public void pushFail(String com, String serial, int code, String errorMsg) {
                             MyLog.e("------------------------getAllMessage pushFail--errorMsg = " + errorMsg);
                             SPUtil.saveLastGetMsgTime(swApplication, swApplication.getUserModel().userId, System.currentTimeMillis());
                             if (mTaskInterface != null) {
-                                mTaskInterface.taskFail(com, uri, errorMsg);
+                                mTaskInterface.taskFail(com, code, errorMsg);
                             }
                             EventBus.getDefault().postSticky(new ConversationUpdateEvent(ConversationUpdateEvent.Type.GET_ALL_MSG_UPDATE));
                         }

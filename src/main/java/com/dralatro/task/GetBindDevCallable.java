@@ -51,20 +51,20 @@ public class GetBindDevCallable extends BaseCallabel {
             PushApi.newInstance().getContacts(mPushService.getPushManager(),
                     null, tag, new PushInterface() {
                         @Override
-                        public void pushSuc(String com, String richMediaId, int uri, String sxx, String result) {
+                        public void pushSuc(String com, String serial, int code, String data, String result) {
                             // A response is dropped if the logged-in user has changed since this
                             // task was built.
                             if (!SPUtil.getUserId(swApplication).equals(userId)) {
                                 return;
                             }
-                            if (uri == 0) {
+                            if (code == 0) {
                                 try {
                                     JSONObject jObj = new JSONObject(result);
                                     String t = jObj.optString("t");
                                     // An empty t is handled as having no bound devices.
                                     if (StringUtil.isEmpty(t)) {
                                         if (mTaskInterface != null) {
-                                            mTaskInterface.taskSuc(com, uri, notifyUi);
+                                            mTaskInterface.taskSuc(com, code, notifyUi);
                                         }
                                         sendNoBindEvent();
                                         return;
@@ -78,7 +78,7 @@ public class GetBindDevCallable extends BaseCallabel {
                                         // Copied before the comparison, because the application's
                                         // list is replaced below.
                                         List<BindDeviceModel> oldList = new ArrayList<>(swApplication.getBindDevModels());
-                                        List<BindDeviceModel> newList = new ArrayList<>(ModelUtil.getBindDevModels(sxx));
+                                        List<BindDeviceModel> newList = new ArrayList<>(ModelUtil.getBindDevModels(data));
                                         int oldSize = oldList.size();
                                         int newSize = newList.size();
                                         // A device present in the old list but missing from the
@@ -103,8 +103,8 @@ public class GetBindDevCallable extends BaseCallabel {
                                                 }
                                             }
                                         }
-                                        swApplication.setBindDevModels(ModelUtil.getBindDevModels(sxx));
-                                        FileUtil.writeBindDevFile(mPushService, userId, sxx, true);
+                                        swApplication.setBindDevModels(ModelUtil.getBindDevModels(data));
+                                        FileUtil.writeBindDevFile(mPushService, userId, data, true);
                                         SPUtil.saveBindDevTag(swApplication, swApplication.getUserModel().userId, t);
                                     }
                                     EventBus.getDefault().post(new UserBindDeviceInfoUpdateEvent());
@@ -117,7 +117,7 @@ public class GetBindDevCallable extends BaseCallabel {
                             }
                             // taskSuc is reported even if parsing above threw.
                             if (mTaskInterface != null) {
-                                mTaskInterface.taskSuc(com, uri, notifyUi);
+                                mTaskInterface.taskSuc(com, code, notifyUi);
                             }
                             List<BindDeviceModel> modleList = new ArrayList<>(swApplication.getBindDevModels());
                             // With an empty list, the focus-device check and the dialog dismissal
@@ -152,14 +152,14 @@ public class GetBindDevCallable extends BaseCallabel {
                         }
 
                         @Override
-                        public void pushFail(String com, String richMediaId, int uri, String errorMsg) {
+                        public void pushFail(String com, String serial, int code, String errorMsg) {
                             MyLog.e("devlog_test", "------------------------userGetContacts pushFail--errorMsg = " + errorMsg);
                             // Failures for a user who is no longer logged in are not reported.
                             if (!SPUtil.getUserId(swApplication).equals(userId)) {
                                 return;
                             }
                             if (mTaskInterface != null) {
-                                mTaskInterface.taskFail(com, uri, errorMsg);
+                                mTaskInterface.taskFail(com, code, errorMsg);
                             }
                         }
                     });
