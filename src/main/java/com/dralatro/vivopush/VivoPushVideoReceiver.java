@@ -100,13 +100,13 @@ public class VivoPushVideoReceiver extends OpenClientPushMessageReceiver {
     }
 
     @Override
-    public void onTransmissionMessage(Context context, UnvarnishedMessage thumeeMsg) {
-        super.onTransmissionMessage(context, thumeeMsg);
-        Log.i("VivoPushVideoReceiver", "onTransmissionMessage: " + thumeeMsg);
-        if (thumeeMsg.getParams() != null && thumeeMsg.getParams().size() > 0) {
-            if (!TextUtils.isEmpty(thumeeMsg.getParams().get("video"))) {
+    public void onTransmissionMessage(Context context, UnvarnishedMessage message) {
+        super.onTransmissionMessage(context, message);
+        Log.i("VivoPushVideoReceiver", "onTransmissionMessage: " + message);
+        if (message.getParams() != null && message.getParams().size() > 0) {
+            if (!TextUtils.isEmpty(message.getParams().get("video"))) {
                     try {
-                        JSONObject jsonObject = new JSONObject(thumeeMsg.getParams().get("video"));
+                        JSONObject jsonObject = new JSONObject(message.getParams().get("video"));
                         VideoCallWakeUpBackgroundEvent event = new VideoCallWakeUpBackgroundEvent();
                         event.startType = 0;
                         JSONObject data = jsonObject.optJSONObject("data");
@@ -132,9 +132,9 @@ public class VivoPushVideoReceiver extends OpenClientPushMessageReceiver {
                         e.printStackTrace();
                     }
             }
-            if (!TextUtils.isEmpty(thumeeMsg.getParams().get("text"))) {
+            if (!TextUtils.isEmpty(message.getParams().get("text"))) {
                 try {
-                    JSONObject jsonObject = new JSONObject(thumeeMsg.getParams().get("text"));
+                    JSONObject jsonObject = new JSONObject(message.getParams().get("text"));
                     String text = jsonObject.optString("content");
                     if (!TextUtils.isEmpty(text)) {
                         SPUtil.setIsShowCloudPushMsg(context,true);
