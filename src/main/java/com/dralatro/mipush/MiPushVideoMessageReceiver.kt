@@ -93,7 +93,7 @@ class MiPushVideoMessageReceiver : PushMessageReceiver() {
         MyLog.i(TAG, "MiPushVideoMessage --------- onNotificationMessageClicked -- $message")
         try {
             if (message.extra["video"] != null) {
-                val videoJson = message.extra["video"] as String?
+                val videoJson = message.extra["video"]
                 // 透传的视频通话数据
                 if (!TextUtils.isEmpty(videoJson)) {
                     MyLog.i(TAG, "MiPushVideoMessage --------- videoJson -- $videoJson")
@@ -129,7 +129,7 @@ class MiPushVideoMessageReceiver : PushMessageReceiver() {
             // This is checked separately from "video", so one click can both start a call and
             // store a text message.
             if (message.extra["text"] != null) {
-                val textContentJson = message.extra["text"] as String?
+                val textContentJson = message.extra["text"]
                 MyLog.i(TAG, "MiPushVideoMessage --------- textContentJson -- $textContentJson")
                 if (!TextUtils.isEmpty(textContentJson)) {
                     try {
@@ -210,7 +210,7 @@ class MiPushVideoMessageReceiver : PushMessageReceiver() {
         } catch (e: Exception) {
             e.printStackTrace()
             // 不是视频通话数据时按文本消息处理
-            val textContentJson = message.extra["text"] as String?
+            val textContentJson = message.extra["text"]
             Log.i(TAG, "MiPushVideoMessage --------- textContentJson -- $textContentJson")
             if (!TextUtils.isEmpty(textContentJson)) {
                 try {
