@@ -860,10 +860,10 @@ public class AliPlayerView extends FrameLayout implements ILifeCycle,View.OnClic
                 }
                 // Only 6005 and 6003 get their own messages. Every other code is reported as a
                 // fetch failure or, without a network, as no network.
-                if (code == 6005){
+                if (code == PlayAuthHelper.ERRNO_SIGNATURE_INVALID){
                     //提示签名无效
                     mTipsViewHelper.tipsErrorNoVidsts(getResources().getString(R.string.player_tips_signature_invalid));
-                }else if (code == 6003) {
+                }else if (code == PlayAuthHelper.ERRNO_DEVICE_UNAUTH) {
                     //提示设备未授权
                     mTipsViewHelper.tipsErrorNoVidsts(getResources().getString(R.string.player_tips_device_unauth));
                 }else{
