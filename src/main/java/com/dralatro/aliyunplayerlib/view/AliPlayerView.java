@@ -1198,13 +1198,13 @@ public class AliPlayerView extends FrameLayout implements ILifeCycle,View.OnClic
         // The status values are those the tips view reports; each case decides whether to resume,
         // start or prepare again.
         switch (mUIManager.getTipsView().getStatus()){
-            case 2:
+            case PlayerTipsViewBase.STATUS_PRE_PROCESS:
                 //预处理继续按钮
                 if(mOnPreprocessBtnListener != null){
                     mOnPreprocessBtnListener.onPreContinueBtnClick();
                 }
                 break;
-            case 8:
+            case PlayerTipsViewBase.STATUS_CONTINUE:
                 // A prepared player only needs start(); every other state prepares again from
                 // mCurrentPosition.
                 if(mAliyunVodPlayer.getPlayerState() == IAliyunVodPlayer.PlayerState.Prepared){
@@ -1219,11 +1219,11 @@ public class AliPlayerView extends FrameLayout implements ILifeCycle,View.OnClic
                     mUIManager.setPlayPauseStatus(true);
                 }
                 break;
-            case 4:
+            case PlayerTipsViewBase.STATUS_ERROR_NO_VIDSTS:
                 mAutoCount = 0;
                 prepareAsync();
                 break;
-            case 6:
+            case PlayerTipsViewBase.STATUS_MOBILE_NET:
                 // Tapping this tip counts as agreeing to mobile-data playback until the network
                 // switches to mobile again.
                 mAllowMobileTrafficPlay = true;//允许移动网络播放
@@ -1240,7 +1240,7 @@ public class AliPlayerView extends FrameLayout implements ILifeCycle,View.OnClic
                     prepareAsync();
                 }
                 break;
-            case 5:
+            case PlayerTipsViewBase.STATUS_ERROR_OTHER:
                 mTipsViewHelper.tipsLoading();
                 // With the special flag set, the old player instance is not reused and a full
                 // prepare runs.
@@ -1791,7 +1791,7 @@ public class AliPlayerView extends FrameLayout implements ILifeCycle,View.OnClic
             // permission to use mobile data.
             if(type == 2){
                 //WiFi
-                if(mUIManager.getTipsView() != null && mUIManager.getTipsView().getStatus() == 6){
+                if(mUIManager.getTipsView() != null && mUIManager.getTipsView().getStatus() == PlayerTipsViewBase.STATUS_MOBILE_NET){
                     mTipsViewHelper.tipsHide();
                 }
             }else if(type == 1){
@@ -1799,7 +1799,7 @@ public class AliPlayerView extends FrameLayout implements ILifeCycle,View.OnClic
                 mAllowMobileTrafficPlay = false;
                 //
                 if((isVidPlay() || isUrlPlay()) && mUIManager.getTipsView() != null
-                        && mUIManager.getTipsView().getStatus() == 0){
+                        && mUIManager.getTipsView().getStatus() == PlayerTipsViewBase.STATUS_HIDE){
                     // Online playback is paused only when the tips view reports status 0; local
                     // playback continues on mobile data.
                     mAliyunVodPlayer.pause();
