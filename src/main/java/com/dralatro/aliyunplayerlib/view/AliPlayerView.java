@@ -1789,12 +1789,12 @@ public class AliPlayerView extends FrameLayout implements ILifeCycle,View.OnClic
             AliLogUtil.v(TAG, "---onNetworkChange--- networkState = " + type);
             // Type 2 hides only the status-6 tip; other tips stay. Type 1 withdraws any earlier
             // permission to use mobile data.
-            if(type == 2){
+            if(type == NetUtil.NET_WIFI){
                 //WiFi
                 if(mUIManager.getTipsView() != null && mUIManager.getTipsView().getStatus() == PlayerTipsViewBase.STATUS_MOBILE_NET){
                     mTipsViewHelper.tipsHide();
                 }
-            }else if(type == 1){
+            }else if(type == NetUtil.NET_MOBILE){
                 //移动网络
                 mAllowMobileTrafficPlay = false;
                 //
