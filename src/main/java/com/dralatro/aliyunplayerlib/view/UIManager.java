@@ -287,20 +287,20 @@ public class UIManager {
      */
     protected void notifyLoopMode(int loopMode) {
         if (getLoopViewSequence() != null) {
-            getLoopViewSequence().setSelected(loopMode == 0);
-            getLoopViewSequence().setEnabled(loopMode != 0);
+            getLoopViewSequence().setSelected(loopMode == AliPlayerView.LOOP_MODE_SEQUENCE_PLAY);
+            getLoopViewSequence().setEnabled(loopMode != AliPlayerView.LOOP_MODE_SEQUENCE_PLAY);
         }
         if (getLoopViewSingle() != null) {
-            getLoopViewSingle().setSelected(loopMode == 1);
-            getLoopViewSingle().setEnabled(loopMode != 1);
+            getLoopViewSingle().setSelected(loopMode == AliPlayerView.LOOP_MODE_SINGLE_LOOP);
+            getLoopViewSingle().setEnabled(loopMode != AliPlayerView.LOOP_MODE_SINGLE_LOOP);
         }
         if (getLoopViewAll() != null) {
-            getLoopViewAll().setSelected(loopMode == 2);
-            getLoopViewAll().setEnabled(loopMode != 2);
+            getLoopViewAll().setSelected(loopMode == AliPlayerView.LOOP_MODE_ALL_LOOP);
+            getLoopViewAll().setEnabled(loopMode != AliPlayerView.LOOP_MODE_ALL_LOOP);
         }
         if (getLoopViewRandom() != null) {
-            getLoopViewRandom().setSelected(loopMode == 3);
-            getLoopViewRandom().setEnabled(loopMode != 3);
+            getLoopViewRandom().setSelected(loopMode == AliPlayerView.LOOP_MODE_RANDOM_PLAY);
+            getLoopViewRandom().setEnabled(loopMode != AliPlayerView.LOOP_MODE_RANDOM_PLAY);
         }
     }
 
