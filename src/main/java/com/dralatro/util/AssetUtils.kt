@@ -109,8 +109,7 @@ class AssetUtils {
             val newBmp = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888)
             newBmp.setPixels(pixels, 0, WIDTH, 0, 0, WIDTH, HEIGHT)
 
-            val resizeBmp = ThumbnailUtils.extractThumbnail(newBmp, bmp.width, bmp.height)
-            return resizeBmp
+            return ThumbnailUtils.extractThumbnail(newBmp, bmp.width, bmp.height)
         }
     }
 }

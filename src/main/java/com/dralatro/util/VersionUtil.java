@@ -74,8 +74,7 @@ public class VersionUtil {
     }
 
     public static PackageInfo getPackageInfoWithPath(Context context, String filePath) {
-        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
-        return info;
+        return context.getPackageManager().getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
     }
 
     public static boolean isApkInstalled(Context context, String packageName) {
