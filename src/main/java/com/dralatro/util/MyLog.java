@@ -26,8 +26,7 @@ final public class MyLog {
     public static String getTime(){
         Date now = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-        String nowTime = sdf.format(now);
-        return nowTime;
+        return sdf.format(now);
     }
 
     public static String getInfo(){
