@@ -737,8 +737,7 @@ public class SPUtil {
         SharedPreferences sp = context.getSharedPreferences(INSTALL_INFO_SP, Context.MODE_PRIVATE);
         // A device with no saved list reads as the empty JSON array, so callers can always parse
         // the result.
-        String applicationListString = sp.getString(deviceId + INSTAll_APP_LIST, "[]");
-        return applicationListString;
+        return sp.getString(deviceId + INSTAll_APP_LIST, "[]");
     }
 
     public static void setDeviceHistoryBook(Context context, String deviceId, String name) {
@@ -753,8 +752,7 @@ public class SPUtil {
     public static String getHistoryBook(Context context, String deviceId) {
 
         SharedPreferences sp = context.getSharedPreferences(INSTALL_INFO_SP, Context.MODE_PRIVATE);
-        String bookName = sp.getString(deviceId + HISTORY_BOOK, "");
-        return bookName;
+        return sp.getString(deviceId + HISTORY_BOOK, "");
 
     }
 

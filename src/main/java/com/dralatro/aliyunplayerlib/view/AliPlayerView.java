@@ -669,8 +669,7 @@ public class AliPlayerView extends FrameLayout implements ILifeCycle,View.OnClic
 
     public IAliyunVodPlayer.PlayerState getPlayerState() {
         if(mAliyunVodPlayer != null) {
-            IAliyunVodPlayer.PlayerState state = mAliyunVodPlayer.getPlayerState();
-            return state;
+            return mAliyunVodPlayer.getPlayerState();
         }
         return IAliyunVodPlayer.PlayerState.Idle;
     }
