@@ -268,20 +268,20 @@ public class StringUtil {
         }
     }
 
-    public static String convertGroupString(String momo) {
-        if (isEmpty(momo)) {
+    public static String convertGroupString(String group) {
+        if (isEmpty(group)) {
             return "";
         }
-        if (momo.startsWith("S")) {
+        if (group.startsWith("S")) {
             // Keeps the first character, inserts '_' and drops the second: "SASYSTEM" becomes
             // "S_SYSTEM". convertMsgType still classifies that by its "SYSTEM" part.
-            return momo.substring(0, 1) + "_" + momo.substring(2);
-        } else if (momo.startsWith("GD") || momo.startsWith("U")) {
-            return momo;
-        } else if (momo.startsWith("D")) {
-            return momo;
+            return group.substring(0, 1) + "_" + group.substring(2);
+        } else if (group.startsWith("GD") || group.startsWith("U")) {
+            return group;
+        } else if (group.startsWith("D")) {
+            return group;
         }
-        return momo;
+        return group;
     }
 
     public static int convertMsgType(String momo) {
