@@ -284,51 +284,51 @@ public class StringUtil {
         return group;
     }
 
-    public static int convertMsgType(String momo) {
-        if (isEmpty(momo)) {
+    public static int convertMsgType(String group) {
+        if (isEmpty(group)) {
             return Constant.MessageType.SYSTEM.getCode();
         }
         int msgType;
         // Keywords are matched anywhere in the string, so when one keyword contains another, the
         // order of these tests decides the type.
-        if (momo.startsWith("S")) {
-            if (momo.contains("SYSTEM")) {
+        if (group.startsWith("S")) {
+            if (group.contains("SYSTEM")) {
                 msgType = Constant.MessageType.SYSTEM.getCode();
-            } else if (momo.contains("POWER")) {
+            } else if (group.contains("POWER")) {
                 msgType = Constant.MessageType.POWER.getCode();
-            } else if (momo.contains("FRIEND")) {
+            } else if (group.contains("FRIEND")) {
                 msgType = Constant.MessageType.FRIEND.getCode();
-            } else if (momo.contains("BLUETOOTH")) {
+            } else if (group.contains("BLUETOOTH")) {
                 msgType = Constant.MessageType.BLUETOOTH.getCode();
-            } else if (momo.contains("GEO")) {
+            } else if (group.contains("GEO")) {
                 msgType = Constant.MessageType.FENCE.getCode();
-            } else if (momo.contains("CAPTURE")) {
+            } else if (group.contains("CAPTURE")) {
                 msgType = Constant.MessageType.CAPTURE.getCode();
-            } else if (momo.contains("SOSMS")) {
+            } else if (group.contains("SOSMS")) {
                 // must be checked before "SMS" and "SOS", which it contains
                 msgType = Constant.MessageType.SOSMS.getCode();
-            } else if (momo.contains("SMS")) {
+            } else if (group.contains("SMS")) {
                 msgType = Constant.MessageType.SMS.getCode();
-            } else if (momo.contains("SOS")) {
+            } else if (group.contains("SOS")) {
                 msgType = Constant.MessageType.SOS.getCode();
-            } else if (momo.contains("LOST")) {
+            } else if (group.contains("LOST")) {
                 msgType = Constant.MessageType.S0LOST.getCode();
-            } else if (momo.contains("RECORD")) {
+            } else if (group.contains("RECORD")) {
                 msgType = Constant.MessageType.CALLRECORD.getCode();
-            } else if (momo.contains("BROADCAST")) {
+            } else if (group.contains("BROADCAST")) {
                 msgType = Constant.MessageType.BROADCAST.getCode();
-            } else if (momo.contains("GUARD")) {
+            } else if (group.contains("GUARD")) {
                 msgType = Constant.MessageType.GUARD.getCode();
-            } else if (momo.contains("LINK")) {
+            } else if (group.contains("LINK")) {
                 msgType = Constant.MessageType.LINK.getCode();
             } else {
                 msgType = Constant.MessageType.SYSTEM.getCode();
             }
-        } else if (momo.startsWith("U")) {
+        } else if (group.startsWith("U")) {
             msgType = Constant.MessageType.USER_CHAT.getCode();
-        } else if (momo.startsWith("D")) {
+        } else if (group.startsWith("D")) {
             msgType = Constant.MessageType.DEVICE_CHAT.getCode();
-        } else if (momo.startsWith("GD")) {
+        } else if (group.startsWith("GD")) {
             msgType = Constant.MessageType.GROUP_CHAT.getCode();
         } else {
             msgType = Constant.MessageType.SYSTEM.getCode();
@@ -353,37 +353,37 @@ public class StringUtil {
      * unknown codes give "".
      */
     public static String msgTypeToGroup(int msgType) {
-        String momo = "";
+        String group = "";
         if (msgType == Constant.MessageType.SYSTEM.getCode()) {
-            momo = "SASYSTEM";
+            group = "SASYSTEM";
         } else if (msgType == Constant.MessageType.POWER.getCode()) {
-            momo = "SAPOWER";
+            group = "SAPOWER";
         } else if (msgType == Constant.MessageType.FRIEND.getCode()) {
-            momo = "SAFRIEND";
+            group = "SAFRIEND";
         } else if (msgType == Constant.MessageType.BLUETOOTH.getCode()) {
-            momo = "SABLUETOOTH";
+            group = "SABLUETOOTH";
         } else if (msgType == Constant.MessageType.FENCE.getCode()) {
-            momo = "SAGEO";
+            group = "SAGEO";
         } else if (msgType == Constant.MessageType.CAPTURE.getCode()) {
-            momo = "SACAPTURE";
+            group = "SACAPTURE";
         } else if (msgType == Constant.MessageType.SMS.getCode()) {
-            momo = "SASMS";
+            group = "SASMS";
         } else if (msgType == Constant.MessageType.SOS.getCode()) {
-            momo = "SASOS";
+            group = "SASOS";
         } else if (msgType == Constant.MessageType.S0LOST.getCode()) {
-            momo = "SALOST";
+            group = "SALOST";
         } else if (msgType == Constant.MessageType.CALLRECORD.getCode()) {
-            momo = "SARECORD";
+            group = "SARECORD";
         } else if (msgType == Constant.MessageType.BROADCAST.getCode()) {
-            momo = "SABROADCAST";
+            group = "SABROADCAST";
         } else if (msgType == Constant.MessageType.GUARD.getCode()) {
-            momo = "SAGUARD";
+            group = "SAGUARD";
         } else if (msgType == Constant.MessageType.SOSMS.getCode()) {
-            momo = "SASOSMS";
+            group = "SASOSMS";
         } else if (msgType == Constant.MessageType.LINK.getCode()) {
-            momo = "SALINK";
+            group = "SALINK";
         }
-        return momo;
+        return group;
     }
 
     public static String groupToDeviceId(String group) {
