@@ -29,12 +29,12 @@ public class DownThreadGenerator {
 
         List<DownThread> tasks = new ArrayList<>();
         File download = new File(task.file_path);
-        boolean path = DownFileUtils.isWritableDir(download.getParentFile().getAbsolutePath());
+        boolean writable = DownFileUtils.isWritableDir(download.getParentFile().getAbsolutePath());
         DownThread oneTask;
 
         // An unwritable parent directory gives one part with status -3, without asking the url for
         // the size.
-        if (!path) {
+        if (!writable) {
             oneTask = new DownThread(task, 0, task.file_size);
             oneTask.entity.download_status = -3;
         } else {
