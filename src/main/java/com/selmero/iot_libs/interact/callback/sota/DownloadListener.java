@@ -26,7 +26,7 @@ abstract public class DownloadListener implements IOnDownListener {
     }
 
     @Override
-    public void on_all_progress(int progress, long speed, long task_size) {
+    public void on_all_progress(int percent, long totalLength, long fileCount) {
         //do nothing
     }
 
@@ -71,8 +71,8 @@ abstract public class DownloadListener implements IOnDownListener {
     }
 
     @Override
-    public void on_progress(DownEntity downEntity, int progress, long speed, long file_size) {
-        onSotaSingleProgress((NewAppInfo) downEntity.getTag(), progress, speed, file_size);
+    public void on_progress(DownEntity downEntity, int currentIndex, long downLength, long totalLength) {
+        onSotaSingleProgress((NewAppInfo) downEntity.getTag(), currentIndex, downLength, totalLength);
     }
 
     /**
@@ -86,7 +86,7 @@ abstract public class DownloadListener implements IOnDownListener {
         //do nothing
     }
 
-    public void onSotaSingleProgress(NewAppInfo appInfo, int progress, long speed, long task_size) {
+    public void onSotaSingleProgress(NewAppInfo appInfo, int currentIndex, long downLength, long totalLength) {
         //do nothing
     }
 
