@@ -487,10 +487,10 @@ public class InfoStore {
         mWritableDatabase = mDBOpenHelper.getWritableDatabase();
         final Cursor cursor = mWritableDatabase.rawQuery("SELECT * FROM table_name_fota_entity_info where productID = " + quoteId(productID), null);
         // 0 comes back both when no row matches and when the stored status is 0.
-        int dype = 0;
+        int status = 0;
         while (cursor != null && cursor.moveToNext()) {
 
-            dype = cursor.getInt(cursor.getColumnIndex("mqttStatus"));
+            status = cursor.getInt(cursor.getColumnIndex("mqttStatus"));
 
         }
         if (mWritableDatabase.isOpen()) {
@@ -499,7 +499,7 @@ public class InfoStore {
         if (cursor != null) {
             cursor.close();
         }
-        return dype;
+        return status;
     }
 
     /**
