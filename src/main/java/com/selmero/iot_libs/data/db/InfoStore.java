@@ -505,7 +505,7 @@ public class InfoStore {
     /**
      * 根据产品ID 更新 deviceKey
      */
-    public synchronized void saveDeviceKey(String productID, String secret) {
+    public synchronized void saveDeviceKey(String productID, String deviceKey) {
         // Same lookup-then-update-or-insert; only deviceKey changes on an existing row.
         mWritableDatabase = mDBOpenHelper.getWritableDatabase();
         final Cursor cursor = mWritableDatabase.rawQuery("SELECT * FROM table_name_fota_entity_info where productID=" + quoteId(productID), null);
@@ -515,10 +515,10 @@ public class InfoStore {
             String sql = null;
             if (cursor != null && cursor.moveToFirst()) {
                 sql = "update table_name_fota_entity_info set deviceKey=? where productID=" + quoteId(productID);
-                temps = new Object[]{secret};
+                temps = new Object[]{deviceKey};
             } else {
                 sql = "INSERT INTO table_name_fota_entity_info VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
-                temps = new Object[]{productID, "", secret, "", "", 0, "", "", 0, 0};
+                temps = new Object[]{productID, "", deviceKey, "", "", 0, "", "", 0, 0};
             }
             mWritableDatabase.execSQL(sql, temps);
             //写入事务成功
@@ -544,11 +544,11 @@ public class InfoStore {
         mWritableDatabase = mDBOpenHelper.getWritableDatabase();
         Cursor cursor = null;
         // "" comes back when no row matches. A NULL column comes back as null.
-        String secret = "";
+        String deviceKey = "";
         try {
             cursor = mWritableDatabase.rawQuery("SELECT * FROM table_name_fota_entity_info where productID = " + quoteId(productID), null);
             while (cursor != null && cursor.moveToNext()) {
-                secret = cursor.getString(cursor.getColumnIndex("deviceKey"));
+                deviceKey = cursor.getString(cursor.getColumnIndex("deviceKey"));
             }
         } finally {
             if (mWritableDatabase.isOpen()) {
@@ -558,7 +558,7 @@ public class InfoStore {
                 cursor.close();
             }
         }
-        return secret;
+        return deviceKey;
     }
 
 
