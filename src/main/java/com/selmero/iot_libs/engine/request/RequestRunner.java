@@ -6,7 +6,6 @@ import com.selmero.http_libs.response.Response;
 public abstract class RequestRunner {
     public Object execute(RequestTask task) {
         Response response = task.perform();
-        Object obj = task.convertResponse(response);
-        return obj;
+        return task.convertResponse(response);
     }
 }
