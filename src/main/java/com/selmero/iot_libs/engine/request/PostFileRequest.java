@@ -81,8 +81,8 @@ public abstract class PostFileRequest<T extends BaseResponse, V> extends BaseReq
             return;
         }
         long timestamp = AppVersionUtils.currentTimestamp();
-        String origin1 = otaEntity.getRegisterInfo().deviceId + otaEntity.getProductInfo().productId + timestamp;
-        String signature = SignUtils.sign(origin1, otaEntity.getRegisterInfo().deviceSecret);
+        String origin = otaEntity.getRegisterInfo().deviceId + otaEntity.getProductInfo().productId + timestamp;
+        String signature = SignUtils.sign(origin, otaEntity.getRegisterInfo().deviceSecret);
         params.put("timestamp", String.valueOf(timestamp));
         params.put("sign", signature);
     }
