@@ -84,9 +84,9 @@ public class RebootTask extends NamedRunnable {
                         });
                     }
                 }
-                String customVersion = OtaAgentPolicy.getParamsController().getParams().mid;
+                String mid = OtaAgentPolicy.getParamsController().getParams().mid;
                 // Result code 1 means success and 99 means failure.
-                UpgradeParamInfo info = new UpgradeParamInfo(entity.getProductInfo().productId,customVersion, deltaId, String.valueOf(success?1:99));
+                UpgradeParamInfo info = new UpgradeParamInfo(entity.getProductInfo().productId,mid, deltaId, String.valueOf(success?1:99));
                 ReportManager.getInstance().saveUpgradeResult(info);
                 Intent intent = new Intent("action_fota_update_result");
                 intent.putExtra("key_fota_update_productid", entity.getProductInfo().productId);
