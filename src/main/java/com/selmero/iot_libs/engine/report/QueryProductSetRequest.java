@@ -58,7 +58,7 @@ public class QueryProductSetRequest extends PostJsonRequest<CommonResponse, Void
             json.put("mid", OtaAgentPolicy.getParamsController().getParams().mid);
             // sdkversion is a fixed string in every request. appversion is sent only when
             // non-empty.
-            json.put("sdkversion", "2.0.7");
+            json.put("sdkversion", SDKConfig.SDK_VERSION);
             if (!TextUtils.isEmpty(appVer)) {
                 json.put("appversion", appVer);
             }
