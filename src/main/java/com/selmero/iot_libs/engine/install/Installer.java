@@ -141,7 +141,7 @@ public class Installer {
     /**
      * 不自带升级确认,开发者自己判断升级时间，自己调用
      */
-    public void startUpdate2(List<String> pidList, IUpdateAgent updateAgent, final IRebootUpgradeCallBack callBack) {
+    public void updateWithCustomAgent(List<String> pidList, IUpdateAgent updateAgent, final IRebootUpgradeCallBack callBack) {
         //下载完成判断
         if (FotaParamController.getInstance().getParams().useDefaultClientStatusMechanism) {
             OtaStatusMgr otaStatusMgr = OtaStatusMgr.getInstance();

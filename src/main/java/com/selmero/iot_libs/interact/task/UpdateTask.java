@@ -74,7 +74,7 @@ public class UpdateTask {
     public void updateWithCustomAgent(List<String> filesPath, IUpdateAgent iUpdateAgent, IRebootUpgradeCallBack iRebootUpgradeCallBack) {
         Trace.d(TAG, "%s%s%s", "--------------------------", "updateWithCustomAgent start", "--------------------------");
         saveUpgradeStartEvent();
-        Installer.getInstance().startUpdate2(filesPath, iUpdateAgent, iRebootUpgradeCallBack);
+        Installer.getInstance().updateWithCustomAgent(filesPath, iUpdateAgent, iRebootUpgradeCallBack);
     }
 
     /**
