@@ -111,8 +111,7 @@ class CloudGalleryActivity : BaseActivity() {
             SimpleDateFormat("yyyyMMddHHmmssSSS").format(System.currentTimeMillis())
             }$randomInt"
             val uuidData = ("YOUR_APP_ID" + random).toByteArray(Charset.forName("UTF-8"))
-            val encodeToString0: String = Base64.encodeToString(uuidData, 0)
-            return encodeToString0.trim()
+            return Base64.encodeToString(uuidData, 0).trim()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
