@@ -111,7 +111,7 @@ class CloudGalleryActivity : BaseActivity() {
             SimpleDateFormat("yyyyMMddHHmmssSSS").format(System.currentTimeMillis())
             }$randomInt"
             val uuidData = ("YOUR_APP_ID" + random).toByteArray(Charset.forName("UTF-8"))
-            return Base64.encodeToString(uuidData, 0).trim()
+            return Base64.encodeToString(uuidData, Base64.DEFAULT).trim()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
