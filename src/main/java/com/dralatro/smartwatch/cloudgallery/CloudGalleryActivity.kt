@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
 import android.view.View
+import android.webkit.WebSettings
 import com.dralatro.smartwatch.BaseActivity
 import com.dralatro.smartwatch.cloudgallery.bean.CMCCToken
 import com.dralatro.smartwatch.cloudgallery.bean.CloudGalleryEvent
@@ -123,7 +124,7 @@ class CloudGalleryActivity : BaseActivity() {
         viewBinding.webView.settings.domStorageEnabled = true
         viewBinding.webView.settings.setAppCacheEnabled(true)
         // 2: compatibility mode, insecure scripts are blocked, insecure images still load
-        viewBinding.webView.settings.mixedContentMode = 2
+        viewBinding.webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         viewBinding.webView.webChromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(webView: WebView?, title: String?) {
