@@ -549,9 +549,9 @@ public class CloudGalleryNotifyWatchActivity extends BaseActivity implements Vie
                         if (array.length() > 0) {
                             JSONObject json = array.optJSONObject(0);
                             if (json != null && json.has("Content")) {
-                                JSONObject array2 = json.optJSONObject("Content");
-                                if (array2 != null) {
-                                    if (array2.optString("text").contains("已开通云相册服务")) {
+                                JSONObject content = json.optJSONObject("Content");
+                                if (content != null) {
+                                    if (content.optString("text").contains("已开通云相册服务")) {
                                         watchIsOpenCloud = true;
                                         runOnUiThread(() -> viewBinding.notifyWatchBtn.setText("加入" + swApplication.getDeviceModel().nickname + "的云相册"));
                                         getWatchAndAppCloudToken(false);
