@@ -224,11 +224,10 @@ public class AppSearchActivity extends SwipeBackAppCompatActivity {
                         SPUtil.setDeviceHistoryBook(this,swApplication.getDeviceModel().deviceId,"");
                     }
 
-                    LocalWatchAppInfo finalLocalWatchAppInfo1 = localWatchAppInfo;
                     new Thread(() -> {
                         // Only a record that was found in memory is deleted from Room.
-                        if(null != finalLocalWatchAppInfo1){
-                            localAppDao.delete(finalLocalWatchAppInfo1);
+                        if(null != localWatchAppInfo){
+                            localAppDao.delete(localWatchAppInfo);
                         }
                     }).start();
                 }
