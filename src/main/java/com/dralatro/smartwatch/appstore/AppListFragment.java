@@ -304,14 +304,14 @@ public class AppListFragment extends BaseFragment{
         try {
             for (WatchAppInfo info : appInfos) {
                 if (localAppInfoList != null) {
-                    for (LocalWatchAppInfo info1 : localAppInfoList) {
-                        if (info1.pkgName.equals(info.pkgName)) {
+                    for (LocalWatchAppInfo localInfo : localAppInfoList) {
+                        if (localInfo.pkgName.equals(info.pkgName)) {
                             // The server's numeric versionCode is compared as text with the stored
                             // one, so 12 against "11" sets hasUpdate, while 12 against "12" clears
                             // it.
-                            info.hasUpdate = !String.valueOf(info.versionCode).equals(info1.versionCode);
+                            info.hasUpdate = !String.valueOf(info.versionCode).equals(localInfo.versionCode);
                             info.installed= true;
-                            info.downloading = info1.downloading;
+                            info.downloading = localInfo.downloading;
                             // An app still downloading on the watch is shown as not installed, and
                             // the device's saved installed list drops its package.
                             if (info.downloading) {
