@@ -987,13 +987,13 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
                     updateStatus(allMessageModel, 2);
                 }
             } else {
-                 JSONObject atStpor = new JSONObject();
+                 JSONObject attr = new JSONObject();
                 try {
-                    atStpor.put("sendmsgId", allMessageModel.getLocalMsgId());
+                    attr.put("sendmsgId", allMessageModel.getLocalMsgId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                sendMsg(allMessageModel, allMessageModel.getContent(), "", allMessageModel.getContentType(), atStpor);
+                sendMsg(allMessageModel, allMessageModel.getContent(), "", allMessageModel.getContentType(), attr);
             }
         });
     }
@@ -1191,13 +1191,13 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
 
         updateConversation(allMessageModel);
 
-         JSONObject atStpor = new JSONObject();
+         JSONObject attr = new JSONObject();
         try {
-            atStpor.put("sendmsgId", allMessageModel.getLocalMsgId());
+            attr.put("sendmsgId", allMessageModel.getLocalMsgId());
         } catch (Exception e) {
         }
 
-        sendMsg(allMessageModel, content, "", "text", atStpor);
+        sendMsg(allMessageModel, content, "", "text", attr);
 
     }
 
@@ -1278,7 +1278,7 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
      * @param title          request time, empty when not needed
      * @param messageType    messageType=text;messageType=audio;messageType=image;...
      */
-    private void sendMsg(final AllMessageModel allMessageModel, String messageContent, String title, String messageType, JSONObject attPor) {
+    private void sendMsg(final AllMessageModel allMessageModel, String messageContent, String title, String messageType, JSONObject attr) {
         if(pushService == null) {
             bindPushService();
             updateStatus(allMessageModel, 2);
@@ -1286,7 +1286,7 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
         }
         try {
             PushApi.newInstance().sendChatMessage(pushService.getPushManager(), uuid,
-                    messageContent, messageType, title, attPor, new PushInterface() {
+                    messageContent, messageType, title, attr, new PushInterface() {
                         @Override
                         public void pushSuc(String cmd, String serial, int code, String data, String result) {
                             MyLog.im("--------sendMsg---result = " + result);
