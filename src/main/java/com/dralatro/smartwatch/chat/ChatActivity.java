@@ -973,9 +973,9 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
                     updateStatus(allMessageModel, 2);
                 }
             } else if ("image".equals(contentType)) {//发送图片
-                String voicePath = (String) allMessageModel.getValueInAttr("imagePath", "");
-                if (voicePath != null) {
-                    uploadImageAndSendMsg(allMessageModel, voicePath);
+                String imagePath = (String) allMessageModel.getValueInAttr("imagePath", "");
+                if (imagePath != null) {
+                    uploadImageAndSendMsg(allMessageModel, imagePath);
                 } else {
                     updateStatus(allMessageModel, 2);
                 }
