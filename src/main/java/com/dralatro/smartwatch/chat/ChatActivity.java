@@ -538,7 +538,7 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
             bundle.putString("deviceType", mDeviceModel.deviceType);
             // 替换fragment
             //创建修改实例
-            emotionMainFragment = (EmotionMainFragment) EmotionMainFragment.newInstance(EmotionMainFragment.class, bundle);
+            emotionMainFragment = EmotionMainFragment.newInstance(EmotionMainFragment.class, bundle);
             emotionMainFragment.bindToContentView(mListView);
             emotionMainFragment.setOnEmotionKeyboardListener(this);
             // W3 and W2 device types get the emotion keyboard hidden.
