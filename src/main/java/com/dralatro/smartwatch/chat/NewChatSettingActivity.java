@@ -261,18 +261,18 @@ public class NewChatSettingActivity extends SwipeBackAppCompatActivity {
                     new Thread(() -> {
                         SWApplication.getMyDbUtils().clearMessageWithGroup(targetId, adapterId);
                         //更新会话
-                        AllMessageModel client = new AllMessageModel();
-                        client.setTime(MyTimeUtils.getAllMessageTime());
-                        client.setContent("");
-                        client.setContentType("text");
-                        client.setGroup(adapterId);
-                        client.setOwnerId(targetId);
+                        AllMessageModel allMessageModel = new AllMessageModel();
+                        allMessageModel.setTime(MyTimeUtils.getAllMessageTime());
+                        allMessageModel.setContent("");
+                        allMessageModel.setContentType("text");
+                        allMessageModel.setGroup(adapterId);
+                        allMessageModel.setOwnerId(targetId);
                         if (chatType == 0) {
-                            client.setMessageType(Constant.MessageType.GROUP_CHAT.getCode());
+                            allMessageModel.setMessageType(Constant.MessageType.GROUP_CHAT.getCode());
                         } else {
-                            client.setMessageType(Constant.MessageType.DEVICE_CHAT.getCode());
+                            allMessageModel.setMessageType(Constant.MessageType.DEVICE_CHAT.getCode());
                         }
-                        SWApplication.getMyDbUtils().updateConverWithAllMessage(client, false, false);
+                        SWApplication.getMyDbUtils().updateConverWithAllMessage(allMessageModel, false, false);
                         // Posted from the worker thread; MAIN-mode subscribers still receive it on
                         // the main thread.
                         EventBus.getDefault().post(new ConversationUpdateEvent(ConversationUpdateEvent.Type.CLEAR_MSG, targetId));
