@@ -199,7 +199,7 @@ public class FenceAreaFragment extends Fragment implements OnRefreshListener, On
 
         // The model comes from the adapter's rows, and itemCount passes the same index so the
         // editor knows which entry it edits. Mode 2 with request code 2 means editing.
-        FenceModel model = (FenceModel) mFenceAdapter.getDataList().get(position);
+        FenceModel model = mFenceAdapter.getDataList().get(position);
 
         Intent intent = new Intent(activity, FenceAreaActivity.class);
         intent.putExtra("mode", 2);
