@@ -1743,7 +1743,7 @@ public class ChatActivity extends SwipeBackEditActivity implements RefreshListVi
                         }
                     }
                     break;
-                case 1001: // album result
+                case ReplaceImageByCrop.REQUESTCODE_ALBUM: // album result
                     if(data == null){
                         MyToast.showLongToast(this, R.string.get_pic_info_fail, null);
                         return;

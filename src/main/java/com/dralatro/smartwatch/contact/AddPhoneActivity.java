@@ -558,7 +558,7 @@ public class AddPhoneActivity extends SwipeBackEditActivity implements View.OnCl
             switch (requestCode) {
                 // Only the first picked image is used. It is cropped to 256x256 into the avatar
                 // file for avatarId.
-                case 1001:
+                case ReplaceImageByCrop.REQUESTCODE_ALBUM:
                     Log.i("onActivityResult", "data=" + data);
                     if (data == null) {
                         TaskDialog.getInstance(this).startGapTips(R.string.avatar_create_error);
@@ -619,7 +619,7 @@ public class AddPhoneActivity extends SwipeBackEditActivity implements View.OnCl
                         }
                     }
                     break;
-                case 69: {
+                case ReplaceImageByCrop.REQUESTCODE_CROP: {
                     // cropped avatar is ready
                     try {
                         // The crop writes to ReplaceImageByCrop.out_uri. A missing path or missing
@@ -666,7 +666,7 @@ public class AddPhoneActivity extends SwipeBackEditActivity implements View.OnCl
                 }
                 break;
                 // A file path returned under 1002 goes through the same 256x256 crop.
-                case 1002:
+                case ReplaceImageByCrop.REQUESTCODE_CAMERA:
                     String path = data.getStringExtra("path");
                     if (!TextUtils.isEmpty(path)) {
                         ReplaceImageByCrop.startCrop(_this, Uri.fromFile(new File(path)), 256, 256,

@@ -472,7 +472,7 @@ public class ContactsPhoneActivity extends SwipeBackAppCompatActivity {
                         //更新服务器
                         updateContactsInfo(true);
                         break;
-                    case 1002:
+                    case ReplaceImageByCrop.REQUESTCODE_CAMERA:
                         String path = data.getStringExtra("path");
                         if (!TextUtils.isEmpty(path)) {
                             // The picked file is cropped to 256 by 256 into this contact's avatar
@@ -482,7 +482,7 @@ public class ContactsPhoneActivity extends SwipeBackAppCompatActivity {
                                     ReplaceImageByCrop.getAvatarUri(contactsId));
                         }
                         break;
-                    case 69://裁剪成功
+                    case ReplaceImageByCrop.REQUESTCODE_CROP://裁剪成功
                         try {
                             // The progress dialog is opened first; every failure path below
                             // replaces it with an error tip, and updateAvatar's callbacks close
@@ -531,7 +531,7 @@ public class ContactsPhoneActivity extends SwipeBackAppCompatActivity {
                         }
 
                         break;
-                    case 1001:
+                    case ReplaceImageByCrop.REQUESTCODE_ALBUM:
                         Log.i("onActivityResult", "data" + "=" + data);
                         if (data == null) {
                             TaskDialog.getInstance(_this).startGapTips(R.string.avatar_create_error);

@@ -615,7 +615,7 @@ public class ContactsUserActivity extends SwipeBackAppCompatActivity {
             case Activity.RESULT_OK:
                 switch (requestCode) {
                     //裁剪完成，修改头像
-                    case 69:
+                    case ReplaceImageByCrop.REQUESTCODE_CROP:
                         try {
                             // Progress starts before the asynchronous compression. Each outcome
                             // below ends it, either with a tip or through the upload.
@@ -702,7 +702,7 @@ public class ContactsUserActivity extends SwipeBackAppCompatActivity {
                         break;
 
                     //相册选图后裁剪
-                    case 1001:
+                    case ReplaceImageByCrop.REQUESTCODE_ALBUM:
                         Log.i("onActivityResult", "data=" + data);
                         if(data == null) {
                             TaskDialog.getInstance(this).startGapTips(R.string.avatar_create_error);
@@ -714,7 +714,7 @@ public class ContactsUserActivity extends SwipeBackAppCompatActivity {
                         break;
 
                     //按返回的图片路径裁剪
-                    case 1002:
+                    case ReplaceImageByCrop.REQUESTCODE_CAMERA:
                         String filePath = data.getStringExtra("path");
                         if (!TextUtils.isEmpty(filePath)) {
                             ReplaceImageByCrop.startCrop(this, Uri.fromFile(new File(filePath)), 256, 256, ReplaceImageByCrop.getAvatarUri(contactsId));

@@ -930,7 +930,7 @@ public class DeviceInfoActivity extends SwipeBackAppCompatActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 1002:// 调用照相机返回图片文件
+                case ReplaceImageByCrop.REQUESTCODE_CAMERA:// 调用照相机返回图片文件
                     String path = data.getStringExtra("path");
                     if(!TextUtils.isEmpty(path)) {
                         // The camera returns a file path. It is cropped to 256 x 256 into the
@@ -939,7 +939,7 @@ public class DeviceInfoActivity extends SwipeBackAppCompatActivity {
                         ReplaceImageByCrop.startCrop(_this, Uri.fromFile(new File(path)), 256, 256, ReplaceImageByCrop.getAvatarUri(mDeviceModel.deviceId));
                     }
                     break;
-                case 1001:// 相册选图返回
+                case ReplaceImageByCrop.REQUESTCODE_ALBUM:// 相册选图返回
                     // An empty album result shows an error tip. Otherwise only the first selected
                     // image is cropped.
                     if (data == null) {
@@ -953,7 +953,7 @@ public class DeviceInfoActivity extends SwipeBackAppCompatActivity {
                 // This is the crop result. The cropped file is read from
                 // ReplaceImageByCrop.out_uri, not from the returned intent. The progress dialog
                 // opened here is closed by the upload or download callbacks, or by an error tip.
-                case 69:// 裁剪返回
+                case ReplaceImageByCrop.REQUESTCODE_CROP:// 裁剪返回
                     try {
                         TaskDialog.getInstance(_this).startProgress(R.string.avatar_updateing);
                         String cropPath = ReplaceImageByCrop.out_uri.getPath();
