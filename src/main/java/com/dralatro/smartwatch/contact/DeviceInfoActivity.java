@@ -211,20 +211,20 @@ public class DeviceInfoActivity extends SwipeBackAppCompatActivity {
                 public void pushSuc(String cmd, String serial, int code, String data, String result) {
                     MyLog.i(TAG, "----------device info get watch versions result = " + result);
                     try {
-                        JSONObject o = new JSONObject(result);
-                        o = o.optJSONObject("data");
-                        int v = o.optInt("info");
+                        JSONObject versions = new JSONObject(result);
+                        versions = versions.optJSONObject("data");
+                        int infoVersion = versions.optInt("info");
                         String oldVersionsString = SPUtil.getString(_this, "v" + swApplication.getUserModel().userId + mDeviceModel.deviceId);
                         MyLog.i(TAG, "----------device info get watch versions oldVersionsString = " + oldVersionsString);
                         if (!TextUtils.isEmpty(oldVersionsString)){
-                            JSONObject ov = new JSONObject(oldVersionsString);
-                            ov = ov.optJSONObject("data");
-                            int ovv = ov.optInt("info");
-                            MyLog.i(TAG, "getDeviceInfo ---------- v " + v + "  old v " + ovv);
+                            JSONObject oldVersions = new JSONObject(oldVersionsString);
+                            oldVersions = oldVersions.optJSONObject("data");
+                            int oldInfoVersion = oldVersions.optInt("info");
+                            MyLog.i(TAG, "getDeviceInfo ---------- v " + infoVersion + "  old v " + oldInfoVersion);
                             // Refetch device info when nothing is stored yet, when the stored info
                             // is 0, or when the watch reports a larger info number. An equal or
                             // smaller number keeps the values already shown.
-                            if (ovv == 0 || v > ovv){
+                            if (oldInfoVersion == 0 || infoVersion > oldInfoVersion){
                                 pendingVersion = result;
                                 getDeviceInfo();
                             }
