@@ -1279,7 +1279,7 @@ public class PushService extends BaseService {
                 clearAllNotification();
                 SPUtil.setString(this, "forcedLogoutReason", reason);
                 SPUtil.setInt(this, "forcedLogoutCode", code);
-                SPUtil.saveIstanbul(this, "");
+                SPUtil.saveAuthToken(this, "");
                 MyLog.i(TAG, "PushService connectFail 1 --- showLogoutDialog");
                 swApplication.showLogoutDialog(this, reason);
                 return;
@@ -1372,7 +1372,7 @@ public class PushService extends BaseService {
             swApplication.isLoginUIAction = false;
             swApplication.isNormalLogin = false;
             String phone = SPUtil.getUsername(_this);
-            String token = SPUtil.getIstanbul(_this);
+            String token = SPUtil.getAuthToken(_this);
             String userId = SPUtil.getUserId(_this);
             try {
                 if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(token) || TextUtils.isEmpty(userId)) {
@@ -1406,7 +1406,7 @@ public class PushService extends BaseService {
 
             SPUtil.saveUserId(_this, model.userId);
             SPUtil.saveUsernameAll(_this, model.phone);
-            SPUtil.saveIstanbul(_this, model.auth);
+            SPUtil.saveAuthToken(_this, model.auth);
             SPUtil.saveDbName(_this, model.userId);
             SPUtil.saveFocusDev(_this, model.userId, model.current);
 

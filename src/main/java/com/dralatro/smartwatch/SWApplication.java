@@ -680,7 +680,7 @@ public class SWApplication extends MyApp {
                         clearAccountSp(lastActivity);
                         clearAllScene();
                         SPUtil.saveComeOut(SWApplication.this, "");
-                        SPUtil.saveIstanbul(SWApplication.this, "");
+                        SPUtil.saveAuthToken(SWApplication.this, "");
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }

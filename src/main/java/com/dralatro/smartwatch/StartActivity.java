@@ -291,7 +291,7 @@ public class StartActivity extends AppCompatActivity {
      */
     private void initData(boolean isWithNextStep) {
         String um = SPUtil.getUsername(this);
-        String is = SPUtil.getIstanbul(this);
+        String is = SPUtil.getAuthToken(this);
         if (!StringUtil.isEmpty(um) && !StringUtil.isEmpty(is)) {
             isLoginSuc = true;
         }

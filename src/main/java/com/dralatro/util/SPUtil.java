@@ -297,15 +297,15 @@ public class SPUtil {
     }
 
     /**
-     * 人员标签
+     * 登录令牌
      * @param context
-     * @param istanbul
+     * @param authToken
      */
-    public static void saveIstanbul(Context context, String istanbul) {
-        setString(context, ISTANBUL, istanbul);
+    public static void saveAuthToken(Context context, String authToken) {
+        setString(context, ISTANBUL, authToken);
     }
 
-    public static String getIstanbul(Context context) {
+    public static String getAuthToken(Context context) {
         return getString(context, ISTANBUL);
     }
 

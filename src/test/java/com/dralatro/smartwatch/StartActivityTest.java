@@ -67,7 +67,7 @@ public class StartActivityTest {
         Screens.started(start, LoginActivity.class);
 
         SPUtil.saveUsername(app, "13800000140");
-        SPUtil.saveIstanbul(app, "token140");
+        SPUtil.saveAuthToken(app, "token140");
         start = launch();
         Screens.pass(1600);
         Screens.started(start, NewMainActivity.class);

@@ -1192,7 +1192,7 @@ public class DeviceInfoActivity extends SwipeBackAppCompatActivity {
                             TaskDialog.getInstance(DeviceInfoActivity.this).success();
                             swApplication.connectStatus = -1;
                             SPUtil.saveComeOut(DeviceInfoActivity.this, "");
-                            SPUtil.saveIstanbul(DeviceInfoActivity.this, "");
+                            SPUtil.saveAuthToken(DeviceInfoActivity.this, "");
                             MyLog.i(TAG, "--------------DeviceInfoActivity - unbindSucceed");
                             Intent intent1 = new Intent(DeviceInfoActivity.this, LoginActivity.class);
                             intent1.putExtra("type", 0);

@@ -571,7 +571,7 @@ public class LogoutActivity extends SwipeBackAppCompatActivity {
         swApplication.connectStatus = -1;
         swApplication.clearAccountSp(_this);
         swApplication.clearAllScene();
-        SPUtil.saveIstanbul(LogoutActivity.this, "");
+        SPUtil.saveAuthToken(LogoutActivity.this, "");
         SPUtil.saveUsername(LogoutActivity.this, "");
         Intent intent = new Intent(_this, LoginActivity.class);
         intent.putExtra("type", 0);

@@ -115,7 +115,7 @@ public class PswLogoutActivity extends SwipeBackAppCompatActivity {
         swApplication.connectStatus = -1;
         swApplication.clearAccountSp(PswLogoutActivity.this);
         swApplication.clearAllScene();
-        SPUtil.saveIstanbul(PswLogoutActivity.this, "");
+        SPUtil.saveAuthToken(PswLogoutActivity.this, "");
         SPUtil.saveUsername(PswLogoutActivity.this, "");
         Intent intent = new Intent(PswLogoutActivity.this, LoginActivity.class);
         intent.putExtra("type", 0);

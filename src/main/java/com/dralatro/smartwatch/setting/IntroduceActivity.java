@@ -80,10 +80,10 @@ public class IntroduceActivity extends Activity {
         btnContinue.setOnClickListener(v -> {
             SPUtil.setBoolean(IntroduceActivity.this,"introduceScene",true);
             Intent intent = new Intent();
-            // Login is needed when either the stored username or the getIstanbul value is empty.
+            // Login is needed when either the stored username or the getAuthToken value is empty.
             // Only with both set does it go to NewMainActivity.
             if(StringUtil.isEmpty(SPUtil.getUsername(IntroduceActivity.this))
-                    || StringUtil.isEmpty(SPUtil.getIstanbul(IntroduceActivity.this))) {
+                    || StringUtil.isEmpty(SPUtil.getAuthToken(IntroduceActivity.this))) {
                 intent.setClass(IntroduceActivity.this, LoginActivity.class);
             }else {
                 MyLog.i("hwj","--------------IntroduceActivity ----- initView");
@@ -100,7 +100,7 @@ public class IntroduceActivity extends Activity {
             SPUtil.setBoolean(IntroduceActivity.this,"introduceScene",true);
             Intent intent = new Intent();
             if(StringUtil.isEmpty(SPUtil.getUsername(IntroduceActivity.this))
-                    || StringUtil.isEmpty(SPUtil.getIstanbul(IntroduceActivity.this))) {
+                    || StringUtil.isEmpty(SPUtil.getAuthToken(IntroduceActivity.this))) {
                 intent.setClass(IntroduceActivity.this, LoginActivity.class);
             }else {
                 MyLog.i("hwj","--------------IntroduceActivity ----- initView");

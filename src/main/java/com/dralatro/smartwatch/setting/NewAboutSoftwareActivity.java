@@ -182,7 +182,7 @@ public class NewAboutSoftwareActivity extends SwipeBackAppCompatActivity {
                                 swApplication.clearDeviceAllData(swApplication.getUserModel().userId, loginUserId);
                                 swApplication.connectStatus = -1;
                                 SPUtil.saveComeOut(NewAboutSoftwareActivity.this, "");
-                                SPUtil.saveIstanbul(NewAboutSoftwareActivity.this, "");
+                                SPUtil.saveAuthToken(NewAboutSoftwareActivity.this, "");
                                 MyLog.i(TAG,"--------------DeviceInfoActivity - unbindSucceed");
                             }
                         }
@@ -248,7 +248,7 @@ public class NewAboutSoftwareActivity extends SwipeBackAppCompatActivity {
         swApplication.connectStatus = -1;
         swApplication.clearAccountSp(this);
         swApplication.clearAllScene();
-        SPUtil.saveIstanbul(this, "");
+        SPUtil.saveAuthToken(this, "");
 
         // Posted to the main looper so the UI calls run on the main thread whichever thread
         // delivered the callback. After 2000 ms every other activity is finished, StartActivity is

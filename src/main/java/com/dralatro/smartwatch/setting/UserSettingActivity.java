@@ -330,7 +330,7 @@ public class UserSettingActivity extends SwipeBackAppCompatActivity {
         swApplication.connectStatus = -1;
         swApplication.clearAccountSp(UserSettingActivity.this);
         swApplication.clearAllScene();
-        SPUtil.saveIstanbul(UserSettingActivity.this, "");
+        SPUtil.saveAuthToken(UserSettingActivity.this, "");
         Intent intent = new Intent(UserSettingActivity.this, LoginActivity.class);
         intent.putExtra("type", 1);
         startActivity(intent);

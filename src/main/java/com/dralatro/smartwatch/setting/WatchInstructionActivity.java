@@ -121,7 +121,7 @@ public class WatchInstructionActivity extends SwipeBackAppCompatActivity {
                 String imei = intent.getStringExtra("iccid");
                 // Values are joined without URL encoding, giving "?iccid=<iccid extra>&uuid=<user
                 // id>&token=<stored value>".
-                String params = "?iccid="+imei+"&uuid="+SPUtil.getUserId(this)+"&token="+SPUtil.getIstanbul(this);
+                String params = "?iccid="+imei+"&uuid="+SPUtil.getUserId(this)+"&token="+SPUtil.getAuthToken(this);
                 if(userDefaultBrowser)
                     mWebView.loadUrl(IOT_ADDRESS+params);
                 else

@@ -61,7 +61,7 @@ public class LogoutTest {
         TestHost.await("logout", 10000, () -> app.connectStatus == -1);
         Screens.pass(2500);
         Screens.started(about, StartActivity.class);
-        assertEquals("", SPUtil.getIstanbul(app));
+        assertEquals("", SPUtil.getAuthToken(app));
         assertFalse(app.getPushService().getPushManager().isConnected());
         assertEquals(0, Screens.stub("/stub/session", "phone", "13800000130").getInt("token"));
     }

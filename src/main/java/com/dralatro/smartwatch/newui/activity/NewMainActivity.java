@@ -532,7 +532,7 @@ public class NewMainActivity extends BaseMainActivity implements View.OnClickLis
         swApplication.connectStatus = -1;
         swApplication.clearAccountSp(this);
         swApplication.clearAllScene();
-        SPUtil.saveIstanbul(this, "");
+        SPUtil.saveAuthToken(this, "");
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("type", 1);
         startActivity(intent);

@@ -323,7 +323,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void getIccidState() {
-        AsyncHttpUtil.getIotIccidState(SPUtil.getUserId(mainActivity), SPUtil.getIstanbul(mainActivity), mainActivity.getDeviceModel().iMei, new AsyncHttpUtil.GetServerCallback() {
+        AsyncHttpUtil.getIotIccidState(SPUtil.getUserId(mainActivity), SPUtil.getAuthToken(mainActivity), mainActivity.getDeviceModel().iMei, new AsyncHttpUtil.GetServerCallback() {
             @Override
             public void onSucceed(int statusCode, JSONObject task) {
                 int ok = task.optInt("ok");
@@ -949,7 +949,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
             BaiduStatUtils.onEvent(mainActivity, "A77", "我的界面点击物联网卡充值", 1);
             // The progress dialog is closed on both success and failure.
             TaskDialog.getInstance(mainActivity).startProgress("");
-            AsyncHttpUtil.getIotIccidState(SPUtil.getUserId(mainActivity), SPUtil.getIstanbul(mainActivity), mainActivity.getDeviceModel().iMei, new AsyncHttpUtil.GetServerCallback() {
+            AsyncHttpUtil.getIotIccidState(SPUtil.getUserId(mainActivity), SPUtil.getAuthToken(mainActivity), mainActivity.getDeviceModel().iMei, new AsyncHttpUtil.GetServerCallback() {
                 @Override
                 public void onSucceed(int statusCode, JSONObject task) {
                     TaskDialog.getInstance(mainActivity).success();
@@ -1028,7 +1028,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
 
     private void startChargeActivity() {
         TaskDialog.getInstance(mainActivity).startProgress("");
-        AsyncHttpUtil.getIotIccidState(SPUtil.getUserId(mainActivity), SPUtil.getIstanbul(mainActivity), mainActivity.getDeviceModel().iMei, new AsyncHttpUtil.GetServerCallback() {
+        AsyncHttpUtil.getIotIccidState(SPUtil.getUserId(mainActivity), SPUtil.getAuthToken(mainActivity), mainActivity.getDeviceModel().iMei, new AsyncHttpUtil.GetServerCallback() {
             @Override
             public void onSucceed(int statusCode, JSONObject task) {
                 TaskDialog.getInstance(mainActivity).success();
@@ -1515,7 +1515,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
 
                             mainActivity.swApplication.connectStatus = -1;
                             SPUtil.saveComeOut(mainActivity, "");
-                            SPUtil.saveIstanbul(mainActivity, "");
+                            SPUtil.saveAuthToken(mainActivity, "");
                             /* 解绑成功 并退出登录 */
 
                             MyLog.i(TAG, "--------------DeviceInfoActivity - unbindSucceed");

@@ -138,7 +138,7 @@ public class UserFragment extends BaseFragment implements
     private boolean isIccidCard = false;
     private void getIccidState() {
         AsyncHttpUtil.getIotIccidState(SPUtil.getUserId(mainActivity),
-                SPUtil.getIstanbul(mainActivity),
+                SPUtil.getAuthToken(mainActivity),
                 mainActivity.getDeviceModel().iMei,
                 new AsyncHttpUtil.GetServerCallback() {
                     @Override
@@ -3195,7 +3195,7 @@ public class UserFragment extends BaseFragment implements
             BaiduStatUtils.onEvent(mainActivity, "A77", "我的界面点击物联网卡充值", 1);
             // Every response path below calls success() to close this progress dialog.
             TaskDialog.getInstance(mainActivity).startProgress("");
-            AsyncHttpUtil.getIotIccidState(SPUtil.getUserId(mainActivity), SPUtil.getIstanbul(mainActivity),
+            AsyncHttpUtil.getIotIccidState(SPUtil.getUserId(mainActivity), SPUtil.getAuthToken(mainActivity),
                     mainActivity.getDeviceModel().iMei, new AsyncHttpUtil.GetServerCallback() {
                         @Override
                         public void onSucceed(int statusCode, JSONObject data) {
@@ -3335,7 +3335,7 @@ public class UserFragment extends BaseFragment implements
      */
     private void startChargeActivity() {
         TaskDialog.getInstance(mainActivity).startProgress("");
-        AsyncHttpUtil.getIotIccidState(SPUtil.getUserId(mainActivity), SPUtil.getIstanbul(mainActivity),
+        AsyncHttpUtil.getIotIccidState(SPUtil.getUserId(mainActivity), SPUtil.getAuthToken(mainActivity),
                 mainActivity.getDeviceModel().iMei, new AsyncHttpUtil.GetServerCallback() {
                     @Override
                     public void onSucceed(int statusCode, JSONObject data) {
@@ -4200,7 +4200,7 @@ public class UserFragment extends BaseFragment implements
                             //清除目标设备
                             SPUtil.saveComeOut(mainActivity, "");
                             //清除当前设备
-                            SPUtil.saveIstanbul(mainActivity, "");
+                            SPUtil.saveAuthToken(mainActivity, "");
                             MyLog.i(TAG, "--------------DeviceInfoActivity - unbindSucceed");
                             Intent intent = new Intent(mainActivity, LoginActivity.class);
                             intent.putExtra("type", 0);
