@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.mylhyl.circledialog.CircleDialog;
@@ -280,7 +281,7 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter>
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1005 for REQUEST_CODE_PREVIEW is handled. The preview's list replaces
         // selImageList in place, so the adapter's list stays the same object.
-        if (resultCode == 1005) {
+        if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
