@@ -834,7 +834,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
             public void onPlayCompleteListener() {
                 // The end view is shown and the play is reported only when getLoopMode() returns
                 // 0.
-                if (mAliPlayerView.getLoopMode() == 0) {
+                if (mAliPlayerView.getLoopMode() == AliPlayerView.LOOP_MODE_SEQUENCE_PLAY) {
                     mAliPlayerView.showEndView();
 
                     playVideoEvent(mVideoId);
