@@ -58,6 +58,7 @@ import com.dralatro.rbmanager.util.WatchDiscoveryApiUtils;
 import com.dralatro.rbmanager.wxapi.OnResponseListener;
 import com.dralatro.rbmanager.wxapi.WXShare;
 import com.socks.library.KLog;
+import com.tencent.connect.share.QQShare;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -869,7 +870,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> im
 
     public void qqShare(int id, String title, String summary) {
         Bundle params = new Bundle();
-        params.putInt("req_type", 1);
+        params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
         params.putString("title", title);
         params.putString("summary", summary);
         params.putString("targetUrl", "http://course-share.example/share/course?id=" + id);
