@@ -317,8 +317,7 @@ public class Util {
     public static String getUrlParameter(String url,String str){
         // getQueryParameter returns null when the parameter is absent.
         Uri uri = Uri.parse(url);
-        String deviceName = uri.getQueryParameter(str);
-        return deviceName;
+        return uri.getQueryParameter(str);
     }
 
     /***
