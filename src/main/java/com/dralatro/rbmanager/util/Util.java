@@ -975,16 +975,13 @@ public class Util {
         // Calendar.getInstance() uses the default time zone and locale, so the hour is local time.
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
-
-        return hour;
+        return calendar.get(Calendar.HOUR_OF_DAY);
     }
 
     public static int getMinute(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        int minute = calendar.get(Calendar.MINUTE);
-        return minute;
+        return calendar.get(Calendar.MINUTE);
     }
 
     /**
