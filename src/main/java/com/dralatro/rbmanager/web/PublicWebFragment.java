@@ -353,11 +353,10 @@ public class PublicWebFragment extends BaseFragment {
         if (phoneRecordUtil == null) {
             phoneRecordUtil = new PhoneRecordUtil(getContext(), this);
         }
-        final String tp = telePhone;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                phoneRecordUtil.toCallPhone(tp, (phone, callLog) -> {
+                phoneRecordUtil.toCallPhone(telePhone, (phone, callLog) -> {
                     Map<String, Object> root = new HashMap<>();
                     root.put("code", Integer.valueOf(0));
                     Map<String, Object> data = new HashMap<>();
