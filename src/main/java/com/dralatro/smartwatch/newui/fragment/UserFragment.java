@@ -3415,8 +3415,7 @@ public class UserFragment extends BaseFragment implements
     private boolean isNormalFunction(int id) {
         int[] normalFunction;
 
-        boolean mI = StringUtil.isW7OrMore(mainActivity.getDeviceModel().deviceType);
-        if (mI && !getDeviceType().equals("a2")
+        if (StringUtil.isW7OrMore(mainActivity.getDeviceModel().deviceType) && !getDeviceType().equals("a2")
                 && !StringUtil.isXiaoXun(getDeviceType())) {
             normalFunction = SPUtil.getNormalFunctionList(mainActivity, mainActivity.getDeviceModel(), false);
         } else if (getDeviceType().equals("a2")) {
@@ -3445,8 +3444,7 @@ public class UserFragment extends BaseFragment implements
     private int getNormalFunctionPosition(int id) {
         int[] normalFunction;
 
-        boolean mI = StringUtil.isW7OrMore(mainActivity.getDeviceModel().deviceType);
-        if (mI && !getDeviceType().equals("a2")
+        if (StringUtil.isW7OrMore(mainActivity.getDeviceModel().deviceType) && !getDeviceType().equals("a2")
                 && !StringUtil.isXiaoXun(mainActivity.getDeviceModel().deviceType)) {
             normalFunction = SPUtil.getNormalFunctionList(mainActivity, mainActivity.getDeviceModel(), false);
         } else if (getDeviceType().equals("a2")) {
