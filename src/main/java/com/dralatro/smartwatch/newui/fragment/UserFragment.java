@@ -3799,10 +3799,10 @@ public class UserFragment extends BaseFragment implements
                     Map<String, String> strangerState = new HashMap<>();
                     strangerState.put("状态", "" + mainActivity.getDeviceModel().strangerCall);
                     BaiduStatUtils.onEvent(mainActivity, "A35", "我的界面点击屏蔽陌生人", 1, strangerState);
-                    Intent dosn = new Intent(mainActivity, NewWatchSettingModifyActivity.class);
-                    dosn.putExtra("type", getString(R.string.limit_strangers));
-                    dosn.putExtra("state", mainActivity.getDeviceModel().strangerCall);
-                    startActivity(dosn);
+                    Intent strangerIntent = new Intent(mainActivity, NewWatchSettingModifyActivity.class);
+                    strangerIntent.putExtra("type", getString(R.string.limit_strangers));
+                    strangerIntent.putExtra("state", mainActivity.getDeviceModel().strangerCall);
+                    startActivity(strangerIntent);
                 }
                 break;
                 case R.drawable.normal_wifi_icon:
