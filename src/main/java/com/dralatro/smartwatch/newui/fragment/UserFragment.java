@@ -3526,13 +3526,13 @@ public class UserFragment extends BaseFragment implements
                     MyToast.showShortToast(mainActivity, R.string.max_normal_function_tip, null);
                 } else {
                     // 写入到第一个空位，之后刷新列表
-                    String msg = FunctionResourceUtils.getNameByFunctionId(clickFunctionId);
+                    String functionName = FunctionResourceUtils.getNameByFunctionId(clickFunctionId);
                     MyLog.i(TAG, "click function -------------- normal missIndex = "
-                            + emptyIndex + " setNormalFunction = " + msg);
+                            + emptyIndex + " setNormalFunction = " + functionName);
                     // The slot is written against getDeviceId_2(), while the list above was read
                     // through getDeviceModel(). Both must refer to the same watch for the index to
                     // line up.
-                    SPUtil.setNormalFunction(mainActivity, mainActivity.getDeviceId_2(), msg, emptyIndex);
+                    SPUtil.setNormalFunction(mainActivity, mainActivity.getDeviceId_2(), functionName, emptyIndex);
                 }
             } else {
                 // Removal clears the slot by writing an empty name at this position, then the
