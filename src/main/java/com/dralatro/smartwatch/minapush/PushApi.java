@@ -384,17 +384,17 @@ public class PushApi {
             json.put("k", "set");
             // The manufacturer is compared in lower case and the first match wins. Example:
             // "HONOR" → "honor" → app_push_sdk "honor".
-            String mi = Build.MANUFACTURER.toLowerCase();
+            String manufacturer = Build.MANUFACTURER.toLowerCase();
             data.put("app_push_id", pushId);
-            if(mi.contains("honor")){
+            if(manufacturer.contains("honor")){
                 data.put("app_push_sdk", "honor");
-            }else if(mi.contains("huawei") || mi.contains("nova") ){
+            }else if(manufacturer.contains("huawei") || manufacturer.contains("nova") ){
                 data.put("app_push_sdk", "huawei");
-            }else if(mi.contains("xiaomi") || mi.contains("redmi")){
+            }else if(manufacturer.contains("xiaomi") || manufacturer.contains("redmi")){
                 data.put("app_push_sdk", "xiaomi");
-            }else if(mi.contains("vivo") || mi.contains("iqoo")){
+            }else if(manufacturer.contains("vivo") || manufacturer.contains("iqoo")){
                 data.put("app_push_sdk", "vivo");
-            }else if(mi.contains("oppo") || mi.contains("realme") || mi.contains("oneplus")){
+            }else if(manufacturer.contains("oppo") || manufacturer.contains("realme") || manufacturer.contains("oneplus")){
                 data.put("app_push_sdk", "oppo");
             }else{
                 return;
