@@ -1227,11 +1227,11 @@ public class PushApi {
      * @param data        包含内容
      * @param pushInterface
      */
-    public void sendCmdToDev(PushManager pushManager, String deviceId, String kind, Object data, boolean x, PushInterface pushInterface) {
+    public void sendCmdToDev(PushManager pushManager, String deviceId, String kind, Object data, boolean xiaoxunSerial, PushInterface pushInterface) {
         JSONObject json = new JSONObject();
-        // When x is true the serial is getXXTimeString() with no kind suffix. Otherwise it is the
-        // same as the overload above.
-        String serial = x ? getXXTimeString(): (getSerial() + getSubCmd(kind));
+        // When xiaoxunSerial is true the serial is getXXTimeString() with no kind suffix. Otherwise it
+        // is the same as the overload above.
+        String serial = xiaoxunSerial ? getXXTimeString(): (getSerial() + getSubCmd(kind));
         MyLog.i("-------------------------serial = " + serial);
         try {
             json.put("q", "cmd");
