@@ -1640,12 +1640,12 @@ public class PushApi {
      * for a message that has succeeded. The callback is posted to the main looper, never run on
      * the caller's thread.
      */
-    public void dealInterfaceSuc(final String key, final String msgId, final int code, final String reason, final String msg) {
+    public void dealInterfaceSuc(final String key, final String msgId, final int code, final String data, final String result) {
         MsgManager.stopMsgTask(key, msgId);
         PushInterface pi = kickPushInterface(key, msgId);
-        Log.i("PushManager", "dealInterfaceSuc: "+key+"  "+msgId+"  "+code+"  "+reason+"  "+msg + " " +pi);
+        Log.i("PushManager", "dealInterfaceSuc: "+key+"  "+msgId+"  "+code+"  "+data+"  "+result + " " +pi);
         if (pi != null) {
-            mHandler.post(() -> pi.pushSuc(key, msgId, code, reason, msg));
+            mHandler.post(() -> pi.pushSuc(key, msgId, code, data, result));
         }
     }
 
