@@ -2742,7 +2742,7 @@ public class PushApi {
         addInterfaceTask(pushManager, json.toString(), "cmd", serial, pushInterface);
     }
 
-    public void modifyHeartRate(PushManager pushManager, String devId, boolean isClose, PushInterface pushInterface) {
+    public void modifyHeartRate(PushManager pushManager, String devId, boolean isOpen, PushInterface pushInterface) {
         JSONObject json = new JSONObject();
         String serial = getXXTimeString();
         try {
@@ -2751,8 +2751,8 @@ public class PushApi {
             json.put("id", devId);
             json.put("k", "set");
             JSONObject data = new JSONObject();
-            // isClose true sends 1, false sends 0.
-            data.put("heart_monitor_onoff",isClose?1:0 );
+            // isOpen true sends 1, false sends 0.
+            data.put("heart_monitor_onoff",isOpen?1:0 );
             json.put("data",data);
         } catch (JSONException e) {
             e.printStackTrace();
