@@ -2018,10 +2018,10 @@ public class PushApi {
      * @param pushManager
      * @param deviceId
      * @param operation
-     * @param i
+     * @param pushInterface
      */
     public void notifyWatch(PushManager pushManager, String deviceId,
-                            int operation, PushInterface i) {
+                            int operation, PushInterface pushInterface) {
         JSONObject json = new JSONObject();
         String serial = getTime() + "wakeup";
         try {
@@ -2036,7 +2036,7 @@ public class PushApi {
             e.printStackTrace();
         }
         // Uses the default 15 s timeout, not the 60 s of the video wake-ups.
-        addInterfaceTask(pushManager, json.toString(), "rtc", serial, i);
+        addInterfaceTask(pushManager, json.toString(), "rtc", serial, pushInterface);
     }
 
     /**
@@ -2046,10 +2046,10 @@ public class PushApi {
      * @param cmd         作为 "rtc" 的键名
      * @param deviceId
      * @param data
-     * @param i
+     * @param pushInterface
      */
     public void notifyWatch(PushManager pushManager, String cmd, String deviceId,
-                            JSONObject data, PushInterface i) {
+                            JSONObject data, PushInterface pushInterface) {
         JSONObject json = new JSONObject();
         String serial = getTime() + "wakeup";
         try {
@@ -2061,7 +2061,7 @@ public class PushApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        addInterfaceTask(pushManager, json.toString(), "rtc", serial, i);
+        addInterfaceTask(pushManager, json.toString(), "rtc", serial, pushInterface);
     }
 
     /**
