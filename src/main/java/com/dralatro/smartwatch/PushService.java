@@ -322,9 +322,9 @@ public class PushService extends BaseService {
                     swApplication.isLoginUIAction = true;
                     swApplication.isNormalLogin = true;
                     String phoneNumber = intent.getStringExtra("username");
-                    String IMEI = intent.getStringExtra("password");
+                    String password = intent.getStringExtra("password");
                     String serial = intent.getStringExtra("serial");
-                    connectAndLogin(swApplication.isLoginUIAction, swApplication.isNormalLogin, true, phoneNumber, IMEI, serial, null);
+                    connectAndLogin(swApplication.isLoginUIAction, swApplication.isNormalLogin, true, phoneNumber, password, serial, null);
                     break;
                 case "setDeviceInfo":
                     setDeviceInfo();
