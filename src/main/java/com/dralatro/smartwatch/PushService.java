@@ -238,7 +238,7 @@ public class PushService extends BaseService {
         mHandlerThread.start();
         executorService = Executors.newFixedThreadPool(8);
         setFocusCount = 0;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();
         }
     }
@@ -246,7 +246,7 @@ public class PushService extends BaseService {
     @Override
     public int onStartCommand(Intent pIntent, int flags, int startId) {
         super.onStartCommand(pIntent, flags, startId);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();
         }
         MyLog.im("service onStartCommand--" + android.os.Process.myPid() + "-" + android.os.Process.myTid());
