@@ -1625,7 +1625,7 @@ public class PushService extends BaseService {
             try {
                 PushApi.newInstance().setDeviceFocused(pushManager, deviceId, new PushInterface() {
                     @Override
-                    public void pushSuc(String cmd, String serial, int requestCode, String result, String code) {
+                    public void pushSuc(String cmd, String serial, int code, String data, String result) {
                         MyLog.v(TAG, "-----------设置focus device 成功 --------------- "+deviceId);
                         swApplication.getUserModel().current = deviceId;
                         SPUtil.saveFocusDev(_this, swApplication.getUserModel().userId, deviceId);
@@ -1658,8 +1658,8 @@ public class PushService extends BaseService {
             try {
                 PushApi.newInstance().setDeviceSettings(pushManager, swApplication.getDeviceModel(), new PushInterface() {
                     @Override
-                    public void pushSuc(String cmd, String serial, int requestCode, String result, String code) {
-                        MyLog.v(TAG, "======result = " + result);
+                    public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                        MyLog.v(TAG, "======result = " + data);
 
                         WatchSettingChangeEvent event = new WatchSettingChangeEvent(true);
                         EventBus.getDefault().post(event);
@@ -1686,14 +1686,14 @@ public class PushService extends BaseService {
                 PushApi.newInstance().setDeviceBaseInfo(pushManager, swApplication.getDeviceModel(), new PushInterface() {
 
                     @Override
-                    public void pushSuc(String cmd, String serial, int requestCount, String originResult, String data) {
-                        MyLog.v(TAG, "======result = " + originResult);
+                    public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                        MyLog.v(TAG, "======result = " + data);
                         WatchSettingChangeEvent event = new WatchSettingChangeEvent(true);
                         EventBus.getDefault().post(event);
                     }
 
                     @Override
-                    public void pushFail(String cmd, String serial, int requestCount, String errorMessage) {
+                    public void pushFail(String cmd, String serial, int code, String errorMessage) {
                         MyLog.v(TAG, "======errorMsg = " + errorMessage);
                         WatchSettingChangeEvent event = new WatchSettingChangeEvent(false);
                         EventBus.getDefault().post(event);
@@ -1713,8 +1713,8 @@ public class PushService extends BaseService {
                 if (updateToServer) {
                     PushApi.newInstance().updateUserInfo(pushManager, userModel, new PushInterface() {
                         @Override
-                        public void pushSuc(String cmd, String serial, int requestCode, String result, String code) {
-                            MyLog.v(TAG, "======result = " + result);
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                            MyLog.v(TAG, "======result = " + data);
 
                         }
 
@@ -1741,8 +1741,8 @@ public class PushService extends BaseService {
                 if (updateToServer && isModifyUserContact) {
                     PushApi.newInstance().operateContacts(pushManager, action, contactsModel.getDeviceId(), userId,  data, new PushInterface() {
                         @Override
-                        public void pushSuc(String cmd, String serial, int requestCode, String result, String code) {
-                            MyLog.v(TAG, "=====modifyDeviceContacts=result = " + result);
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                            MyLog.v(TAG, "=====modifyDeviceContacts=result = " + data);
 
                         }
 
@@ -1770,8 +1770,8 @@ public class PushService extends BaseService {
                 if (updateToServer) {
                     PushApi.newInstance().operateDeviceContacts(pushManager, action, contactsModel.getDeviceId(), contactsModel.getContactsId(), contactsModel, new PushInterface() {
                         @Override
-                        public void pushSuc(String cmd, String serial, int requestCode, String result, String code) {
-                            MyLog.v(TAG, "=====modifyDeviceContacts=result = " + result);
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                            MyLog.v(TAG, "=====modifyDeviceContacts=result = " + data);
 
                         }
 
@@ -1799,8 +1799,8 @@ public class PushService extends BaseService {
                 if (updateToServer) {
                     PushApi.newInstance().operateXXDeviceContacts(pushManager, action, contactsModel.getDeviceId(), contactsModel.getContactsId(), contactsModel, new PushInterface() {
                         @Override
-                        public void pushSuc(String cmd, String serial, int requestCode, String result, String code) {
-                            MyLog.v(TAG, "=====modifyDeviceContacts=result = " + result);
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                            MyLog.v(TAG, "=====modifyDeviceContacts=result = " + data);
 
                         }
 
