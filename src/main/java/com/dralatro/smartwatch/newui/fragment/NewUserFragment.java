@@ -325,11 +325,11 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
     private void getIccidState() {
         AsyncHttpUtil.getIotIccidState(SPUtil.getUserId(mainActivity), SPUtil.getAuthToken(mainActivity), mainActivity.getDeviceModel().iMei, new AsyncHttpUtil.GetServerCallback() {
             @Override
-            public void onSucceed(int statusCode, JSONObject task) {
-                int ok = task.optInt("ok");
+            public void onSucceed(int statusCode, JSONObject response) {
+                int ok = response.optInt("ok");
                 int cardState;
-                if (task.optJSONObject("data") != null) {
-                    cardState = task.optJSONObject("data").optInt("realnamestatus");
+                if (response.optJSONObject("data") != null) {
+                    cardState = response.optJSONObject("data").optInt("realnamestatus");
                 } else {
                     cardState = -1;
                 }
@@ -951,9 +951,9 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
             TaskDialog.getInstance(mainActivity).startProgress("");
             AsyncHttpUtil.getIotIccidState(SPUtil.getUserId(mainActivity), SPUtil.getAuthToken(mainActivity), mainActivity.getDeviceModel().iMei, new AsyncHttpUtil.GetServerCallback() {
                 @Override
-                public void onSucceed(int statusCode, JSONObject task) {
+                public void onSucceed(int statusCode, JSONObject response) {
                     TaskDialog.getInstance(mainActivity).success();
-                    int ok = task.optInt("ok");
+                    int ok = response.optInt("ok");
                     // This local variable shadows the field, so this check leaves isIccidCard
                     // untouched. Here only "ok" == 1 decides; realnamestatus is not consulted.
                     boolean isIccidCard = ok == 1;
@@ -1030,9 +1030,9 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
         TaskDialog.getInstance(mainActivity).startProgress("");
         AsyncHttpUtil.getIotIccidState(SPUtil.getUserId(mainActivity), SPUtil.getAuthToken(mainActivity), mainActivity.getDeviceModel().iMei, new AsyncHttpUtil.GetServerCallback() {
             @Override
-            public void onSucceed(int statusCode, JSONObject task) {
+            public void onSucceed(int statusCode, JSONObject response) {
                 TaskDialog.getInstance(mainActivity).success();
-                int ok = task.optInt("ok");
+                int ok = response.optInt("ok");
                 // This overwrites the field with "ok" == 1 alone. A failed request keeps the
                 // previous value for the extra below.
                 isIccidCard = ok == 1;
