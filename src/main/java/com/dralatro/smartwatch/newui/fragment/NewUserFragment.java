@@ -346,19 +346,19 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
         });
     }
 
-    private void setupNormalFunction(String deviceType, boolean newTask) {
+    private void setupNormalFunction(String deviceType, boolean isFirst) {
         int[] functionIds;
         // The slot list source depends on the device family. W7-or-later devices that are not a2
         // and not XiaoXun use the general list, then come a2, then XiaoXun, and everything else
         // uses the mini list.
         if (StringUtil.isW7OrMore(deviceType) && !deviceType.toLowerCase().equals("a2") && !StringUtil.isXiaoXun(deviceType)) {
-            functionIds = SPUtil.getNormalFunctionList(requireContext(), mainActivity.getDeviceModel(), newTask);
+            functionIds = SPUtil.getNormalFunctionList(requireContext(), mainActivity.getDeviceModel(), isFirst);
         } else if (getDeviceType().equals("a2")) {
-            functionIds = SPUtil.a2miniWatchGetNormalFunctionList(requireContext(), mainActivity.getDeviceModel(), newTask);
+            functionIds = SPUtil.a2miniWatchGetNormalFunctionList(requireContext(), mainActivity.getDeviceModel(), isFirst);
         } else if (StringUtil.isXiaoXun(getDeviceType())) {
-            functionIds = SPUtil.xiaoxunWatchGetNormalFunctionList(requireContext(), mainActivity.getDeviceModel(), newTask);
+            functionIds = SPUtil.xiaoxunWatchGetNormalFunctionList(requireContext(), mainActivity.getDeviceModel(), isFirst);
         } else {
-            functionIds = SPUtil.miniWatchGetNormalFunctionList(requireContext(), mainActivity.getDeviceModel(), newTask);
+            functionIds = SPUtil.miniWatchGetNormalFunctionList(requireContext(), mainActivity.getDeviceModel(), isFirst);
         }
 
         // All four slots are made visible first, so a slot hidden for one device shows again after
