@@ -162,11 +162,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
      * This can be called before onViewCreated has found the button. In that case the call does
      * nothing.
      */
-    public void shouldShowVideoBtn(boolean is){
+    public void shouldShowVideoBtn(boolean showVideo){
         if(videoBtn == null){
             return;
         }
-        if(is)
+        if(showVideo)
             videoBtn.setVisibility(View.VISIBLE);
         else
             videoBtn.setVisibility(View.GONE);
@@ -212,8 +212,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
         videoBtn.setOnClickListener(this);
         // The video button shows only when rtc is "1" and rtc_sdk is 1.
-        boolean is = mainActivity.getDeviceModel().rtc.equals("1") && mainActivity.getDeviceModel().rtc_sdk == 1;
-        shouldShowVideoBtn(is);
+        boolean showVideo = mainActivity.getDeviceModel().rtc.equals("1") && mainActivity.getDeviceModel().rtc_sdk == 1;
+        shouldShowVideoBtn(showVideo);
 
         mMainList = view.findViewById(R.id.main_list_chat);
         // View.setOnScrollChangeListener exists only from API 23. Below that, the title bar stays
@@ -1177,15 +1177,15 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onWatchPreferenceChangeEvent(WatchPreferenceChangeEvent event) {
         if (event != null) {
-            boolean is;
+            boolean showVideo;
             // This is the same rule as in onViewCreated, except that rtc comes from the event and
             // rtc_sdk from the device model.
             if(event.rtc.equals("1")){
-                is = mainActivity.getDeviceModel().rtc_sdk == 1;
+                showVideo = mainActivity.getDeviceModel().rtc_sdk == 1;
             }else{
-                is = false;
+                showVideo = false;
             }
-            shouldShowVideoBtn(is);
+            shouldShowVideoBtn(showVideo);
         }
     }
 
