@@ -401,18 +401,18 @@ public class PushService extends BaseService {
             int code = jsonObject.optInt("n", 0);
             String serial = jsonObject.optString("o", "0");
 
-            if ((code == -8 || code == -9 || code == -10) && !swApplication.isLoginUIAction) {
+            if ((code == ResultCode.CODE_TOKEN_LOST || code == ResultCode.CODE_TOKEN_INVALID || code == ResultCode.CODE_VERIFY_ERROR) && !swApplication.isLoginUIAction) {
                 MyLog.i("----------login----------code = " + code + "-----data = " + data);
                 if (!q.equals("unbind") || !data.contains("已解除")  || data.contains("被管理员解除")) {
                     PushApi.newInstance().removeInterface(q, serial);
-                    postConnectionFailed(false, serial, -1003, data);
+                    postConnectionFailed(false, serial, ResultCode.CODE_LOGOUT_FORCED, data);
                 } else {
                     PushApi.newInstance().dealInterfaceSuc(q, serial, code,data, receiveString);
                 }
                 return;
             }
 
-            if (code == -3 || code == -4) {
+            if (code == ResultCode.CODE_NO_PERMISSION || code == ResultCode.CODE_VERSION_LOW) {
                 PushApi.newInstance().removeInterface(q, serial);
                 postConnectionFailed(swApplication.isLoginUIAction, serial, code, data);
             } else if (StringUtil.isEmpty(q)) {
@@ -833,7 +833,7 @@ public class PushService extends BaseService {
                         data = getString(R.string.login_fail_try_again);
                     }
                     MyLog.i("----------login-----4---reason = " + data);
-                    postConnectionFailed(true, serial, -1002, data);
+                    postConnectionFailed(true, serial, ResultCode.CODE_LOGIN_FAILED, data);
                 }
             } else if (q.equals("rtc")) {
                 String deviceId = jsonObject.optString("id");
@@ -976,7 +976,7 @@ public class PushService extends BaseService {
                 public void onPushDisConnected(IoSession s) {
                     MyLog.im("PushEventListener-DisConnected----s = " + s.getId());
                     try {
-                        postConnectionFailed(swApplication.isLoginUIAction, PushApi.newInstance().getSerial(), -1005, "连接关闭了");
+                        postConnectionFailed(swApplication.isLoginUIAction, PushApi.newInstance().getSerial(), ResultCode.CODE_CONNECT_CLOSED, "连接关闭了");
                     } catch (NoClassDefFoundError | NullPointerException e) {
                         swApplication.isAutoLoginConnecting = false;
                         e.printStackTrace();
@@ -996,7 +996,7 @@ public class PushService extends BaseService {
                 public void onPushExceptionCaught(IoSession s, Throwable cause) {
                     MyLog.e(TAG, "PushEventListener-ExceptionCaught----sessionId = " + s.getId() + "---cause = " + cause.getMessage() + "\n" + cause);
                     try {
-                        postConnectionFailed(swApplication.isLoginUIAction, PushApi.newInstance().getSerial(), -1005, "连接关闭了");
+                        postConnectionFailed(swApplication.isLoginUIAction, PushApi.newInstance().getSerial(), ResultCode.CODE_CONNECT_CLOSED, "连接关闭了");
                     } catch (NoClassDefFoundError | NullPointerException e) {
                         swApplication.isAutoLoginConnecting = false;
                         e.printStackTrace();
@@ -1056,13 +1056,13 @@ public class PushService extends BaseService {
 
                         MsgManager.startMsgTask("login" , serial, 1000 * 15, (cmd, serial2) -> {
                             Log.i(TAG,"----------login time out ----- -1009");
-                            postConnectionFailed(isUILogin, serial2, -1009, "登录超时");
+                            postConnectionFailed(isUILogin, serial2, ResultCode.CODE_LOGIN_TIMEOUT, "登录超时");
                         });
 
                         try {
                             if (!NetworkUtil.isNetworkConnect(SWApplication.getInstance().getApplicationContext())) {
                                 Log.i(TAG,"----------login mConnectingThread ----- 无网络");
-                                postConnectionFailed(isUILogin, serial, -1001, "无网络");
+                                postConnectionFailed(isUILogin, serial, ResultCode.CODE_NO_NETWORK, "无网络");
                                 return;
                             }
                         } catch (NullPointerException e) {
@@ -1079,11 +1079,11 @@ public class PushService extends BaseService {
                                 Login(isUILogin, isPwdLogin, phone, pwdOrToken, serial, userId);
                             } else {
                                 Log.e(TAG, "-------------connect server fail");
-                                postConnectionFailed(isUILogin, serial, -1000, "连接服务器失败");
+                                postConnectionFailed(isUILogin, serial, ResultCode.CODE_CONNECT_FAILED, "连接服务器失败");
                             }
                     } catch (Exception e) {
                         Log.i(TAG,"----------login-----2");
-                        postConnectionFailed(isUILogin, serial, -1000, "连接服务器失败");
+                        postConnectionFailed(isUILogin, serial, ResultCode.CODE_CONNECT_FAILED, "连接服务器失败");
                         e.printStackTrace();
                     } finally {
                         if (mConnectingThread != null) {
@@ -1099,7 +1099,7 @@ public class PushService extends BaseService {
         } else {
             if (isUILogin) {
                 swApplication.connectStatus = 1;
-                postConnectionFailed(isUILogin, serial, -11, "帐号、密码不能为空");
+                postConnectionFailed(isUILogin, serial, ResultCode.CODE_PARAM_ERROR, "帐号、密码不能为空");
             }
         }
     }
@@ -1110,7 +1110,7 @@ public class PushService extends BaseService {
         boolean isSendSuc = false;
         try {
             if (!NetworkUtil.isNetworkConnect(SWApplication.getInstance().getApplicationContext())) {
-                postConnectionFailed(isUILogin, serial, -1001, "无网络");
+                postConnectionFailed(isUILogin, serial, ResultCode.CODE_NO_NETWORK, "无网络");
                 return;
             }
         } catch (NullPointerException e) {
@@ -1133,7 +1133,7 @@ public class PushService extends BaseService {
         }
 
         if (!isSendSuc) {
-            postConnectionFailed(isUILogin, serial, -1002, "登录失败");
+            postConnectionFailed(isUILogin, serial, ResultCode.CODE_LOGIN_FAILED, "登录失败");
         }
     }
 
@@ -1259,22 +1259,22 @@ public class PushService extends BaseService {
         cancelHeartAlarm();
 
         switch (code){
-            case -1000://连接失败
+            case ResultCode.CODE_CONNECT_FAILED://连接失败
                 sendLoginFailMessage(reason);
                 if(isUILogin){
                     return;
                 }
                 break;
-            case -1001:
+            case ResultCode.CODE_NO_NETWORK:
                 sendLoginFailMessage(reason);
                 return;
-            case -1002://手机号码 或密码错误
+            case ResultCode.CODE_LOGIN_FAILED://手机号码 或密码错误
                 sendLoginFailMessage(reason);
                 if(isUILogin){
                     return;
                 }
                 break;
-            case -1003:
+            case ResultCode.CODE_LOGOUT_FORCED:
                 swApplication.connectStatus = -2;
                 clearAllNotification();
                 SPUtil.setString(this, "forcedLogoutReason", reason);
@@ -1283,16 +1283,16 @@ public class PushService extends BaseService {
                 MyLog.i(TAG, "PushService connectFail 1 --- showLogoutDialog");
                 swApplication.showLogoutDialog(this, reason);
                 return;
-            case -11:
+            case ResultCode.CODE_PARAM_ERROR:
                 sendLoginFailMessage(reason);
                 return;
-            case -1008://超时达到最大次数
+            case ResultCode.CODE_DEAL_TIMEOUT://超时达到最大次数
                 MyLog.e(TAG, "-------------deal timeout max reconnect--");
                 if(isUILogin){
                     return;
                 }
                 break;
-            case -1005://连接关闭了
+            case ResultCode.CODE_CONNECT_CLOSED://连接关闭了
                 sendLoginFailMessage(reason);
                 int count = SPUtil.getDisConnectCount(_this);
                 SPUtil.saveDisConnectCount(_this, count + 1);
@@ -1300,16 +1300,16 @@ public class PushService extends BaseService {
                     return;
                 }
                 break;
-            case -1009://登录超时
-            case -1011://心跳超时
+            case ResultCode.CODE_LOGIN_TIMEOUT://登录超时
+            case ResultCode.CODE_HEART_TIMEOUT://心跳超时
                 sendLoginFailMessage(reason);
                 MyLog.e(TAG, "-------------login timeout--action");
                 if (isUILogin) {
                     return;
                 }
                 break;
-            case -3:
-            case -4:
+            case ResultCode.CODE_NO_PERMISSION:
+            case ResultCode.CODE_VERSION_LOW:
                 swApplication.connectStatus = -2;
                 clearAllNotification();
                 SPUtil.setString(this, "forcedLogoutReason", reason);
@@ -1850,7 +1850,7 @@ public class PushService extends BaseService {
                         PushService.this.mInWakeLock.acquire(PushService.this.wakeLockObject);
                         MsgManager.startMsgTask("q" , "h", 1000 * 15, (cmd, serial2) -> {
                             Log.i(TAG,"----------heart-----overTimeHandler");
-                            postConnectionFailed(false, serial2, -1011, "心跳超时");
+                            postConnectionFailed(false, serial2, ResultCode.CODE_HEART_TIMEOUT, "心跳超时");
                         });
                         sendMessage("{\"q\":\"h\"}");
                         break;

@@ -706,8 +706,8 @@ public class SWApplication extends MyApp {
             // When nothing is stored, -1003 is used. Codes -3 and -4 take their text from
             // ResultCode, and every other code uses the generic login-elsewhere message. A
             // caller-supplied string always wins.
-            int errorCode = SPUtil.getInt(SWApplication.instance, "forcedLogoutCode", -1003);
-            if (errorCode == -3 || errorCode == -4) {
+            int errorCode = SPUtil.getInt(SWApplication.instance, "forcedLogoutCode", ResultCode.CODE_LOGOUT_FORCED);
+            if (errorCode == ResultCode.CODE_NO_PERMISSION || errorCode == ResultCode.CODE_VERSION_LOW) {
                 if (StringUtil.isEmpty(string)) {
                     string = ResultCode.getMsgWithCode(errorCode);
                 }

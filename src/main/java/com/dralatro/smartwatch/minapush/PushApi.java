@@ -1614,7 +1614,7 @@ public class PushApi {
                         // Errors of these two kinds thrown by postConnectionFailed are printed and
                         // swallowed, so dealInterfaceFail below still runs.
                         try {
-                            pushService.postConnectionFailed(false, newInstance().getSerial(), -1008, "\u64cd\u4f5c\u8d85\u65f6");
+                            pushService.postConnectionFailed(false, newInstance().getSerial(), ResultCode.CODE_DEAL_TIMEOUT, "\u64cd\u4f5c\u8d85\u65f6");
                         } catch (NoClassDefFoundError | NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -1624,7 +1624,7 @@ public class PushApi {
                 }
             }
 
-            dealInterfaceFail(givenKey, msgId, -1008, "\u64cd\u4f5c\u8d85\u65f6");
+            dealInterfaceFail(givenKey, msgId, ResultCode.CODE_DEAL_TIMEOUT, "\u64cd\u4f5c\u8d85\u65f6");
         });
         sendMessage(pushManager, json);
     }

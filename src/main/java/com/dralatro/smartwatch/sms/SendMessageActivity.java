@@ -15,6 +15,7 @@ import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.chat.PhoneChargeActivity;
 import com.dralatro.smartwatch.minapush.PushApi;
 import com.dralatro.smartwatch.minapush.PushInterface;
+import com.dralatro.smartwatch.minapush.ResultCode;
 import com.dralatro.swipebacklayout.lib.app.SwipeBackEditActivity;
 import com.dralatro.util.InputMethodUtil;
 import com.dralatro.util.MyLog;
@@ -160,7 +161,7 @@ public class SendMessageActivity extends SwipeBackEditActivity {
                                     // other value, or a result that fails to parse, falls through
                                     // to success.
                                     int errorCode = json.optInt("n");
-                                    if (errorCode == -2) {
+                                    if (errorCode == ResultCode.CODE_SERVER_BUSY) {
                                         TaskDialog.getInstance(SendMessageActivity.this).successGapTipsProgress(R.string.systemBusyTryAgainLater, false);
                                         return;
                                     }
