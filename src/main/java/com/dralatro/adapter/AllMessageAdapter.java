@@ -26,6 +26,7 @@ import com.dralatro.smartwatch.location.WatchLocationActivity;
 import com.dralatro.smartwatch.message.NewMessageActivity;
 import com.dralatro.smartwatch.minapush.PushApi;
 import com.dralatro.smartwatch.minapush.PushInterface;
+import com.dralatro.smartwatch.minapush.ResultCode;
 import com.dralatro.smartwatch.setting.WatchInstructionActivity;
 import com.dralatro.util.Constant;
 import com.dralatro.util.MyLog;
@@ -413,13 +414,13 @@ public class AllMessageAdapter extends RVListBaseAdapter<AllMessageModel> {
                 MyLog.i("-------code = " + code+"-----errorMsg = "+errorMsg);
                 // Failure codes 102 to 105 mean the request was already settled elsewhere. The
                 // matching status is stored instead of showing an error.
-                if(code == 102){ //表示已经同意
+                if(code == ResultCode.CODE_ACCEPTED){ //表示已经同意
                     changeStatus(model,"accepted");
-                }else if(code == 103){ //拒绝
+                }else if(code == ResultCode.CODE_REFUSED){ //拒绝
                     changeStatus(model,"refused");
-                }else if(code == 104){ //表示已处理
+                }else if(code == ResultCode.CODE_OUTMODED){ //表示已处理
                     changeStatus(model,"outmoded");
-                }else if(code == 105){  //表示被发起方已经主动取消
+                }else if(code == ResultCode.CODE_HASNOT_PERMISSION){  //表示被发起方已经主动取消
                     changeStatus(model,"nopermission");
                 }else{
                     TaskDialog.getInstance(mContext).successGapTips(errorMsg);
