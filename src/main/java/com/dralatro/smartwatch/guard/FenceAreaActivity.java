@@ -442,7 +442,7 @@ public class FenceAreaActivity extends SwipeBackAppCompatActivity implements Get
             PushApi.newInstance().setDeviceFence(pushService.getPushManager(), mDeviceModel.deviceId,
                     fenceArray, new PushInterface() {
                 @Override
-                public void pushSuc(String code_word, String cmd_pk, int cmd_type, String msg, String action) {
+                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                     // After a successful push, the sent JSON is kept in memory and saved as the
                     // device's fence info.
                     String str = fenceArray.toString();
@@ -472,14 +472,14 @@ public class FenceAreaActivity extends SwipeBackAppCompatActivity implements Get
                 }
 
                 @Override
-                public void pushFail(String code_word, String cmd_pk, int cmd_type, String msg) {
+                public void pushFail(String cmd, String serial, int code, String errorMsg) {
                     if (mode == 1) {
                         TaskDialog.getInstance(_this)
-                                .successGapTips(msg);
+                                .successGapTips(errorMsg);
                         areaModels.remove(mFenceModel);
                     } else {
                         TaskDialog.getInstance(_this)
-                                .successGapTips(msg);
+                                .successGapTips(errorMsg);
                         areaModels.remove(itemCount);
                         areaModels.add(itemCount, oldFenceModel);
                     }
