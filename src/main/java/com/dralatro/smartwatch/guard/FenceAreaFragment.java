@@ -134,7 +134,7 @@ public class FenceAreaFragment extends Fragment implements OnRefreshListener, On
                 // failure and after a JSON parse error, so those paths never leave it spinning.
                 PushApi.newInstance().getDeviceInfoWithKey(activity.pushService.getPushManager(), activity.mDeviceModel.deviceId, "geo", new PushInterface() {
                     @Override
-                    public void pushSuc(String cmd, String serial, int duration, String data, String text) {
+                    public void pushSuc(String cmd, String serial, int code, String data, String result) {
                         try {
                             JSONObject array = new JSONObject(data);
                             String fenceJson = array.optString("geo");
@@ -233,7 +233,7 @@ public class FenceAreaFragment extends Fragment implements OnRefreshListener, On
                     try {
                         PushApi.newInstance().setDeviceFence(activity.pushService.getPushManager(), activity.mDeviceModel.deviceId, fenceArray, new PushInterface() {
                             @Override
-                            public void pushSuc(String cmd, String serial, int duration, String data, String text) {
+                            public void pushSuc(String cmd, String serial, int code, String data, String result) {
                                 Log.i("", "==============删除成功---data = " + data);
                                 // The device accepted the change, so the array that was sent
                                 // becomes the cached fence state for this device.

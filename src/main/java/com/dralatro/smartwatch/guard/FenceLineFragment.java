@@ -146,7 +146,7 @@ public class FenceLineFragment extends Fragment implements OnRefreshListener, On
                 // failure and after a JSON parse error.
                 PushApi.newInstance().getDeviceInfoWithKey(activity.pushService.getPushManager(), activity.mDeviceModel.deviceId, "geo", new PushInterface() {
                     @Override
-                    public void pushSuc(String cmd, String serial, int duration, String data, String text) {
+                    public void pushSuc(String cmd, String serial, int code, String data, String result) {
                         try {
                             JSONObject array = new JSONObject(data);
                             String fenceJson = array.optString("geo");
@@ -253,7 +253,7 @@ public class FenceLineFragment extends Fragment implements OnRefreshListener, On
                         PushApi.newInstance().setDeviceFence(activity.pushService.getPushManager(), activity.mDeviceModel.deviceId, fenceArray, new PushInterface() {
 
                             @Override
-                            public void pushSuc(String cmd, String serial, int duration, String data, String text) {
+                            public void pushSuc(String cmd, String serial, int code, String data, String result) {
                                 Log.i("", "==============删除成功---data = " + data);
                                 // The device accepted the change, so the array that was sent
                                 // becomes the cached fence state for this device.
