@@ -136,8 +136,8 @@ public class FenceAreaFragment extends Fragment implements OnRefreshListener, On
                     @Override
                     public void pushSuc(String cmd, String serial, int code, String data, String result) {
                         try {
-                            JSONObject array = new JSONObject(data);
-                            String fenceJson = array.optString("geo");
+                            JSONObject dataJson = new JSONObject(data);
+                            String fenceJson = dataJson.optString("geo");
                             MyLog.i("------------suc = " + fenceJson);
                             // The raw geo string is cached under the "fence" key, and then the
                             // activity rebuilds the area, line and polygon lists from it.

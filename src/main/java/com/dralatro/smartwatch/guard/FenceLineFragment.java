@@ -148,8 +148,8 @@ public class FenceLineFragment extends Fragment implements OnRefreshListener, On
                     @Override
                     public void pushSuc(String cmd, String serial, int code, String data, String result) {
                         try {
-                            JSONObject array = new JSONObject(data);
-                            String fenceJson = array.optString("geo");
+                            JSONObject dataJson = new JSONObject(data);
+                            String fenceJson = dataJson.optString("geo");
                             MyLog.i("------------suc = " + fenceJson);
                             // Checked again because the answer arrives later, and the activity's
                             // push service may be null by then.
