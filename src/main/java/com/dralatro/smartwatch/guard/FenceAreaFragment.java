@@ -104,7 +104,7 @@ public class FenceAreaFragment extends Fragment implements OnRefreshListener, On
         // Fences are fetched as one whole set on refresh, so only pull-to-refresh is offered and
         // there is no paging.
         mLRecyclerView.setLoadMoreEnabled(false);
-        mLRecyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
+        mLRecyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
 
         mLRecyclerViewAdapter.setOnItemClickListener(this);
         mLRecyclerViewAdapter.setOnItemLongClickListener(this);

@@ -111,7 +111,7 @@ public class FenceLineFragment extends Fragment implements OnRefreshListener, On
         mLRecyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
 
         mLRecyclerView.setLoadMoreEnabled(false);
-        mLRecyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
+        mLRecyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
 
         mLRecyclerViewAdapter.setOnItemClickListener(this);
         mLRecyclerViewAdapter.setOnItemLongClickListener(this);
