@@ -560,7 +560,7 @@ public class FenceLineActivity extends SwipeBackAppCompatActivity {
                     PushApi.newInstance().setDeviceFence(pushService.getPushManager(), mDeviceModel.deviceId,
                             fenceArray, new PushInterface() {
                                 @Override
-                                public void pushSuc(String cmd, String serial, int code, String item, String data) {
+                                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                                     // 保存围栏信息
                                     String fenceStr = fenceArray.toString();
                                     // The full fence array is cached on the application's device
