@@ -102,7 +102,7 @@ public class FenceAreaActivity extends SwipeBackAppCompatActivity implements Get
     private Overlay mBaiduCircle;            //圆形
     private LatLng latLng;
     private int radius = 100;                   //围栏半径
-    private boolean isAbroad = false;
+    private boolean isInChina = false;
 
     private LocationClient locationClient;
 
@@ -166,10 +166,10 @@ public class FenceAreaActivity extends SwipeBackAppCompatActivity implements Get
                             if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError) {
                                 try {
                                     MyLog.i(TAG, "baidu location getCoorType ---------------- "+bdLocation.getCoorType());
-                                    // isAbroad becomes true when the country contains 中国, 香港 or
+                                    // isInChina becomes true when the country contains 中国, 香港 or
                                     // 澳门. It is set only here, so every other path saves coord
                                     // type 1.
-                                    isAbroad = bdLocation.getCountry().contains("中国") || bdLocation.getCountry().contains("香港") || bdLocation.getCountry().contains("澳门");
+                                    isInChina = bdLocation.getCountry().contains("中国") || bdLocation.getCountry().contains("香港") || bdLocation.getCountry().contains("澳门");
                                     latLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
                                     setBaiduPointToMap(latLng,bdLocation.getAddrStr());
                                 } catch (Exception e) {
@@ -416,8 +416,8 @@ public class FenceAreaActivity extends SwipeBackAppCompatActivity implements Get
         mFenceModel.setRadius(fenceRadiuSeekBar.getProgress() * 10);
         mFenceModel.setInWarn(inWarnCBox.isChecked());
         mFenceModel.setOutWarn(outWarnCBox.isChecked());
-        // Coord type is 3 when isAbroad is true, otherwise 1.
-        mFenceModel.setCoordType(isAbroad ? 3 : 1);
+        // Coord type is 3 when isInChina is true, otherwise 1.
+        mFenceModel.setCoordType(isInChina ? 3 : 1);
 
         if (mode == 1) {
             TaskDialog.getInstance(_this).

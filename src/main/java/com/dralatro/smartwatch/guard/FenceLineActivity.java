@@ -153,7 +153,7 @@ public class FenceLineActivity extends SwipeBackAppCompatActivity {
     private LatLng latLng;
     private TwoBtnDialog permissionTipDialog;
 
-    private boolean isAbroad = false;
+    private boolean isInChina = false;
 
 
     @Override
@@ -194,7 +194,7 @@ public class FenceLineActivity extends SwipeBackAppCompatActivity {
                             if (location != null && location.getLocType() != BDLocation.TypeServerError) {
                                 try {
                                     //定位在中国、香港或澳门时置为true
-                                    isAbroad = location.getCountry().contains("中国") || location.getCountry().contains("香港") || location.getCountry().contains("澳门");
+                                    isInChina = location.getCountry().contains("中国") || location.getCountry().contains("香港") || location.getCountry().contains("澳门");
                                     MyLog.i("hwj", "baidu location ---------------- " + location.getAddrStr());
                                     latLng = new LatLng(location.getLatitude(), location.getLongitude());
                                     setBaiduMapCenter(latLng);
@@ -539,7 +539,7 @@ public class FenceLineActivity extends SwipeBackAppCompatActivity {
                 MyToast.showShortToast(this, R.string.hasNoSetStartEndOnLine, null);
             } else {
                 mFenceModel.setPoints(StringUtil.pointBaiduListToJson(baiduPts));
-                mFenceModel.setCoordType(isAbroad ? 3 : 1);
+                mFenceModel.setCoordType(isInChina ? 3 : 1);
                 final JSONArray fenceArray;
                 if (mode == 1) {
                     TaskDialog.getInstance(this).startProgress(R.string.create_linefence_wait);
