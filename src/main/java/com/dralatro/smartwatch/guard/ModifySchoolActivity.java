@@ -239,13 +239,10 @@ public class ModifySchoolActivity extends SwipeBackAppCompatActivity {
 
     /*检查GPS是否打开*/
     private boolean checkGPSIsOpen() {
-        boolean isOpen;
         LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null)
             return false;
-        isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-
-        return isOpen;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /*检查Wifi状态*/
