@@ -390,12 +390,12 @@ public class AddPhoneActivity extends SwipeBackEditActivity implements View.OnCl
             PushApi.newInstance().operateDeviceContacts(pushService.getPushManager(), "add", swApplication
                     .getDeviceModel().deviceId, null, mContactsModel, new PushInterface() {
                 @Override
-                public void pushSuc(String service, String command, int msgid, String date, String result) {
+                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                     MyLog.i("--------------result = " + result);
                     try {
-                        // The reply's `date` argument carries the JSON with the new contact's id.
+                        // The reply's `data` argument carries the JSON with the new contact's id.
                         // A missing "id" gives an empty string, which is still stored.
-                        JSONObject object = new JSONObject(date);
+                        JSONObject object = new JSONObject(data);
                         contactsId = object.optString("id");
                         MyLog.i("--------contactsId = " + contactsId);
                         mContactsModel.setContactsId(contactsId);
@@ -423,10 +423,10 @@ public class AddPhoneActivity extends SwipeBackEditActivity implements View.OnCl
                 }
 
                 @Override
-                public void pushFail(String service, String command, int errorCode, String result) {
-                    MyLog.i("----------add phone error = " + result);
+                public void pushFail(String cmd, String serial, int errorCode, String errorMsg) {
+                    MyLog.i("----------add phone error = " + errorMsg);
                     TaskDialog.getInstance(AddPhoneActivity.this).success();
-                    TaskDialog.getInstance(AddPhoneActivity.this).startGapTips(result);
+                    TaskDialog.getInstance(AddPhoneActivity.this).startGapTips(errorMsg);
                 }
             });
         } catch (Exception e) {
