@@ -573,14 +573,14 @@ public class AddPhoneActivity extends SwipeBackEditActivity implements View.OnCl
                     // picked a contact from the local address book
                     if (data != null) {
                         try {
-                            ContentResolver reContentResolverol = getContentResolver();
+                            ContentResolver contentResolver = getContentResolver();
                             Uri contactData = data.getData();
                             if (contactData != null) {
                                 // managedQuery ties the cursor to the activity's lifecycle.
                                 @SuppressWarnings("deprecation") Cursor cursor = managedQuery(contactData, null, null,
                                         null, null);
                                 if (cursor != null) {
-                                    List<String> phoneNumList = MyTelephonyManager.getContactPhone(reContentResolverol,
+                                    List<String> phoneNumList = MyTelephonyManager.getContactPhone(contentResolver,
                                             cursor);
                                     // A null list is taken as missing contacts permission. Two or
                                     // more numbers open a chooser, a single number is filled in
