@@ -206,7 +206,7 @@ public class AddPhoneActivity extends SwipeBackEditActivity implements View.OnCl
             findViewById(R.id.important).findViewById(R.id.icon).setVisibility(View.VISIBLE);
         }
         ((ImageView) findViewById(R.id.important).findViewById(R.id.icon)).setImageResource(R.drawable.icon_info_sos);
-        ShSwitchView airplanSwitchView = findViewById(R.id.important).findViewById(R.id.switchview);
+        ShSwitchView importantSwitch = findViewById(R.id.important).findViewById(R.id.switchview);
 
         setRelationView("");
             relationEt.addTextChangedListener(new TextWatcher() {
@@ -296,7 +296,7 @@ public class AddPhoneActivity extends SwipeBackEditActivity implements View.OnCl
 
         // isImportant is 1 while the switch is on and 0 otherwise. The switch row is visible only
         // to managers.
-        airplanSwitchView.setOnSwitchStateChangeListener(on -> {
+        importantSwitch.setOnSwitchStateChangeListener(on -> {
             if (on) {
                 isImportant = 1;
             } else {
