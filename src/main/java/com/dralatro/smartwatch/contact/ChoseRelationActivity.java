@@ -448,14 +448,14 @@ public class ChoseRelationActivity extends SwipeBackAppCompatActivity implements
                         }
 
                         @Override
-                        public void pushFail(String com, String sequence, final int category, String errorMsg) {
+                        public void pushFail(String cmd, String serial, final int code, String errorMsg) {
                             Log.i("", "------------------------bindDevice pushFail--errorMsg = " + errorMsg);
                             TaskDialog.getInstance(ChoseRelationActivity.this).success();
-                            // The actions run only after the 2.5 s tip. Only category -2 moves on:
+                            // The actions run only after the 2.5 s tip. Only code -2 moves on:
                             // it posts SEND_REQUEST when the user has no focused device yet, BIND
                             // otherwise, then closes everything but NewMainActivity.
                             TaskDialog.getInstance(ChoseRelationActivity.this).startGapTips(errorMsg, 2500, () -> {
-                                if (category == -2) {
+                                if (code == -2) {
                                     if (StringUtil.isEmpty(SPUtil.getFocusDev(ChoseRelationActivity.this, swApplication.getUserModel().userId))) {
                                         EventBus.getDefault().postSticky(new ForceBindEvent(ForceBindEvent.State.SEND_REQUEST));
                                         MyLog.i("-----------------FORCE_TIPS_WAIT_BIND_VERIFY");
