@@ -364,7 +364,7 @@ public class ContactsDeviceActivity extends SwipeBackAppCompatActivity {
 					PushApi.newInstance().deleteContacts(pushService.getPushManager(),
 							swApplication.getDeviceModel().deviceId, contactsId, new PushInterface() {
 								@Override
-								public void pushSuc(String method, String type, int status, String msg, String data) {
+								public void pushSuc(String cmd, String serial, int code, String data, String result) {
 									// Refreshes the device contact list, then closes this screen
 									// once the success tip ends.
 									isModifyContacts = false;
@@ -373,7 +373,7 @@ public class ContactsDeviceActivity extends SwipeBackAppCompatActivity {
 								}
 
 								@Override
-								public void pushFail(String method, String type, int status, String msg) {
+								public void pushFail(String cmd, String serial, int code, String errorMsg) {
 									TaskDialog.getInstance(ContactsDeviceActivity.this).successGapTips(R.string.delete_friend_fail);
 								}
 							});
