@@ -278,7 +278,7 @@ public class ContactsPhoneActivity extends SwipeBackAppCompatActivity {
                     PushApi.newInstance().deleteContacts(pushService.getPushManager(),
                             swApplication.getDeviceModel().deviceId, mContactsModel.getContactsId(), new PushInterface() {
                                 @Override
-                                public void pushSuc(String cmd, String serialNum, int errorCode, String content, String msg) {
+                                public void pushSuc(String cmd, String serialNum, int code, String data, String result) {
                                     // On success the device contact list is fetched again, and the
                                     // screen closes after the tip.
                                     isModifyContacts = false;
