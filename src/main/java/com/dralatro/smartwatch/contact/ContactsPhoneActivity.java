@@ -378,7 +378,7 @@ public class ContactsPhoneActivity extends SwipeBackAppCompatActivity {
             // ACTION_DIAL opens the dialer with the number filled in but does not place the call;
             // the catch shows a toast when no app handles it.
             Intent intent = new Intent(
-                    "android.intent.action.DIAL",
+                    Intent.ACTION_DIAL,
                     Uri.parse("tel:" + phone));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
