@@ -1,5 +1,6 @@
 package com.dralatro.smartwatch.contact;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -320,7 +321,7 @@ public class ContactsPhoneActivity extends SwipeBackAppCompatActivity {
             public void takePhoto() {
                 showPermissionTipDialog("我们将申请相机权限，提供拍照功能",
                         new String[]{
-                                "android.permission.CAMERA",
+                                Manifest.permission.CAMERA,
                         }, () -> {
                             // The dispatcher checks the camera permission; getCameraPermission
                             // starts the camera once it is granted, and getCameraPermissionFail
@@ -333,7 +334,7 @@ public class ContactsPhoneActivity extends SwipeBackAppCompatActivity {
             public void takeAlbum() {
                 showPermissionTipDialog("我们将申请读取存储权限，提供修改头像功能",
                         new String[]{
-                                "android.permission.READ_EXTERNAL_STORAGE",
+                                Manifest.permission.READ_EXTERNAL_STORAGE,
                         }, () -> ReplaceImageByCrop.CallAlbum.startForResult(_this, 1));
             }
         });
