@@ -483,7 +483,7 @@ public class ContactsUserActivity extends SwipeBackAppCompatActivity {
                     PushApi.newInstance().operateContacts(pushService.getPushManager(), "transfer",
                             deviceId, contactsId, null, new PushInterface() {
                                 @Override
-                                public void pushSuc(String cmd, String serial, int code, String failCode, String reResult) {
+                                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                                     TaskDialog.getInstance(ContactsUserActivity.this)
                                             .successGapTips(R.string.changemanager_suc);
                                     // After a transfer this user is no longer the manager. The
@@ -541,8 +541,8 @@ public class ContactsUserActivity extends SwipeBackAppCompatActivity {
                     PushApi.newInstance().unbindDevice(pushService.getPushManager(),
                             swApplication.getDeviceModel().deviceId, contactsId, new PushInterface() {
                                 @Override
-                                public void pushSuc(String cmdId, String serial, int state,
-                                                    String errorMsg, String result) {
+                                public void pushSuc(String cmd, String serial, int code,
+                                                    String data, String result) {
                                     //解绑成功后重新获取联系人列表
                                     pushService.getDeviceContacts(swApplication.getDeviceModel().deviceId,
                                             new TaskInterface() {
