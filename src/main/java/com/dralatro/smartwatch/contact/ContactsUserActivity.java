@@ -574,8 +574,7 @@ public class ContactsUserActivity extends SwipeBackAppCompatActivity {
                 }
             }
         });
-        String str = getString(R.string.areYouSureToRelieveDevice);
-        mTwoBtnDialog.setContent(str);
+        mTwoBtnDialog.setContent(getString(R.string.areYouSureToRelieveDevice));
         mTwoBtnDialog.setTitle(R.string.relieve);
         mTwoBtnDialog.show();
     }
