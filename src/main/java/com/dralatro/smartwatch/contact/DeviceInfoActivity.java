@@ -1194,9 +1194,9 @@ public class DeviceInfoActivity extends SwipeBackAppCompatActivity {
                             SPUtil.saveComeOut(DeviceInfoActivity.this, "");
                             SPUtil.saveAuthToken(DeviceInfoActivity.this, "");
                             MyLog.i(TAG, "--------------DeviceInfoActivity - unbindSucceed");
-                            Intent intent1 = new Intent(DeviceInfoActivity.this, LoginActivity.class);
-                            intent1.putExtra("type", 0);
-                            startActivity(intent1);
+                            Intent intent = new Intent(DeviceInfoActivity.this, LoginActivity.class);
+                            intent.putExtra("type", 0);
+                            startActivity(intent);
                         }
 
                         @Override
