@@ -1178,7 +1178,7 @@ public class DeviceInfoActivity extends SwipeBackAppCompatActivity {
                 try {
                     PushApi.newInstance().unbindDevice(pushService.getPushManager(), deviceId, "", new PushInterface() {
                         @Override
-                        public void pushSuc(String cmd, String serialNo, int errCode, String data, String result) {
+                        public void pushSuc(String cmd, String serialNo, int code, String data, String result) {
                             MyLog.i(TAG, "----unbindDev----result = " + result);
                             // Replies that arrive after the screen starts finishing are ignored,
                             // in both success and failure.
