@@ -128,7 +128,7 @@ public class NewSwitchDeviceActivity extends SwipeBackAppCompatActivity implemen
             // later on top of the result.
             PushApi.newInstance().setDeviceFocused(pushService.getPushManager(), deviceId, new PushInterface() {
                 @Override
-                public void pushSuc(String cmd, String serial, int errorCode, String errorMsg, String data) {
+                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                     MyLog.v(TAG, "-----------set focus device suc----deviceId = " + deviceId);
                     // In-memory user, stored focus and oldFocusDeviceId are all updated here.
                     // After this, switchDeviceClick ignores a further tap on this device.

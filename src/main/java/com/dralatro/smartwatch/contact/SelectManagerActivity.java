@@ -124,7 +124,7 @@ public class SelectManagerActivity extends SwipeBackAppCompatActivity {
         try {
             PushApi.newInstance().operateContacts(pushService.getPushManager(), "transfer", deviceId, userId, null, new PushInterface() {
                 @Override
-                public void pushSuc(String cmd, String serial, int errorCode, String errorMsg, String data) {
+                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                     // After the transfer the signed-in user is no longer manager. adminId is
                     // updated in memory and through pushService, then listeners are told the
                     // contact list changed.
