@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListActivityTest {
 
-    /** Job 18: an alarm added on the edit screen reaches the watch, and deleting it from the list removes it; the empty tip follows the list. */
+    /** An alarm added on the edit screen reaches the watch, and deleting it from the list removes it; the empty tip follows the list. */
     @Test
     public void alarmAddedAndDeleted() throws Exception {
         NewMainActivity main = Watches.signInWithWatch("13800000600", "860000000000600");

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppMonitorActivityTest {
 
-    /** Job 21, from the user page's list: the watch's apps are listed, switching one on is stored in the watch's app control; the usage record names the apps that the store named. */
+    /** From the user page's list: the watch's apps are listed, switching one on is stored in the watch's app control; the usage record names the apps that the store named. */
     @Test
     public void appListedAndSwitched() throws Exception {
         NewMainActivity main = Watches.signInWithWatch("13800000660", "860000000000660");
@@ -58,7 +58,7 @@ public class AppMonitorActivityTest {
         });
     }
 
-    /** Job 21's body games, from the user page of an older watch (a W3): its three guide pictures under 体感游戏. */
+    /** The body games, from the user page of an older watch (a W3): its three guide pictures under 体感游戏. */
     @Test
     public void bodyGamesFromW3() throws Exception {
         NewMainActivity main = TestHost.signIn("13800000663", "pw00000663");

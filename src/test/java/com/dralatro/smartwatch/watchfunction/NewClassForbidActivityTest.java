@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NewClassForbidActivityTest {
 
-    /** Job 18: a class-forbid period with its weekdays is stored on the watch and shown when the list comes back. */
+    /** A class-forbid period with its weekdays is stored on the watch and shown when the list comes back. */
     @Test
     public void periodWithWeekdaysSaved() throws Exception {
         NewMainActivity main = Watches.signInWithWatch("13800000610", "860000000000610");

@@ -25,7 +25,7 @@ import java.util.List;
 public class NewFlowSettingActivityTest {
 
     /**
-     * Job 19: the flow limit, from the user page's list, shows the apps already allowed on mobile data
+     * The flow limit, from the user page's list, shows the apps already allowed on mobile data
      * and keeps them when one more is; come back, it opens with both allowed.
      */
     @Test

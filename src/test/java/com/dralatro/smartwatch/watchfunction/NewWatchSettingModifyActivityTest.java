@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NewWatchSettingModifyActivityTest {
 
-    /** Job 18: switching VoLTE on sends it to the watch, which stores it, and the button then offers to close. */
+    /** Switching VoLTE on sends it to the watch, which stores it, and the button then offers to close. */
     @Test
     public void volteSwitchedOn() throws Exception {
         NewMainActivity main = Watches.signInWithWatch("13800000620", "860000000000620");

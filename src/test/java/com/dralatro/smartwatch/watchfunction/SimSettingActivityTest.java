@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SimSettingActivityTest {
 
-    /** Job 19: the SIM's province and operator picked on the wheels are saved to the watch's information. */
+    /** The SIM's province and operator picked on the wheels are saved to the watch's information. */
     @Test
     public void operatorSaved() throws Exception {
         NewMainActivity main = Watches.signInWithWatch("13800000630", "860000000000630");

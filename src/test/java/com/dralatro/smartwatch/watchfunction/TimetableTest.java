@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TimetableTest {
 
-    /** Job 18: a subject picked for a cell and one typed in are saved on the watch and come back; the reminder time and clearing are sent with it. */
+    /** A subject picked for a cell and one typed in are saved on the watch and come back; the reminder time and clearing are sent with it. */
     @Test
     public void timetableSavedRemindedAndCleared() throws Exception {
         NewMainActivity main = Watches.signInWithWatch("13900000400", "860000000000400");

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WatchExtrasTest {
 
-    /** Job 19: auto power on/off switched on with a new power-on time reaches the watch, and the screen closes. */
+    /** Auto power on/off switched on with a new power-on time reaches the watch, and the screen closes. */
     @Test
     public void autoPowerOnOffSent() throws Exception {
         NewMainActivity main = Watches.signInWithWatch("13900000410", "860000000000410");
@@ -51,7 +51,7 @@ public class WatchExtrasTest {
         Watches.await("closed", screen::isFinishing);
     }
 
-    /** Job 19: a payment lock code shorter than 4 can't be sent; a 4-digit one is stored on the watch and shown when the screen opens again. */
+    /** A payment lock code shorter than 4 can't be sent; a 4-digit one is stored on the watch and shown when the screen opens again. */
     @Test
     public void paymentLockCodeSaved() throws Exception {
         NewMainActivity main = Watches.signInWithWatch("13900000420", "860000000000420");
@@ -73,7 +73,7 @@ public class WatchExtrasTest {
         assertEquals("2580", ((TextView) again.findViewById(R.id.input_code)).getText().toString());
     }
 
-    /** Job 19: the watch log page, opened by tapping the settings' hidden entry five times, asks the watch for its log at the level picked and sends a typed command; one that is no JSON is refused. */
+    /** The watch log page, opened by tapping the settings' hidden entry five times, asks the watch for its log at the level picked and sends a typed command; one that is no JSON is refused. */
     @Test
     public void watchLogRequested() throws Exception {
         NewMainActivity main = Watches.signInWithWatch("13900000430", "860000000000430");

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class WatchLostActivityTest {
 
     /**
-     * Job 19: a lost watch's page, from the user page's list, ends lost mode without a warning; come
+     * A lost watch's page, from the user page's list, ends lost mode without a warning; come
      * back, the item opens with lost mode off, and switching it on there warns first; come back, it
      * opens with lost mode on.
      */

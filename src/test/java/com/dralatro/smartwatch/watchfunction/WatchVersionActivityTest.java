@@ -48,7 +48,7 @@ public class WatchVersionActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Job 20: the screen shows the watch's firmware and the newer one that the OTA server offers. */
+    /** The screen shows the watch's firmware and the newer one that the OTA server offers. */
     @Test
     public void newerFirmwareShown() throws Exception {
         TestHost.cloud();
@@ -61,7 +61,7 @@ public class WatchVersionActivityTest {
     }
 
     /**
-     * Job 20: 立即升级 on a watch that is not on Wi-Fi asks first; confirmed, the watch takes the
+     * 立即升级 on a watch that is not on Wi-Fi asks first; confirmed, the watch takes the
      * offered firmware, the screen shows it updating and, once the watch is done, its new version.
      */
     @Test

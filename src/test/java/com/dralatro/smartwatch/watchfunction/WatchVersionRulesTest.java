@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WatchVersionRulesTest {
 
-    /** Job 20's rules: the newest firmware is not offered again, and a failing server shows the network error. */
+    /** The update screen's rules: the newest firmware is not offered again, and a failing server shows the network error. */
     @Test
     public void newestOrFailingServer() throws Exception {
         TestHost.cloud();

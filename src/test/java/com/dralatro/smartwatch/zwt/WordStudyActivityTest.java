@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class WordStudyActivityTest {
 
     /**
-     * Job 22: 早晚听 from the user page's list: the textbook list comes from the coded catalogue, and
+     * 早晚听 from the user page's list: the textbook list comes from the coded catalogue, and
      * the book and page chosen for listening are stored on the watch; then the item opens that book,
      * where a new listening time's repeat days open as a sheet that ends under them.
      */
@@ -86,7 +86,7 @@ public class WordStudyActivityTest {
         assertTrue(sheet.getHeight() - at[1] - sunday.getHeight() < 24 * sheet.getResources().getDisplayMetrics().density);
     }
 
-    /** Job 22: from the user page's 早晚听, the grade and the subject picked on their wheels list that grade's books of that subject. */
+    /** From the user page's 早晚听, the grade and the subject picked on their wheels list that grade's books of that subject. */
     @Test
     public void pickedGradeAndSubjectListTheirBooks() throws Exception {
         NewMainActivity main = MainHost.signIn("13800000651", "860000000000651", "小明");
@@ -100,7 +100,7 @@ public class WordStudyActivityTest {
         TestHost.await("its English books", 20000, () -> SettingAndFeedbackTest.shows(list, grade.getText() + "英语"));
     }
 
-    /** Job 22: 添加课本 on a W7's user page opens the textbook pick, which lists the books of its grade and subject. */
+    /** 添加课本 on a W7's user page opens the textbook pick, which lists the books of its grade and subject. */
     @Test
     public void textbookPickFromUserPage() throws Exception {
         NewMainActivity main = MainHost.signIn("13800000652", "860000000000652", "小明");
