@@ -23,7 +23,7 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class AppGuardTest {
 
-    /** Job 26: an app the child used gets a daily limit of 30 minutes, which the watch keeps; the week's use, read again, stays its total. */
+    /** An app the child used gets a daily limit of 30 minutes, which the watch keeps; the week's use, read again, stays its total. */
     @Test
     public void appTimeLimitStored() throws Exception {
         NewMainActivity main = XX.signIn("13800000730", "860000000000730");
@@ -50,7 +50,7 @@ public class AppGuardTest {
         assertEquals("45分钟", XX.text(time, R.id.week_time));
     }
 
-    /** Job 26: an app with a 30-minute limit, opened again and set to free use, keeps its limit at the watch. */
+    /** An app with a 30-minute limit, opened again and set to free use, keeps its limit at the watch. */
     @Test
     public void limitKeptWhenSetFree() throws Exception {
         NewMainActivity main = XX.signIn("13800000733", "860000000000733");
@@ -90,7 +90,7 @@ public class AppGuardTest {
         throw new AssertionError("no guard page");
     }
 
-    /** Job 26: find-watch sends the watch its ring command; remote shutdown its power-on delay. */
+    /** Find-watch sends the watch its ring command; remote shutdown its power-on delay. */
     @Test
     public void findWatchAndShutDownSent() throws Exception {
         NewMainActivity main = XX.signIn("13800000731", "860000000000731");
@@ -109,7 +109,7 @@ public class AppGuardTest {
         XX.await("shutdown at the watch", () -> off3h.append(XX.commandsNow("860000000000731")).indexOf("\"time\":180") >= 0);
     }
 
-    /** Job 26: with two guard periods, deleting the first and then editing the one left changes that one at the watch. */
+    /** With two guard periods, deleting the first and then editing the one left changes that one at the watch. */
     @Test
     public void guardPeriodEditedAfterDelete() throws Exception {
         NewMainActivity main = XX.signIn("13800000732", "860000000000732");

@@ -23,7 +23,7 @@ import java.util.Date;
 public class FlowTest {
 
     /**
-     * Job 26: the month's flow the watch reported is summed, the detail folds the system packages
+     * The month's flow the watch reported is summed, the detail folds the system packages
      * into one row, and a 500MB limit chosen in the settings is kept by the watch.
      */
     @Test

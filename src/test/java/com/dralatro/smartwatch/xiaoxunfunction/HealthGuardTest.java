@@ -47,7 +47,7 @@ public class HealthGuardTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Job 23: the readings and steps the watch uploaded show on the guard and in the day record. */
+    /** The readings and steps the watch uploaded show on the guard and in the day record. */
     @Test
     public void heartRateAndStepsShown() throws Exception {
         NewMainActivity main = XX.signIn("13800000700", "860000000000700", "X5", "240", "30");
@@ -66,7 +66,7 @@ public class HealthGuardTest {
         assertEquals("80次/分钟", text(record, R.id.avg_hr));
     }
 
-    /** Job 23: the month's step record, opened from the user page, averages the month's steps, its last day's included, over its days. */
+    /** The month's step record, opened from the user page, averages the month's steps, its last day's included, over its days. */
     @Test
     public void monthStepsAveragedOverMonth() throws Exception {
         NewMainActivity main = XX.signIn("13800000704", "860000000000704", "X5", "240", "30");
@@ -84,7 +84,7 @@ public class HealthGuardTest {
         assertEquals(4000 / first.getActualMaximum(Calendar.DAY_OF_MONTH) + "步/天", text(month(record), R.id.ava_step));
     }
 
-    /** Job 23: the blood oxygen month, from the guard, sums up readings over two days, the month's last day included. */
+    /** The blood oxygen month, from the guard, sums up readings over two days, the month's last day included. */
     @Test
     public void monthOxygenShowsLatest() throws Exception {
         NewMainActivity main = XX.signIn("13800000705", "860000000000705", "X5", "240", "30");
@@ -188,7 +188,7 @@ public class HealthGuardTest {
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(today(4)) + " 04:00", text(guard, R.id.check_hr_date));
     }
 
-    /** Job 23: 立即检测 on the guard, opened from the "mine" tab, shows the watch's current heart rate and its time. */
+    /** 立即检测 on the guard, opened from the "mine" tab, shows the watch's current heart rate and its time. */
     @Test
     public void checkNowShowsReading() throws Exception {
         com.dralatro.smartwatch.newui.activity.NewMainActivity main = XX.signIn("13800000703", "860000000000703", "X5", "240", "30");
@@ -202,7 +202,7 @@ public class HealthGuardTest {
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(today(5)) + " 05:00", text(guard, R.id.check_hr_date));
     }
 
-    /** Job 23 from the user page: the step target slid to 12000 is saved; targets the watch holds outside the wheels' ranges are saved as the wheels' ends. */
+    /** From the user page: the step target slid to 12000 is saved; targets the watch holds outside the wheels' ranges are saved as the wheels' ends. */
     @Test
     public void targetsOutsideWheelsNotSaved() throws Exception {
         HealthyGuardActivity guard = XX.fromUserPage(XX.signIn("13800000702", "860000000000702", "X5", "5000", "500"), "健康守护", HealthyGuardActivity.class);

@@ -58,7 +58,7 @@ public class ScheduleTest {
         XX.await("saved", add::isFinishing);
     }
 
-    /** Job 25: a custom reminder with a repeat mask and the time picked on the wheels is added from the user page, stored on the watch and listed. */
+    /** A custom reminder with a repeat mask and the time picked on the wheels is added from the user page, stored on the watch and listed. */
     @Test
     public void customScheduleAddedAndListed() throws Exception {
         ScheduleActivity list = XX.fromUserPage(XX.signIn("13800000720", "860000000000720"), "日程提醒", ScheduleActivity.class);

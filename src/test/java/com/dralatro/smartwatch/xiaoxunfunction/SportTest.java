@@ -42,7 +42,7 @@ public class SportTest {
                 + "\"score\":\"0\",\"is_test\":\"0\",\"s_data\":{\"time\":\"" + time + "\",\"type\":6,\"data\":{" + data + "}}}");
     }
 
-    /** Job 24: the rope skipping the watch reported is listed under its month; the type filter of the title leaves it out of the runs. */
+    /** The rope skipping the watch reported is listed under its month; the type filter of the title leaves it out of the runs. */
     @Test
     public void sportRecordListed() throws Exception {
         NewMainActivity main = XX.signIn("13800000710", "860000000000710");
@@ -58,7 +58,7 @@ public class SportTest {
         assertEquals("户外跑步", XX.text(records, R.id.title_text));
     }
 
-    /** Job 24: a rope skipping with heart rates but no duration opens from the list, its time taken from its start and end. */
+    /** A rope skipping with heart rates but no duration opens from the list, its time taken from its start and end. */
     @Test
     public void ropeSkippingWithoutDurationOpens() throws Exception {
         NewMainActivity main = XX.signIn("13800000719", "860000000000719");
@@ -75,7 +75,7 @@ public class SportTest {
         assertNotNull(XX.find(detail.getWindow().getDecorView(), "平均85"));
     }
 
-    /** Job 24: an X3's step page, opened from the "mine" tab, has the XiaoXun watch itself upload its steps. */
+    /** An X3's step page, opened from the "mine" tab, has the XiaoXun watch itself upload its steps. */
     @Test
     public void stepSyncReachesWatch() throws Exception {
         com.dralatro.smartwatch.newui.activity.NewMainActivity main = XX.signIn("13800000715", "860000000000715");
@@ -92,7 +92,7 @@ public class SportTest {
         return TestHost.next(bmi, EditPlanActivity.class);
     }
 
-    /** Job 24: a sport plan is added from the BMI screen, then edited; the watch holds each. */
+    /** A sport plan is added from the BMI screen, then edited; the watch holds each. */
     @Test
     public void sportPlanAddedAndEdited() throws Exception {
         SportPlanActivity plan = XX.fromUserPage(XX.signIn("13800000711", "860000000000711", "X5", "240", "30"), "运动计划", SportPlanActivity.class);
@@ -134,7 +134,7 @@ public class SportTest {
         assertEquals("{\"code\":1,\"msg\":\"\",\"data\":[]}", XX.commands("860000000000712"));
     }
 
-    /** Job 24: an X5's 运动周报 and 体育课堂, from the "mine" tab, load their pages. */
+    /** An X5's 运动周报 and 体育课堂, from the "mine" tab, load their pages. */
     @Test
     public void sportReportAndClassLoadTheirPages() throws Exception {
         NewMainActivity main = XX.signIn("13807002002", "860700000002002", "X5", "240", "30");
@@ -144,7 +144,7 @@ public class SportTest {
         assertTrue(TestHost.fetch(((WebView) sportClass.findViewById(R.id.webview)).getUrl()).contains("<h2>sport</h2>"));
     }
 
-    /** Job 24: the step rank lists the watch and its friend with today's reported steps. */
+    /** The step rank lists the watch and its friend with today's reported steps. */
     @Test
     public void stepRankShown() throws Exception {
         NewMainActivity main = XX.signIn("13800000713", "860000000000713");
@@ -161,7 +161,7 @@ public class SportTest {
         assertNotNull(XX.find(rank.getWindow().getDecorView(), "1200步"));
     }
 
-    /** Job 21: for an X1 whose preferences have run on, 宝贝运动 on the user page opens with the run page beside the pedometer. */
+    /** For an X1 whose preferences have run on, 宝贝运动 on the user page opens with the run page beside the pedometer. */
     @Test
     public void runPageShown() throws Exception {
         TestHost.cloud();
@@ -188,7 +188,7 @@ public class SportTest {
         assertNotNull(XX.find(sport.getWindow().getDecorView(), "0'00''"));
     }
 
-    /** Job 21: a W7's 宝贝运动 shows the steps before today plus today's under a word that names the total. */
+    /** A W7's 宝贝运动 shows the steps before today plus today's under a word that names the total. */
     @Test
     public void pedometerTotalNamed() throws Exception {
         NewMainActivity main = XX.signIn("13800000717", "860000000000717", "W7", "240", "30");
