@@ -108,7 +108,7 @@ public class ChatTest {
         TestHost.await("watch's reply in the list", 10000, () -> listShows(list, "hi from watch"));
     }
 
-    /** Job 11: messages that come back to back, from the watch or sent at once, are listed once each and all marked sent. */
+    /** Messages that come back to back, from the watch or sent at once, are listed once each and all marked sent. */
     @Test
     public void backToBackMessagesListedOnce() throws Exception {
         String[] id = new String[1];
@@ -159,7 +159,7 @@ public class ChatTest {
         assertTrue(Robolectric.buildActivity(ChatActivity.class, new Intent()).setup().get().isFinishing());
     }
 
-    /** Job 28 from the chat: the watch's message that it has a cloud album carries a button to the album's notify screen. */
+    /** From the chat: the watch's message that it has a cloud album carries a button to the album's notify screen. */
     @Test
     public void cloudGalleryMessageOpensTheGallery() throws Exception {
         String[] id = new String[1];
@@ -261,7 +261,7 @@ public class ChatTest {
         c.getInputStream().readAllBytes();
     }
 
-    /** Job 11: a voice from the watch plays when its bubble is tapped: the horn shows its playing animation and the unread mark goes. */
+    /** A voice from the watch plays when its bubble is tapped: the horn shows its playing animation and the unread mark goes. */
     @Test
     public void watchVoicePlaysWhenTapped() throws Exception {
         String[] id = new String[1];

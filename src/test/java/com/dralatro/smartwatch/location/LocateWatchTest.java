@@ -124,7 +124,7 @@ public class LocateWatchTest {
         assertEquals(0, SPUtil.getLong(main, "last_send_loc_cmd_time", 0));
     }
 
-    /** Job 33: locate-now on a watch that is off line fails, and the app wakes the watch through the PHM push with its SIM number. */
+    /** Locate-now on a watch that is off line fails, and the app wakes the watch through the PHM push with its SIM number. */
     @Test
     public void locateNowWakesAnOfflineWatch() throws Exception {
         TestHost.cloud();

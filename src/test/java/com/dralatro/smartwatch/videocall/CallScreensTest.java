@@ -35,7 +35,7 @@ import org.robolectric.shadow.api.Shadow;
 @RunWith(RobolectricTestRunner.class)
 public class CallScreensTest {
 
-    /** Job 32: a Juphoon call to the watch that the watch accepts connects; leaving ends it on both sides. */
+    /** A Juphoon call to the watch that the watch accepts connects; leaving ends it on both sides. */
     @Test
     public void juphoonOutgoingCallConnects() throws Exception {
         String watch = VideoCallTest.signInWithWatch("13800000110", "860000000000110");
@@ -51,7 +51,7 @@ public class CallScreensTest {
     }
 
     /**
-     * Job 32: an NRTC call to the watch that the watch accepts connects; the floating
+     * An NRTC call to the watch that the watch accepts connects; the floating
      * window (VideoCallAlertService) takes the call to the background; the watch leaving ends it.
      */
     @Test

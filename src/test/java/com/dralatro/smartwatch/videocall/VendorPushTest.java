@@ -50,7 +50,7 @@ public class VendorPushTest {
     private static final String VIDEO = "{\"id\":\"861000000000150\",\"o\":\"s150\","
             + "\"data\":{\"videoType\":2,\"roomID\":\"room150\",\"nickname\":\"宝贝\"}}";
 
-    /** Job 33: each vendor's push, delivered through the app's manifest declarations, opens the incoming call for "video", stores "text" as the cloud message, and ignores a payload with neither. */
+    /** Each vendor's push, delivered through the app's manifest declarations, opens the incoming call for "video", stores "text" as the cloud message, and ignores a payload with neither. */
     @Test
     public void receiversRouteVideoAndText() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -104,7 +104,7 @@ public class VendorPushTest {
         }
     }
 
-    /** Job 33: a "text" push (vivo's opens the main screen) is shown on the main screen once. */
+    /** A "text" push (vivo's opens the main screen) is shown on the main screen once. */
     @Test
     public void textShownOnMainScreenOnce() throws Exception {
         NewMainActivity signedIn = TestHost.signIn("13800000154", "pass154");

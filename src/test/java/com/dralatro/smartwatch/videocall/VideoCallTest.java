@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
 
-    /** Job 32: a call from the chat right after sign-in reaches the watch; accepted, it connects; hanging up ends it on both sides. */
+    /** A call from the chat right after sign-in reaches the watch; accepted, it connects; hanging up ends it on both sides. */
     @Test
     public void acceptedCallConnectsAndHangsUp() throws Exception {
         String watch = signInWithWatch("13800000150", "861000000000150");
@@ -68,7 +68,7 @@ public class VideoCallTest {
         screen.pause().stop().destroy();
     }
 
-    /** Job 32: the watch's call opens the incoming screen over the main screen; accepting it connects. */
+    /** The watch's call opens the incoming screen over the main screen; accepting it connects. */
     @Test
     public void incomingCallOpensIncomingScreen() throws Exception {
         // The app is not on screen: the call comes as the background wake-up that the main screen turns into the call screen.
