@@ -232,7 +232,7 @@ public class BindDevTest {
         assertNull(shadowOf(activate).getNextStartedActivity());
     }
 
-    /** Job 8: a second watch bound from the user page joins the header's watch list, and each can be switched to. */
+    /** A second watch bound from the user page joins the header's watch list, and each can be switched to. */
     @Test
     public void secondWatchJoinsTheList() throws Exception {
         NewMainActivity main = MainHost.signIn("13800000305", "860000000000305", "大宝");

@@ -29,7 +29,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
-    /** Job 1: on a fresh install the launcher's StartActivity asks for the privacy terms, shows the intro, then the login screen. */
+    /** On a fresh install the launcher's StartActivity asks for the privacy terms, shows the intro, then the login screen. */
     @Test
     public void launchReachesLogin() {
         StartActivity start = launch();
@@ -73,7 +73,7 @@ public class StartActivityTest {
         Screens.started(start, NewMainActivity.class);
     }
 
-    /** Job 1: a launch fetches the start ad that the cloud serves; the next launch shows it, and a tap opens its page. */
+    /** A launch fetches the start ad that the cloud serves; the next launch shows it, and a tap opens its page. */
     @Test
     public void secondLaunchShowsTheStartAd() throws Exception {
         String page = "https://wear.watchcloud.example/adv/page/start";

@@ -100,7 +100,7 @@ public class CourseTest {
         return ((AliPlayerView) course.findViewById(com.dralatro.rbmanager.R.id.ali_player_view)).getUIManager().getTipsView();
     }
 
-    /** Job 31: a course opened from the video list plays the video chosen in it, and a play to the end is counted. */
+    /** A course opened from the video list plays the video chosen in it, and a play to the end is counted. */
     @Test
     public void chosenVideoPlaysAndIsCounted() throws Exception {
         NewMainActivity main = AppStoreTest.signIn("13900000100", "860000000000100");
@@ -152,7 +152,7 @@ public class CourseTest {
         assertNull(player(gone).getMediaInfo());
     }
 
-    /** Job 31: a course left with the home key while its play auth is on the way offers to continue once the user is back. */
+    /** A course left with the home key while its play auth is on the way offers to continue once the user is back. */
     @Test
     public void courseLeftDuringAuthFetchContinuesOnReturn() throws Exception {
         NewMainActivity main = AppStoreTest.signIn("13900000102", "860000000000102");

@@ -115,7 +115,7 @@ public class PublicWebTest {
         assertFalse(web.isFinishing());
     }
 
-    /** Job 31: the page copies a WeChat id: a card in the middle of the screen says so, its two buttons a row high. */
+    /** The page copies a WeChat id: a card in the middle of the screen says so, its two buttons a row high. */
     @Test
     public void copiedWechatIdIsToldOnACentredCard() throws Exception {
         PublicWebActivity web = repairFromList("13900000302", "863900000000302", "小刚");

@@ -87,7 +87,7 @@ public class AppStoreTest {
         return null;
     }
 
-    /** Job 27: the store opens from 我的 each time, whichever answer comes first, and its first page shows the watch's app as installed. */
+    /** The store opens from 我的 each time, whichever answer comes first, and its first page shows the watch's app as installed. */
     @Test
     public void storeOpensEachTimeWithTheWatchsApps() throws Exception {
         NewMainActivity main = signIn("13800000802", "860000000000802");
@@ -108,7 +108,7 @@ public class AppStoreTest {
         }
     }
 
-    /** Job 27: the store settings chosen (Wi-Fi and data, auto update) go to the watch and open again as the watch holds them. */
+    /** The store settings chosen (Wi-Fi and data, auto update) go to the watch and open again as the watch holds them. */
     @Test
     public void storeSettingsOpenAsTheWatchHoldsThem() throws Exception {
         AppStoreActivity store = open(signIn("13807002001", "860700000002001"));

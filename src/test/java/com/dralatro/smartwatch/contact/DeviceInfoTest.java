@@ -56,7 +56,7 @@ public class DeviceInfoTest {
         return ContactTest.ready(TestHost.next(main, DeviceInfoActivity.class));
     }
 
-    /** Job 9: the watch's QR card; a new nickname is stored on the watch and the main screen's header and the 我的 tab show it. */
+    /** The watch's QR card; a new nickname is stored on the watch and the main screen's header and the 我的 tab show it. */
     @Test
     public void qrCardAndNicknameEdit() throws Exception {
         String imei = "860000000000311";
@@ -124,7 +124,7 @@ public class DeviceInfoTest {
         assertEquals(stored.getWidth(), stored.getHeight());
     }
 
-    /** Job 9: 性别 opens a sheet whose choices span the screen's width; the one tapped is stored on the watch and shown. */
+    /** 性别 opens a sheet whose choices span the screen's width; the one tapped is stored on the watch and shown. */
     @Test
     public void sexSheetSpansTheScreenAndItsChoiceIsStored() throws Exception {
         String imei = "869000000000574";

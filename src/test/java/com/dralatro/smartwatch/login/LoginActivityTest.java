@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    /** Job 2: the sign-in opens the main screen over a live push session and keeps the account. */
+    /** The sign-in opens the main screen over a live push session and keeps the account. */
     @Test
     public void signsIn() throws Exception {
         TestHost.signIn("13800000100", "pass100");
@@ -33,7 +33,7 @@ public class LoginActivityTest {
         assertEquals(1, Screens.stub("/stub/session", "phone", "13800000100").getInt("token"));
     }
 
-    /** Job 2: the session's heartbeat is due after sign-in; sent, the cloud's answer keeps the session and sets the next one. */
+    /** The session's heartbeat is due after sign-in; sent, the cloud's answer keeps the session and sets the next one. */
     @Test
     public void heartbeatKeepsSession() throws Exception {
         TestHost.signIn("13800000105", "pass105");

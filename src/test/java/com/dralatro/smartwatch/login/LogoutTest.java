@@ -53,7 +53,7 @@ public class LogoutTest {
         return about;
     }
 
-    /** Job 4: signing out (the About screen's logout) ends the cloud session and goes back to the start. */
+    /** Signing out (the About screen's logout) ends the cloud session and goes back to the start. */
     @Test
     public void signOutEndsSession() throws Exception {
         SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
@@ -66,7 +66,7 @@ public class LogoutTest {
         assertEquals(0, Screens.stub("/stub/session", "phone", "13800000130").getInt("token"));
     }
 
-    /** Job 4: right after sign-in, a manager whose watch has a second parent is asked to hand over first; both stay bound. */
+    /** Right after sign-in, a manager whose watch has a second parent is asked to hand over first; both stay bound. */
     @Test
     public void managerWithSecondParentHandsOverFirst() throws Exception {
         TestHost.cloud();
@@ -79,7 +79,7 @@ public class LogoutTest {
         assertEquals(2, Screens.stub("/stub/bound", "imei", "860700000003001").getJSONArray("users").length());
     }
 
-    /** Job 4: the account is cancelled with its password (the other way of LogoutActivity) and the login screen opens. */
+    /** The account is cancelled with its password (the other way of LogoutActivity) and the login screen opens. */
     @Test
     public void cancelAccountRemovesIt() throws Exception {
         SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NewForgetActivityTest {
 
-    /** Job 3: the password reset hands the new password to the login screen, which signs in with it. */
+    /** The password reset hands the new password to the login screen, which signs in with it. */
     @Test
     public void resetPasswordSignsIn() throws Exception {
         TestHost.cloud();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NewRegActivityTest {
 
-    /** Job 3: a new account registers with the picture and SMS codes and the login screen signs it in. */
+    /** A new account registers with the picture and SMS codes and the login screen signs it in. */
     @Test
     public void registersAndSignsIn() throws Exception {
         TestHost.cloud();

@@ -57,7 +57,7 @@ public class DiscoveryArticleTest {
         return home[0];
     }
 
-    /** Job 31 from the main screen: the discovery tab shows the article types and articles; a type lists its own, one opens. */
+    /** From the main screen: the discovery tab shows the article types and articles; a type lists its own, one opens. */
     @Test
     public void articleOpensWithItsText() throws Exception {
         NewMainActivity main = AppStoreTest.signIn("13800000820", "860000000000820");

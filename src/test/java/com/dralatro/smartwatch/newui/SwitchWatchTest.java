@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SwitchWatchTest {
 
-    /** Job 7: the header's pop-up switches to an X1, whose function list the user page then shows; the switch screen switches back. */
+    /** The header's pop-up switches to an X1, whose function list the user page then shows; the switch screen switches back. */
     @Test
     public void switchesBetweenTwoWatches() throws Exception {
         NewMainActivity main = MainHost.signIn("13800000230", "860000000000203", "大宝");

@@ -145,7 +145,7 @@ public class SettingAndFeedbackTest {
         assertFalse(TestHost.get("api-aide.example", "/stub/feedback/reply", "phone", "13800000812", "reply", "x").contains("\"errno\":0"));
     }
 
-    /** Job 30: a picture slot of the feedback opens the picture sheet across the screen's width, its choices centred. */
+    /** A picture slot of the feedback opens the picture sheet across the screen's width, its choices centred. */
     @Test
     public void pictureSheetSpansTheScreen() throws Exception {
         FeedbackActivity feedback = feedback(AppStoreTest.signIn("13800000816", "860000000000816"));
@@ -158,7 +158,7 @@ public class SettingAndFeedbackTest {
         assertEquals(screen / 2, album.getLeft() + album.getWidth() / 2);
     }
 
-    /** Job 29: About's user agreement loads its page, and its privacy pages load theirs from the vendor's hosts. */
+    /** About's user agreement loads its page, and its privacy pages load theirs from the vendor's hosts. */
     @Test
     public void aboutShowsItsPages() throws Exception {
         UserSettingActivity settings = settings(AppStoreTest.signIn("13800000814", "860000000000814"));
@@ -176,7 +176,7 @@ public class SettingAndFeedbackTest {
         }
     }
 
-    /** Job 30: the watch's instructions load their page; help, the problem list, a brand's row: its guide loads its page. */
+    /** The watch's instructions load their page; help, the problem list, a brand's row: its guide loads its page. */
     @Test
     public void instructionsAndAPhoneGuideLoadTheirPages() throws Exception {
         UserSettingActivity settings = settings(AppStoreTest.signIn("13800000815", "860000000000815"));
