@@ -93,7 +93,7 @@ public class WatchCloud {
 
             @Override
             public void sessionClosed(IoSession s) {
-                conns.remove((Conn) s.getAttribute(Conn.class));
+                conns.remove(s.getAttribute(Conn.class));
             }
 
             @Override
