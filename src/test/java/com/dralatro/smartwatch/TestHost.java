@@ -40,7 +40,7 @@ public final class TestHost {
         androidRetrofit();
         if (cloud != null) return;
         try {
-            cloud = new WatchCloud().start(ServerConfig.PORT, 443);
+            cloud = new WatchCloud().start(ServerConfig.PORT, WatchCloud.HTTPS_PORT);
         } catch (Exception e) {
             // another sandbox of this JVM serves the ports already
             Throwable c = e;
