@@ -50,8 +50,8 @@ public final class MainHost {
     }
 
     /**
-     * MyApp.onCreate sets Glide's view tag once a process; TestReset now undoes it between tests,
-     * and this does the same for callers that still ask.
+     * MyApp.onCreate sets Glide's view tag once a process; TestReset undoes it between tests,
+     * and this does the same for a test that asks.
      */
     public static void resetGlideTag() throws Exception {
         java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
