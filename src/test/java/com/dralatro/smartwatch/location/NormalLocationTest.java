@@ -62,7 +62,7 @@ public class NormalLocationTest {
         InputClassActivity input = TestHost.next(modify, InputClassActivity.class);
         EditText field = input.findViewById(R.id.edittext);
         field.setText("书店");
-        // the typed name shows (the field once lay 0 px wide left of the clear mark)
+        // the typed name shows (the field has room for it left of the clear mark)
         MainHost.later(100);
         assertTrue(field.isShown() && field.getWidth() - field.getTotalPaddingLeft() - field.getTotalPaddingRight()
                 >= field.getPaint().measureText("书店"));

@@ -89,7 +89,7 @@ public class PhoneChargeTest {
         TestHost.await("the sent query in the list", 20000, () -> listShows(list, "CXLL到10086"));
     }
 
-    /** 设置 lies beside 清空 in the title bar, and a tap on it opens the SIM settings (清空 once lay over it). */
+    /** 设置 lies beside 清空 in the title bar, and a tap on it opens the SIM settings. */
     @Test
     public void settingBesideClearOpensTheSimSettings() throws Exception {
         NewMainActivity main = ChatTest.signInWithWatch("13800000415", "860000000000415", new String[1]);
