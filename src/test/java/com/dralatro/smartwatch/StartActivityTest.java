@@ -45,8 +45,7 @@ public class StartActivityTest {
         Screens.pass(1600);
         IntroduceActivity intro = TestHost.next(start, IntroduceActivity.class);
         intro.findViewById(R.id.skip).performClick();
-        LoginActivity login = TestHost.next(intro, LoginActivity.class);
-        return login;
+        return TestHost.next(intro, LoginActivity.class);
     }
 
     /** Without the privacy terms nothing opens; later launches skip the tip and the intro, to login or, with a stored session, to the main screen. */
