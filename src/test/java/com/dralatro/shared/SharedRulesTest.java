@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** The rules of the shared code that the screens' jobs rest on: time formats, wheel ranges, list rows. */
+/** The rules of the shared code that the screens rest on: time formats, wheel ranges, list rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SharedRulesTest {
