@@ -40,10 +40,10 @@ class MapDetailActivity : BaseActivity() {
             val lonLat = item.split(",")
             // Field 1 goes in as the first argument to wgs84_bd09 and field 0 as the second.
             // LatLng is then built from p[0] and p[1], in that order.
-            val lon = lonLat[1].toDouble()
-            val lat = lonLat[0].toDouble()
+            val lat = lonLat[1].toDouble()
+            val lon = lonLat[0].toDouble()
 
-            val p = MyGPSUtil.wgs84_bd09(lon, lat)
+            val p = MyGPSUtil.wgs84_bd09(lat, lon)
 
             mapPointList.add(LatLng(p[0],p[1]))
         }
