@@ -72,11 +72,11 @@ class MapDetailActivity : BaseActivity() {
                     .zIndex(1))
 
             // With a single point, the start and finish markers sit on the same spot.
-            val leftBitmap = BitmapDescriptorFactory.fromResource(R.drawable.sport_record_icon_loc_finish)
+            val finishBitmap = BitmapDescriptorFactory.fromResource(R.drawable.sport_record_icon_loc_finish)
             //在地图上添加Marker，并显示
             baiduMap.addOverlay(
                 MarkerOptions().position(locList[locList.size - 1])
-                    .icon(leftBitmap)
+                    .icon(finishBitmap)
                     .zIndex(1))
         }
     }
