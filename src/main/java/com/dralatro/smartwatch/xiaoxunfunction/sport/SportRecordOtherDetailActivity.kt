@@ -98,32 +98,32 @@ class SportRecordOtherDetailActivity : SwipeBackAppCompatActivity() {
                 viewBinding.cardHeartRate.heartRatePipChart.visibility = View.GONE
             }else{
                 viewBinding.cardHeartRate.heartRatePipChart.visibility = View.VISIBLE
-                val lens=ArrayList<Int>()
-                val percents = ArrayList<String>()
+                val percentages=ArrayList<Int>()
+                val durations = ArrayList<String>()
                 for (i in 0 until otherSport!!.data!!.heartIntvlJsonArray!!.length()){
                     val value = otherSport!!.data!!.heartIntvlJsonArray!!.optString(i)
                     // Field 1 is formatted as seconds and field 2 is shown as a percentage and fed
                     // to the pie chart, so every entry needs at least three fields.
                     val percentAndPeriod = value.split(",")
-                    percents.add(percentAndPeriod[1])
-                    lens.add(Integer.parseInt(percentAndPeriod[2]))
+                    durations.add(percentAndPeriod[1])
+                    percentages.add(Integer.parseInt(percentAndPeriod[2]))
                 }
                 // Six zones are expected. With fewer, or a non-numeric field, the rows before the
                 // failing one are set, the rest keep their layout text, and the pie chart still
                 // gets every entry.
                 try{
-                    viewBinding.cardHeartRate.state0.text = "日常    ${MyTimeUtils.secondToOtherUnit(this,percents[0].toInt())}  (${lens[0]}%)"
-                    viewBinding.cardHeartRate.state1.text = "热身    ${MyTimeUtils.secondToOtherUnit(this,percents[1].toInt())}  (${lens[1]}%)"
-                    viewBinding.cardHeartRate.state2.text = "燃脂    ${MyTimeUtils.secondToOtherUnit(this,percents[2].toInt())}  (${lens[2]}%)"
-                    viewBinding.cardHeartRate.state3.text = "有氧    ${MyTimeUtils.secondToOtherUnit(this,percents[3].toInt())}  (${lens[3]}%)"
-                    viewBinding.cardHeartRate.state4.text = "无氧    ${MyTimeUtils.secondToOtherUnit(this,percents[4].toInt())}  (${lens[4]}%)"
-                    viewBinding.cardHeartRate.state5.text = "极限    ${MyTimeUtils.secondToOtherUnit(this,percents[5].toInt())}  (${lens[5]}%)"
+                    viewBinding.cardHeartRate.state0.text = "日常    ${MyTimeUtils.secondToOtherUnit(this,durations[0].toInt())}  (${percentages[0]}%)"
+                    viewBinding.cardHeartRate.state1.text = "热身    ${MyTimeUtils.secondToOtherUnit(this,durations[1].toInt())}  (${percentages[1]}%)"
+                    viewBinding.cardHeartRate.state2.text = "燃脂    ${MyTimeUtils.secondToOtherUnit(this,durations[2].toInt())}  (${percentages[2]}%)"
+                    viewBinding.cardHeartRate.state3.text = "有氧    ${MyTimeUtils.secondToOtherUnit(this,durations[3].toInt())}  (${percentages[3]}%)"
+                    viewBinding.cardHeartRate.state4.text = "无氧    ${MyTimeUtils.secondToOtherUnit(this,durations[4].toInt())}  (${percentages[4]}%)"
+                    viewBinding.cardHeartRate.state5.text = "极限    ${MyTimeUtils.secondToOtherUnit(this,durations[5].toInt())}  (${percentages[5]}%)"
                 }catch (e:Exception){
                     e.printStackTrace()
                 }
 
                 //  显示区间图
-                viewBinding.cardHeartRate.heartRatePipChart.setData(lens)
+                viewBinding.cardHeartRate.heartRatePipChart.setData(percentages)
             }
 
         }else{
