@@ -136,16 +136,16 @@ class SportRecordOtherDetailActivity : SwipeBackAppCompatActivity() {
 
     }
     private fun getAvageHeartRate(heartRateJsonArray: JSONArray):String{
-        var avageHeartRate:Int = 0
+        var totalHeartRate:Int = 0
         for (i in 0 until heartRateJsonArray.length()){
             val value = heartRateJsonArray.optString(i)
             val split = value.split(",")
             val heartRate = Integer.parseInt(split[1])
-            avageHeartRate += heartRate
+            totalHeartRate += heartRate
         }
         // Integer division truncates, e.g. 70 and 71 give 141 / 2 = 70. The caller only passes a
         // non-empty array.
-        return "${avageHeartRate/heartRateJsonArray.length()}"
+        return "${totalHeartRate/heartRateJsonArray.length()}"
     }
     /**
      * Reads the first 12 characters as yyyyMMddHHmm, so a shorter string throws.
