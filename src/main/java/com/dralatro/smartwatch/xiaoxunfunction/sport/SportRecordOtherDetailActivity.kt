@@ -1,7 +1,6 @@
 package com.dralatro.smartwatch.xiaoxunfunction.sport
 
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -33,7 +32,6 @@ class SportRecordOtherDetailActivity : SwipeBackAppCompatActivity() {
         MyStatusBarUtil.setDarkStatusGray(this,true)
         viewBinding = ActivitySportRecordDetailOtherBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        val intent:Intent = intent
         sportRecord = intent.getParcelableExtra("recordData") as SportRecord?
         // only records whose JSON has not been parsed yet are shown
         if (null != sportRecord && sportRecord!!.recordJson == null) {
