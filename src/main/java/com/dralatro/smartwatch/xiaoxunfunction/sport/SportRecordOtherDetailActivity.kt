@@ -32,7 +32,7 @@ class SportRecordOtherDetailActivity : SwipeBackAppCompatActivity() {
         MyStatusBarUtil.setDarkStatusGray(this,true)
         viewBinding = ActivitySportRecordDetailOtherBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        sportRecord = intent.getParcelableExtra("recordData") as SportRecord?
+        sportRecord = intent.getParcelableExtra("recordData")
         // only records whose JSON has not been parsed yet are shown
         if (null != sportRecord && sportRecord!!.recordJson == null) {
             // The parsed object is stored back on the record, so the same instance will fail the
