@@ -54,13 +54,13 @@ class StepRecordActivity : SwipeBackAppCompatActivity(), WeekStepCountChartView.
         // Indexes 0 and 6 assume the chart supplies exactly seven dates, as the "/7" label does.
         // The range is from the first to the last day of that week.
         XiaoXunHttpUtils.getSportStepDataByWeek(  swApplication.deviceModel.deviceId, weekDateList[0],weekDateList[6],object :XiaoXunHttpUtils.XXCallback<JSONArray>{
-            override fun onSuccess(jsonObject: JSONArray?) {
-                if(jsonObject!=null && jsonObject.length() >0){
-                    val length = jsonObject.length()
+            override fun onSuccess(jsonArray: JSONArray?) {
+                if(jsonArray!=null && jsonArray.length() >0){
+                    val length = jsonArray.length()
                     for(i in 0 until length){
-                        val jsonObject1 = jsonObject.optJSONObject(i)
-                        val date = jsonObject1.optString("date")
-                        val data = jsonObject1.optString("data")
+                        val jsonObject = jsonArray.optJSONObject(i)
+                        val date = jsonObject.optString("date")
+                        val data = jsonObject.optString("data")
                         // toInt() throws on a "data" value that isn't numeric. Dates missing from
                         // the response get no entry, and the whole map is handed to the chart.
                         weekDateStepList[date] = data.toInt()
