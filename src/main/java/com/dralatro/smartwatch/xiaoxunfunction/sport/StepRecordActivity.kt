@@ -95,7 +95,7 @@ class StepRecordActivity : SwipeBackAppCompatActivity(), WeekStepCountChartView.
                             }
                         }
 
-                        override fun onFail(jsonObject: String?) {
+                        override fun onFail(error: String?) {
                             showNoStepView(currentDate)
                         }
                     })
@@ -103,7 +103,7 @@ class StepRecordActivity : SwipeBackAppCompatActivity(), WeekStepCountChartView.
 
             }
 
-            override fun onFail(jsonObject: String?) {
+            override fun onFail(error: String?) {
                 showNoStepView(currentDate)
             }
         })
@@ -151,7 +151,7 @@ class StepRecordActivity : SwipeBackAppCompatActivity(), WeekStepCountChartView.
                         }
                     }
 
-                    override fun onFail(jsonObject: String?) {
+                    override fun onFail(error: String?) {
                         showNoStepView(curDate)
                     }
                 })
@@ -202,7 +202,7 @@ class StepRecordActivity : SwipeBackAppCompatActivity(), WeekStepCountChartView.
                         }
                     }
 
-                    override fun onFail(jsonObject: String?) {
+                    override fun onFail(error: String?) {
                         showNoStepView(curDate)
                     }
                 })
@@ -246,7 +246,7 @@ class StepRecordActivity : SwipeBackAppCompatActivity(), WeekStepCountChartView.
                     }
                 }
 
-                override fun onFail(jsonObject: String?) {
+                override fun onFail(error: String?) {
                     showNoStepView(date)
                 }
             })
