@@ -217,17 +217,17 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
 
     private fun getWeekStepDataByDate(weekList: List<String>, startDate: String, endData: String) {
         XiaoXunHttpUtils.getSportStepDataByWeek(deviceId, startDate, endData, object : XiaoXunHttpUtils.XXCallback<JSONArray> {
-            override fun onSuccess(jsonObject: JSONArray) {
+            override fun onSuccess(jsonArray: JSONArray) {
                 // Cleared before the finishing check so an old week's entries never carry over.
                 weekDateStepList.clear()
                 if (activity?.isFinishing == false) {
-                    if (jsonObject.length() > 0) {
+                    if (jsonArray.length() > 0) {
                         // Totals start at 0, so a response with no "meters" or "calories" keys
                         // leaves them non-positive and triggers the step-based estimates below.
                         var totalMeter = 0
                         var totalCalorie = 0
-                        for (index in 0 until jsonObject.length()) {
-                            val data = jsonObject.optJSONObject(index)
+                        for (index in 0 until jsonArray.length()) {
+                            val data = jsonArray.optJSONObject(index)
                             val date = data.optString("date")
                             val weekData = data.optString("data")
                             // optString yields "" for a missing key, and toInt then throws; a
@@ -298,12 +298,12 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
     private fun getMonthStepDataByDate(monthFirstDay: String, monthLastDay: String) {
         // The month view reuses the week request with a month-long date range.
         XiaoXunHttpUtils.getSportStepDataByWeek(deviceId, monthFirstDay, monthLastDay, object : XiaoXunHttpUtils.XXCallback<JSONArray> {
-            override fun onSuccess(jsonObject: JSONArray) {
+            override fun onSuccess(jsonArray: JSONArray) {
                 weekDateStepList.clear()
                 if (activity?.isFinishing == false) {
-                    if (jsonObject.length() > 0) {
-                        for (index in 0 until jsonObject.length()) {
-                            val data = jsonObject.optJSONObject(index)
+                    if (jsonArray.length() > 0) {
+                        for (index in 0 until jsonArray.length()) {
+                            val data = jsonArray.optJSONObject(index)
                             val date = data.optString("date")
                             val monthData = data.optString("data")
                             // A later entry with the same date overwrites the earlier one.
