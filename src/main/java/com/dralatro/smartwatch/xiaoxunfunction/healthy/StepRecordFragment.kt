@@ -288,11 +288,11 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
      * arithmetic.
      */
     private fun getTotalStep(weekDateStepList: HashMap<String, Int>): String {
-        var totalDate = 0
-        for(date in weekDateStepList.values) {
-            totalDate += date
+        var totalStep = 0
+        for(stepCount in weekDateStepList.values) {
+            totalStep += stepCount
         }
-        return totalDate.toString()
+        return totalStep.toString()
     }
 
     private fun getMonthStepDataByDate(monthFirstDay: String, monthLastDay: String) {
