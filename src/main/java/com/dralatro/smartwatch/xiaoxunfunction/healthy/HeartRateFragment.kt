@@ -87,9 +87,9 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
             viewBinding.monthHeartRateChart.visibility = View.GONE
             // Six days in milliseconds: offset from Monday to Sunday
             val monday = 60 * 60 * 24 * 1000 * 6L
-            // 2 is Calendar.MONDAY; this moves the calendar to the Monday of its current week.
+            // This moves the calendar to the Monday of its current week.
             calendar.firstDayOfWeek = Calendar.MONDAY
-            calendar[Calendar.DAY_OF_WEEK] = 2
+            calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
             val startTime = sdf.format(calendar.time)
             val endTime = sdf.format(calendar.time.time + monday)
             viewBinding.dateView.text = "$startTime - $endTime"
@@ -103,7 +103,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
                 clickTime = System.currentTimeMillis()
                 // Steps one week, then pins back to Monday so the range always starts on Monday.
                 calendar.add(Calendar.WEEK_OF_MONTH, -1)
-                calendar[Calendar.DAY_OF_WEEK] = 2
+                calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
                 val startTime1 = sdf.format(calendar.time)
                 val endTime1 = sdf.format(calendar.time.time + monday)
                 viewBinding.dateView.text = "$startTime1 - $endTime1"
@@ -117,7 +117,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
                 }
                 clickTime = System.currentTimeMillis()
                 calendar.add(Calendar.WEEK_OF_MONTH, 1)
-                calendar[Calendar.DAY_OF_WEEK] = 2
+                calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
                 val startTime1 = sdf.format(calendar.time)
                 val endTime1 = sdf.format(calendar.time.time + monday)
                 viewBinding.dateView.text = "$startTime1 - $endTime1"

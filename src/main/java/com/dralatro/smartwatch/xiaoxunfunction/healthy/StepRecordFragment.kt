@@ -91,10 +91,9 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
                 viewBinding.monthStepChart.visibility = View.GONE
                 viewBinding.avaStepLayout.visibility = View.VISIBLE
                 viewBinding.tip.text = "周每天计步"
-                // 2 is Calendar.MONDAY; which Monday is picked follows the calendar's
-                // first-day-of-week setting.
+                // Which Monday is picked follows the calendar's first-day-of-week setting.
                 calendar.firstDayOfWeek = Calendar.MONDAY
-                calendar.set(Calendar.DAY_OF_WEEK, 2) // 获取周一
+                calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) // 获取周一
                 var startDate = dateFormat.format(calendar.time)
                 // Adds 6 days of milliseconds (518,400,000 ms) to Monday to get that week's
                 // Sunday.
@@ -112,7 +111,7 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
                     // The cursor moves back one week and is then snapped to Monday again, so start
                     // and end always span Monday to Sunday.
                     calendar.add(Calendar.WEEK_OF_MONTH, -1)
-                    calendar.set(Calendar.DAY_OF_WEEK, 2) // 获取周一
+                    calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) // 获取周一
                     startDate = dateFormat.format(calendar.time)
                     endDate = dateFormat.format(calendar.time.time + 6 * 24 * 60 * 60 * 1000L)
                     viewBinding.dateView.text = "$startDate - $endDate"
@@ -125,7 +124,7 @@ class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment
                     }
                     clickTime = System.currentTimeMillis()
                     calendar.add(Calendar.WEEK_OF_MONTH, 1)
-                    calendar.set(Calendar.DAY_OF_WEEK, 2) // 获取周一
+                    calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) // 获取周一
                     startDate = dateFormat.format(calendar.time)
                     endDate = dateFormat.format(calendar.time.time + 6 * 24 * 60 * 60 * 1000L)
                     viewBinding.dateView.text = "$startDate - $endDate"
