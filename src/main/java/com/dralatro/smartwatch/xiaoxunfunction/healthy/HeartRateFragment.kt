@@ -86,12 +86,12 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
             viewBinding.weekHeartRateChart.visibility = View.VISIBLE
             viewBinding.monthHeartRateChart.visibility = View.GONE
             // Six days in milliseconds: offset from Monday to Sunday
-            val monday = 60 * 60 * 24 * 1000 * 6L
+            val sixDays = 60 * 60 * 24 * 1000 * 6L
             // This moves the calendar to the Monday of its current week.
             calendar.firstDayOfWeek = Calendar.MONDAY
             calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
             val startTime = sdf.format(calendar.time)
-            val endTime = sdf.format(calendar.time.time + monday)
+            val endTime = sdf.format(calendar.time.time + sixDays)
             viewBinding.dateView.text = "$startTime - $endTime"
             val weekRecordList = getWeekList(calendar)
             getWeekHeartRateDataByDate(weekRecordList, startTime.replace("/",""),endTime.replace("/",""))
@@ -105,7 +105,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
                 calendar.add(Calendar.WEEK_OF_MONTH, -1)
                 calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
                 val startTime1 = sdf.format(calendar.time)
-                val endTime1 = sdf.format(calendar.time.time + monday)
+                val endTime1 = sdf.format(calendar.time.time + sixDays)
                 viewBinding.dateView.text = "$startTime1 - $endTime1"
                 val weekRecordList1 = getWeekList(calendar)
                 getWeekHeartRateDataByDate(weekRecordList1, startTime1.replace("/",""),endTime1.replace("/",""))
@@ -119,7 +119,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
                 calendar.add(Calendar.WEEK_OF_MONTH, 1)
                 calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
                 val startTime1 = sdf.format(calendar.time)
-                val endTime1 = sdf.format(calendar.time.time + monday)
+                val endTime1 = sdf.format(calendar.time.time + sixDays)
                 viewBinding.dateView.text = "$startTime1 - $endTime1"
                 // yyyyMMdd strings have eight digits, so they fit in Int and compare as numbers in
                 // date order. The right arrow hides once the shown week ends after today.
