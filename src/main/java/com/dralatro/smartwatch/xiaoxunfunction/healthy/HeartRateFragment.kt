@@ -195,8 +195,7 @@ class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment(
             // runOnUiThread. They are skipped once the activity is gone or finishing.
             XiaoXunHttpUtils.getHeartRateDataByDate(deviceId, date,
                 object : XiaoXunHttpUtils.XXCallback<JSONObject> {
-                    override fun onSuccess(v: JSONObject) {
-                        val dataJson = v
+                    override fun onSuccess(dataJson: JSONObject) {
                         Log.i("dev_test", "heartRate dataJson ------- $dataJson")
                         val heartRateJson = dataJson.optString("heartRates")
                         if (!TextUtils.isEmpty(heartRateJson)) {
