@@ -148,9 +148,9 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                         viewBinding.dateView.text = "$startTime - $endTime"
                         // Eight-digit yyyyMMdd values compare as integers in calendar order. The
                         // forward arrow hides once the week's end reaches today.
-                        val currentTime = endTime.replace("/", "").toInt()
-                        val chooseTime = currentDate.toInt()
-                        if (currentTime >= chooseTime) {
+                        val chooseTime = endTime.replace("/", "").toInt()
+                        val currentTime = currentDate.toInt()
+                        if (chooseTime >= currentTime) {
                             viewBinding.rightArrow.visibility = View.INVISIBLE
                         }
                         weekList = getWeekList(calendar)
