@@ -310,9 +310,8 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                                 if (data.length() > 0) {
                                     val resultMap =
                                         linkedMapOf<String, List<HeartRate>>()
-                                    val json = data
-                                    for (index in 0 until json.length()) {
-                                        val jsonObject = json.optJSONObject(index)
+                                    for (index in 0 until data.length()) {
+                                        val jsonObject = data.optJSONObject(index)
                                         val date = jsonObject.optString("date")
                                         val heartRateJsonString = jsonObject.optString("oxygens")
                                         // Dates without readings get no entry in resultMap, and
@@ -380,9 +379,8 @@ class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
                                 if (data.length() > 0) {
                                     val resultMap =
                                         linkedMapOf<String, List<HeartRate>>()
-                                    val json = data
-                                    for (index in 0 until json.length()) {
-                                        val jsonObject = json.optJSONObject(index)
+                                    for (index in 0 until data.length()) {
+                                        val jsonObject = data.optJSONObject(index)
                                         val date = jsonObject.optString("date")
                                         val heartRateJsonString = jsonObject.optString("oxygens")
                                         if (!TextUtils.isEmpty(heartRateJsonString)) {
