@@ -51,7 +51,7 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
 
         viewBinding.titleLeftBtn.setOnClickListener { v: View? -> finish() }
     //低版本不加渐变
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The map fades as the content scrolls over it. With a map height of 400, scrollY 0
             // gives alpha 1, 200 gives 0.5, and 400 or more gives 0.
             viewBinding.scrollView.setOnScrollChangeListener { v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
