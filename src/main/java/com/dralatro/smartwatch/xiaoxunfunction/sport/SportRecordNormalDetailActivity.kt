@@ -417,8 +417,7 @@ class SportRecordNormalDetailActivity : SwipeBackAppCompatActivity() {
         }
         // Integer division truncates. For example, samples 120 and 121 sum to 241, and 241 / 2
         // gives "120".
-        val result = (totalValue / heartRateCount)
-        return result.toString()
+        return (totalValue / heartRateCount).toString()
     }
 
     /**
