@@ -224,9 +224,9 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
                 viewBinding.cardHeartRate.avage.text = "平均" + sportRun.data!!.heartAvg
             }
             val heartRateList: ArrayList<Int> = ArrayList<Int>()
-            val size3: Int = sportRun.data!!.heartRateJsonArray!!.length()
+            val heartRateCount: Int = sportRun.data!!.heartRateJsonArray!!.length()
             var i = 0
-            while (i < size3) {
+            while (i < heartRateCount) {
                 // Each sample is a comma-separated string whose field 1 is the heart rate. Any
                 // entry without that field throws.
                 heartRateList.add(
@@ -309,8 +309,8 @@ class SportRecordMapDetailActivity : SwipeBackAppCompatActivity(){
                 locList.add(LatLng(loLatLng[0],loLatLng[1]))
                 locList.add(LatLng(loLatLng[0],loLatLng[1]))
             } else {
-                val size2 = locArray.length()
-                for (i in 0 until size2) {
+                val locCount = locArray.length()
+                for (i in 0 until locCount) {
                     val loStr = locArray.optString(i)
                     val loSplit =
                         loStr.split(",")
