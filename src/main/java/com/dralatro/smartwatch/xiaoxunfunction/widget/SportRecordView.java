@@ -27,7 +27,7 @@ public class SportRecordView extends View {
 
     private Drawable            mStepDrawable;
     private Drawable            mCalorieDrawable;
-    private Drawable            mDistanceDrawable;
+    private Drawable            mTimeDrawable;
 
 
 
@@ -71,7 +71,7 @@ public class SportRecordView extends View {
         padding = DensityUtil.dip2px(mContext, 15);
 
         mStepDrawable = mContext.getResources().getDrawable(R.drawable.healthy_guard_icon_walk);
-        mDistanceDrawable = mContext.getResources().getDrawable(R.drawable.healthy_guard_icon_dration);
+        mTimeDrawable = mContext.getResources().getDrawable(R.drawable.healthy_guard_icon_dration);
         mCalorieDrawable = mContext.getResources().getDrawable(R.drawable.healthy_guard_icon_hot);
 
         mBgPaint = new Paint();
@@ -175,8 +175,8 @@ public class SportRecordView extends View {
                 getMeasuredWidth() - (strokeLineWidth + strokeLineSpace) * 2 - padding,
                 getMeasuredHeight() - (strokeLineWidth + strokeLineSpace) * 2 - padding), -90, 360 * timePercent, false, mTimePaint);
         // This icon marks the innermost ring, which shows time.
-        mDistanceDrawable.setBounds(getMeasuredWidth() / 2 - mDistanceDrawable.getIntrinsicWidth() / 2, padding + (strokeLineWidth + strokeLineSpace) * 2 - mDistanceDrawable.getIntrinsicHeight() / 2, getMeasuredWidth() / 2 + mDistanceDrawable.getIntrinsicWidth() / 2, padding + (strokeLineWidth + strokeLineSpace) * 2 - mDistanceDrawable.getIntrinsicHeight() / 2 + mDistanceDrawable.getIntrinsicHeight());
-        mDistanceDrawable.draw(canvas);
+        mTimeDrawable.setBounds(getMeasuredWidth() / 2 - mTimeDrawable.getIntrinsicWidth() / 2, padding + (strokeLineWidth + strokeLineSpace) * 2 - mTimeDrawable.getIntrinsicHeight() / 2, getMeasuredWidth() / 2 + mTimeDrawable.getIntrinsicWidth() / 2, padding + (strokeLineWidth + strokeLineSpace) * 2 - mTimeDrawable.getIntrinsicHeight() / 2 + mTimeDrawable.getIntrinsicHeight());
+        mTimeDrawable.draw(canvas);
         
     }
 }
