@@ -339,10 +339,10 @@ class EditPlanActivity : SwipeBackAppCompatActivity(), View.OnClickListener {
             dialog.window!!.setBackgroundDrawableResource(R.color.transparent)
             dialog.window!!.setWindowAnimations(R.style.DialogStyle)
             val windowManager = dialog.window!!.windowManager
-            val point = windowManager.defaultDisplay
+            val display = windowManager.defaultDisplay
             val params = dialog.window!!.attributes
             // Full display width; the height comes from a dimension resource.
-            params.width = point.width
+            params.width = display.width
             params.height = resources.getDimensionPixelOffset(R.dimen.modify_dialog_height)
             dialog.window!!.attributes = params
 
