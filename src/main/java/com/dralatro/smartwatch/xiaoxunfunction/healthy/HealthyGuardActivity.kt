@@ -110,10 +110,10 @@ class HealthyGuardActivity : SwipeBackAppCompatActivity() {
             }
         }
 
-        val heartRate = SPUtil.getBoolean(this, "${swApplication.deviceModel.deviceId}_heartRate", false)
+        val heartRateOn = SPUtil.getBoolean(this, "${swApplication.deviceModel.deviceId}_heartRate", false)
         // Shows the last known switch state right away; the setting fetched below may overwrite
         // it.
-        viewBinding.switchHeartRateBtn.setOn(heartRate, false, false)
+        viewBinding.switchHeartRateBtn.setOn(heartRateOn, false, false)
 
         //联网
         getAllGuardData() // 获取所有守护数据
@@ -126,12 +126,12 @@ class HealthyGuardActivity : SwipeBackAppCompatActivity() {
                     val dataJson = JSONObject(data)
                     // Only "1" counts as on. A missing key gives an empty string and is treated as
                     // off.
-                    val heartRate = dataJson.optString("heart_monitor_onoff")
-                    Log.i("HealthyGuardActivity", "heartRate: $heartRate")
-                    SPUtil.setBoolean(this@HealthyGuardActivity, "${swApplication.deviceModel.deviceId}_heartRate", heartRate == "1")
+                    val heartMonitorOnOff = dataJson.optString("heart_monitor_onoff")
+                    Log.i("HealthyGuardActivity", "heartRate: $heartMonitorOnOff")
+                    SPUtil.setBoolean(this@HealthyGuardActivity, "${swApplication.deviceModel.deviceId}_heartRate", heartMonitorOnOff == "1")
                     // The push callback may run off the UI thread, so the switch is updated
                     // through runOnUiThread.
-                    runOnUiThread { viewBinding.switchHeartRateBtn.setOn(heartRate == "1", false, false) }
+                    runOnUiThread { viewBinding.switchHeartRateBtn.setOn(heartMonitorOnOff == "1", false, false) }
                 }
 
                 override fun pushFail(cmd: String?, serial: String?, code: Int, errorMsg: String?) {
