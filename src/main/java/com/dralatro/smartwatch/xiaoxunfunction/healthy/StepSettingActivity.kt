@@ -59,8 +59,7 @@ class StepSettingActivity : SwipeBackAppCompatActivity() {
         })
 
         viewBinding.targetStepHelp.setOnClickListener {
-            val mInflater = layoutInflater
-            val view = mInflater.inflate(R.layout.widget_dialog_step_help, null)
+            val view = layoutInflater.inflate(R.layout.widget_dialog_step_help, null)
             val dialog = MyBaseDialog(this, R.layout.widget_dialog_step_help)
             if (dialog.window != null) {
                 dialog.window!!.setGravity(Gravity.BOTTOM)
