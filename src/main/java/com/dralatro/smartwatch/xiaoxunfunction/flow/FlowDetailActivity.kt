@@ -117,10 +117,10 @@ class FlowDetailActivity : SwipeBackAppCompatActivity() {
                 "getmonth",
                 data,
                 object : PushInterface {
-                    override fun pushSuc(method: String, serial: String, resoult: Int, data: String, jsonData: String) {
+                    override fun pushSuc(cmd: String, serial: String, code: Int, data: String, result: String) {
                         TaskDialog.getInstance(this@FlowDetailActivity).success()
                         try {
-                            val info = JSONObject(jsonData)
+                            val info = JSONObject(result)
                             val `object` = info.optJSONObject("data")
                             val parsed = ArrayList<AppFlow>()
                             var hasData = false
@@ -157,7 +157,7 @@ class FlowDetailActivity : SwipeBackAppCompatActivity() {
 
                     }
 
-                    override fun pushFail(method: String, serial: String, result: Int, jsonData: String) {
+                    override fun pushFail(cmd: String, serial: String, code: Int, errorMsg: String) {
                         TaskDialog.getInstance(this@FlowDetailActivity).success()
                     }
                 })
