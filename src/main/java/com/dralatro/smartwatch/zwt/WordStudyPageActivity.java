@@ -193,7 +193,7 @@ public class WordStudyPageActivity extends SwipeBackAppCompatActivity implements
             PushApi.newInstance().setZWTData(pushService.getPushManager(), swApplication.getDeviceModel().deviceId, jsonObject,
                     new PushInterface() {
                         @Override
-                        public void pushSuc(String action, String pushId, int flag, String deviceId, String data) {
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
                             TaskDialog.getInstance(WordStudyPageActivity.this).success();
 
                             // The keys are prefixed with the device id, so each device keeps its
@@ -231,7 +231,7 @@ public class WordStudyPageActivity extends SwipeBackAppCompatActivity implements
                         }
 
                         @Override
-                        public void pushFail(String action, String pushId, int flag, String error) {
+                        public void pushFail(String cmd, String serial, int code, String errorMsg) {
                             // success() closes the progress dialog before the failure tip is
                             // shown.
                             TaskDialog.getInstance(WordStudyPageActivity.this).success();
