@@ -210,22 +210,22 @@ class MonitoringRecordActivity : SwipeBackAppCompatActivity() {
             }
         }
 
-        private fun showHeartRateStateViewByData(stateView: TextView, oxygen: Int) {
+        private fun showHeartRateStateViewByData(stateView: TextView, heartRate: Int) {
             // Bands are tested from the top down, so a value lands in the first threshold it
             // meets. For example, 165 takes the >= 160 branch and 99 falls to the last one.
-            if (oxygen >= 180) {
+            if (heartRate >= 180) {
                 stateView.text = "极限"
                 stateView.setTextColor(Color.parseColor("#FF3A3A"))
-            } else if (oxygen >= 160) {
+            } else if (heartRate >= 160) {
                 stateView.text = "无氧"
                 stateView.setTextColor(Color.parseColor("#FF8A05"))
-            } else if (oxygen >= 140) {
+            } else if (heartRate >= 140) {
                 stateView.text = "有氧"
                 stateView.setTextColor(Color.parseColor("#FFBB00"))
-            } else if (oxygen >= 120) {
+            } else if (heartRate >= 120) {
                 stateView.text = "燃脂"
                 stateView.setTextColor(Color.parseColor("#04DEAE"))
-            } else if (oxygen >= 100) {
+            } else if (heartRate >= 100) {
                 stateView.text = "热身"
                 stateView.setTextColor(Color.parseColor("#1588F8"))
             } else {
@@ -234,13 +234,13 @@ class MonitoringRecordActivity : SwipeBackAppCompatActivity() {
             }
         }
 
-        private fun showOcyGenViewByData(stateView: TextView, heartRate: Int) {
+        private fun showOcyGenViewByData(stateView: TextView, oxygen: Int) {
             // 95 and above is the first band and 90 to 94 the second. Anything lower, including
             // the 0 used for empty values, takes the last.
-            if (heartRate >= 95) {
+            if (oxygen >= 95) {
                 stateView.text = "正常"
                 stateView.setTextColor(Color.parseColor("#04DEAE"))
-            } else if (heartRate >= 90) {
+            } else if (oxygen >= 90) {
                 stateView.text = "轻度缺氧"
                 stateView.setTextColor(Color.parseColor("#FF8A05"))
             } else {
