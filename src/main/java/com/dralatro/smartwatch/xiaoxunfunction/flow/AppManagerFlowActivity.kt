@@ -147,8 +147,8 @@ class AppManagerFlowActivity : SwipeBackAppCompatActivity() {
             window.attributes = wlp
 
             val dialog_title = dialog.findViewById<TextView>(R.id.dialog_title)
-            val wv_month = dialog.findViewById<WheelView>(R.id.wheelview0)
-            val wv_week = dialog.findViewById<WheelView>(R.id.wheelview1)
+            val wv_year = dialog.findViewById<WheelView>(R.id.wheelview0)
+            val wv_month = dialog.findViewById<WheelView>(R.id.wheelview1)
             val btn_cancel = dialog.findViewById<TextView>(R.id.btn_cancel)
             val btn_confirm = dialog.findViewById<TextView>(R.id.btn_confirm)
             btn_cancel.setOnClickListener {
@@ -157,26 +157,26 @@ class AppManagerFlowActivity : SwipeBackAppCompatActivity() {
             dialog_title.text = "选择日期"
             // The year wheel spans currentYear - 2 to currentYear, and item 2 is the current year.
             // It is hidden, so only a month of the current year can be chosen.
-            wv_month.adapter = NumericWheelAdapter(
+            wv_year.adapter = NumericWheelAdapter(
                 currentYear - 2,
                 currentYear,
                 "%02d"
             )
-            wv_month.setLabel("年")
-            wv_month.currentItem = 2
-            wv_month.isCyclic = true
-            wv_month.visibility = View.GONE
+            wv_year.setLabel("年")
+            wv_year.currentItem = 2
+            wv_year.isCyclic = true
+            wv_year.visibility = View.GONE
             // Months run from 1 to the current month, so future months cannot be picked. The item
             // index is the month minus one.
-            wv_week.adapter = NumericWheelAdapter(
+            wv_month.adapter = NumericWheelAdapter(
                 1,
                 currentMonth,
                 "%02d"
             )
-            wv_week.currentItem = selectMonth - 1
-            wv_week.isCyclic = true
+            wv_month.currentItem = selectMonth - 1
+            wv_month.isCyclic = true
             btn_confirm.setOnClickListener {
-                val monthIndex = wv_week.currentItem
+                val monthIndex = wv_month.currentItem
                 selectMonth = monthIndex + 1
                 viewBinding.dateView.text = "" + currentYear + "年" + selectMonth + "月"
                 dialog.dismiss()
