@@ -367,17 +367,17 @@ class AppGuardRecordFragment : Fragment() {
         if (recordList.isEmpty()) {
             return 0
         }
-        var dayDate = 0
+        var dayTime = 0
         val currentDate = SimpleDateFormat("yyyyMMdd").format(
             Date(System.currentTimeMillis())
         )
         for (datum in recordList) {
             if (datum.datadate == currentDate) {
-                dayDate = datum.dayTime.toInt()
+                dayTime = datum.dayTime.toInt()
                 break
             }
         }
-        return dayDate
+        return dayTime
     }
 
     /**
