@@ -760,20 +760,20 @@ class AppGuardRecordFragment : Fragment() {
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                val simplePagerTitleView = ClipPagerTitleView(context)
-                simplePagerTitleView.text = mTitleList[index]
-                simplePagerTitleView.setTextColor(
+                val clipPagerTitleView = ClipPagerTitleView(context)
+                clipPagerTitleView.text = mTitleList[index]
+                clipPagerTitleView.setTextColor(
                     ContextCompat.getColor(
                         context,
                         R.color.black
                     )
                 )
-                simplePagerTitleView.clipColor =
+                clipPagerTitleView.clipColor =
                     ContextCompat.getColor(context, R.color.black)
-                simplePagerTitleView.setOnClickListener {
+                clipPagerTitleView.setOnClickListener {
                     viewBinding.pager2.currentItem = index
                 }
-                return simplePagerTitleView
+                return clipPagerTitleView
 
             }
 
