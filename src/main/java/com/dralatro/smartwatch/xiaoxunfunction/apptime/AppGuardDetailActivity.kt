@@ -110,8 +110,7 @@ class AppGuardDetailActivity: SwipeBackAppCompatActivity() {
         val pkgName = forbiddenAppInfo!!.appId
         val iconUrl = getAppIcon(pkgName)
         if (!TextUtils.isEmpty(iconUrl)) {
-            val builder = Glide.with(viewBinding.appIcon).load(iconUrl)
-            builder.into(viewBinding.appIcon)
+            Glide.with(viewBinding.appIcon).load(iconUrl).into(viewBinding.appIcon)
         } else {
             viewBinding.appIcon.setImageResource(AppStoreIconModel.getIconByPkgName(forbiddenAppInfo!!.appId))
         }
