@@ -162,35 +162,35 @@ class AppGuardDetailActivity: SwipeBackAppCompatActivity() {
         TaskDialog.getInstance(this).startProgress("设置中")
         val jsonObject = JSONObject()
         val child = JSONObject()
-        val jsonObject2 = JSONObject()
+        val appStateJson = JSONObject()
         when(type) {
             0-> {
-                jsonObject2.put("stopOnOff", 0)
-                jsonObject2.put("freeOnOff", 1)
-                jsonObject2.put("limitOnOff", 0)
-                jsonObject2.put("limitTime", if (canUseSecond != 0) canUseSecond else forbiddenAppInfo!!.limitTime)
+                appStateJson.put("stopOnOff", 0)
+                appStateJson.put("freeOnOff", 1)
+                appStateJson.put("limitOnOff", 0)
+                appStateJson.put("limitTime", if (canUseSecond != 0) canUseSecond else forbiddenAppInfo!!.limitTime)
             }
 
             1-> {
-                jsonObject2.put("stopOnOff", 1)
-                jsonObject2.put("freeOnOff", 0)
-                jsonObject2.put("limitOnOff", 0)
-                jsonObject2.put("limitTime", if (canUseSecond != 0) canUseSecond else forbiddenAppInfo!!.limitTime)
+                appStateJson.put("stopOnOff", 1)
+                appStateJson.put("freeOnOff", 0)
+                appStateJson.put("limitOnOff", 0)
+                appStateJson.put("limitTime", if (canUseSecond != 0) canUseSecond else forbiddenAppInfo!!.limitTime)
             }
             else-> {
-                jsonObject2.put("stopOnOff", 0)
-                jsonObject2.put("freeOnOff", 0)
-                jsonObject2.put("limitOnOff", 1)
-                jsonObject2.put("limitTime", canUseSecond)
+                appStateJson.put("stopOnOff", 0)
+                appStateJson.put("freeOnOff", 0)
+                appStateJson.put("limitOnOff", 1)
+                appStateJson.put("limitTime", canUseSecond)
             }
         }
-        jsonObject2.put("name", forbiddenAppInfo!!.appName)
+        appStateJson.put("name", forbiddenAppInfo!!.appName)
         // Epoch seconds sent as a string, e.g. 1700000000123 ms becomes "1700000000".
-        jsonObject2.put("updated_time", ((System.currentTimeMillis()/1000)).toString())
-        jsonObject2.put("enabled", forbiddenAppInfo!!.enabled)
+        appStateJson.put("updated_time", ((System.currentTimeMillis()/1000)).toString())
+        appStateJson.put("enabled", forbiddenAppInfo!!.enabled)
         // The payload has the shape {"thirdparty": {appId: {flags, limitTime, name, updated_time,
         // enabled}}}.
-        child.put(forbiddenAppInfo!!.appId, jsonObject2)
+        child.put(forbiddenAppInfo!!.appId, appStateJson)
         jsonObject.put("thirdparty", child)
 
         try {
