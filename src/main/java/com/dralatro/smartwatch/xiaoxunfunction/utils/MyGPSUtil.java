@@ -234,25 +234,25 @@ public class MyGPSUtil {
      * transform calls this as transformLat(lng - 105, lat - 35), so the first argument is the
      * longitude offset.
      */
-    public static double transformLat(double lat, double lon) {
-        double p = -100.0 + 2.0 * lat + 3.0 * lon
-                + 0.2 * lon * lon + 0.1 * lat * lon + 0.2
-                * Math.sqrt(Math.abs(lat));
-        p += (20.0 * Math.sin(6.0 * lat * PI) + 20.0 * Math
-                .sin(2.0 * lat * PI)) * 2.0 / 3.0;
-        p += (20.0 * Math.sin(lon * PI) + 40.0 * Math.sin(lon / 3.0 * PI)) * 2.0 / 3.0;
-        p += (160.0 * Math.sin(lon / 12.0 * PI) + 320 * Math.sin(lon * PI / 30.0)) * 2.0 / 3.0;
+    public static double transformLat(double x, double y) {
+        double p = -100.0 + 2.0 * x + 3.0 * y
+                + 0.2 * y * y + 0.1 * x * y + 0.2
+                * Math.sqrt(Math.abs(x));
+        p += (20.0 * Math.sin(6.0 * x * PI) + 20.0 * Math
+                .sin(2.0 * x * PI)) * 2.0 / 3.0;
+        p += (20.0 * Math.sin(y * PI) + 40.0 * Math.sin(y / 3.0 * PI)) * 2.0 / 3.0;
+        p += (160.0 * Math.sin(y / 12.0 * PI) + 320 * Math.sin(y * PI / 30.0)) * 2.0 / 3.0;
         return p;
     }
 
     /**
      * 经度差值函数
      */
-    public static double transformLng(double lat, double lon) {
-        double p = 300.0 + lat + 2.0 * lon + 0.1 * lat * lat + 0.1 * lat * lon + 0.1 * Math.sqrt(Math.abs(lat));
-        p += (20.0 * Math.sin(6.0 * lat * PI) + 20.0 * Math.sin(2.0 * lat * PI)) * 2.0 / 3.0;
-        p += (20.0 * Math.sin(lat * PI) + 40.0 * Math.sin(lat / 3.0 * PI)) * 2.0 / 3.0;
-        p += (150.0 * Math.sin(lat / 12.0 * PI) + 300.0 * Math.sin(lat / 30.0
+    public static double transformLng(double x, double y) {
+        double p = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x));
+        p += (20.0 * Math.sin(6.0 * x * PI) + 20.0 * Math.sin(2.0 * x * PI)) * 2.0 / 3.0;
+        p += (20.0 * Math.sin(x * PI) + 40.0 * Math.sin(x / 3.0 * PI)) * 2.0 / 3.0;
+        p += (150.0 * Math.sin(x / 12.0 * PI) + 300.0 * Math.sin(x / 30.0
                 * PI)) * 2.0 / 3.0;
         return p;
     }
