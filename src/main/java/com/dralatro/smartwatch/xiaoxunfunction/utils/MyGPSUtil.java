@@ -134,15 +134,13 @@ public class MyGPSUtil {
         // Goes through GCJ-02 using the rough one-step inverse, so the result carries that
         // method's small error.
         double[] gcj = bd09_gcj02(bd_lat, bd_lon);
-        double[] wgs1 = gcj02_wgs84_1(gcj[0], gcj[1]);
-        return wgs1;
+        return gcj02_wgs84_1(gcj[0], gcj[1]);
     }
 
     //WGS84转百度
     public static double[] wgs84_bd09(double wgs_lat, double wgs_lng) {
         double[] gcj = wgs84_gcj02(wgs_lat, wgs_lng);
-        double[] result = gcj02_bd09(gcj[0], gcj[1]);
-        return result;
+        return gcj02_bd09(gcj[0], gcj[1]);
     }
 
     //WGS84转GCj02
