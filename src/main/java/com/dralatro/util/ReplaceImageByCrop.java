@@ -87,7 +87,7 @@ public class ReplaceImageByCrop {
         public static void startForResult(Activity context, int maxSelectable) {
             // Runtime storage permissions exist only from API 23. Below that the picker opens
             // directly.
-            if(Build.VERSION.SDK_INT>=23){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 storageTipDialog = new TwoBtnDialog(context, new MyDialogCallback() {
                     @Override
                     public void confirm() {

@@ -218,7 +218,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         mMainList = view.findViewById(R.id.main_list_chat);
         // View.setOnScrollChangeListener exists only from API 23. Below that, the title bar stays
         // fully opaque.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             scrollView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                 // The title bar fades as the content scrolls. With scrollY = 100 the alpha is 1 -
                 // 100 / 200 = 0.5, and it reaches 0 at 200.
