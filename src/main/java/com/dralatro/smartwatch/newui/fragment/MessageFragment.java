@@ -448,11 +448,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 // and 1 for everything else. A result of -1 means no image matched.
                 if(StringUtil.isEmotionMsg(content)){
                     if(StringUtil.isXiaoXun(deviceType)){
-                        imgId = EmotionUtils.getImgByName(3, content);
+                        imgId = EmotionUtils.getImgByName(EmotionUtils.EMOTION_TYPE_RABBIT, content);
                     }else if(StringUtil.isW7OrMore(deviceType)){
-                        imgId = EmotionUtils.getImgByName(2, content);
+                        imgId = EmotionUtils.getImgByName(EmotionUtils.EMOTION_TYPE_W7, content);
                     }else{
-                        imgId = EmotionUtils.getImgByName(1, content);
+                        imgId = EmotionUtils.getImgByName(EmotionUtils.EMOTION_TYPE_NORMAL, content);
                     }
                 }
 
@@ -597,11 +597,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 int imgId = -1;
                 if(StringUtil.isEmotionMsg(content)){
                     if(StringUtil.isXiaoXun(deviceType)){
-                        imgId = EmotionUtils.getImgByName(3, content);
+                        imgId = EmotionUtils.getImgByName(EmotionUtils.EMOTION_TYPE_RABBIT, content);
                     }else if(StringUtil.isW7OrMore(deviceType)){
-                        imgId = EmotionUtils.getImgByName(2, content);
+                        imgId = EmotionUtils.getImgByName(EmotionUtils.EMOTION_TYPE_W7, content);
                     }else{
-                        imgId = EmotionUtils.getImgByName(1, content);
+                        imgId = EmotionUtils.getImgByName(EmotionUtils.EMOTION_TYPE_NORMAL, content);
                     }
                 }
 
