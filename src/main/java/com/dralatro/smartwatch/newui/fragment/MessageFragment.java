@@ -1409,8 +1409,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 if (StringUtil.isEmpty(simOnePhone)) {
                     phone = simTwoPhone;
                 }
-                final String phoneNumber = phone;
-                MyTelephonyManager.dialScene(mainActivity, phoneNumber);
+                MyTelephonyManager.dialScene(mainActivity, phone);
             } else {
                 MyTelephonyManager.dialScene(mainActivity, simTwoPhone);
             }
