@@ -672,12 +672,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                     // bound devices start at slot 1. Each posted update takes the next slot in the
                     // order its rows were added.
                     handler.post(() -> bindDevicePos = 1);
-                    String userId = deviceModel.deviceId;
-                    ConversationModel groupConversation = SWApplication.getMyDbUtils().getChatLastConversation(userId, Constant.MessageType.GROUP_CHAT.getCode());
+                    String currentDeviceId = deviceModel.deviceId;
+                    ConversationModel groupConversation = SWApplication.getMyDbUtils().getChatLastConversation(currentDeviceId, Constant.MessageType.GROUP_CHAT.getCode());
                     if (TextUtils.isEmpty(groupConversation.getContent())) {
                         groupConversation.setContent("暂无新消息哦");
                     }
-                    ConversationModel deviceConversation = SWApplication.getMyDbUtils().getChatLastConversation(userId, Constant.MessageType.DEVICE_CHAT.getCode());
+                    ConversationModel deviceConversation = SWApplication.getMyDbUtils().getChatLastConversation(currentDeviceId, Constant.MessageType.DEVICE_CHAT.getCode());
                     if (TextUtils.isEmpty(deviceConversation.getContent())) {
                         deviceConversation.setContent("暂无新消息哦");
                     }
