@@ -749,10 +749,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 if (jsonArray.length() == 0)
                     return false;
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    String ss = jsonArray.optJSONObject(i).toString();
                     // Any single entry that ModelUtil reports as in a forbidden class period
                     // blocks the feature. An empty array allows it.
-                    if (ModelUtil.isInClassForbidNewProtocol(ss))
+                    if (ModelUtil.isInClassForbidNewProtocol(jsonArray.optJSONObject(i).toString()))
                         return true;
                 }
                 return false;
