@@ -154,18 +154,18 @@ public class MyTelephonyManager {
             username = cursor.getString(cursor.getColumnIndex("display_name"));
             String contactID = cursor.getString(cursor.getColumnIndex("_id"));
 
-            Cursor cursor1 = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+            Cursor phoneCursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactID},
                     null);
-            while (cursor1.moveToNext()) {
-                phone = cursor1.getString(cursor1.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+            while (phoneCursor.moveToNext()) {
+                phone = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 phone = StringUtil.filterUnNumber(phone);
                 if (!StringUtil.isEmpty(phone)) {
                     phoneList.add(phone);
                 }
 
             }
-            cursor1.close();
+            phoneCursor.close();
             Log.i("MyTelephonyManager", "----------username = " + username + "----phoneList.size = " + phoneList.size());
         } catch (Exception e) {
             e.printStackTrace();
