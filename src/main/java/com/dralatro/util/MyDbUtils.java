@@ -624,9 +624,9 @@ public class MyDbUtils {
                         JSONObject object = new JSONObject(model.getAttr());
                         // Here a record with ischahuafei equal to 1 is left out. A record with a
                         // missing or unreadable key gives 0 and is kept.
-                        int isNotChahuafei = object.optInt("ischahuafei");
+                        int chahuafeiFlag = object.optInt("ischahuafei");
                         boolean isChahuafei = false;
-                        if (isNotChahuafei == 1) {
+                        if (chahuafeiFlag == 1) {
                             isChahuafei = true;
                         }
                         String phone = object.optString("address");
@@ -666,9 +666,9 @@ public class MyDbUtils {
                 for(AllMessageModel model:allList) {
                     if(!TextUtils.isEmpty(model.getAttr())) {
                         JSONObject object = new JSONObject(model.getAttr());
-                        int isNotChahuafei = object.optInt("ischahuafei");
+                        int chahuafeiFlag = object.optInt("ischahuafei");
                         boolean isChahuafei = false;
-                        if (isNotChahuafei == 1) {
+                        if (chahuafeiFlag == 1) {
                             isChahuafei = true;
                         }
                         String phone = object.optString("address");
