@@ -851,10 +851,10 @@ public class MyDbUtils {
 
     /**
      * Same paging rules as getAllMessageWithRecId, without the receiver filter: id -1 means the
-     * newest rows, poff means rows older than id, and otherwise rows newer than id, with limit -1
-     * meaning no limit. para sorts the result by AllMessageModel's natural order.
+     * newest rows, before means rows older than id, and otherwise rows newer than id, with limit -1
+     * meaning no limit. isReversed sorts the result by AllMessageModel's natural order.
      */
-    public List<AllMessageModel> getAllMessage(String deviceId, String type,int id,boolean poff,int limit,boolean para) {
+    public List<AllMessageModel> getAllMessage(String deviceId, String type,int id,boolean before,int limit,boolean isReversed) {
         List<AllMessageModel> list = new ArrayList<>();
         List<AllMessageModel> list1 = null;
         try {
@@ -865,7 +865,7 @@ public class MyDbUtils {
                         .orderBy("id",true)
                         .limit(limit)
                         .findAll();
-            }else if(poff) {
+            }else if(before) {
                 list1 = mDbManager.selector(AllMessageModel.class)
                         .where("ownerId","=",deviceId)
                         .and("id","<",id)
@@ -900,7 +900,7 @@ public class MyDbUtils {
             list = list1;
         }
 
-        if(para) {
+        if(isReversed) {
             Collections.sort(list);
         }
         return list;
