@@ -797,12 +797,12 @@ public class MyDbUtils {
 
     /**
      * 获取除聊天、短信、截屏、广播以外的消息，按时间从新到旧排列
-     * @param ownerId
+     * @param userId
      * @param deviceId
      * @param size
      * @return
      */
-    public List<AllMessageModel> getAllMessageWithoutGroupId(String ownerId, String deviceId, int size) {
+    public List<AllMessageModel> getAllMessageWithoutGroupId(String userId, String deviceId, int size) {
         List<AllMessageModel> list = new ArrayList<>();
         List<AllMessageModel> list1 = null;
         try {
