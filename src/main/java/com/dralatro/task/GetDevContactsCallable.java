@@ -51,20 +51,20 @@ public class GetDevContactsCallable extends BaseCallabel {
                     new PushInterface() {
 
                         @Override
-                        public void pushSuc(String cmd, String serial, int errorCode, String mes, String responseJson) {
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
 
                             MyLog.i(
-                                    "------------------------getDeviceContacts pushSuc code = " + errorCode + cmd + "---data = " + mes + "---result = " + responseJson);
+                                    "------------------------getDeviceContacts pushSuc code = " + code + cmd + "---data = " + data + "---result = " + result);
 
                             // The database and the saved tag change only on error code 0.
-                            if (errorCode == 0) {
+                            if (code == 0) {
                                 try {
-                                    JSONObject contactsData = new JSONObject(responseJson);
+                                    JSONObject contactsData = new JSONObject(result);
                                     String tag = contactsData.optString("t");
                                     MyLog.i("---------contactsTag = " + tag);
 
                                     List<ContactsModel> contactsModelList = ModelUtil.getContactsList(
-                                            deviceId, mes);
+                                            deviceId, data);
 
                                     // Clearing before saving makes this device's stored contacts
                                     // match the reply exactly, so entries missing from the reply
@@ -84,7 +84,7 @@ public class GetDevContactsCallable extends BaseCallabel {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    pushFail(cmd, serial, errorCode, e.toString());
+                                    pushFail(cmd, serial, code, e.toString());
                                     return;
                                 }
                             } else {
@@ -96,7 +96,7 @@ public class GetDevContactsCallable extends BaseCallabel {
                             }
 
                             if (mTaskInterface != null) {
-                                mTaskInterface.taskSuc(cmd, errorCode, notifyUi);
+                                mTaskInterface.taskSuc(cmd, code, notifyUi);
                             }
 
                             // 发送获取更新电话本通知广播
@@ -105,12 +105,12 @@ public class GetDevContactsCallable extends BaseCallabel {
                         }
 
                         @Override
-                        public void pushFail(String cmd, String serial, int errorCode, String mes) {
+                        public void pushFail(String cmd, String serial, int code, String errorMsg) {
 
                             MyLog.i(
-                                    "------------------------getDeviceContacts pushFail--errorMsg = " + mes);
+                                    "------------------------getDeviceContacts pushFail--errorMsg = " + errorMsg);
                             if (mTaskInterface != null) {
-                                mTaskInterface.taskFail(cmd, errorCode, mes);
+                                mTaskInterface.taskFail(cmd, code, errorMsg);
                             }
 
                             // 发送获取失败通知广播
