@@ -53,17 +53,17 @@ public class GetDevInfoCallable extends BaseCallabel {
                         new PushInterface() {
 
                             @Override
-                            public void pushSuc(String cmd, String serial, int errorCode, String mes, String responseJson) {
+                            public void pushSuc(String cmd, String serial, int code, String data, String result) {
                                 MyLog.i(
-                                        "------------------------getDevInfo pushSuc data = " + mes);
+                                        "------------------------getDevInfo pushSuc data = " + data);
 
                                 // oldDeviceId stays empty unless the info reply succeeded. The
                                 // later check uses it to tell whether selfContactsModel was looked
                                 // up for the device that is now current.
                                 String oldDeviceId = "";
                                 ContactsModel selfContactsModel = null;
-                                if (errorCode == 0) {
-                                    DeviceModel deviceModel = new DeviceModel(mes);
+                                if (code == 0) {
+                                    DeviceModel deviceModel = new DeviceModel(data);
 
                                     selfContactsModel = SWApplication.getMyDbUtils().getDeviceOneContacts(deviceModel.deviceId,
                                             swApplication.getUserModel().userId);
@@ -119,13 +119,13 @@ public class GetDevInfoCallable extends BaseCallabel {
                                 PushApi.newInstance().getDevicePreference(mPushService.getPushManager(), deviceModel.iMei, new PushInterface() {
 
                                     @Override
-                                    public void pushSuc(String cmd, String serial, int errorCode, String mes, String responseJson) {
+                                    public void pushSuc(String cmd, String serial, int code, String data, String result) {
                                         // Reply values go into whatever device model the
                                         // application holds when the reply arrives.
                                         DeviceModel deviceModel = swApplication.getDeviceModel();
-                                        MyLog.i(TAG, "deviceId " + deviceModel.deviceId + " getDevicePreference --- pushSuc -- " + responseJson);
+                                        MyLog.i(TAG, "deviceId " + deviceModel.deviceId + " getDevicePreference --- pushSuc -- " + result);
                                         try {
-                                            JSONObject preferenceObj = new JSONObject(responseJson);
+                                            JSONObject preferenceObj = new JSONObject(result);
                                             JSONObject preferenceObjData = preferenceObj.optJSONObject("data");
                                             // Missing keys give "" for capture, run, siri and rtc.
                                             // The others get the defaults shown, e.g. loc_duration
@@ -153,8 +153,8 @@ public class GetDevInfoCallable extends BaseCallabel {
                                     }
 
                                     @Override
-                                    public void pushFail(String operation, String opaque, int errorCode, String msg) {
-                                        MyLog.i(TAG, "getDevicePreference --- pushFail -- " + msg);
+                                    public void pushFail(String cmd, String serial, int code, String errorMsg) {
+                                        MyLog.i(TAG, "getDevicePreference --- pushFail -- " + errorMsg);
                                     }
                                 });
 
@@ -162,11 +162,11 @@ public class GetDevInfoCallable extends BaseCallabel {
                                 // the deviceId passed in.
                                 PushApi.newInstance().getDeviceSettings(mPushService.getPushManager(), deviceModel.deviceId, new PushInterface() {
                                     @Override
-                                    public void pushSuc(String cmd, String serial, int errorCode, String mes, String responseJson) {
+                                    public void pushSuc(String cmd, String serial, int code, String data, String result) {
                                         DeviceModel deviceModel = swApplication.getDeviceModel();
-                                        MyLog.i(TAG, "deviceId " + deviceModel.deviceId + " getDeviceSettings --- pushSuc -- " + responseJson);
+                                        MyLog.i(TAG, "deviceId " + deviceModel.deviceId + " getDeviceSettings --- pushSuc -- " + result);
                                         try {
-                                            JSONObject preferenceObj = new JSONObject(responseJson);
+                                            JSONObject preferenceObj = new JSONObject(result);
                                             JSONObject preferenceObjData = preferenceObj.optJSONObject("data");
                                             // optInt also accepts numeric strings, e.g. "1" gives
                                             // 1. A missing or non-numeric value gives 0.
@@ -220,8 +220,8 @@ public class GetDevInfoCallable extends BaseCallabel {
                                     }
 
                                     @Override
-                                    public void pushFail(String operation, String opaque, int errorCode, String msg) {
-                                        MyLog.i(TAG, "getDeviceSettings --- pushFail -- " + msg);
+                                    public void pushFail(String cmd, String serial, int code, String errorMsg) {
+                                        MyLog.i(TAG, "getDeviceSettings --- pushFail -- " + errorMsg);
                                     }
                                 });
 
@@ -229,7 +229,7 @@ public class GetDevInfoCallable extends BaseCallabel {
                                 // It passes the info reply's error code even when that code is
                                 // non-zero.
                                 if (mTaskInterface != null) {
-                                    mTaskInterface.taskSuc(cmd, errorCode, notifyUi);
+                                    mTaskInterface.taskSuc(cmd, code, notifyUi);
                                 }
 
                                 if (sendBc) {
@@ -246,12 +246,12 @@ public class GetDevInfoCallable extends BaseCallabel {
                             }
 
                             @Override
-                            public void pushFail(String cmd, String serial, int errorCode, String mes) {
+                            public void pushFail(String cmd, String serial, int code, String errorMsg) {
 
                                 MyLog.e(
-                                        "------------------------getDevInfo pushFail--errorMsg = " + mes);
+                                        "------------------------getDevInfo pushFail--errorMsg = " + errorMsg);
                                 if (mTaskInterface != null) {
-                                    mTaskInterface.taskFail(cmd, errorCode, mes);
+                                    mTaskInterface.taskFail(cmd, code, errorMsg);
                                 }
                             }
                         });
