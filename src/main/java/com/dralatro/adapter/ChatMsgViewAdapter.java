@@ -434,11 +434,11 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             // to a different drawable for each set.
             if (StringUtil.isEmotionMsg(content)) {
                 if (StringUtil.isXiaoXun(mSWApplication.getDeviceModel().deviceType)) {
-                    emotionId = EmotionUtils.getImgByName(3, content);
+                    emotionId = EmotionUtils.getImgByName(EmotionUtils.EMOTION_TYPE_RABBIT, content);
                 } else if (StringUtil.isW7OrMore(mSWApplication.getDeviceModel().deviceType)) {
-                    emotionId = EmotionUtils.getImgByName(2, content);
+                    emotionId = EmotionUtils.getImgByName(EmotionUtils.EMOTION_TYPE_W7, content);
                 } else {
-                    emotionId = EmotionUtils.getImgByName(1, content);
+                    emotionId = EmotionUtils.getImgByName(EmotionUtils.EMOTION_TYPE_NORMAL, content);
                 }
             }
             if (emotionId != -1) {
