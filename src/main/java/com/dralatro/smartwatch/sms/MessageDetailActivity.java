@@ -221,7 +221,7 @@ public class MessageDetailActivity extends SwipeBackAppCompatActivity implements
 					try {
 						PushApi.newInstance().delAllMessage(swApplication.getPushService().getPushManager(), messageId, new PushInterface() {
 							@Override
-							public void pushSuc(String command, String reqNum, int status, String code, String result) {
+							public void pushSuc(String cmd, String serial, int code, String data, String result) {
 								MyLog.i("-----delete----result = " + result);
 								TaskDialog.getInstance(mContext).success();
 								// The local row is removed only after the server confirms.
@@ -229,7 +229,7 @@ public class MessageDetailActivity extends SwipeBackAppCompatActivity implements
 							}
 
 							@Override
-							public void pushFail(String command, String reqNum, int status, String errorMsg) {
+							public void pushFail(String cmd, String serial, int code, String errorMsg) {
 								MyLog.i("-----delete----errorMsg = " + errorMsg);
 								TaskDialog.getInstance(mContext).successGapTips(
 										R.string.delete_msg_fail);

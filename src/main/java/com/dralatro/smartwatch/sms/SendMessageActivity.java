@@ -150,7 +150,7 @@ public class SendMessageActivity extends SwipeBackEditActivity {
             PushApi.newInstance().sendCmdToDev(pushService.getPushManager(), swApplication.getDeviceModel().deviceId, "sms",
                     object, new PushInterface() {
                         @Override
-                        public void pushSuc(final String function, String detailId, int flowNum, String errorStr, String result) {
+                        public void pushSuc(final String cmd, String serial, int code, String data, String result) {
                             MyLog.i("----------ACTION_SMS----result = " + result);
                             // Cleared on every reply so the user can send again.
                             isSending = false;
@@ -180,10 +180,10 @@ public class SendMessageActivity extends SwipeBackEditActivity {
                         }
 
                         @Override
-                        public void pushFail(String function, String detailId, int flowNum, String errorStr) {
-                            MyLog.i("----------ACTION_SMS----errorMsg = " + errorStr);
+                        public void pushFail(String cmd, String serial, int code, String errorMsg) {
+                            MyLog.i("----------ACTION_SMS----errorMsg = " + errorMsg);
                             isSending = false;
-                            TaskDialog.getInstance(SendMessageActivity.this).successGapTipsProgress(errorStr, false);
+                            TaskDialog.getInstance(SendMessageActivity.this).successGapTipsProgress(errorMsg, false);
                         }
                     });
         } catch (NoClassDefFoundError | NullPointerException e) {

@@ -275,15 +275,15 @@ public class WatchMessageActivity extends SwipeBackAppCompatActivity implements 
                     PushApi.newInstance().delAllMessage(swApplication.getPushService().getPushManager(),
                             messageId, new PushInterface() {
                                 @Override
-                                public void pushSuc(String pushType, String serviceId, int errorCode, String successStr, String result) {
+                                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                                     MyLog.i("-----delete----result = " + result);
                                     TaskDialog.getInstance(mContext).success();
                                     deleteLocalMsg(((WatchMessage) model).getAddress());
                                 }
 
                                 @Override
-                                public void pushFail(String pushType, String serviceId, int errorCode, String errorStr) {
-                                    MyLog.i("-----delete----errorMsg = " + errorStr);
+                                public void pushFail(String cmd, String serial, int code, String errorMsg) {
+                                    MyLog.i("-----delete----errorMsg = " + errorMsg);
                                     TaskDialog.getInstance(mContext).successGapTips(R.string.delete_msg_fail);
                                 }
                             });
