@@ -137,8 +137,8 @@ public class NewAboutSoftwareActivity extends SwipeBackAppCompatActivity {
                 if (!StringUtil.isEmpty(loginUserId)) {
                     PushApi.newInstance().unbindDevice(pushService.getPushManager(), loginUserId, "", new PushInterface() {
                         @Override
-                        public void pushSuc(String command, String serial, int retCode, String message, String ret) {
-                            MyLog.i(TAG,"----unbindDev----result = " + ret);
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                            MyLog.i(TAG,"----unbindDev----result = " + result);
                             // Results that arrive after the activity starts finishing are ignored.
                             if (!isFinishing()) {
 
@@ -157,7 +157,7 @@ public class NewAboutSoftwareActivity extends SwipeBackAppCompatActivity {
                                     // sign-out always proceeds once logout is requested.
                                     PushApi.newInstance().logout(pushService.getPushManager(), new PushInterface() {
                                         @Override
-                                        public void pushSuc(String command, String serial, int retCode, String message, String ret) {
+                                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
 
                                             MyLog.i("------------------------logout pushSuc");
 
@@ -165,7 +165,7 @@ public class NewAboutSoftwareActivity extends SwipeBackAppCompatActivity {
                                         }
 
                                         @Override
-                                        public void pushFail(String command, String serial, int retCode, String errorMsg) {
+                                        public void pushFail(String cmd, String serial, int code, String errorMsg) {
                                             MyLog.i("------------------------logout pushFail--errorMsg = " + errorMsg);
                                             dealLogoutSuc();
 
@@ -188,7 +188,7 @@ public class NewAboutSoftwareActivity extends SwipeBackAppCompatActivity {
                         }
 
                         @Override
-                        public void pushFail(String command, String serial, int retCode, String errorMsg) {
+                        public void pushFail(String cmd, String serial, int code, String errorMsg) {
                             // An unbind failure only closes the progress dialog. No account data
                             // is cleared and the user stays logged in.
                             if (!isFinishing()) {
@@ -207,7 +207,7 @@ public class NewAboutSoftwareActivity extends SwipeBackAppCompatActivity {
                     try {
                         PushApi.newInstance().logout(pushService.getPushManager(), new PushInterface() {
                             @Override
-                            public void pushSuc(String command, String serial, int retCode, String message, String ret) {
+                            public void pushSuc(String cmd, String serial, int code, String data, String result) {
 
                                 MyLog.i("------------------------logout pushSuc");
 
@@ -215,7 +215,7 @@ public class NewAboutSoftwareActivity extends SwipeBackAppCompatActivity {
                             }
 
                             @Override
-                            public void pushFail(String command, String serial, int retCode, String errorMsg) {
+                            public void pushFail(String cmd, String serial, int code, String errorMsg) {
                                 MyLog.i("------------------------logout pushFail--errorMsg = " + errorMsg);
                                 dealLogoutSuc();
                             }
