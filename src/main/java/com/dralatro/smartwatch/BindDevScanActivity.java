@@ -570,7 +570,7 @@ public class BindDevScanActivity extends SwipeBackAppCompatActivity implements S
                         action, new PushInterface() {
 
                             @Override
-                            public void pushSuc(String com, String serialpush, int c, String data, String result) {
+                            public void pushSuc(String cmd, String serial, int code, String data, String result) {
                                 MyLog.i(TAG, "push book success --- " + result);
                                 TaskDialog.getInstance(BindDevScanActivity.this).successGapTipsProgress(getResources().getString(R.string.send_book_succeed), true);
                                 SPUtil.setDeviceHistoryBook(BindDevScanActivity.this,
@@ -580,7 +580,7 @@ public class BindDevScanActivity extends SwipeBackAppCompatActivity implements S
                             }
 
                             @Override
-                            public void pushFail(String com, String serialpush, int c, String errorMsg) {
+                            public void pushFail(String cmd, String serial, int code, String errorMsg) {
                                 MyLog.i(TAG, "push book fail --- " + errorMsg);
                                 TaskDialog.getInstance(BindDevScanActivity.this).successGapTipsProgress(getResources().getString(R.string.send_book_fail), false);
                                 hideBookInfoDialog();
@@ -625,8 +625,8 @@ public class BindDevScanActivity extends SwipeBackAppCompatActivity implements S
             PushApi.newInstance().getDeviceBindInfo(pushService.getPushManager(), iMei, new PushInterface() {
 
                 @Override
-                public void pushSuc(String com, String serialpush, int c, String data, String result) {
-                    MyLog.i("------------------------getDeviceBindInfo pushSuc com = " + com + "---data = " + data);
+                public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                    MyLog.i("------------------------getDeviceBindInfo pushSuc com = " + cmd + "---data = " + data);
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         boolean bindable = jsonObject.optBoolean("bindable");
@@ -669,7 +669,7 @@ public class BindDevScanActivity extends SwipeBackAppCompatActivity implements S
                 }
 
                 @Override
-                public void pushFail(String com, String serialpush, int c, String errorMsg) {
+                public void pushFail(String cmd, String serial, int code, String errorMsg) {
                     Log.i("", "------------------------getDeviceBindInfo pushFail" + "--errorMsg = " + errorMsg);
                     TaskDialog.getInstance(BindDevScanActivity.this).successGapTipsProgress(errorMsg, false);
                     continueScan();
