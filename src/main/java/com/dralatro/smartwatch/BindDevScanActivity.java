@@ -835,7 +835,7 @@ public class BindDevScanActivity extends SwipeBackAppCompatActivity implements S
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 1001 are handled; missing data or an empty selection shows
         // an error tip.
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        if (resultCode == RESULT_OK && requestCode == ReplaceImageByCrop.REQUESTCODE_ALBUM) {
             if (data == null) {
                 TaskDialog.getInstance(this).startGapTips(R.string.pic_error);
                 return;

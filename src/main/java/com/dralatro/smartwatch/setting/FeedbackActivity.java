@@ -510,7 +510,7 @@ public class FeedbackActivity extends SwipeBackEditActivity implements View.OnCl
             return;
         }
         //相机图片回调
-        if (requestCode == 1002) {
+        if (requestCode == ReplaceImageByCrop.REQUESTCODE_CAMERA) {
             String imagePath = data.getStringExtra("path");
             if (TextUtils.isEmpty(imagePath)) {
                 return;
@@ -532,7 +532,7 @@ public class FeedbackActivity extends SwipeBackEditActivity implements View.OnCl
                 pic3Uploaded = false;
             }
 
-        }else if (requestCode == 1001) {//相册选中的图片回调
+        }else if (requestCode == ReplaceImageByCrop.REQUESTCODE_ALBUM) {//相册选中的图片回调
             Log.i("onActivityResult", "data=" + data);
             //设置图片
             String tmpSelectPicStr;
