@@ -118,10 +118,10 @@ public class WatchInstructionActivity extends SwipeBackAppCompatActivity {
             case "iot_type":
                 titleView.setText(R.string.product_connect);
                 mBackBtn.setImageResource(R.drawable.icon_close);
-                String imei = intent.getStringExtra("iccid");
+                String iccid = intent.getStringExtra("iccid");
                 // Values are joined without URL encoding, giving "?iccid=<iccid extra>&uuid=<user
                 // id>&token=<stored value>".
-                String params = "?iccid="+imei+"&uuid="+SPUtil.getUserId(this)+"&token="+SPUtil.getAuthToken(this);
+                String params = "?iccid="+iccid+"&uuid="+SPUtil.getUserId(this)+"&token="+SPUtil.getAuthToken(this);
                 if(userDefaultBrowser)
                     mWebView.loadUrl(IOT_ADDRESS+params);
                 else
