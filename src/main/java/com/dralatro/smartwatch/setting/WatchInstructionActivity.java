@@ -335,7 +335,7 @@ public class WatchInstructionActivity extends SwipeBackAppCompatActivity {
                             // Clearing the component and selector, and requiring BROWSABLE, limits
                             // the parsed intent to activities that accept browser links. It cannot
                             // name a specific target.
-                            intent.addCategory("android.intent.category.BROWSABLE");
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             intent.setComponent(null);
                             intent.setSelector(null);
                             // 若本地没有该APP, 则会抛出activity未找到的异常, 故先判断是否有可以响应intent协议的activity
