@@ -83,7 +83,7 @@ public class NewRegActivity extends SwipeBackAppCompatActivity {
     private String qqToken = "";
 
     @ViewInject(value = R.id.privacy_cb)
-    private ImageView mConfirmPrice;
+    private ImageView privacyCb;
 
     public static final int GET_SMS_CODE = 291;
     private SmsObserver mObserver;
@@ -119,7 +119,7 @@ public class NewRegActivity extends SwipeBackAppCompatActivity {
         if(!checkPrivacy){
             MyToast.showShortToast(NewRegActivity.this, "请先勾选同意用户协议及隐私政策、儿童隐私政策", null);
             Animation animation = AnimationUtils.loadAnimation(this,R.anim.shake);
-            mConfirmPrice.startAnimation(animation);
+            privacyCb.startAnimation(animation);
             return;
         }
 
@@ -311,21 +311,21 @@ public class NewRegActivity extends SwipeBackAppCompatActivity {
         findViewById(R.id.privacy_tv).setOnClickListener(v -> {
             if(checkPrivacy){
                 checkPrivacy = false;
-                mConfirmPrice.setImageResource(R.drawable.nor_select);
+                privacyCb.setImageResource(R.drawable.nor_select);
             }else {
                 checkPrivacy = true;
-                mConfirmPrice.setImageResource(R.drawable.select);
+                privacyCb.setImageResource(R.drawable.select);
             }
 
         });
 
-        mConfirmPrice.setOnClickListener(v -> {
+        privacyCb.setOnClickListener(v -> {
             if(checkPrivacy){
                 checkPrivacy = false;
-                mConfirmPrice.setImageResource(R.drawable.nor_select);
+                privacyCb.setImageResource(R.drawable.nor_select);
             }else {
                 checkPrivacy = true;
-                mConfirmPrice.setImageResource(R.drawable.select);
+                privacyCb.setImageResource(R.drawable.select);
             }
         });
 
@@ -549,7 +549,7 @@ public class NewRegActivity extends SwipeBackAppCompatActivity {
         }else {
             MyToast.showShortToast(NewRegActivity.this, "请先勾选同意用户协议及隐私政策、儿童隐私政策", null);
             Animation animation = AnimationUtils.loadAnimation(this,R.anim.shake);
-            mConfirmPrice.startAnimation(animation);
+            privacyCb.startAnimation(animation);
         }
     }
 
