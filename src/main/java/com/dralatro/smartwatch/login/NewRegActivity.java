@@ -239,9 +239,9 @@ public class NewRegActivity extends SwipeBackAppCompatActivity {
                 twoBtnDialog.setCancelable(false);
                 twoBtnDialog.setCanceledOnTouchOutside(false);
                 try {
-                    byte[] inputStream = Base64.decode(imageCode, Base64.DEFAULT);
-                    Bitmap bmp = BitmapFactory.decodeByteArray(inputStream, 0,
-                            inputStream.length);
+                    byte[] byteContent = Base64.decode(imageCode, Base64.DEFAULT);
+                    Bitmap bmp = BitmapFactory.decodeByteArray(byteContent, 0,
+                            byteContent.length);
                     ImageView imgVerity = (ImageView) twoBtnDialog.findViewById(R.id.verity_img);
                     imgVerity.setImageBitmap(bmp);
                 } catch (Exception e) {
