@@ -318,13 +318,13 @@ public class WatchMessageActivity extends SwipeBackAppCompatActivity implements 
         }
     }
 
-    private synchronized void deleteLocalMsg(final String location) {
+    private synchronized void deleteLocalMsg(final String address) {
         // The database work runs on a worker thread. Completion is posted to the handler so the UI
         // is updated on the main thread.
         new Thread(() -> {
-            List<WatchMessage> weatherData = SWApplication.getMyDbUtils().
-                    getAllWatchSmsWithSenderId(location, swApplication.getDeviceModel().deviceId);
-            for (WatchMessage msg : weatherData) {
+            List<WatchMessage> messages = SWApplication.getMyDbUtils().
+                    getAllWatchSmsWithSenderId(address, swApplication.getDeviceModel().deviceId);
+            for (WatchMessage msg : messages) {
                 SWApplication.getMyDbUtils().deleteSms(msg.getMessageId());
             }
             mDeleteMessageHandler.obtainMessage(DELETE_FINISH).sendToTarget();
