@@ -516,11 +516,11 @@ public class LogoutActivity extends SwipeBackAppCompatActivity {
      * the key itself. Releasing delete also clears isPaste, so typing after a paste moves focus
      * forward again.
      */
-    private void setOnKeyListener(EditText inputPrev, EditText inputNext) {
-        inputPrev.setOnKeyListener((view1, i, keyEvent) -> {
-            if (i == KeyEvent.KEYCODE_DEL) {
+    private void setOnKeyListener(EditText input, EditText inputPrev) {
+        input.setOnKeyListener((view1, keyCode, keyEvent) -> {
+            if (keyCode == KeyEvent.KEYCODE_DEL) {
                 if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
-                    inputNext.requestFocus();
+                    inputPrev.requestFocus();
                     isPaste = false;
                 }
             }
