@@ -296,8 +296,8 @@ public class LogoutActivity extends SwipeBackAppCompatActivity {
      * The line under a box is dark while that box has focus and light grey otherwise.
      */
     private void setOnFocusChangeListener(EditText editText, View view) {
-        editText.setOnFocusChangeListener((view1, b) -> {
-            if (b) {
+        editText.setOnFocusChangeListener((view1, hasFocus) -> {
+            if (hasFocus) {
                 view.setBackgroundColor(Color.parseColor("#393939"));
             } else {
                 view.setBackgroundColor(Color.parseColor("#e6e6e6"));
