@@ -290,9 +290,9 @@ public class StartActivity extends AppCompatActivity {
      * Login counts as successful only when both stored values are non-empty.
      */
     private void initData(boolean isWithNextStep) {
-        String um = SPUtil.getUsername(this);
-        String is = SPUtil.getAuthToken(this);
-        if (!StringUtil.isEmpty(um) && !StringUtil.isEmpty(is)) {
+        String username = SPUtil.getUsername(this);
+        String authToken = SPUtil.getAuthToken(this);
+        if (!StringUtil.isEmpty(username) && !StringUtil.isEmpty(authToken)) {
             isLoginSuc = true;
         }
         // Reset here so any time spent in the consent dialogs is not taken from the splash delay.
