@@ -106,7 +106,7 @@ public class SWApplication extends MyApp {
         super.onCreate();
         // From API 24 an empty VmPolicy replaces the default one, which removes the VM checks,
         // including the file URI exposure check.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }

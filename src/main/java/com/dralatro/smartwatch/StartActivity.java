@@ -559,9 +559,9 @@ public class StartActivity extends AppCompatActivity {
             Method getProviderClassMethod = null;
             // The provider lookup method is getFactoryClass on API 22 and getProviderClass above
             // it. Older levels are left untouched.
-            if (sdkInt > 22) {
+            if (sdkInt > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 getProviderClassMethod = factoryClass.getDeclaredMethod("getProviderClass");
-            } else if (sdkInt == 22) {
+            } else if (sdkInt == Build.VERSION_CODES.LOLLIPOP_MR1) {
                 getProviderClassMethod = factoryClass.getDeclaredMethod("getFactoryClass");
             } else {
                 return;
@@ -574,7 +574,7 @@ public class StartActivity extends AppCompatActivity {
             // Below API 26 the provider is built through its WebViewDelegate constructor. From 26
             // it comes from a static factory whose name the framework stores in
             // CHROMIUM_WEBVIEW_FACTORY_METHOD.
-            if (sdkInt < 26) {
+            if (sdkInt < Build.VERSION_CODES.O) {
                 Constructor<?> providerConstructor = factoryProviderClass.getConstructor(delegateClass);
                 if (providerConstructor != null) {
                     providerConstructor.setAccessible(true);
