@@ -897,16 +897,16 @@ public class SWApplication extends MyApp {
         }
     }
 
-    public void clearDeviceAllData(String adminId, String deviceId) {
+    public void clearDeviceAllData(String userId, String deviceId) {
         getMyDbUtils().clearDeviceData(deviceId);
         ModelUtil.removeBindDevModel(this,
-                adminId, deviceId, getBindDevModels());
+                userId, deviceId, getBindDevModels());
 
         // The focus device is cleared before clearAllScene, so later reloads find no device for
         // this user.
-        SPUtil.saveFocusDev(this, adminId, "");
-        SPUtil.setString(this, "v" + adminId + deviceId, "");
-        SPUtil.removeKey(this, "contactsTag_" + adminId + deviceId);
+        SPUtil.saveFocusDev(this, userId, "");
+        SPUtil.setString(this, "v" + userId + deviceId, "");
+        SPUtil.removeKey(this, "contactsTag_" + userId + deviceId);
 
         clearAllScene();
     }
