@@ -273,12 +273,12 @@ public class SWApplication extends MyApp {
 
     public List<ContactsModel> addContactsHeader(List<ContactsModel> list) {
         int size = list.size();
-        String adminId = getUserModel().userId;
+        String userId = getUserModel().userId;
         String devRemarkName = "";
         try {
             for (int i = 0; i < size; i++) {
                 // If several entries carry the current user's id, the last one's sRemarkName wins.
-                if (adminId.equals(list.get(i).getContactsId())) {
+                if (userId.equals(list.get(i).getContactsId())) {
                     devRemarkName = list.get(i).getsRemarkName();
                 }
             }
@@ -310,7 +310,7 @@ public class SWApplication extends MyApp {
 
     public List<ContactsModel> addContactsDeviceHeader(List<ContactsModel> list) {
         int size = list.size();
-        String adminId = getUserModel().userId;
+        String userId = getUserModel().userId;
         DeviceModel deviceModel = getDeviceModel();
         String devPhone = deviceModel.phone;
         String devType = deviceModel.deviceType;
