@@ -24,6 +24,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.dralatro.dialog.MyBaseDialog;
 import com.dralatro.model.DeviceModel;
+import com.dralatro.platformshare.PlatformConstants;
 import com.dralatro.platformshare.ShareWeiXin;
 import com.dralatro.smartwatch.minapush.ServerConfig;
 import com.dralatro.swipebacklayout.lib.app.SwipeBackAppCompatActivity;
@@ -257,12 +258,12 @@ public class DeviceTdcActivity extends SwipeBackAppCompatActivity {
         title = getString(R.string.share_title);//分享标题
         describe = getString(R.string.share_tdc_content_txt);
         // Type 1 shares an image from picPath, and type 2 shares the web page at webUrl.
-        shareType = 1;//微信分享类型是图片类型
+        shareType = PlatformConstants.SHARE_TYPE_IMAGE;//微信分享类型是图片类型
         picPath = tdcImagePath;//分享的图片存放路径
         webUrl = "http://wear.vendor.example/share?type=" + swApplication.getDeviceModel().deviceType;
         MyLog.i("----------------url = "+webUrl);
-        if ((shareType == 1 && picPath == null)
-                || (shareType == 2 && webUrl == null)) {
+        if ((shareType == PlatformConstants.SHARE_TYPE_IMAGE && picPath == null)
+                || (shareType == PlatformConstants.SHARE_TYPE_WEB && webUrl == null)) {
             MyToast.showShortToast(DeviceTdcActivity.this, R.string.share_deny, null);
             return;
         }
