@@ -130,12 +130,12 @@ public class NewAboutSoftwareActivity extends SwipeBackAppCompatActivity {
                 // Every path closes this progress dialog: an unbind failure, a caught error, or
                 // dealLogoutSuc after its delay.
                 TaskDialog.getInstance(this).startProgress("正在解绑手表并清空数据");
-                String loginUserId;//设备id
-                loginUserId = swApplication.getUserModel().current;
+                String deviceId;//设备id
+                deviceId = swApplication.getUserModel().current;
                 // With no current device id there is nothing to unbind, so this goes straight to
                 // clearing the push id and logging out.
-                if (!StringUtil.isEmpty(loginUserId)) {
-                    PushApi.newInstance().unbindDevice(pushService.getPushManager(), loginUserId, "", new PushInterface() {
+                if (!StringUtil.isEmpty(deviceId)) {
+                    PushApi.newInstance().unbindDevice(pushService.getPushManager(), deviceId, "", new PushInterface() {
                         @Override
                         public void pushSuc(String cmd, String serial, int code, String data, String result) {
                             MyLog.i(TAG,"----unbindDev----result = " + result);
@@ -149,7 +149,7 @@ public class NewAboutSoftwareActivity extends SwipeBackAppCompatActivity {
                                 }
 
                                 if (StringUtil.isXiaoXun(swApplication.getDeviceModel().deviceType)) {
-                                    CloudGalleryNetUtils.setCloudAccountToken(NewAboutSoftwareActivity.this, loginUserId, swApplication.getUserModel().userId, "", null);
+                                    CloudGalleryNetUtils.setCloudAccountToken(NewAboutSoftwareActivity.this, deviceId, swApplication.getUserModel().userId, "", null);
                                 }
 
                                 try {
@@ -179,7 +179,7 @@ public class NewAboutSoftwareActivity extends SwipeBackAppCompatActivity {
 
                                 // This is outside the logout callbacks. It runs as soon as the
                                 // logout call returns or throws.
-                                swApplication.clearDeviceAllData(swApplication.getUserModel().userId, loginUserId);
+                                swApplication.clearDeviceAllData(swApplication.getUserModel().userId, deviceId);
                                 swApplication.connectStatus = -1;
                                 SPUtil.saveComeOut(NewAboutSoftwareActivity.this, "");
                                 SPUtil.saveAuthToken(NewAboutSoftwareActivity.this, "");
