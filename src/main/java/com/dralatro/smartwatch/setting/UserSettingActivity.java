@@ -203,7 +203,6 @@ public class UserSettingActivity extends SwipeBackAppCompatActivity {
         // jump when the first tick arrives.
         btn.setText(getString(R.string.log_out_confirm) + "（" + 5 + ")");
         timer = new Timer();
-        final Button finalBtn = btn;
         // The task runs on the Timer thread, first at once and then every 1000 ms. It only posts
         // message 561, and the handler changes the button on the main thread. When it sees
         // countDown at 0, it cancels itself but still posts one last message, so the handler can
@@ -215,7 +214,7 @@ public class UserSettingActivity extends SwipeBackAppCompatActivity {
                 if (countDown == 0) {
                     cancel();
                 }
-                mHandler.obtainMessage(561, finalBtn).sendToTarget();
+                mHandler.obtainMessage(561, btn).sendToTarget();
             }
         }, 0, 1000);
 
