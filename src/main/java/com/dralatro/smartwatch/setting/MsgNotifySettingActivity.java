@@ -83,7 +83,7 @@ public class MsgNotifySettingActivity extends SwipeBackAppCompatActivity {
     private void setupView() {
         TextView tvMsgNotify = (TextView) findViewById(R.id.layout_msgnotify).findViewById(R.id.textview);
         tvMsgNotify.setText(R.string.receive_msg_notify);
-        ShSwitchView shipSwitch = (ShSwitchView) findViewById(R.id.layout_msgnotify).findViewById(R.id.switchview);
+        ShSwitchView notifySwitch = (ShSwitchView) findViewById(R.id.layout_msgnotify).findViewById(R.id.switchview);
 
         TextView tvVoice = (TextView) findViewById(R.id.layout_voice).findViewById(R.id.textview);
         tvVoice.setText(R.string.voice_msg);
@@ -105,17 +105,17 @@ public class MsgNotifySettingActivity extends SwipeBackAppCompatActivity {
             vibratorSwitch.setOn(false, false, false);
         }
         if (showNotify == 0) {
-            shipSwitch.setOn(true, false, false);
+            notifySwitch.setOn(true, false, false);
             // The voice and vibration rows are shown only below Android O. On O and later this
             // method never makes them visible.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 itemLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            shipSwitch.setOn(false, false, false);
+            notifySwitch.setOn(false, false, false);
             itemLayout.setVisibility(View.GONE);
         }
-        shipSwitch.setOnSwitchStateChangeListener(isOn -> {
+        notifySwitch.setOnSwitchStateChangeListener(isOn -> {
             setHasNotify(isOn);
             if (isOn) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
