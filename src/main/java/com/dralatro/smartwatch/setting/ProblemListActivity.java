@@ -101,11 +101,11 @@ public class ProblemListActivity extends SwipeBackAppCompatActivity {
 
     /**
      * Only the brands in the switch redirect. Any other value, including brands that have list
-     * rows but no case here, leaves is false and keeps the list on screen. "honor" shares the
+     * rows but no case here, leaves matched false and keeps the list on screen. "honor" shares the
      * huawei guide.
      */
     private void startActivityByDeviceType(String type) {
-        boolean is = false;
+        boolean matched = false;
         Intent intent = new Intent(this, SoftConfuseActivity.class);
         // Each matching case replaces this title with the brand's row name. When no case matches,
         // the intent is never started.
@@ -113,52 +113,52 @@ public class ProblemListActivity extends SwipeBackAppCompatActivity {
         switch (type == null ? "" : type) {
             case "huawei":
             case "honor":
-                is = true;
+                matched = true;
                 intent.putExtra("load_type", problemUrls[HUAWEI_INDEX]);
                 intent.putExtra("title", problemNames[HUAWEI_INDEX]);
                 break;
             case "oppo":
-                is = true;
+                matched = true;
                 intent.putExtra("load_type", problemUrls[OPPO_INDEX]);
                 intent.putExtra("title", problemNames[OPPO_INDEX]);
                 break;
             case "vivo":
-                is = true;
+                matched = true;
                 intent.putExtra("load_type", problemUrls[VIVO_INDEX]);
                 intent.putExtra("title", problemNames[VIVO_INDEX]);
                 break;
             case "xiaomi":
-                is = true;
+                matched = true;
                 intent.putExtra("load_type", problemUrls[XIAOMI_INDEX]);
                 intent.putExtra("title", problemNames[XIAOMI_INDEX]);
                 break;
             case "meizu":
-                is = true;
+                matched = true;
                 intent.putExtra("load_type", problemUrls[MEIZU_INDEX]);
                 intent.putExtra("title", problemNames[MEIZU_INDEX]);
                 break;
             case "letv":
-                is = true;
+                matched = true;
                 intent.putExtra("load_type", problemUrls[LESHI_INDEX]);
                 intent.putExtra("title", problemNames[LESHI_INDEX]);
                 break;
             case "samsung":
-                is = true;
+                matched = true;
                 intent.putExtra("load_type", problemUrls[SANXING_INDEX]);
                 intent.putExtra("title", problemNames[SANXING_INDEX]);
                 break;
             case "oneplus":
-                is = true;
+                matched = true;
                 intent.putExtra("load_type", problemUrls[YIJIA_INDEX]);
                 intent.putExtra("title", problemNames[YIJIA_INDEX]);
                 break;
             case "lg":
-                is = true;
+                matched = true;
                 intent.putExtra("load_type", problemUrls[LG_INDEX]);
                 intent.putExtra("title", problemNames[LG_INDEX]);
                 break;
         }
-        if(is) {
+        if(matched) {
             startActivity(intent);
             // Closing the list means back from the guide returns to this screen's caller rather
             // than to the list.
