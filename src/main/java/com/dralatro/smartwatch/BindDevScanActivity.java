@@ -881,26 +881,26 @@ public class BindDevScanActivity extends SwipeBackAppCompatActivity implements S
                     // zxing's Result.toString returns the decoded text.
                     String msg_str = result.toString();
                     pauseScan();
-                    String q = recode(msg_str);
-                    Log.i(TAG, q);
+                    String decoded = recode(msg_str);
+                    Log.i(TAG, decoded);
 
                     if (state == SCAN_DEVICE) {
-                        if (q.length() == 15) {
-                            iMei = q;
+                        if (decoded.length() == 15) {
+                            iMei = decoded;
                             aCode = "";
                             MyLog.i(TAG, "iMei:" + iMei);
                             getDeviceInfo();
-                        } else if (q.length() == 22 && q.contains("&")) {
-                            String[] tdc = q.split("&");
+                        } else if (decoded.length() == 22 && decoded.contains("&")) {
+                            String[] tdc = decoded.split("&");
                             if (tdc.length >= 2) {
                                 iMei = tdc[0];
                                 aCode = tdc[1];
                             }
                             MyLog.i(TAG, "iMei:" + iMei + "  aCode:" + aCode);
                             getDeviceInfo();
-                        } else if (q.contains(IMEI_DIV)) {
-                            int iMeiStart = q.indexOf(IMEI_DIV) + IMEI_DIV.length();
-                            iMei = q.substring(iMeiStart);
+                        } else if (decoded.contains(IMEI_DIV)) {
+                            int iMeiStart = decoded.indexOf(IMEI_DIV) + IMEI_DIV.length();
+                            iMei = decoded.substring(iMeiStart);
                             aCode = "";
                             MyLog.i(TAG, "iMei:" + iMei);
                             getDeviceInfo();
