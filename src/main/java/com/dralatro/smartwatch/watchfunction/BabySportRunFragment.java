@@ -162,7 +162,7 @@ public class BabySportRunFragment extends Fragment{
         try {
             PushApi.newInstance().getDeviceRunning(mPushService.getPushManager(),deviceId,start,new PushInterface() {
                 @Override
-                public void pushSuc(String command, String serial, int errType, String data, String result) {
+                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                     MyLog.i("getDeviceRunning-----" + "result = " + result);
 
                     // The end-of-data flag is set again only when a load-more returns an empty
@@ -222,8 +222,8 @@ public class BabySportRunFragment extends Fragment{
                 }
 
                 @Override
-                public void pushFail(String command, String serial, int errType, String errMessage) {
-                    MyLog.i("getDeviceRunning-----" + "errorMsg = " + errMessage);
+                public void pushFail(String cmd, String serial, int code, String errorMsg) {
+                    MyLog.i("getDeviceRunning-----" + "errorMsg = " + errorMsg);
                     // Passing false as isEndData keeps load-more retryable. The failure tip
                     // appears only for calls that opened the progress dialog.
                     initRecycleState(false,showDialog);
