@@ -79,10 +79,10 @@ public class NewClassForbidActivity extends SwipeBackAppCompatActivity
                             swApplication.getDeviceModel().deviceId,
                             new PushInterface() {
                                 @Override
-                                public void pushSuc(String action, String serialNo, int mid, String body, String params) {
-                                    MyLog.i(TAG, "class info ----- " + params);
+                                public void pushSuc(String cmd, String serial, int code, String body, String result) {
+                                    MyLog.i(TAG, "class info ----- " + result);
                                     try {
-                                        JSONObject jsonParams = new JSONObject(params);
+                                        JSONObject jsonParams = new JSONObject(result);
                                         JSONArray data = jsonParams.optJSONArray("data");
                                         // A missing or empty "data" array leaves the cached
                                         // forbidClass as it was. The list is then rebuilt from
@@ -99,8 +99,8 @@ public class NewClassForbidActivity extends SwipeBackAppCompatActivity
                                 }
 
                                 @Override
-                                public void pushFail(String action, String serialNo, int mid, String errInfo) {
-                                    MyLog.i(TAG, "class info fail ----- " + errInfo);
+                                public void pushFail(String cmd, String serial, int code, String errorMsg) {
+                                    MyLog.i(TAG, "class info fail ----- " + errorMsg);
                                 }
                             });
         } catch (NoClassDefFoundError | NullPointerException e) {
@@ -226,8 +226,8 @@ public class NewClassForbidActivity extends SwipeBackAppCompatActivity
                     swApplication.getDeviceModel().deviceId,
                     aClassForbid, true, new PushInterface() {
                         @Override
-                        public void pushSuc(String action, String serialNo, int mid, String body, String params) {
-                            MyLog.i(TAG, "modify class forbid succeed ------ " + params);
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                            MyLog.i(TAG, "modify class forbid succeed ------ " + result);
                             // The tip is shown when the device's online flag is anything other
                             // than 1, and only while this screen is still open.
                             if (swApplication.getDeviceModel().online != 1 && !NewClassForbidActivity.this.isFinishing()) {
@@ -261,8 +261,8 @@ public class NewClassForbidActivity extends SwipeBackAppCompatActivity
                         }
 
                         @Override
-                        public void pushFail(String action, String serialNo, int mid, String errInfo) {
-                            MyLog.i(TAG, "modify class forbid fail ------ " + errInfo);
+                        public void pushFail(String cmd, String serial, int code, String errorMsg) {
+                            MyLog.i(TAG, "modify class forbid fail ------ " + errorMsg);
                             TaskDialog.getInstance(_this).successGapTipsProgress(R.string.set_remind_fail, false);
                             // This reverts the change made before the request, so the switch shows
                             // the state still saved for the device.
