@@ -108,8 +108,8 @@ public class SelectOtherOperatorActivity extends SwipeBackAppCompatActivity {
                 mOtherOperatorInfo = new JSONObject(otherInfo);
                 String otherOporator = mOtherOperatorInfo.optString(OP);
                 String prov = mOtherOperatorInfo.optString(PRO);
-                String chatCmd = mOtherOperatorInfo.optString(CHARGE_CMD);
-                String chatRec = mOtherOperatorInfo.optString(CHARGE_REC);
+                String chargeCmd = mOtherOperatorInfo.optString(CHARGE_CMD);
+                String chargeRec = mOtherOperatorInfo.optString(CHARGE_REC);
                 String flowCmd = mOtherOperatorInfo.optString(FLOW_CMD);
                 String flowRec = mOtherOperatorInfo.optString(FLOW_REC);
                 mSelectProvinceTv.setText(prov);
@@ -117,11 +117,11 @@ public class SelectOtherOperatorActivity extends SwipeBackAppCompatActivity {
                 // Puts the cursor after the restored text. The same is done for each field below.
                 mOtherOperatorEd.setSelection(otherOporator.length());
 
-                mChargeCmdEd.setText(chatCmd);
-                mChargeCmdEd.setSelection(chatCmd.length());
+                mChargeCmdEd.setText(chargeCmd);
+                mChargeCmdEd.setSelection(chargeCmd.length());
 
-                mChargeReceiveEd.setText(chatRec);
-                mChargeReceiveEd.setSelection(chatRec.length());
+                mChargeReceiveEd.setText(chargeRec);
+                mChargeReceiveEd.setSelection(chargeRec.length());
 
                 mFlowCmdEd.setText(flowCmd);
                 mFlowCmdEd.setSelection(flowCmd.length());
