@@ -136,13 +136,13 @@ public class WatchLostActivity extends SwipeBackAppCompatActivity implements Vie
             PushApi.newInstance();
             PushApi.newInstance().setDeviceSettings(swApplication.getPushService().getPushManager(), swApplication.getDeviceModel(), new PushInterface() {
                 @Override
-                public void pushSuc(String id, String data, int result, String value, String extString) {
+                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                     swApplication.getDeviceModel().strangerCall = strangerCall ? 1 : 0;
                     pushService.saveDevInfo(swApplication.getDeviceModel().deviceId, "strangerCall", swApplication.getDeviceModel().strangerCall);
                 }
 
                 @Override
-                public void pushFail(String id, String data, int code, String msg) {
+                public void pushFail(String cmd, String serial, int code, String errorMsg) {
                 }
             }, "nostrangercall", String.valueOf(strangerCall ? 1 : 0));
         } catch (NoClassDefFoundError e) {
@@ -171,27 +171,27 @@ public class WatchLostActivity extends SwipeBackAppCompatActivity implements Vie
                         swApplication.getDeviceModel(),
                         new PushInterface() {
                             @Override
-                            public void pushSuc(String id, String data, int result, String value, String extString) {
-                                MyLog.v("======result = " + extString);
+                            public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                                MyLog.v("======result = " + result);
                                 swApplication.getDeviceModel().forbidShutdown = mForbidShutdown ? 1 : 0;
                                 pushService.saveDevInfo(swApplication.getDeviceModel().deviceId, "forbidShutdown", swApplication.getDeviceModel().forbidShutdown);
                             }
 
                             @Override
-                            public void pushFail(String id, String data, int code, String msg) {
+                            public void pushFail(String cmd, String serial, int code, String errorMsg) {
                             }
                         }, "power", String.valueOf(mForbidShutdown ? 1 : 0));
             } else {
                 PushApi.newInstance().setDeviceForbidShutdown(swApplication.getPushService().getPushManager(), swApplication.getDeviceModel().deviceId, mForbidShutdown ? 1 : 0, new PushInterface() {
                     @Override
-                    public void pushSuc(String id, String data, int result, String value, String extString) {
+                    public void pushSuc(String cmd, String serial, int code, String data, String result) {
                         swApplication.getDeviceModel().forbidShutdown = mForbidShutdown ? 1 : 0;
                         pushService.saveDevInfo(swApplication.getDeviceModel().deviceId, "forbidShutdown", swApplication.getDeviceModel().forbidShutdown);
                     }
 
                     @Override
-                    public void pushFail(String id, String data, int code, String msg) {
-                        Log.i("", "==============操作失败---errorMsg = " + msg);
+                    public void pushFail(String cmd, String serial, int code, String errorMsg) {
+                        Log.i("", "==============操作失败---errorMsg = " + errorMsg);
                     }
                 });
             }
