@@ -247,9 +247,9 @@ public class FlowSettingActivity extends SwipeBackAppCompatActivity {
             // default_app_icon shown if that load fails.
             int resId = getIconResIdByPkgName(app.packageName);
             if (resId != -1) {
-                holder.signal.setImageResource(resId);
+                holder.icon.setImageResource(resId);
             }else {
-                Glide.with(holder.signal).load(getIconByPkgName(app.packageName)).error(R.drawable.default_app_icon).into(holder.signal);
+                Glide.with(holder.icon).load(getIconByPkgName(app.packageName)).error(R.drawable.default_app_icon).into(holder.icon);
             }
             boolean isCheck = false;
             for (String pkg : mSelectApps) {
@@ -305,14 +305,14 @@ public class FlowSettingActivity extends SwipeBackAppCompatActivity {
 
         class AppHolder extends RecyclerView.ViewHolder{
             private View item;
-            private ImageView signal;
+            private ImageView icon;
             private ImageView check;
             private TextView name;
 
             AppHolder(View view){
                 super(view);
                 item = view.findViewById(R.id.item_wifi);
-                signal = view.findViewById(R.id.item_wifi_limit);
+                icon = view.findViewById(R.id.item_wifi_limit);
                 check = view.findViewById(R.id.item_select_home_wifi);
                 name = view.findViewById(R.id.item_wifi_name);
             }
