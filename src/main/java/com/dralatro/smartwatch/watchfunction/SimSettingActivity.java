@@ -132,16 +132,16 @@ public class SimSettingActivity extends SwipeBackAppCompatActivity {
                 // it. Until then, saving does nothing and the province dialog is not shown.
                 PushApi.newInstance().getSmsInfoWithNewKey(pushService.getPushManager(), new PushInterface() {
                     @Override
-                    public void pushSuc(String action, String token, int statuCode, String key, String recvData) {
-                        MyLog.i("hwj", "sms info ----- " + recvData);
+                    public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                        MyLog.i("hwj", "sms info ----- " + result);
                         TaskDialog.getInstance(_this).success();
                         SPUtil.setActionDay(_this, deviceId + "action_pro_info_time");
                         try {
-                            JSONObject jsonObject = new JSONObject(recvData);
+                            JSONObject jsonObject = new JSONObject(result);
                             JSONObject provinceObject = jsonObject.optJSONObject("data");
                             // A reply without "data" leaves both caches and mProvinces untouched.
                             if (null == provinceObject) return;
-                            SPUtil.setString(_this, "charge_info", recvData);
+                            SPUtil.setString(_this, "charge_info", result);
                             // The array size comes from the key count, so every slot is filled by
                             // the loop below. The cached list keeps the order that keys() yields,
                             // and the cached branch reads it back in that order.
@@ -163,7 +163,7 @@ public class SimSettingActivity extends SwipeBackAppCompatActivity {
                     }
 
                     @Override
-                    public void pushFail(String action, String token, int statuCode, String errorMessage) {
+                    public void pushFail(String cmd, String serial, int code, String errorMsg) {
                         // A failure only closes the progress dialog; mProvinces stays as it was.
                         TaskDialog.getInstance(_this).success();
                     }
