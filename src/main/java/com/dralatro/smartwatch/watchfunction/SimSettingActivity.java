@@ -150,9 +150,9 @@ public class SimSettingActivity extends SwipeBackAppCompatActivity {
                             JSONArray array = new JSONArray();
                             int index = 0;
                             while (keys.hasNext()) {
-                                String key1 = keys.next();
-                                array.put(key1);
-                                mProvinces[index] = key1;
+                                String key = keys.next();
+                                array.put(key);
+                                mProvinces[index] = key;
                                 index++;
                             }
                             SPUtil.setString(_this, "province", array.toString());
