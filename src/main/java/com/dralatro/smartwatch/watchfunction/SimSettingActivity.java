@@ -168,8 +168,8 @@ public class SimSettingActivity extends SwipeBackAppCompatActivity {
                         TaskDialog.getInstance(_this).success();
                     }
                 });
-            } catch (NoClassDefFoundError | NullPointerException noClassDefFoundError) {
-                noClassDefFoundError.printStackTrace();
+            } catch (NoClassDefFoundError | NullPointerException e) {
+                e.printStackTrace();
                 TaskDialog.getInstance(_this).successGapTips(R.string.systemBusyTryAgainLater);
             }
         } else {
