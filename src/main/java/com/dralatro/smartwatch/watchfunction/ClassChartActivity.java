@@ -186,10 +186,9 @@ public class ClassChartActivity extends SwipeBackAppCompatActivity {
                             JSONObject json = new JSONObject(data);
                             JSONObject scheduleJson = json.optJSONObject("schedule");
                             JSONArray array = scheduleJson.optJSONArray("schedule");
-                            int remindTime = scheduleJson.optInt("remind");
                             // Assigned before formatScheduleData, because that method resets it to
                             // DEFAULT_TIME when the device returns no entries.
-                            mRemindTime = remindTime;
+                            mRemindTime = scheduleJson.optInt("remind");
                             formatScheduleData(array);
                         } catch (JSONException e) {
                             e.printStackTrace();
