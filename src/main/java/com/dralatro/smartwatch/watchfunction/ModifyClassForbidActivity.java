@@ -418,7 +418,7 @@ public class ModifyClassForbidActivity extends SwipeBackAppCompatActivity implem
             // below.
             PushApi.newInstance().setDeviceForbidClass(pushService.getPushManager(), mDeviceModel.deviceId, object, new PushInterface() {
                 @Override
-                public void pushSuc(String cmd, String serial, int status, String resultStr, String targetObjId) {
+                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                     //执行dimiss的操作
                     TaskDialog.getInstance(_this).successGapTipsProgress(R.string.submit_suc, true, () -> finish());
                     // The tip finishes the activity after it is dismissed; the local model, stored
@@ -441,7 +441,7 @@ public class ModifyClassForbidActivity extends SwipeBackAppCompatActivity implem
                 }
 
                 @Override
-                public void pushFail(String cmd, String serial, int status, String errorMsg) {
+                public void pushFail(String cmd, String serial, int code, String errorMsg) {
                     Log.i("", "==============打开失败---errorMsg = " + errorMsg);
                     //执行dimiss的操作
                     TaskDialog.getInstance(_this).successGapTipsProgress(errorMsg, false);
