@@ -129,16 +129,16 @@ public class ModifyClassForbidActivity extends SwipeBackAppCompatActivity implem
      * 0.6 of the width; on a 1080 px wide screen that is 648 px.
      */
     private MyBaseDialog getModifyDialog(int resId) {
-        MyBaseDialog phoneDialog = new MyBaseDialog(this,resId);
-        if (phoneDialog.getWindow() != null) {
-            phoneDialog.getWindow().setGravity(Gravity.BOTTOM);
-            phoneDialog.getWindow().setDimAmount(0.4f);
-            phoneDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-            phoneDialog.getWindow().setWindowAnimations(R.style.DialogStyle);
-            phoneDialog.getWindow().getDecorView().setMinimumWidth(getResources().getDisplayMetrics().widthPixels);
-            phoneDialog.getWindow().getDecorView().setMinimumHeight((int) (getResources().getDisplayMetrics().widthPixels * 0.6));
+        MyBaseDialog modifyDialog = new MyBaseDialog(this,resId);
+        if (modifyDialog.getWindow() != null) {
+            modifyDialog.getWindow().setGravity(Gravity.BOTTOM);
+            modifyDialog.getWindow().setDimAmount(0.4f);
+            modifyDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+            modifyDialog.getWindow().setWindowAnimations(R.style.DialogStyle);
+            modifyDialog.getWindow().getDecorView().setMinimumWidth(getResources().getDisplayMetrics().widthPixels);
+            modifyDialog.getWindow().getDecorView().setMinimumHeight((int) (getResources().getDisplayMetrics().widthPixels * 0.6));
         }
-        return phoneDialog;
+        return modifyDialog;
     }
 
     @Event(R.id.tvback)
