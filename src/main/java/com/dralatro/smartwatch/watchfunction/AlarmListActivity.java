@@ -163,7 +163,7 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 		mLRecyclerView.setRefreshProgressStyle(9);
 		mLRecyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
 		mLRecyclerView.setLoadMoreEnabled(false);
-		mLRecyclerView.addItemDecoration(new DividerItemDecoration( _this, 1));
+		mLRecyclerView.addItemDecoration(new DividerItemDecoration( _this, LinearLayoutManager.VERTICAL));
 		mLRecyclerView.setOnRefreshListener(this);
 		// Tapping the empty view reloads in the same way as a pull to refresh.
 		noDataView.setEmptyClickCallback(() -> {
