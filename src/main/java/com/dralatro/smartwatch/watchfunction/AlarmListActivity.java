@@ -88,7 +88,7 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 		try {
 			PushInterface pushInterface = new PushInterface() {
 				@Override
-				public void pushSuc(String cmd, String serial, int resultCode, String data, String result) {
+				public void pushSuc(String cmd, String serial, int code, String data, String result) {
 					TaskDialog.getInstance( AlarmListActivity.this).success();
 					try {
 						JSONObject object = new JSONObject(result);
@@ -129,7 +129,7 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 				}
 
 				@Override
-				public void pushFail(String module, String requestId, int errno, String desc) {
+				public void pushFail(String cmd, String serial, int code, String errorMsg) {
 					// A failed version query falls back to a full fetch rather than trusting the
 					// cache.
 					TaskDialog.getInstance( AlarmListActivity.this).success();
@@ -233,7 +233,7 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 				PushApi.newInstance().setDeviceAlarm(swApplication.getPushService().getPushManager(),
 						mDeviceModel.deviceId, alarmString, new PushInterface() {
 							@Override
-							public void pushSuc(String module, String requestId, int resultCode, String data, String result) {
+							public void pushSuc(String cmd, String serial, int code, String data, String result) {
 								swApplication.getDeviceModel().alarm = alarmString;
 								pushService.saveDevInfo( mDeviceModel.deviceId, "alarm", alarmString);
 								for (AlarmModel expired : expiredModels) {
@@ -245,7 +245,7 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 							}
 
 							@Override
-							public void pushFail(String module, String requestId, int errno, String desc) {
+							public void pushFail(String cmd, String serial, int code, String errorMsg) {
 
 							}
 						});
@@ -296,7 +296,7 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 					PushApi.newInstance().setDeviceAlarm(swApplication.getPushService().getPushManager(),
 							mDeviceModel.deviceId, alarmString, new PushInterface() {
 								@Override
-								public void pushSuc(String module, String requestId, int resultCode, String data, String result) {
+								public void pushSuc(String cmd, String serial, int code, String data, String result) {
 									Log.i("", "==============删除成功---data = " +data);
 									swApplication.getDeviceModel().alarm = alarmString;
 									pushService.saveDevInfo( mDeviceModel.deviceId, "alarm", alarmString);
@@ -329,10 +329,10 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 								}
 
 								@Override
-								public void pushFail(String module, String requestId, int errno, String desc) {
-									Log.i("", "==============删除失败---errorMsg = " + desc);
+								public void pushFail(String cmd, String serial, int code, String errorMsg) {
+									Log.i("", "==============删除失败---errorMsg = " + errorMsg);
 									TaskDialog.getInstance(_this).success();
-									TaskDialog.getInstance(_this).startGapTips(desc);
+									TaskDialog.getInstance(_this).startGapTips(errorMsg);
 									// Using <= lets a model removed from the last position be
 									// re-added at the end.
 									if(position <= alarmModels.size()){
