@@ -363,13 +363,13 @@ public class AlarmListActivity extends SwipeBackAppCompatActivity implements Vie
 				public void pushSuc(String cmd, String serial, int code, String data, String result) {
 					MyLog.i("----------result = " + result);
 					try {
-						JSONObject object2 = new JSONObject(data);
-						String dd = object2.optString("clock");
-						MyLog.i("----------string = " + dd);
+						JSONObject object = new JSONObject(data);
+						String alarmString = object.optString("clock");
+						MyLog.i("----------string = " + alarmString);
 						// The string is kept in memory and persisted, so the next version check
 						// can reuse it.
-						mDeviceModel.alarm = dd;
-						pushService.saveDevInfo( mDeviceModel.deviceId, "alarm",dd);
+						mDeviceModel.alarm = alarmString;
+						pushService.saveDevInfo( mDeviceModel.deviceId, "alarm",alarmString);
 						if (pendingVersion != null) {
 							SPUtil.setString( _this,"v"+ swApplication.getUserModel().userId+ mDeviceModel.deviceId, pendingVersion);
 							pendingVersion = null;
