@@ -334,8 +334,8 @@ public class AlarmEditActivity extends SwipeBackAppCompatActivity implements Vie
 									.setDeviceAlarm(swApplication.getPushService()
 											.getPushManager(), mDeviceModel.deviceId, alarms, new PushInterface() {
 										@Override
-										public void pushSuc(String cmd, String deviceId, int serialNo, String str, String msg) {
-											Log.i("", "==============删除成功---data = " + str);
+										public void pushSuc(String cmd, String serial, int code, String data, String result) {
+											Log.i("", "==============删除成功---data = " + data);
 											swApplication.getDeviceModel().alarm = alarms;
 											pushService.saveDevInfo(mDeviceModel.deviceId, "alarm", alarms);
 											// For a one-time alarm, the stored trigger time for
@@ -353,12 +353,12 @@ public class AlarmEditActivity extends SwipeBackAppCompatActivity implements Vie
 										}
 				
 										@Override
-										public void pushFail(String cmd, String deviceId, int serialNo, String error) {
-											Log.i("", "==============删除失败---errorMsg = " + error);
+										public void pushFail(String cmd, String serial, int code, String errorMsg) {
+											Log.i("", "==============删除失败---errorMsg = " + errorMsg);
 											TaskDialog.getInstance(_this)
 													.success();
 											TaskDialog.getInstance(_this)
-													.startGapTips(error);
+													.startGapTips(errorMsg);
 											// Puts the removed model back at its old position, so the
 											// local list matches the device again.
 											alarmModels.add(itemCount, removedModel);
@@ -431,8 +431,8 @@ public class AlarmEditActivity extends SwipeBackAppCompatActivity implements Vie
 							.setDeviceAlarm(swApplication.getPushService()
 									.getPushManager(), mDeviceModel.deviceId, alarmString, new PushInterface() {
 								@Override
-								public void pushSuc(String cmd, String deviceId, int serialNo, String str, String msg) {
-									Log.i("", "==============修改成功---data = " + str);
+								public void pushSuc(String cmd, String serial, int code, String data, String result) {
+									Log.i("", "==============修改成功---data = " + data);
 									swApplication.getDeviceModel().alarm = alarmString;
 									pushService.saveDevInfo(mDeviceModel.deviceId, "alarm", alarmString);
 									// Depends on the isOnceAlarm value set by getWeekFromCB
@@ -451,12 +451,12 @@ public class AlarmEditActivity extends SwipeBackAppCompatActivity implements Vie
 								}
 
 								@Override
-								public void pushFail(String cmd, String deviceId, int serialNo, String error) {
-									Log.i("", "==============修改失败---errorMsg = " + error);
+								public void pushFail(String cmd, String serial, int code, String errorMsg) {
+									Log.i("", "==============修改失败---errorMsg = " + errorMsg);
 									TaskDialog.getInstance(_this)
 											.success();
 									TaskDialog.getInstance(_this)
-											.startGapTips(error);
+											.startGapTips(errorMsg);
 									// Puts the previous entry back at the same index, undoing the
 									// local edit.
 									alarmModels.remove(itemCount);
@@ -491,8 +491,8 @@ public class AlarmEditActivity extends SwipeBackAppCompatActivity implements Vie
 											.getPushManager(), mDeviceModel.deviceId,
 									alarmString, new PushInterface() {
 										@Override
-										public void pushSuc(String cmd, String deviceId, int serialNo, String str, String msg) {
-											Log.i("", "==============添加成功---data = " + str);
+										public void pushSuc(String cmd, String serial, int code, String data, String result) {
+											Log.i("", "==============添加成功---data = " + data);
 											swApplication.getDeviceModel().alarm = alarmString;
 											pushService.saveDevInfo(mDeviceModel.deviceId, "alarm", alarmString);
 											saveCloseOnceAlarmTime();
@@ -511,12 +511,12 @@ public class AlarmEditActivity extends SwipeBackAppCompatActivity implements Vie
 										}
 
 										@Override
-										public void pushFail(String cmd, String deviceId, int serialNo, String error) {
-											Log.i("", "==============关闭失败---errorMsg = " + error);
+										public void pushFail(String cmd, String serial, int code, String errorMsg) {
+											Log.i("", "==============关闭失败---errorMsg = " + errorMsg);
 											TaskDialog.getInstance(_this)
 													.success();
 											TaskDialog.getInstance(_this)
-													.startGapTips(error);
+													.startGapTips(errorMsg);
 											// Removes the appended alarm, so the list matches the
 											// device again.
 											alarmModels.remove(alarmModel);
