@@ -407,7 +407,7 @@ public class AlarmEditActivity extends SwipeBackAppCompatActivity implements Vie
 	
 
 	@Event(R.id.btn_save)
-	private void btnSaveFenceOnClick(View view) {
+	private void btnSaveOnClick(View view) {
 		if (pushService == null) {
 			bindPushService();
 			return;
