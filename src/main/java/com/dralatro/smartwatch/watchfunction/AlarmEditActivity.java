@@ -137,12 +137,12 @@ public class AlarmEditActivity extends SwipeBackAppCompatActivity implements Vie
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String s1 = builder.toString();
+		String content = builder.toString();
 		// A string with no '1' shows "no repeat".
-		if (TextUtils.isEmpty(s1)) {
+		if (TextUtils.isEmpty(content)) {
 			mRepeatContent.setText("无重复");
 		} else {
-			mRepeatContent.setText(s1);
+			mRepeatContent.setText(content);
 		}
 	}
 	
