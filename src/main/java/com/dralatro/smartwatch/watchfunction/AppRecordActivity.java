@@ -56,7 +56,7 @@ public class AppRecordActivity extends SwipeBackAppCompatActivity implements Vie
     @ViewInject(R.id.layout_today)
     private TextView todayTv;
     @ViewInject(R.id.layout_last_three_day)
-    private TextView threeTab;
+    private TextView threeDayTv;
 
     @ViewInject(R.id.app_record_list)
     private ListView mRecordListView;
@@ -192,7 +192,7 @@ public class AppRecordActivity extends SwipeBackAppCompatActivity implements Vie
             todayTab.setVisibility(View.VISIBLE);
             lastThreeTab.setVisibility(View.INVISIBLE);
             todayTv.setTextColor(Color.parseColor("#12b7f5"));
-            threeTab.setTextColor(Color.parseColor("#de000000"));
+            threeDayTv.setTextColor(Color.parseColor("#de000000"));
             titleTodayTab.setVisibility(View.VISIBLE);
             titleThreedayTab.setVisibility(View.INVISIBLE);
             titleTodayTv.setTextColor(Color.parseColor("#12b7f5"));
@@ -249,7 +249,7 @@ public class AppRecordActivity extends SwipeBackAppCompatActivity implements Vie
             currentDataIndex = THREE_DAY;
             todayTab.setVisibility(View.INVISIBLE);
             lastThreeTab.setVisibility(View.VISIBLE);
-            threeTab.setTextColor(Color.parseColor("#12b7f5"));
+            threeDayTv.setTextColor(Color.parseColor("#12b7f5"));
             todayTv.setTextColor(Color.parseColor("#de000000"));
             titleTodayTab.setVisibility(View.INVISIBLE);
             titleThreedayTab.setVisibility(View.VISIBLE);
