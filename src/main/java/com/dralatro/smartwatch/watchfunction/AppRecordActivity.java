@@ -308,9 +308,9 @@ public class AppRecordActivity extends SwipeBackAppCompatActivity implements Vie
     private void handleRecordData(String data, boolean day) {
         try {
             JSONObject jsonObject = new JSONObject(data);
-            JSONObject jsonObject1 = jsonObject.optJSONObject("stat");
-            if (jsonObject1 != null) {
-                Iterator<String> it = jsonObject1.keys();
+            JSONObject statObject = jsonObject.optJSONObject("stat");
+            if (statObject != null) {
+                Iterator<String> it = statObject.keys();
                 if (it != null) {
                     if (day) {
                         mTodayData.clear();
@@ -319,7 +319,7 @@ public class AppRecordActivity extends SwipeBackAppCompatActivity implements Vie
                     }
                     while (it.hasNext()) {
                         String pkgname = it.next();
-                        int time = jsonObject1.optInt(pkgname);
+                        int time = statObject.optInt(pkgname);
                         AppStat appStat = new AppStat();
                         appStat.pkgName = pkgname;
                         appStat.useTime = time;
