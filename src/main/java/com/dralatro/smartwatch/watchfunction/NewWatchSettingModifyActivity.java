@@ -379,7 +379,7 @@ public class NewWatchSettingModifyActivity extends SwipeBackAppCompatActivity im
             PushApi.newInstance().sendCmdToDev(swApplication.getPushService().getPushManager(), mDeviceModel.deviceId,
                     kind, data, new PushInterface() {
                         @Override
-                        public void pushSuc(String cmd, String serial, int code, String result, String origin) {
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
                             TaskDialog.getInstance(_this).successGapTipsProgress(sucTip, true);
                         }
 
@@ -401,7 +401,7 @@ public class NewWatchSettingModifyActivity extends SwipeBackAppCompatActivity im
             PushApi.newInstance().sendRebootCmd(swApplication.getPushService().getPushManager(), mDeviceModel.deviceId,
                     0, new PushInterface() {
                         @Override
-                        public void pushSuc(String cmd, String serial, int code, String result, String origin) {
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
                             TaskDialog.getInstance(_this).successGapTipsProgress(R.string.reboot_sent, true);
                         }
 
@@ -526,7 +526,7 @@ public class NewWatchSettingModifyActivity extends SwipeBackAppCompatActivity im
             PushApi.newInstance().sendCmdToDev(swApplication.getPushService().getPushManager(), mDeviceModel.deviceId,
                     "wifi", data, new PushInterface() {
                         @Override
-                        public void pushSuc(String cmd, String serial, int code, String result, String origin) {
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
                             SPUtil.saveSsidAndPsw(_this, ssid, password);
                             binding.inputWifiLayout.setVisibility(View.GONE);
                             TaskDialog.getInstance(_this).successGapTipsProgress(R.string.setting_suc, true);
