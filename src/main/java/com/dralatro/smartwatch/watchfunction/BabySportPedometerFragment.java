@@ -171,10 +171,10 @@ public class BabySportPedometerFragment extends Fragment implements View.OnClick
         try {
             PushApi.newInstance().getDeviceInfoWithKey(mPushService.getPushManager(), mDeviceModel.deviceId, "pedometer", new PushInterface() {
                 @Override
-                public void pushSuc(String cmd, String serial, int code, String msg, String data) {
+                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                     try {
-                        // The reply is read from msg, not from data.
-                        JSONObject jsonObject = new JSONObject(msg);
+                        // The reply is read from data, not from result.
+                        JSONObject jsonObject = new JSONObject(data);
                         String pedometer = jsonObject.optString("pedometer");
 
                         // Only a reply that yields a non-empty list is cached and stamps the fetch
@@ -239,10 +239,10 @@ public class BabySportPedometerFragment extends Fragment implements View.OnClick
             try {
                 PushApi.newInstance().sendCmdToDev(mPushService.getPushManager(), mDeviceModel.deviceId, "pedometer", null, new PushInterface() {
                     @Override
-                    public void pushSuc(String cmd, String serial, int code, String msg, String data) {
-                        MyLog.i("------KEY_UPLOAD_PEDOMETER-result = " + data);
+                    public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                        MyLog.i("------KEY_UPLOAD_PEDOMETER-result = " + result);
                         try {
-                            JSONObject jsonObject = new JSONObject(msg);
+                            JSONObject jsonObject = new JSONObject(data);
                             int newCount = jsonObject.optInt("pedometer");
                             // Today's entry is always last in mModels. Callers reach here only
                             // after seeing a non-empty list; an empty one would throw into the
@@ -472,8 +472,8 @@ public class BabySportPedometerFragment extends Fragment implements View.OnClick
             try{
                 PushApi.newInstance().setDeviceSomeInfo(mPushService.getPushManager(), mDeviceModel.deviceId, "praiseped", null, new PushInterface() {
                     @Override
-                    public void pushSuc(String cmd, String serial, int code, String msg, String data) {
-                        MyLog.i("----------result = "+data);
+                    public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                        MyLog.i("----------result = "+result);
                         praised = 1;
                         praise++;
                         praiseView.setText(String.valueOf(praise));
