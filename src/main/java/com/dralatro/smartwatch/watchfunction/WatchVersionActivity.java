@@ -415,14 +415,14 @@ public class WatchVersionActivity extends SwipeBackAppCompatActivity
         try {
             PushApi.newInstance().sendCmdToDev(pushService.getPushManager(), mDeviceModel.deviceId, "update", object, new PushInterface() {
                 @Override
-                public void pushSuc(String pushCmd, String pushSeq, int pushResultCode, String cmd, String data) {
+                public void pushSuc(String pushCmd, String pushSeq, int pushResultCode, String pushData, String pushResult) {
                     MyLog.i(TAG, pushCmd + "\n" +
                             pushSeq + "\n" +
                             pushResultCode + "\n" +
-                            cmd + "\n" +
-                            data);
+                            pushData + "\n" +
+                            pushResult);
                     try {
-                        JSONObject jsonObject = new JSONObject(cmd);
+                        JSONObject jsonObject = new JSONObject(pushData);
                         // A reply without "n" reads as 0 and is treated as sent.
                         int result = jsonObject.optInt("n");
                         if (result == 0 || result == -1) {//升级请求发送成功
