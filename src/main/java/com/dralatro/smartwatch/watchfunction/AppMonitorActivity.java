@@ -158,13 +158,13 @@ public class AppMonitorActivity extends SwipeBackAppCompatActivity {
             PushApi.newInstance().getAppCtlList(pushService.getPushManager(), swApplication
                     .getDeviceModel().deviceId, new PushInterface() {
                 @Override
-                public void pushSuc(String deviceId, String serial, int which, String requestBody, String resultBody) {
-                    MyLog.i(TAG, "AppMonitorActivity ------- getMonitorAppList pushSuc = " + resultBody);
+                public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                    MyLog.i(TAG, "AppMonitorActivity ------- getMonitorAppList pushSuc = " + result);
                     isGettingData = false;
-                    // Only a which value of 0 carries a body that gets parsed. Any other value
+                    // Only a code of 0 carries data that gets parsed. Any other value
                     // just closes the dialog and updates the no-data layout.
-                    if (which == 0) {
-                        dealMonitorApp(requestBody);
+                    if (code == 0) {
+                        dealMonitorApp(data);
                     } else {
                         TaskDialog.getInstance(_this).success();
                         if (systemApps.size() == 0) {
@@ -176,8 +176,8 @@ public class AppMonitorActivity extends SwipeBackAppCompatActivity {
                 }
 
                 @Override
-                public void pushFail(String deviceId, String serial, int errorCode, String responseBody) {
-                    MyLog.i(TAG, "AppMonitorActivity ------- getMonitorAppList pushFail = " + responseBody);
+                public void pushFail(String cmd, String serial, int code, String errorMsg) {
+                    MyLog.i(TAG, "AppMonitorActivity ------- getMonitorAppList pushFail = " + errorMsg);
                     isGettingData = false;
                     // The failure message appears only when no system apps are loaded. Otherwise
                     // rows from an earlier load stay visible.
@@ -628,7 +628,7 @@ public class AppMonitorActivity extends SwipeBackAppCompatActivity {
                                             .getDeviceModel().deviceId, app.getKey(), app, isOn, new PushInterface() {
 
                                         @Override
-                                        public void pushSuc(String deviceId, String serial, int which, String requestBody, String resultBody) {
+                                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
                                             MyLog.i(TAG, "AppMonitorActivity ----------- setAppCtlList --- pushSuc " + app.getName(true) + "  " + isOn);
                                             TaskDialog.getInstance(_this).success();
                                             // The local model changes only after the device
@@ -638,8 +638,8 @@ public class AppMonitorActivity extends SwipeBackAppCompatActivity {
                                         }
 
                                         @Override
-                                        public void pushFail(String deviceId, String serial, int errorCode, String responseBody) {
-                                            MyLog.i(TAG, "AppMonitorActivity ----------- setAppCtlList --- pushFail " + responseBody);
+                                        public void pushFail(String cmd, String serial, int code, String errorMsg) {
+                                            MyLog.i(TAG, "AppMonitorActivity ----------- setAppCtlList --- pushFail " + errorMsg);
                                             TaskDialog.getInstance(_this).successGapTipsProgress(R.string.sync_pedometer_fail, false);
                                             app.setEnabled(!isOn);
                                         }
@@ -655,7 +655,7 @@ public class AppMonitorActivity extends SwipeBackAppCompatActivity {
                                             "", new PushInterface() {
 
                                                 @Override
-                                                public void pushSuc(String deviceId, String serial, int which, String requestBody, String resultBody) {
+                                                public void pushSuc(String cmd, String serial, int code, String data, String result) {
                                                     MyLog.i(TAG, "AppMonitorActivity ----------- setAppCtlList --- pushSuc " + app.getName(true)
                                                             + "  " + isOn);
                                                     TaskDialog.getInstance(_this).success();
@@ -663,8 +663,8 @@ public class AppMonitorActivity extends SwipeBackAppCompatActivity {
                                                 }
 
                                                 @Override
-                                                public void pushFail(String deviceId, String serial, int errorCode, String responseBody) {
-                                                    MyLog.i(TAG, "AppMonitorActivity ----------- setAppCtlList --- pushFail " + responseBody);
+                                                public void pushFail(String cmd, String serial, int code, String errorMsg) {
+                                                    MyLog.i(TAG, "AppMonitorActivity ----------- setAppCtlList --- pushFail " + errorMsg);
                                                     TaskDialog.getInstance(_this).successGapTipsProgress(R.string.sync_pedometer_fail, false);
                                                     app.setEnabled(!isOn);
                                                 }
