@@ -214,8 +214,8 @@ public class AppMonitorActivity extends SwipeBackAppCompatActivity {
     }
 
     //解析服务器返回的数据
-    private void dealMonitorApp(String requestBody) {
-        if (TextUtils.isEmpty(requestBody)) {
+    private void dealMonitorApp(String data) {
+        if (TextUtils.isEmpty(data)) {
             TaskDialog.getInstance(_this).success();
             mNoDtaLayout.setVisibility(View.VISIBLE);
             return;
@@ -224,7 +224,7 @@ public class AppMonitorActivity extends SwipeBackAppCompatActivity {
             thirdPartApp = new ArrayList<>();
         }
         try {
-            JSONObject jsonObject = new JSONObject(requestBody);
+            JSONObject jsonObject = new JSONObject(data);
             JSONObject systemJsonObject = jsonObject.optJSONObject("system");
 
             if (systemJsonObject != null) {
