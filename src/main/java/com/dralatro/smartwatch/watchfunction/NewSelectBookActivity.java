@@ -681,7 +681,7 @@ public class NewSelectBookActivity extends SwipeBackAppCompatActivity {
                     swApplication.getDeviceModel().deviceId,
                     bookId, barCode, name, imageUrl, sweep, new PushInterface() {
                         @Override
-                        public void pushSuc(String cmd, String serial, int code, String message, String result) {
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
                             MyLog.i(TAG, "push book success --- " + result);
                             TaskDialog.getInstance(NewSelectBookActivity.this).successGapTipsProgress(getResources().getString(R.string.send_book_succeed), true);
                             // The book is recorded in the device's history only after the push
