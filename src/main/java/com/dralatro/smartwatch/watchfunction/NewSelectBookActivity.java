@@ -298,7 +298,7 @@ public class NewSelectBookActivity extends SwipeBackAppCompatActivity {
      * @param name   所选择的数据
      * @return 所选择数据对于数组中的位置
      */
-    private int getNameBySelectionContent(String[] arrays, String name){
+    private int getPositionBySelectionContent(String[] arrays, String name){
         // Gives the index of the first entry equal to name. A null array or name gives 0.
         try {
             int len = arrays.length;
@@ -350,17 +350,17 @@ public class NewSelectBookActivity extends SwipeBackAppCompatActivity {
                 case 0 :
                     title.setText(R.string.select_subject);
                     selectView.setAdapter(new ArrayWheelAdapter<>(mSubjects));
-                    selectView.setCurrentItem(getNameBySelectionContent(mSubjects, mSelectSubject));
+                    selectView.setCurrentItem(getPositionBySelectionContent(mSubjects, mSelectSubject));
                     break;
                 case 1 :
                     title.setText(R.string.select_grade);
                     selectView.setAdapter(new ArrayWheelAdapter<>(mGrades));
-                    selectView.setCurrentItem(getNameBySelectionContent(mGrades, mSelectGrade));
+                    selectView.setCurrentItem(getPositionBySelectionContent(mGrades, mSelectGrade));
                     break;
                 case 2 :
                     title.setText(R.string.select_version);
                     selectView.setAdapter(new ArrayWheelAdapter<>(mVersions));
-                    selectView.setCurrentItem(getNameBySelectionContent(mVersions, mSelectVersion));
+                    selectView.setCurrentItem(getPositionBySelectionContent(mVersions, mSelectVersion));
                     break;
                 default:
                     break;

@@ -208,7 +208,7 @@ public class WordStudyActivity extends SwipeBackAppCompatActivity {
      * null array, or a null name with a non-empty array, gives 0 through the caught
      * NullPointerException.
      */
-    private int getNameBySelectionContent(String[] content, String name) {
+    private int getPositionBySelectionContent(String[] content, String name) {
         int index = 0;
         try {
             for (String str : content) {
@@ -250,19 +250,19 @@ public class WordStudyActivity extends SwipeBackAppCompatActivity {
                 case 0: {
                     dialogTitle.setText(R.string.select_subject);
                     wheel.setAdapter(new ArrayWheelAdapter<>(mSubjects));
-                    wheel.setCurrentItem(getNameBySelectionContent(mSubjects, mSelectSubject));
+                    wheel.setCurrentItem(getPositionBySelectionContent(mSubjects, mSelectSubject));
                     break;
                 }
                 case 1: {
                     dialogTitle.setText(R.string.select_grade);
                     wheel.setAdapter(new ArrayWheelAdapter<>(mGrades));
-                    wheel.setCurrentItem(getNameBySelectionContent(mGrades, mSelectGrade));
+                    wheel.setCurrentItem(getPositionBySelectionContent(mGrades, mSelectGrade));
                     break;
                 }
                 case 2: {
                     dialogTitle.setText(R.string.select_version);
                     wheel.setAdapter(new ArrayWheelAdapter<>(mVersions));
-                    wheel.setCurrentItem(getNameBySelectionContent(mVersions, mSelectVersion));
+                    wheel.setCurrentItem(getPositionBySelectionContent(mVersions, mSelectVersion));
                     break;
                 }
             }
