@@ -495,14 +495,14 @@ public class NewModifyClassForbidActivity extends SwipeBackAppCompatActivity imp
                     swApplication.getDeviceModel().deviceId, classForbid.getId(),
                     new PushInterface() {
                         @Override
-                        public void pushSuc(String tag, String cmd, int code, String msg, String stateString) {
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
                             // A successful delete is followed by a fresh fetch of the whole list.
                             // The screen closes from inside getData.
                             getData(true);
                         }
 
                         @Override
-                        public void pushFail(String type, String cmd, int code, String msg) {
+                        public void pushFail(String cmd, String serial, int code, String errorMsg) {
                             TaskDialog.getInstance(_this).successGapTipsProgress(R.string.delete_fail, false);
                         }
                     });
@@ -692,8 +692,8 @@ public class NewModifyClassForbidActivity extends SwipeBackAppCompatActivity imp
                         swApplication.getDeviceModel().deviceId, classForbid, false,
                         new PushInterface() {
                             @Override
-                            public void pushSuc(String tag, String cmd, int code, String msg, String stateString) {
-                                MyLog.i(TAG, "modify class forbid succeed ------ " + stateString);
+                            public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                                MyLog.i(TAG, "modify class forbid succeed ------ " + result);
                                 // The change is accepted even when the watch is not online (online
                                 // != 1). The toast is skipped if the activity is already closing.
                                 if (swApplication.getDeviceModel().online != 1 && !isFinishing()) {
@@ -703,8 +703,8 @@ public class NewModifyClassForbidActivity extends SwipeBackAppCompatActivity imp
                             }
 
                             @Override
-                            public void pushFail(String type, String cmd, int code, String msg) {
-                                MyLog.i(TAG, "modify class forbid fail ------  code : " + code + "  msg : " + msg);
+                            public void pushFail(String cmd, String serial, int code, String errorMsg) {
+                                MyLog.i(TAG, "modify class forbid fail ------  code : " + code + "  msg : " + errorMsg);
                                 TaskDialog.getInstance(_this).successGapTipsProgress(R.string.set_remind_fail, false);
                             }
                         });
@@ -715,14 +715,14 @@ public class NewModifyClassForbidActivity extends SwipeBackAppCompatActivity imp
                         swApplication.getDeviceModel().deviceId, classForbid,
                         new PushInterface() {
                             @Override
-                            public void pushSuc(String tag, String cmd, int code, String msg, String stateString) {
-                                MyLog.i(TAG, "modify class forbid add class forbid succeed ------ " + stateString);
+                            public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                                MyLog.i(TAG, "modify class forbid add class forbid succeed ------ " + result);
                                 getData(false);
                             }
 
                             @Override
-                            public void pushFail(String type, String cmd, int code, String msg) {
-                                MyLog.i(TAG, "add class forbid fail ------ " + msg);
+                            public void pushFail(String cmd, String serial, int code, String errorMsg) {
+                                MyLog.i(TAG, "add class forbid fail ------ " + errorMsg);
                                 TaskDialog.getInstance(_this).successGapTipsProgress(R.string.set_remind_fail, false);
                             }
                         });
@@ -746,11 +746,11 @@ public class NewModifyClassForbidActivity extends SwipeBackAppCompatActivity imp
             PushApi.newInstance().getDeviceClassForbid(pushService.getPushManager(),
                     swApplication.getDeviceModel().deviceId, new PushInterface() {
                         @Override
-                        public void pushSuc(String tag, String cmd, int code, String msg, String stateString) {
-                            MyLog.i(TAG, "modifyDeviceClassForbidByKey ----------result = " + stateString);
+                        public void pushSuc(String cmd, String serial, int code, String data, String result) {
+                            MyLog.i(TAG, "modifyDeviceClassForbidByKey ----------result = " + result);
                             try {
                                 String forbidClass;
-                                JSONObject object = new JSONObject(stateString);
+                                JSONObject object = new JSONObject(result);
                                 JSONArray dataArray = object.optJSONArray("data");
                                 if (dataArray != null) {
                                     // A missing or empty "data" array leaves the cached
@@ -774,7 +774,7 @@ public class NewModifyClassForbidActivity extends SwipeBackAppCompatActivity imp
                         }
 
                         @Override
-                        public void pushFail(String tag, String cmd, int code, String msg) {
+                        public void pushFail(String cmd, String serial, int code, String errorMsg) {
                             // A failed refresh still reports success and closes the screen,
                             // because the preceding change was already accepted.
                             if (!isDelete) {
