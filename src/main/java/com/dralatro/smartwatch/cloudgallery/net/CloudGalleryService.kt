@@ -17,8 +17,6 @@ interface CloudGalleryService {
 
     @Headers("Content-Type: application/json",
         "Accept: application/json",
-        "appid:YOUR_APP_ID",
-        "secretkey:YOUR_SECRET_KEY",
         "channelid:10003")
     @POST("richlifeApp/login/thirdSingleLoginToHCYweb")
     fun getCmccLoginAddress(
@@ -50,7 +48,7 @@ interface CloudGalleryService {
         "channelid:10003")
     /**
      * Same header set as queryContentInfo, so changes to the fixed headers should be applied to
-     * all three.
+     * all three (the login address request takes appid and secretkey from its parameters).
      */
     @POST("richlifeApp/devapp/andAlbum/openApi/queryCloudPhoto")
     fun getAllCloudAlbum(
