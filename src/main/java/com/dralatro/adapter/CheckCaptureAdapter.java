@@ -347,11 +347,17 @@ public class CheckCaptureAdapter extends BaseAdapter {
                 List<ShowListImageModel> showImageList = new ArrayList<>();
                 AllMessageModel tempMessageModel;
 
-                // The viewer list holds every message, so its indexes match adapter positions.
-                // Only the tapped entry gets screen geometry.
+                // The viewer list holds the image messages only, so position1 becomes the tapped
+                // one's index in it. Only the tapped entry gets screen geometry.
                 int size = messageModels.size();
-                for (int i = 0; i < size; i++) {
+                for (int i = 0, tapped = position1; i < size; i++) {
                     tempMessageModel = messageModels.get(i);
+                    if (!"image".equals(tempMessageModel.getContentType())) {
+                        continue;
+                    }
+                    if (i == tapped) {
+                        position1 = showImageList.size();
+                    }
                     ShowListImageModel showListImageModel = new ShowListImageModel();
                     JSONObject tempJsonObject = tempMessageModel.getJsonObjectWithAttr();
                     showListImageModel.id = tempMessageModel.getId();

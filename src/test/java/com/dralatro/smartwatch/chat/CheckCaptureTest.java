@@ -4,19 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dralatro.model.ShowListImageModel;
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckCaptureTest {
@@ -68,5 +73,24 @@ public class CheckCaptureTest {
         TestHost.get(ChatTest.WEAR, "/stub/capture", "id", id[0]);
         TestHost.await("the next picture", 20000, () -> list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void tappedPictureOpensAmongPicturesOnly() throws Exception {
+        String[] id = new String[1];
+        NewMainActivity main = ChatTest.signInWithWatch("13800000452", "860000000000452", id);
+        MainHost.userItem(main, "守护拍").performClick();
+        CheckCaptureActivity capture = TestHost.next(main, CheckCaptureActivity.class);
+        ListView list = capture.findViewById(R.id.listView);
+        // a text in the capture group, then a picture
+        TestHost.get(ChatTest.WEAR, "/stub/message", "id", id[0], "m", "拍照失败", "group", "SACAPTURE");
+        TestHost.await("the text", 20000, () -> list.getAdapter().getCount() == 1);
+        String url = new JSONObject(TestHost.get(ChatTest.WEAR, "/stub/capture", "id", id[0])).getString("url");
+        TestHost.await("the picture", 20000, () -> list.getAdapter().getCount() == 2);
+        laidOut(list).getChildAt(1).findViewById(R.id.left_image_content).performClick();
+        Intent viewer = shadowOf(capture).getNextStartedActivity();
+        ArrayList<ShowListImageModel> shown = (ArrayList<ShowListImageModel>) viewer.getSerializableExtra("showListImage");
+        assertEquals(1, shown.size());
+        assertEquals(url, shown.get(viewer.getIntExtra("position", -1)).imageUrl);
     }
 }
