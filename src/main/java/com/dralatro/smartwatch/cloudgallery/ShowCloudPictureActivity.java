@@ -46,7 +46,7 @@ public class ShowCloudPictureActivity extends SwipeBackAppCompatActivity impleme
     private CloudToken token;
     /**
      * Start index sent with each page request. Once it passes allPicCount it is clamped to
-     * allPicCount, and that equality ends paging.
+     * allPicCount + 1, which ends paging.
      */
     private int startNumber = 1;
     private int allPicCount = 0;
@@ -102,8 +102,8 @@ public class ShowCloudPictureActivity extends SwipeBackAppCompatActivity impleme
             return;
         }
 
-        // After the last page, startNumber equals allPicCount, so footer loads stop here.
-        if (startNumber == allPicCount) {
+        // After the last page, startNumber is past allPicCount, so footer loads stop here.
+        if (allPicCount > 0 && startNumber > allPicCount) {
             return;
         }
 
@@ -265,10 +265,10 @@ public class ShowCloudPictureActivity extends SwipeBackAppCompatActivity impleme
                                 TaskDialog.getInstance(ShowCloudPictureActivity.this).success();
                                 mGalleryAdapter.notifyDataSetChanged();
                                 // With PAGE_COUNT 80, startNumber goes 1, 82, 163. With 100
-                                // pictures, 163 is clamped to 100 and the footer shows no more.
+                                // pictures, 163 is clamped to 101 and the footer shows no more.
                                 startNumber += PAGE_COUNT + 1;
                                 if (startNumber > allPicCount) {
-                                    startNumber = allPicCount;
+                                    startNumber = allPicCount + 1;
                                     viewBinding.picList.setNoMore(true);
                                 }
                                 // The empty view appears only when no picture has been added at

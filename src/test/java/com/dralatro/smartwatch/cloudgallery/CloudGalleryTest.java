@@ -15,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.model.ShowListImageModel;
+import com.dralatro.smartwatch.cloudgallery.bean.CloudPic;
 import com.dralatro.smartwatch.appstore.AppStoreTest;
 import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.setting.SettingAndFeedbackTest;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -79,4 +81,48 @@ public class CloudGalleryTest {
         Intent big = shadowOf(album).getNextStartedActivity();
         ShowListImageModel shown = ((ArrayList<ShowListImageModel>) big.getSerializableExtra("showListImage")).get(0);
         assertEquals("https://cloud.gallery.example/pic/" + photo + ".png", shown.imageUrl);    }
+
+    @Test
+    public void loadsEveryPictureOfAnAlbumPageByPage() throws Exception {
+        String phone = "13800000836", imei = "860000000000836";
+        TestHost.cloud();
+        TestHost.get(AppStoreTest.STAND_IN, "/stub/online", "imei", imei, "type", "X1");
+        NewMainActivity main = AppStoreTest.signIn(phone, imei);
+        main.getSupportFragmentManager().findFragmentByTag("message").getView().findViewById(R.id.cloud_gallery_item).performClick();
+        CloudGalleryNotifyWatchActivity notify = TestHost.next(main, CloudGalleryNotifyWatchActivity.class);
+        TextView button = notify.findViewById(R.id.notify_watch_btn);
+        AppStoreTest.click(button);
+        TestHost.await("the watch's album", 20000, () -> button.getText().toString().startsWith("加入"));
+        // the album's 100 pictures and 63 more: three pages, the last holding one picture
+        for (int i = 0; i < 63; i++) TestHost.get(AppStoreTest.STAND_IN, "/stub/cloud/photo", "id", "D" + imei);
+        Thread.sleep(1500);
+        button.performClick();
+        TestHost.await("the login page", 20000, () -> shadowOf(notify).peekNextStartedActivity() != null);
+        CloudGalleryActivity login = TestHost.next(notify, CloudGalleryActivity.class);
+        com.tencent.smtt.sdk.WebView web = login.findViewById(R.id.web_view);
+        TestHost.get(AppStoreTest.STAND_IN, "/stub/cloud/login", "phone", phone, "uuid",
+                Uri.parse(web.getUrl().replace("#/middlePage", "")).getQueryParameter("uuid"));
+        android.webkit.WebView page = (android.webkit.WebView) web.getView();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://cloud.gallery.example/cloudalbum/cmccIndex.html");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestHost.await("the joined album", 20000, () -> notify.isFinishing());
+        while (shadowOf(notify).getNextStartedActivity() != null) ;
+
+        MainHost.userItem(main, "云相册").performClick();
+        TestHost.await("the album", 20000, () -> shadowOf(main).peekNextStartedActivity() != null);
+        ShowCloudPictureActivity album = TestHost.next(main, ShowCloudPictureActivity.class);
+        RecyclerView pictures = album.findViewById(R.id.pic_list);
+        // the user taps the footer for the next page until it says that all are loaded
+        TestHost.await("the whole album", 30000, () -> {
+            if (SettingAndFeedbackTest.shows(pictures, "已经全部为你加载完毕")) return true;
+            View footer = pictures.getChildAt(pictures.getChildCount() - 1);
+            if (footer instanceof TextView && "上拉加载更多".contentEquals(((TextView) footer).getText())) footer.performClick();
+            return false;
+        });
+        int shown = 0;
+        for (CloudPic pic : ((GalleryAdapter) ((LRecyclerViewAdapter) pictures.getAdapter()).getInnerAdapter()).getPicData()) {
+            if (!pic.getBigthumbnailURL().isEmpty()) shown++;
+        }
+        assertEquals(163, shown);
+    }
 }
