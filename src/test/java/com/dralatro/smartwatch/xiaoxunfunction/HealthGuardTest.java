@@ -144,6 +144,19 @@ public class HealthGuardTest {
         assertEquals("110次/分钟", text(month(record), R.id.last_hr));
     }
 
+    /** The heart rate record, turned with the phone, comes back with the day's readings. */
+    @Test
+    public void heartRateRecordRecreated() throws Exception {
+        NewMainActivity main = XX.signIn("13800000708", "860000000000708", "X5", "240", "30");
+        XX.report("{\"eid\":\"D860000000000708\",\"records\":[" + reading("heartRate", today(2), 76) + "]}");
+        HealthyGuardActivity guard = XX.fromUserPage(main, "健康守护", HealthyGuardActivity.class);
+        guard.findViewById(R.id.card_hr).performClick();
+        org.robolectric.android.controller.ActivityController<HeartRateRecordActivity> record = XX.nextController(guard, HeartRateRecordActivity.class);
+        XX.await("today", () -> record.get().findViewById(R.id.min_hr) != null && text(record.get(), R.id.min_hr).equals("76次/分钟"));
+        record.recreate();
+        XX.await("today again", () -> record.get().findViewById(R.id.min_hr) != null && text(record.get(), R.id.min_hr).equals("76次/分钟"));
+    }
+
     static String reading(String kind, long time, int value) {
         return "{\"kind\":\"" + kind + "\",\"time\":" + time + ",\"value\":" + value + "}";
     }

@@ -18,9 +18,15 @@ import org.json.JSONObject
 
 /**
  * type 0 shows one day, 1 shows a Monday-to-Sunday week, and any other value shows a calendar
- * month. deviceId is sent with every request.
+ * month. deviceId is sent with every request. Both are kept in the arguments, so a fragment the
+ * framework recreates with the no-argument constructor reads them again.
  */
-class HeartRateFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
+class HeartRateFragment() : BaseDateFragment() {
+    constructor(type: Int, deviceId: String) : this() {
+        arguments = Bundle().apply { putInt("type", type); putString("deviceId", deviceId) }
+    }
+    val type get() = requireArguments().getInt("type")
+    val deviceId get() = requireArguments().getString("deviceId")!!
     private lateinit var viewBinding: FragmentHeartrateRecordBinding
     private val calendar = Calendar.getInstance()
     /**
