@@ -20,6 +20,7 @@ import com.dralatro.smartwatch.xiaoxunfunction.sport.SportRecordNormalDetailActi
 import com.dralatro.smartwatch.xiaoxunfunction.sport.SportReportActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sport.SportStepActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sport.StepRankActivity;
+import com.dralatro.smartwatch.xiaoxunfunction.sport.StepSettingActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sportplan.BMIInfoActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sportplan.EditPlanActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.sportplan.SportPlanActivity;
@@ -81,6 +82,21 @@ public class SportTest {
         com.dralatro.smartwatch.newui.activity.NewMainActivity main = XX.signIn("13800000715", "860000000000715");
         XX.fromUserPage(main, "运动计步", SportStepActivity.class);
         XX.await("request on the watch", () -> XX.commandsNow("860000000000715").contains("\"k\":\"pedometer\""));
+    }
+
+    /** The step target saved while the phone has lost its connection is told as not saved, and its screen stays. */
+    @Test
+    public void stepTargetUnsavedTold() throws Exception {
+        SportStepActivity step = XX.fromUserPage(XX.signIn("13800000709", "860000000000709"), "运动计步", SportStepActivity.class);
+        step.findViewById(R.id.setting_btn).performClick();
+        StepSettingActivity setting = TestHost.next(step, StepSettingActivity.class);
+        XX.app().getPushService().getPushManager().disConnect();
+        setting.findViewById(R.id.save_btn).performClick();
+        TestHost.await("failure told", 40000, () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return com.dralatro.smartwatch.login.Screens.dialog().contains("保存失败");
+        });
+        assertFalse(setting.isFinishing());
     }
 
     /** From the BMI screen to a new plan's edit screen. */

@@ -10,6 +10,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import com.dralatro.dialog.MyBaseDialog
 import com.dralatro.dialog.TaskDialog
+import com.dralatro.event.WatchSettingChangeEvent
 import com.dralatro.smartwatch.R
 import com.dralatro.smartwatch.databinding.ActivityStepSettingBinding
 import com.dralatro.smartwatch.xiaoxunfunction.bean.StepData
@@ -18,6 +19,9 @@ import com.dralatro.util.MyStatusBarUtil
 import com.dralatro.util.MyToast
 import com.dralatro.widget.wheelview.NumericWheelAdapter
 import com.dralatro.widget.wheelview.WheelView
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Height, weight and target are edited in local fields, and they are written to
@@ -34,6 +38,7 @@ class StepSettingActivity : SwipeBackAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
         MyStatusBarUtil.setDarkStatusGray(this, true)
         viewBinding = ActivityStepSettingBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
@@ -113,15 +118,28 @@ class StepSettingActivity : SwipeBackAppCompatActivity() {
             swApplication.deviceModel.weight = weight
             swApplication.deviceModel.steps_target_level = targetStepCount.toString()
             TaskDialog.getInstance(this).startProgress("正在保存")
+            // The action's result comes back as a WatchSettingChangeEvent.
             swApplication.startActionService("setDeviceInfo")
+        }
+    }
 
-            // Success is shown and the screen closes after a fixed 1800 ms delay, not in response
-            // to any result from the action.
-            it.postDelayed(Runnable {
-                TaskDialog.getInstance(this).success()
-                MyToast.showShortToast(this, "保存成功", null)
-                finish()
-            }, 1800)
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /**
+     * Success is shown and the screen closes once the setDeviceInfo action succeeded; a failure is
+     * told and the screen stays, so the user can save again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSettingChangeEvent(event: WatchSettingChangeEvent) {
+        if (event.result) {
+            TaskDialog.getInstance(this).success()
+            MyToast.showShortToast(this, "保存成功", null)
+            finish()
+        } else {
+            TaskDialog.getInstance(this).successGapTips("保存失败")
         }
     }
 
