@@ -12,6 +12,7 @@ import com.dralatro.smartwatch.xiaoxunfunction.apptime.AppGuardDetailActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.apptime.AppGuardRecordFragment;
 import com.dralatro.smartwatch.xiaoxunfunction.apptime.AppManagerTimeActivity;
 import com.dralatro.smartwatch.xiaoxunfunction.bean.AppForbiddenStateUpdateEvent;
+import com.dralatro.util.MyTimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,23 @@ public class AppGuardTest {
         assertTrue(XX.forbiddenApps("D860000000000730").contains("\"limitOnOff\":1"));
         XX.await("week read again", () -> ((RecyclerView) time.findViewById(R.id.app_record_list)).getAdapter() != shown);
         assertEquals("45分钟", XX.text(time, R.id.week_time));
+    }
+
+    /** With no app used today, the week's chart still has its bars: a tap on the day the child used an app lists it. */
+    @Test
+    public void weekChartWithoutTodaysUse() throws Exception {
+        NewMainActivity main = XX.signIn("13800000734", "860000000000734");
+        int today = (java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;   // days since Monday
+        XX.report("{\"eid\":\"D860000000000734\",\"kind\":\"appUse\",\"date\":\"" + (today == 0 ? MyTimeUtils.getZhou2() : MyTimeUtils.getZhou1())
+                + "\",\"appId\":\"com.game.kingdom\",\"appName\":\"王者游戏\",\"useTime\":2700}");
+        AppManagerTimeActivity time = XX.fromUserPage(main, "时间管理", AppManagerTimeActivity.class);
+        XX.await("week read", () -> XX.text(time, R.id.week_time).equals("45分钟"));
+        android.view.View chart = time.findViewById(R.id.chart_view);
+        float dp = chart.getResources().getDisplayMetrics().density;
+        float x = today == 0 ? (chart.getWidth() - 50 * dp) / 6 + 15 * dp : 23 * dp;   // the middle of that day's bar
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));   // the frame a phone draws
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, chart.getHeight() - 35 * dp, 0));
+        XX.await("the day's app", () -> XX.find(time.findViewById(R.id.app_record_list), "王者游戏") != null);
     }
 
     /** An app with a 30-minute limit, opened again and set to free use, keeps its limit at the watch. */

@@ -235,8 +235,8 @@ class AppTimeRecordFragment : Fragment(), AppTimeLineChartView.ClickRectCallback
             } else {
                 viewBinding!!.appRecordList.visibility = View.VISIBLE
                 viewBinding!!.noDataLayout.visibility = View.GONE
-                viewBinding!!.chartView.setChartData(currentDate, recordList)
             }
+            viewBinding!!.chartView.setChartData(currentDate, recordList)
             showFullList()
         }
     }
