@@ -20,9 +20,15 @@ import org.json.JSONObject
 /**
  * Shows blood-oxygen records for deviceId. type 0 is the day view, 1 the week view (Monday to
  * Sunday), and any other value the month view. Each mode sets its own arrow listeners once, in
- * onViewCreated.
+ * onViewCreated. type and deviceId are kept in the arguments, so a fragment the framework recreates
+ * with the no-argument constructor reads them again.
  */
-class OxygenFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
+class OxygenFragment() : BaseDateFragment() {
+    constructor(type: Int, deviceId: String) : this() {
+        arguments = Bundle().apply { putInt("type", type); putString("deviceId", deviceId) }
+    }
+    val type get() = requireArguments().getInt("type")
+    val deviceId get() = requireArguments().getString("deviceId")!!
 
     private lateinit var viewBinding: FragmentOxygenRecordBinding
 
