@@ -157,6 +157,23 @@ public class HealthGuardTest {
         XX.await("today again", () -> record.get().findViewById(R.id.min_hr) != null && text(record.get(), R.id.min_hr).equals("76次/分钟"));
     }
 
+    /** The blood oxygen and step records, turned with the phone, come back with the day's figures. */
+    @Test
+    public void oxygenAndStepRecordsRecreated() throws Exception {
+        NewMainActivity main = XX.signIn("13800000741", "860000000000741", "X5", "240", "30");
+        XX.report("{\"eid\":\"D860000000000741\",\"records\":[" + reading("oxygen", today(2), 97)
+                + ",{\"kind\":\"steps\",\"time\":" + today(2) + ",\"steps\":1234,\"calories\":40,\"minutes\":20}]}");
+        HealthyGuardActivity guard = XX.fromUserPage(main, "健康守护", HealthyGuardActivity.class);
+        guard.findViewById(R.id.card_o2).performClick();
+        org.robolectric.android.controller.ActivityController<OxygenRecordActivity> oxygen = XX.nextController(guard, OxygenRecordActivity.class);
+        oxygen.recreate();
+        XX.await("oxygen again", () -> oxygen.get().findViewById(R.id.last_oxygen) != null && text(oxygen.get(), R.id.last_oxygen).equals("97%"));
+        guard.findViewById(R.id.step_layout).performClick();
+        org.robolectric.android.controller.ActivityController<StepRecordActivity> steps = XX.nextController(guard, StepRecordActivity.class);
+        steps.recreate();
+        XX.await("steps again", () -> steps.get().findViewById(R.id.total_step) != null && text(steps.get(), R.id.total_step).equals("1234步"));
+    }
+
     static String reading(String kind, long time, int value) {
         return "{\"kind\":\"" + kind + "\",\"time\":" + time + ",\"value\":" + value + "}";
     }

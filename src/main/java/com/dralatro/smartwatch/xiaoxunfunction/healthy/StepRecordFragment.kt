@@ -16,9 +16,15 @@ import org.json.JSONArray
 
 /**
  * Shows step history for one device; type 0 is the day view, 1 the week view, and any other value
- * the month view.
+ * the month view. type and deviceId are kept in the arguments, so a fragment the framework recreates
+ * with the no-argument constructor reads them again.
  */
-class StepRecordFragment(val type: Int, val deviceId: String) : BaseDateFragment() {
+class StepRecordFragment() : BaseDateFragment() {
+    constructor(type: Int, deviceId: String) : this() {
+        arguments = Bundle().apply { putInt("type", type); putString("deviceId", deviceId) }
+    }
+    val type get() = requireArguments().getInt("type")
+    val deviceId get() = requireArguments().getString("deviceId")!!
     private lateinit var viewBinding: FragmentStepRecordBinding
     /**
      * Navigation cursor that starts at the current time; every arrow tap shifts it, and the shown
