@@ -245,4 +245,19 @@ public class HealthGuardTest {
         assertEquals("1000", XX.app().getDeviceModel().sport_target_calorie);
         assertEquals("200", XX.app().getDeviceModel().sport_target_time);
     }
+
+    /** The step target saved from the guard while the phone has lost its connection is told as not saved, and its screen stays. */
+    @Test
+    public void stepTargetUnsavedTold() throws Exception {
+        HealthyGuardActivity guard = XX.fromUserPage(XX.signIn("13800000742", "860000000000742", "X5", "240", "30"), "健康守护", HealthyGuardActivity.class);
+        guard.findViewById(R.id.setting_btn).performClick();
+        StepSettingActivity setting = TestHost.next(guard, StepSettingActivity.class);
+        XX.app().getPushService().getPushManager().disConnect();
+        setting.findViewById(R.id.confirm_btn).performClick();
+        TestHost.await("failure told", 40000, () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return com.dralatro.smartwatch.login.Screens.dialog().contains("保存失败");
+        });
+        org.junit.Assert.assertFalse(setting.isFinishing());
+    }
 }

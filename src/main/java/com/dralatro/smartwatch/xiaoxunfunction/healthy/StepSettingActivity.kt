@@ -7,12 +7,16 @@ import android.view.Gravity
 import android.widget.SeekBar
 import com.dralatro.dialog.MyBaseDialog
 import com.dralatro.dialog.TaskDialog
+import com.dralatro.event.WatchSettingChangeEvent
 import com.dralatro.smartwatch.R
 import com.dralatro.smartwatch.databinding.ActivityNewStepSettingBinding
 import com.dralatro.smartwatch.xiaoxunfunction.widget.HorizonalWheelView
 import com.dralatro.swipebacklayout.lib.app.SwipeBackAppCompatActivity
 import com.dralatro.util.MyStatusBarUtil
 import com.dralatro.util.MyToast
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class StepSettingActivity : SwipeBackAppCompatActivity() {
     private lateinit var viewBinding: ActivityNewStepSettingBinding
@@ -22,6 +26,7 @@ class StepSettingActivity : SwipeBackAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
         MyStatusBarUtil.setDarkStatusGray(this, true)
         viewBinding = ActivityNewStepSettingBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
@@ -80,14 +85,8 @@ class StepSettingActivity : SwipeBackAppCompatActivity() {
             swApplication.deviceModel.sport_target_calorie = targetCalorie.toString()
             swApplication.deviceModel.sport_target_time = targetSportTime.toString() // 运动目标
             TaskDialog.getInstance(this).startProgress("正在保存")
+            // The action's result comes back as a WatchSettingChangeEvent.
             swApplication.startActionService("setDeviceInfo")
-            // Success is shown after a fixed 1800 ms delay, without waiting for the service's
-            // result.
-            it.postDelayed({
-                TaskDialog.getInstance(this).success()
-                MyToast.showShortToast(this, "保存成功", null)
-                finish()
-            }, 1800)
         }
 
         viewBinding.calorieWheelView.setAdapter(CalorieWheelViewAdapter())
@@ -116,6 +115,26 @@ class StepSettingActivity : SwipeBackAppCompatActivity() {
         // A saved 30 minutes selects position 30 / 5 - 1 = 5.
         viewBinding.timeWheelView.setCurrentItem(targetSportTime / 5 - 1)
         Log.i("StepSettingActivity", "targetSportTime: $targetSportTime ----------- ${targetSportTime / 5}")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /**
+     * Success is shown and the screen closes once the setDeviceInfo action succeeded; a failure is
+     * told and the screen stays, so the user can save again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSettingChangeEvent(event: WatchSettingChangeEvent) {
+        if (event.result) {
+            TaskDialog.getInstance(this).success()
+            MyToast.showShortToast(this, "保存成功", null)
+            finish()
+        } else {
+            TaskDialog.getInstance(this).successGapTips("保存失败")
+        }
     }
 
     private fun updateRelativeView(stepCount: Int){
