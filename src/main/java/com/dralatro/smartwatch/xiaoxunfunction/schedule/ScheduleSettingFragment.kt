@@ -36,9 +36,16 @@ import com.dralatro.widget.wheelview.WheelView
 /**
  * Editor for one schedule of type "custom", "outscl", "goscl" or "sleep". Only the matching layout
  * section is shown. A non-null schedule means edit mode: the page is filled from it and saving
- * changes that same object. With a null schedule, saving builds a new one.
+ * changes that same object. With a null schedule, saving builds a new one. The type and schedule
+ * are kept in the arguments, so a fragment the framework recreates with the no-argument constructor
+ * reads them again.
  */
-class ScheduleSettingFragment(private val scheduleType: String, var schedule: Schedule?) : Fragment() {
+class ScheduleSettingFragment() : Fragment() {
+    constructor(scheduleType: String, schedule: Schedule?) : this() {
+        arguments = Bundle().apply { putString("scheduleType", scheduleType); putParcelable("schedule", schedule) }
+    }
+    private val scheduleType get() = requireArguments().getString("scheduleType")!!
+    val schedule get() = requireArguments().getParcelable<Schedule>("schedule")
 
     var mActivity: AddScheduleActivity? = null
 
@@ -65,10 +72,9 @@ class ScheduleSettingFragment(private val scheduleType: String, var schedule: Sc
     val mHandler = Handler(Looper.getMainLooper())
 
     /**
-     * Fixed when the fragment is built. Giving schedule a value later does not switch saving into
-     * edit mode.
+     * Fixed when the fragment is built, as schedule cannot be given a value later.
      */
-    private var isEditMode: Boolean = schedule != null
+    private val isEditMode get() = schedule != null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = FragmentScheduleSettingBinding.inflate(inflater)
