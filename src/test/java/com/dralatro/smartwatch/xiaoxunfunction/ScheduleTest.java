@@ -117,4 +117,23 @@ public class ScheduleTest {
         XX.await("school listed", () -> XX.find(again.getWindow().getDecorView(), "上学出发") != null);
         assertNull(XX.find(again.getWindow().getDecorView(), "跳绳"));
     }
+
+    /** The custom reminder form, turned with the phone, comes back and takes the repeat days picked after. */
+    @Test
+    public void customFormRecreated() throws Exception {
+        ScheduleActivity list = XX.fromUserPage(XX.signIn("13800000743", "860000000000743"), "日程提醒", ScheduleActivity.class);
+        list.findViewById(R.id.add_btn).performClick();
+        org.robolectric.android.controller.ActivityController<AddScheduleActivity> add = XX.nextController(list, AddScheduleActivity.class);
+        add.get().findViewById(R.id.schedule_item3).performClick();
+        XX.await("custom form", () -> add.get().findViewById(R.id.item_repeat_notify) != null);
+        add.recreate();
+        add.get().findViewById(R.id.item_repeat_notify).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(add.get()).getNextStartedActivityForResult();
+        RepeatSettingActivity repeat = Robolectric.buildActivity(RepeatSettingActivity.class, asked.intent).setup().get();
+        repeat.findViewById(R.id.week_item_5).performClick();
+        repeat.findViewById(R.id.week_item_6).performClick();
+        repeat.findViewById(R.id.save_btn).performClick();
+        shadowOf(add.get()).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
+        assertEquals("每天", XX.text(add.get(), R.id.repeat_time));
+    }
 }

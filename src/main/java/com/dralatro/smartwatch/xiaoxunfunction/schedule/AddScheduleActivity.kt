@@ -32,6 +32,9 @@ class AddScheduleActivity : SwipeBackAppCompatActivity() {
         MyStatusBarUtil.setDarkStatusGray(this, true)
         viewBinding = ActivityAddScheduleBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
+        // A fragment the framework restored, e.g. after a rotation, is taken up, so none is added
+        // a second time.
+        mScheduleSettingFragment = supportFragmentManager.fragments.filterIsInstance<ScheduleSettingFragment>().firstOrNull()
         // Null means a new schedule is being added; non-null opens it for editing.
         schedule = intent.getParcelableExtra("schedule")
 
