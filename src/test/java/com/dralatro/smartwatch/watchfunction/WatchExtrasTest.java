@@ -12,6 +12,7 @@ import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.TestHost;
 import com.dralatro.smartwatch.login.Screens;
+import com.dralatro.smartwatch.minapush.PushApi;
 import com.dralatro.smartwatch.newui.activity.AppLockActivity;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 import com.dralatro.smartwatch.newui.activity.UploadWatchCorePushLog;
@@ -19,6 +20,7 @@ import com.dralatro.smartwatch.newui.activity.WatchAutoShutDownActivity;
 import com.dralatro.smartwatch.setting.UserSettingActivity;
 import com.dralatro.widget.wheelview.WheelView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,23 @@ public class WatchExtrasTest {
         Screens.tap(screen.findViewById(R.id.tv_save));
         Watches.await("sent", () -> Watches.stateNow(id).contains("\"sleep\":{\"onoff\":\"1\",\"endhour\":\"22\",\"endmin\":\"00\",\"starthour\":\"06\",\"startmin\":\"45\""));
         Watches.await("closed", screen::isFinishing);
+    }
+
+    /** A watch that holds a power-on time but no power-off time shows the power-off time unset, and save asks for it. */
+    @Test
+    public void autoPowerOffTimeMissing() throws Exception {
+        NewMainActivity main = Watches.signInWithWatch("13900000411", "860000000000411");
+        SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
+        String id = app.getDeviceModel().deviceId;
+        PushApi.newInstance().setAutoShutDownParam(app.getPushService().getPushManager(), id,
+                new JSONObject("{\"onoff\":\"1\",\"starthour\":\"07\",\"startmin\":\"30\"}"), null);
+        Watches.await("stored", () -> Watches.stateNow(id).contains("\"sleep\":{\"onoff\":\"1\",\"starthour\":\"07\",\"startmin\":\"30\"}"));
+        WatchAutoShutDownActivity screen = Robolectric.buildActivity(WatchAutoShutDownActivity.class,
+                new Intent(main, WatchAutoShutDownActivity.class)).setup().get();
+        Watches.await("times read", () -> "07:30".contentEquals(((TextView) screen.findViewById(R.id.start_time)).getText()));
+        assertEquals("设定时间", ((TextView) screen.findViewById(R.id.close_time)).getText().toString());
+        Screens.tap(screen.findViewById(R.id.tv_save));
+        assertEquals("请设置关机时间", ShadowToast.getTextOfLatestToast());
     }
 
     /** A payment lock code shorter than 4 can't be sent; a 4-digit one is stored on the watch and shown when the screen opens again. */

@@ -145,7 +145,7 @@ public class WatchAutoShutDownActivity extends SwipeBackAppCompatActivity {
             } else {
                 startTime.setText("设定时间");
             }
-            if (!TextUtils.isEmpty(starthour)) {
+            if (!TextUtils.isEmpty(endhour)) {
                 engTime.setText(endhour + ":" + endmin);
             } else {
                 engTime.setText("设定时间");
