@@ -753,15 +753,13 @@ public class NewModifyClassForbidActivity extends SwipeBackAppCompatActivity imp
                                 JSONObject object = new JSONObject(result);
                                 JSONArray dataArray = object.optJSONArray("data");
                                 if (dataArray != null) {
-                                    // A missing or empty "data" array leaves the cached
-                                    // forbidClass and the saved device info unchanged. Only a
-                                    // non-empty list replaces them.
-                                    if (dataArray.length() != 0) {
-                                        forbidClass = dataArray.toString();
-                                        swApplication.getDeviceModel().forbidClass = forbidClass;
-                                        pushService.saveDevInfo(swApplication.getDeviceModel().deviceId,
-                                                "forbidClass", forbidClass);
-                                    }
+                                    // A missing "data" array leaves the cached forbidClass and
+                                    // the saved device info unchanged. Any list replaces them,
+                                    // an empty one too, so a deleted last entry is not kept.
+                                    forbidClass = dataArray.toString();
+                                    swApplication.getDeviceModel().forbidClass = forbidClass;
+                                    pushService.saveDevInfo(swApplication.getDeviceModel().deviceId,
+                                            "forbidClass", forbidClass);
                                 }
                                 if (!isDelete) {
                                     TaskDialog.getInstance(_this).successGapTipsProgress(R.string.set_remind_succeed, true, () -> finish());

@@ -7,9 +7,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralatro.model.ClassForbid;
 import com.dralatro.smartwatch.R;
 import com.dralatro.smartwatch.SWApplication;
 import com.dralatro.smartwatch.TestHost;
+import com.dralatro.smartwatch.minapush.PushApi;
 import com.dralatro.smartwatch.newui.MainHost;
 import com.dralatro.smartwatch.newui.activity.NewMainActivity;
 
@@ -49,6 +53,33 @@ public class NewClassForbidActivityTest {
         controller.pause().resume();
         TestHost.await("row shown", 5000, () -> list.findViewById(R.id.class_forbid_list) != null
                 && ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.class_forbid_list)).getAdapter().getItemCount() == 3);   // header, the period, footer
+    }
+
+    /** Deleting the period that another phone's deletions left the only one on the watch empties the list. */
+    @Test
+    public void lastPeriodDeleted() throws Exception {
+        NewMainActivity main = Watches.signInWithWatch("13800000616", "860000000000616");
+        SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
+        String id = app.getDeviceModel().deviceId;
+        for (int i = 1; i <= 3; i++) {
+            PushApi.newInstance().addDeviceClassForbid(app.getPushService().getPushManager(), id, new ClassForbid("{\"name\":\"时段" + i + "\"}"), null);
+        }
+        Watches.await("added", () -> Watches.stateNow(id).contains("时段3"));
+        ActivityController<NewClassForbidActivity> controller =
+                Robolectric.buildActivity(NewClassForbidActivity.class, new Intent(main, NewClassForbidActivity.class)).setup();
+        RecyclerView rows = controller.get().findViewById(R.id.class_forbid_list);
+        Watches.await("rows shown", () -> rows.getAdapter().getItemCount() == 5);   // header, three periods, footer
+        RecyclerView.ViewHolder third = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(3));
+        rows.getAdapter().bindViewHolder(third, 3);
+        third.itemView.performClick();
+        NewModifyClassForbidActivity edit = TestHost.next(controller.get(), NewModifyClassForbidActivity.class);
+        PushApi.newInstance().deleteDeviceClassForbid(app.getPushService().getPushManager(), id, 1, null);
+        PushApi.newInstance().deleteDeviceClassForbid(app.getPushService().getPushManager(), id, 2, null);
+        Watches.await("others gone", () -> !app.getDeviceModel().forbidClass.contains("时段2"));
+        edit.findViewById(R.id.btn).performClick();
+        Watches.await("deleted", edit::isFinishing);
+        controller.pause().resume();
+        assertEquals(2, rows.getAdapter().getItemCount());   // header and footer
     }
 
     /** 上课禁用 on a watch that holds no class setting (and names no protocol, so the older page opens) shows it off. */
