@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
@@ -88,6 +90,25 @@ public class VideoCallTest {
         Screens.tap(screen.get().findViewById(R.id.btn_reject));
         screen.pause().stop().destroy();
         TestHost.await("call over", 10000, () -> members(watch) == 0);
+    }
+
+    /** The watch's call on a phone in silent mode opens the incoming screen without the ring tone. */
+    @Test
+    public void incomingCallSilentPhoneDoesNotRing() throws Exception {
+        NewMainActivity main = TestHost.signIn("13800000154", "pass154");
+        String watch = Screens.stub("/stub/watch", "phone", "13800000154", "imei", "861000000000154", "online", "1").getString("id");
+        TestHost.await("watch", 20000, () -> watch.equals(main.getDeviceModel().deviceId));
+        Screens.stub("/stub/rtc/call", "id", watch, "videoType", "1");
+        TestHost.await("incoming call", 20000, () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent incoming = Screens.started(main, AgoraVideoCallActivity.class);
+
+        prepareDevice();
+        RuntimeEnvironment.getApplication().getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        ActivityController<AgoraVideoCallActivity> screen = Robolectric.buildActivity(AgoraVideoCallActivity.class, incoming).setup();
+        Screens.pass(1000);
+        MediaPlayer ring = ReflectionHelpers.getField(screen.get(), "mediaPlayer");
+        assertTrue(ring == null || !ring.isPlaying());
+        screen.pause().stop().destroy();
     }
 
     /** A Juphoon watch's call (videoType 2) opens JuphoonMTActivity; accepting joins the watch's room, quitting leaves it. */

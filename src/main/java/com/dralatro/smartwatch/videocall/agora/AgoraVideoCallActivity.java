@@ -522,7 +522,7 @@ public class AgoraVideoCallActivity extends BaseAppCompatActivity {
         playBeep = true;
         playVibrate = true;
         AudioManager audioService = this.audioService;
-        if ((audioService != null && audioService.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)
+        if ((audioService != null && audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
                 || swApplication.getUserModel().mute == 2 || swApplication.getUserModel().mute == 3
                 || swApplication.getUserModel().mute == 6 || swApplication.getUserModel().mute == 7) { //静音
             playBeep = false;
