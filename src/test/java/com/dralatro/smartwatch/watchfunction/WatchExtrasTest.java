@@ -67,7 +67,7 @@ public class WatchExtrasTest {
         Watches.await("times read", () -> "07:30".contentEquals(((TextView) screen.findViewById(R.id.start_time)).getText()));
         assertEquals("设定时间", ((TextView) screen.findViewById(R.id.close_time)).getText().toString());
         Screens.tap(screen.findViewById(R.id.tv_save));
-        assertEquals("请设置关机时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("请设置关机时间", Screens.toast());
     }
 
     /** A payment lock code shorter than 4 can't be sent; a 4-digit one is stored on the watch and shown when the screen opens again. */
