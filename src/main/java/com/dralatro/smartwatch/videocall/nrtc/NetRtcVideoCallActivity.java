@@ -294,9 +294,9 @@ public class NetRtcVideoCallActivity extends BaseAppCompatActivity {
         playBeep = true;
         playVibrate = true;
         AudioManager audioService = this.audioService;
-        // Ringing is off when the phone is in vibrate mode or the user's mute value is 2, 3, 6 or
-        // 7.
-        if ((audioService != null && audioService.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)
+        // Ringing is off when the phone's ringer is not normal (vibrate or silent mode) or the
+        // user's mute value is 2, 3, 6 or 7.
+        if ((audioService != null && audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
                 || swApplication.getUserModel().mute == 2 || swApplication.getUserModel().mute == 3
                 || swApplication.getUserModel().mute == 6
                 || swApplication.getUserModel().mute == 7) {
