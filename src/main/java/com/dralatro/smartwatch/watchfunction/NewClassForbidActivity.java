@@ -84,10 +84,10 @@ public class NewClassForbidActivity extends SwipeBackAppCompatActivity
                                     try {
                                         JSONObject jsonParams = new JSONObject(result);
                                         JSONArray data = jsonParams.optJSONArray("data");
-                                        // A missing or empty "data" array leaves the cached
-                                        // forbidClass as it was. The list is then rebuilt from
-                                        // that cache.
-                                        if (data != null && data.length() != 0) {
+                                        // A missing "data" array leaves the cached forbidClass
+                                        // as it was; any list replaces it, an empty one too. The
+                                        // list is then rebuilt from that cache.
+                                        if (data != null) {
                                             String newClassInfo = data.toString();
                                             swApplication.getDeviceModel().forbidClass = newClassInfo;
                                             pushService.saveDevInfo(swApplication.getDeviceModel().deviceId, "forbidClass", newClassInfo);

@@ -82,6 +82,22 @@ public class NewClassForbidActivityTest {
         assertEquals(2, rows.getAdapter().getItemCount());   // header and footer
     }
 
+    /** After another phone deletes every period, the list opened again shows none. */
+    @Test
+    public void allPeriodsDeletedElsewhere() throws Exception {
+        NewMainActivity main = Watches.signInWithWatch("13800000617", "860000000000617");
+        SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
+        String id = app.getDeviceModel().deviceId;
+        PushApi.newInstance().addDeviceClassForbid(app.getPushService().getPushManager(), id, new ClassForbid("{\"name\":\"时段1\"}"), null);
+        Watches.await("added", () -> String.valueOf(app.getDeviceModel().forbidClass).contains("时段1"));
+        PushApi.newInstance().deleteDeviceClassForbid(app.getPushService().getPushManager(), id, 1, null);
+        Watches.await("deleted", () -> !Watches.stateNow(id).contains("时段1"));
+        ActivityController<NewClassForbidActivity> controller =
+                Robolectric.buildActivity(NewClassForbidActivity.class, new Intent(main, NewClassForbidActivity.class)).setup();
+        RecyclerView rows = controller.get().findViewById(R.id.class_forbid_list);
+        Watches.await("list emptied", () -> rows.getAdapter().getItemCount() == 2);   // header and footer
+    }
+
     /** 上课禁用 on a watch that holds no class setting (and names no protocol, so the older page opens) shows it off. */
     @Test
     public void emptySettingShowsOff() throws Exception {
