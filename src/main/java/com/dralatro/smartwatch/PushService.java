@@ -643,7 +643,7 @@ public class PushService extends BaseService {
                                                 try {
                                                     JSONObject jsonObject = new JSONObject(originResult);
                                                     JSONArray jsonArray = jsonObject.optJSONArray("data");
-                                                    if (jsonArray == null || jsonArray.length() == 0) {
+                                                    if (jsonArray == null) {
                                                         return;
                                                     } else {
                                                         swApplication.getDeviceModel().forbidClass = jsonArray.toString();

@@ -98,6 +98,21 @@ public class NewClassForbidActivityTest {
         Watches.await("list emptied", () -> rows.getAdapter().getItemCount() == 2);   // header and footer
     }
 
+    /** The open list empties when another phone deletes its only period. */
+    @Test
+    public void onlyPeriodDeletedWhileShown() throws Exception {
+        NewMainActivity main = Watches.signInWithWatch("13800000618", "860000000000618");
+        SWApplication app = (SWApplication) RuntimeEnvironment.getApplication();
+        String id = app.getDeviceModel().deviceId;
+        PushApi.newInstance().addDeviceClassForbid(app.getPushService().getPushManager(), id, new ClassForbid("{\"name\":\"时段1\"}"), null);
+        ActivityController<NewClassForbidActivity> controller =
+                Robolectric.buildActivity(NewClassForbidActivity.class, new Intent(main, NewClassForbidActivity.class)).setup();
+        RecyclerView rows = controller.get().findViewById(R.id.class_forbid_list);
+        Watches.await("row shown", () -> rows.getAdapter().getItemCount() == 3);   // header, the period, footer
+        PushApi.newInstance().deleteDeviceClassForbid(app.getPushService().getPushManager(), id, 1, null);
+        Watches.await("list emptied", () -> rows.getAdapter().getItemCount() == 2);   // header and footer
+    }
+
     /** 上课禁用 on a watch that holds no class setting (and names no protocol, so the older page opens) shows it off. */
     @Test
     public void emptySettingShowsOff() throws Exception {
