@@ -643,7 +643,10 @@ public class PushService extends BaseService {
                                                 try {
                                                     JSONObject jsonObject = new JSONObject(originResult);
                                                     JSONArray jsonArray = jsonObject.optJSONArray("data");
-                                                    if (jsonArray == null) {
+                                                    // An empty list replaces a cached list (every period deleted), not an
+                                                    // older watch's single rule, for which this request answers an empty list.
+                                                    if (jsonArray == null || jsonArray.length() == 0
+                                                            && !String.valueOf(swApplication.getDeviceModel().forbidClass).startsWith("[")) {
                                                         return;
                                                     } else {
                                                         swApplication.getDeviceModel().forbidClass = jsonArray.toString();
