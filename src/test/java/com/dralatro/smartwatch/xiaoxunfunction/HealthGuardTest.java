@@ -254,10 +254,7 @@ public class HealthGuardTest {
         StepSettingActivity setting = TestHost.next(guard, StepSettingActivity.class);
         XX.app().getPushService().getPushManager().disConnect();
         setting.findViewById(R.id.confirm_btn).performClick();
-        TestHost.await("failure told", 40000, () -> {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            return com.dralatro.smartwatch.login.Screens.dialog().contains("保存失败");
-        });
+        XX.await("failure told", 40000, () -> com.dralatro.smartwatch.login.Screens.dialog().contains("保存失败"));
         org.junit.Assert.assertFalse(setting.isFinishing());
     }
 }

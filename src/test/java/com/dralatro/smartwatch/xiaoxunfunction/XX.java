@@ -71,7 +71,12 @@ final class XX {
 
     /** Waits for the condition, letting the app's delayed tasks (tips that close after a while) run. */
     static void await(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
-        TestHost.await(what, 20000, () -> {
+        await(what, 20000, condition);
+    }
+
+    /** The same, waiting up to ms (for a reply that only the app's own real-time timeout gives). */
+    static void await(String what, long ms, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        TestHost.await(what, ms, () -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             return condition.getAsBoolean();
         });
