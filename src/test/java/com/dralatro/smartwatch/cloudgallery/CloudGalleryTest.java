@@ -32,21 +32,25 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudGalleryTest {
-    @Test
-    public void showsThePhotoTheWatchUploaded() throws Exception {
-        String phone = "13800000830", imei = "860000000000830";
-        // an X1, whose user page lists 云相册
+    private NewMainActivity main;
+    private CloudGalleryNotifyWatchActivity notify;
+
+    /** An X1, whose user page lists 云相册, signed in; its album row opened and the watch told, the button offers to join. */
+    private TextView notifiedWatch(String phone, String imei) throws Exception {
         TestHost.cloud();
         TestHost.get(AppStoreTest.STAND_IN, "/stub/online", "imei", imei, "type", "X1");
-        NewMainActivity main = AppStoreTest.signIn(phone, imei);
+        main = AppStoreTest.signIn(phone, imei);
         // the messages tab's cloud-album row
         main.getSupportFragmentManager().findFragmentByTag("message").getView().findViewById(R.id.cloud_gallery_item).performClick();
-        CloudGalleryNotifyWatchActivity notify = TestHost.next(main, CloudGalleryNotifyWatchActivity.class);
+        notify = TestHost.next(main, CloudGalleryNotifyWatchActivity.class);
         TextView button = notify.findViewById(R.id.notify_watch_btn);
         AppStoreTest.click(button);
         TestHost.await("the watch's album", 20000, () -> button.getText().toString().startsWith("加入"));
-        String photo = new JSONObject(TestHost.get(AppStoreTest.STAND_IN, "/stub/cloud/photo", "id", "D" + imei)).getString("data");
+        return button;
+    }
 
+    /** Joins the album through the operator's login page, then opens it from the user page's 云相册. */
+    private ShowCloudPictureActivity joinedAlbum(String phone, TextView button) throws Exception {
         // Not yet signed in with the album operator: the join opens its login page (the button
         // drops taps within 1.5 s of the last).
         Thread.sleep(1500);
@@ -64,10 +68,18 @@ public class CloudGalleryTest {
         assertEquals(1, shadowOf(notify).getNextStartedActivity().getIntExtra("type", 0));
         while (shadowOf(notify).getNextStartedActivity() != null) ;
 
-        // The album from the user page's 云相册: the watch's pictures, newest first.
         MainHost.userItem(main, "云相册").performClick();
         TestHost.await("the album", 20000, () -> shadowOf(main).peekNextStartedActivity() != null);
-        ShowCloudPictureActivity album = TestHost.next(main, ShowCloudPictureActivity.class);
+        return TestHost.next(main, ShowCloudPictureActivity.class);
+    }
+
+    @Test
+    public void showsThePhotoTheWatchUploaded() throws Exception {
+        String phone = "13800000830", imei = "860000000000830";
+        TextView button = notifiedWatch(phone, imei);
+        String photo = new JSONObject(TestHost.get(AppStoreTest.STAND_IN, "/stub/cloud/photo", "id", "D" + imei)).getString("data");
+        // The album from the user page's 云相册: the watch's pictures, newest first.
+        ShowCloudPictureActivity album = joinedAlbum(phone, button);
         RecyclerView pictures = album.findViewById(R.id.pic_list);
         View[] first = new View[1];
         TestHost.await("the pictures", 20000, () -> {
@@ -85,32 +97,10 @@ public class CloudGalleryTest {
     @Test
     public void loadsEveryPictureOfAnAlbumPageByPage() throws Exception {
         String phone = "13800000836", imei = "860000000000836";
-        TestHost.cloud();
-        TestHost.get(AppStoreTest.STAND_IN, "/stub/online", "imei", imei, "type", "X1");
-        NewMainActivity main = AppStoreTest.signIn(phone, imei);
-        main.getSupportFragmentManager().findFragmentByTag("message").getView().findViewById(R.id.cloud_gallery_item).performClick();
-        CloudGalleryNotifyWatchActivity notify = TestHost.next(main, CloudGalleryNotifyWatchActivity.class);
-        TextView button = notify.findViewById(R.id.notify_watch_btn);
-        AppStoreTest.click(button);
-        TestHost.await("the watch's album", 20000, () -> button.getText().toString().startsWith("加入"));
+        TextView button = notifiedWatch(phone, imei);
         // the album's 100 pictures and 63 more: three pages, the last holding one picture
         for (int i = 0; i < 63; i++) TestHost.get(AppStoreTest.STAND_IN, "/stub/cloud/photo", "id", "D" + imei);
-        Thread.sleep(1500);
-        button.performClick();
-        TestHost.await("the login page", 20000, () -> shadowOf(notify).peekNextStartedActivity() != null);
-        CloudGalleryActivity login = TestHost.next(notify, CloudGalleryActivity.class);
-        com.tencent.smtt.sdk.WebView web = login.findViewById(R.id.web_view);
-        TestHost.get(AppStoreTest.STAND_IN, "/stub/cloud/login", "phone", phone, "uuid",
-                Uri.parse(web.getUrl().replace("#/middlePage", "")).getQueryParameter("uuid"));
-        android.webkit.WebView page = (android.webkit.WebView) web.getView();
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://cloud.gallery.example/cloudalbum/cmccIndex.html");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestHost.await("the joined album", 20000, () -> notify.isFinishing());
-        while (shadowOf(notify).getNextStartedActivity() != null) ;
-
-        MainHost.userItem(main, "云相册").performClick();
-        TestHost.await("the album", 20000, () -> shadowOf(main).peekNextStartedActivity() != null);
-        ShowCloudPictureActivity album = TestHost.next(main, ShowCloudPictureActivity.class);
+        ShowCloudPictureActivity album = joinedAlbum(phone, button);
         RecyclerView pictures = album.findViewById(R.id.pic_list);
         // the user taps the footer for the next page until it says that all are loaded
         TestHost.await("the whole album", 30000, () -> {
